@@ -1,0 +1,47 @@
+package de.calteto.android.api.rx.mappers;
+
+import de.calteto.android.api.model.StationListTotalResults;
+import de.calteto.player.api.model.Category;
+import de.calteto.player.api.model.Match;
+import de.calteto.player.api.model.SearchResult;
+import de.calteto.player.api.model.Station;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.functions.Func1;
+
+/**
+ * Map SearchResult to a list of Stations
+ */
+public class SearchResultToStationListWithTotalStationsMapper implements Func1<SearchResult, StationListTotalResults> {
+
+    @Override
+    public StationListTotalResults call(SearchResult result) {
+        StationListTotalResults stationListTotalResults;
+        if (result == null || result.getCategories() == null || result.getCategories().isEmpty()) {
+            // An empty result yields a default StationListTotalResults, never null.
+            return new StationListTotalResults();
+        }
+        List<Station> stations = new ArrayList<Station>();
+        stationListTotalResults = new StationListTotalResults();
+        for (Category category : result.getCategories()) {
+            if (category.getMatches() != null) {
+                for (Match match : category.getMatches()) {
+                    Station station = match.getStation();
+                    if (station != null) {
+                        stations.add(match.getStation());
+                    }
+                }
+                // The total is overwritten for each category that has matches, so the last one
+                // wins rather than a sum. For example, categories with 5 and 3 matches leave 3.
+                stationListTotalResults.setTotalResults(category.getNumberMatches());
+            }
+        }
+        stationListTotalResults.setStations(stations);
+
+        return stationListTotalResults;
+    }
+
+
+}

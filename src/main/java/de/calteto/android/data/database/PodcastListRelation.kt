@@ -1,0 +1,11 @@
+package de.calteto.android.data.database
+
+/**
+ * Links one podcast to one playable list by their ids.
+ */
+data class PodcastListRelation(
+    val playableListId: Long,
+    val podcastId: String,
+    // Used to determine the index within a list
+    override val insertIndex: Int? = null
+) : PlayableListRelation

@@ -1,0 +1,31 @@
+package de.calteto.android.di.modules;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import dagger.Provides;
+
+import de.calteto.player.Prefs;
+
+import javax.inject.Singleton;
+
+@dagger.Module
+public class DataModule {
+    /**
+     * Name of the preferences file. Renaming it leaves stored values behind in the old file.
+     */
+    public static final String PREFERENCES_FILE = "RadioService";
+
+    @Provides
+    @Singleton
+    public Prefs providePrefs(SharedPreferences sharedPreferences) {
+        return new Prefs(sharedPreferences);
+    }
+
+    @Provides
+    @Singleton
+    public SharedPreferences provideGlobalSharedPreferences(Context context) {
+        // Mode 0 is Context.MODE_PRIVATE.
+        return context.getSharedPreferences(PREFERENCES_FILE, 0);
+    }
+}

@@ -1,0 +1,26 @@
+package de.calteto.android.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import de.calteto.player.util.FontManager;
+
+public class TextViewDINLight extends TextView {
+    public TextViewDINLight(Context con) {
+        super(con);
+        // Layout previews run in edit mode, so the font manager is skipped there and the default
+        // typeface stays.
+        if (!isInEditMode()) {
+            setTypeface(FontManager.getInstance().getFont(FontManager.LIGHT));
+        }
+    }
+
+    public TextViewDINLight(Context con, AttributeSet attr) {
+        super(con, attr);
+        if (!isInEditMode()) {
+            setTypeface(FontManager.getInstance().getFont(FontManager.LIGHT));
+        }
+    }
+
+}

@@ -1,0 +1,68 @@
+package de.calteto.android.ui.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.core.base.tracking.NavigationTarget;
+import app.core.base.tracking.ScreenTracker;
+
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import d.b.a.l_2;
+
+import de.calteto.android.R;
+
+import shared.utils.helper.AppUtils;
+
+import timber.log.Timber;
+
+/**
+ * Binds the showAll view of the target and routes its clicks to open the similar-podcasts full
+ * list.
+ */
+public class PodcastSimilarShortListFragment_ViewBinding extends PlayableShortListFragment_ViewBinding {
+   public PodcastSimilarShortListFragment target;
+   public View showAllView;
+
+   public PodcastSimilarShortListFragment_ViewBinding(final PodcastSimilarShortListFragment target, View source) {
+      super(target, source);
+      this.target = target;
+      // Binding fails if the layout has no R.id.showAll; the description string names the bound
+      // method in that error.
+      View view = Utils.findRequiredView(source, R.id.showAll, "method 'openAll'");
+      this.showAllView = view;
+      view.setOnClickListener(new DebouncingOnClickListener() {
+         @Override
+         public void doClick(View clicked) {
+            // Opens the full list of similar podcasts (the target's openAll)
+            Timber.tag(PodcastSimilarShortListFragment.TAG).a("openAll() called");
+            // A click can still arrive after the view is gone; then nothing is tracked and no
+            // navigation happens.
+            if (target.getView() != null) {
+               ScreenTracker.trackNavigation(target.getContext(), NavigationTarget.FULL_LIST.value,
+                     PodcastSimilarShortListFragment.class.getSimpleName());
+               Bundle bundle = AppUtils.createListBundle(target.listKey, target.title);
+               // Same key that PodcastSimilarFullListFragment.parseArguments reads; renaming it on
+               // one side only leaves the identifier null there.
+               bundle.putParcelable("de.calteto.android.BUNDLE_KEY_PLAYABLE_IDENTIFIER", target.playableIdentifier);
+               bundle.putString("BUNDLE_KEY_PLAYABLE_TITLE", target.playableName);
+               l_2.j_2.E0(target.getView()).f(R.id.podcastSimilarFullListFragment, bundle, AppUtils.defaultNavOptions());
+            }
+         }
+      });
+   }
+
+   @Override
+   public void unbind() {
+      // Unbinding twice throws, so each binding can be released only once.
+      if (this.target == null) {
+         throw new IllegalStateException("Bindings already cleared.");
+      } else {
+         this.target = null;
+         this.showAllView.setOnClickListener(null);
+         this.showAllView = null;
+         super.unbind();
+      }
+   }
+}

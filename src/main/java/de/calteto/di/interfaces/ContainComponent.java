@@ -1,0 +1,11 @@
+package de.calteto.di.interfaces;
+
+/**
+ * Implement this interface if you can get a valid component instance.
+ */
+public interface ContainComponent<T> {
+    /**
+     * Implementers must return a usable component whenever this is called.
+     */
+    T getComponent();
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.google.android.gms.internal.ads.zzcbv;
+
+public final class AdResponsePair {
+    public final zzcbv adSignal;
+    public final AdResponseData response;
+
+    public AdResponsePair(zzcbv zzcbvVar, AdResponseData responseData) {
+        this.adSignal = zzcbvVar;
+        this.response = responseData;
+    }
+}

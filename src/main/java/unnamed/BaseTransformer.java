@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares nothing itself; subclasses implement Transformer.
+ */
+public abstract class BaseTransformer implements Transformer {
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public enum BridgeType {
+    NATIVE("native"),
+    JAVASCRIPT("javascript"),
+    NONE("none");
+
+    public final String value;
+
+    private BridgeType(String str) {
+        value = str;
+    }
+
+    @Override
+    public String toString() {
+        return this.value;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class CachedSizeMessage extends MessageBase {
+    public int size;
+}

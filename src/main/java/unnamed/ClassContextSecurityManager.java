@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Makes the protected getClassContext callable, returning the classes on the current call stack.
+ */
+public final class ClassContextSecurityManager extends SecurityManager {
+   @Override
+   public final Class[] getClassContext() {
+      return super.getClassContext();
+   }
+}

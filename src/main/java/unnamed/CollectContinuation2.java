@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.List;
+
+public final class CollectContinuation2 extends ContinuationBase {
+    public List collected;
+    public boolean started;
+    public Object result;
+    public int label;
+    public final EpisodeListLoader owner;
+    public EpisodeListLoader outerFlow;
+
+    public CollectContinuation2(EpisodeListLoader episodeListLoader, ContinuationBase continuationBase) {
+        super(continuationBase);
+        this.owner = episodeListLoader;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return EpisodeListLoader.loadPage(this.owner, null, false, this);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ConfigSourceWrapper extends ConfigBase
+{
+    public ConfigSourceWrapper(final ConfigSource source) {
+        super(source);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ConnectionReceiver extends BaseRepository {
+    public ConnectionReceiver(DatabaseAccessor databaseAccessor, RepositorySettings settings, TaskExecutor executor) {
+        super(databaseAccessor, settings, executor);
+    }
+}

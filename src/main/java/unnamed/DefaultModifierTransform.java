@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Stateless, so the single INSTANCE serves all callers.
+ */
+public final class DefaultModifierTransform
+implements ModifierTransform {
+    public static final DefaultModifierTransform INSTANCE;
+
+    static {
+        DefaultModifierTransform defaultModifierTransform;
+        INSTANCE = defaultModifierTransform = new DefaultModifierTransform();
+    }
+
+    @Override
+    public final ModifierChain apply(ModifierChain modifierChain) {
+        // The scale element is appended after any modifiers already in the chain.
+        modifierChain = modifierChain.then(new ScaleElement(true, 1.0f));
+        return modifierChain;
+    }
+}

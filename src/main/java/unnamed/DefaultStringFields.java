@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class DefaultStringFields {
+  public static final MapEntryMetadata DEFAULT_STRING =
+      new MapEntryMetadata(WireType.STRING, WireType.STRING, "");
+}

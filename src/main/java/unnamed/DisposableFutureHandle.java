@@ -1,0 +1,23 @@
+package unnamed;
+
+import java.util.concurrent.ScheduledFuture;
+
+public final class DisposableFutureHandle implements Disposable {
+    public final ScheduledFuture future;
+
+    public DisposableFutureHandle(ScheduledFuture future) {
+        this.future = future;
+    }
+
+    @Override
+    public final void dispose() {
+        // Passing false lets a run already in progress finish; only runs not yet started are
+        // stopped.
+        future.cancel(false);
+    }
+
+    @Override
+    public final String toString() {
+        return "DisposableFutureHandle[" + future + "]";
+    }
+}

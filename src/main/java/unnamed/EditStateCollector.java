@@ -1,0 +1,83 @@
+package unnamed;
+
+final public class EditStateCollector extends SuspendLambda implements ThreeArgFunction {
+    public final FormController controller;
+    public final String fieldName;
+    public FieldPhase state;
+    public final MutableStateFlow valueState;
+    public final MutableStateFlow validState;
+    public Object value;
+
+    public EditStateCollector(MutableStateFlow mutableStateFlow, MutableStateFlow mutableStateFlow2, FormController formController, String str, Continuation2 continuation) {
+        super(3, continuation);
+        this.valueState = mutableStateFlow;
+        this.validState = mutableStateFlow2;
+        this.controller = formController;
+        this.fieldName = str;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        FieldPhase state = (FieldPhase) obj;
+        Continuation2 continuation = (Continuation2) obj3;
+        FormController formController = this.controller;
+        String str = this.fieldName;
+        EditStateCollector editStateCollector = new EditStateCollector(this.valueState, this.validState, formController, str, continuation);
+        editStateCollector.state = state;
+        editStateCollector.value = obj2;
+        return editStateCollector.invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        FieldPhase state = this.state;
+        Object obj2 = this.value;
+        MediaIdentifierUtils.throwOnFailure(obj);
+        boolean z = !Objects2.areEqual(this.valueState.getValue(), obj2);
+        MutableStateFlow mutableStateFlow = this.valueState;
+        if (z) {
+            Object value = mutableStateFlow.getValue();
+            while (!mutableStateFlow.compareAndSet(value, obj2)) {
+                value = mutableStateFlow.getValue();
+            }
+            MutableStateFlow mutableStateFlow2 = this.validState;
+            Object value2 = mutableStateFlow2.getValue();
+            ((Boolean) value2).getClass();
+            while (!mutableStateFlow2.compareAndSet(value2, Boolean.FALSE)) {
+                value2 = mutableStateFlow2.getValue();
+                ((Boolean) value2).getClass();
+            }
+        }
+        switch (state.ordinal()) {
+            case 0:
+            case 1:
+            case 2:
+                FormController formController = this.controller;
+                formController.getClass();
+                String childProperty = this.fieldName;
+                childProperty.getClass();
+                FormState formState = (FormState) ((FormSource) formController.source).holder.state.getValue();
+                formState.getClass();
+                ChildRecord childRecord = (ChildRecord) formState.childRecords.get(childProperty);
+                Object obj3 = childRecord != null ? childRecord.validation : null;
+                if (obj3 instanceof InvalidResult) {
+                    if (formController.getValidationMode() == ValidationMode.ON_DEMAND || !((Boolean) this.validState.getValue()).booleanValue()) {
+                        return FieldStatus.ERROR;
+                    }
+                    return null;
+                }
+                if (obj3 instanceof ValidResult) {
+                    return FieldStatus.VALID;
+                }
+                if (obj3 instanceof PendingResult) {
+                    return FieldStatus.EDIT;
+                }
+                return null;
+            default:
+                if (z) {
+                    return FieldStatus.EDIT;
+                }
+                return null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface EventFilter {
+    boolean isAllowed(TaskRequest taskRequest);
+
+    boolean isBlocked(TaskRequest taskRequest);
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class FontThread extends Thread {
+    public final int priority;
+
+    public FontThread(Runnable runnable) {
+        super(runnable, "fonts-androidx");
+        this.priority = 10;
+    }
+
+    @Override
+    public final void run() {
+        // Set inside run so it applies to this thread, not its creator.
+        android.os.Process.setThreadPriority(this.priority);
+        super.run();
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public final class FrameViewHolder extends androidx.recyclerview.widget.i {
+    public final FrameLayout container;
+
+    /**
+     * The item view is a new FrameLayout, exposed as container so content can be added later.
+     */
+    public FrameViewHolder(final Context context) {
+        final FrameLayout layout = new FrameLayout(context);
+        super(layout);
+        this.container = layout;
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed
+
+private class ListItemDescriptor(@JvmField val group: ListGroup) : NodeElement() {
+
+    override fun createNode(): ElementNode {
+        val node = ListItemNode()
+        node.group = group
+        return node
+    }
+
+    override fun updateNode(node: ElementNode) {
+        (node as ListItemNode).group = group
+    }
+
+    /**
+     * Equality and hash depend only on group, the only field that updateNode copies.
+     */
+    override fun equals(other: Any?): Boolean {
+        val h = other as? ListItemDescriptor
+        if (h == null) {
+            return false
+        }
+        return group == h.group
+    }
+
+    override fun hashCode(): Int {
+        return group.hashCode()
+    }
+}

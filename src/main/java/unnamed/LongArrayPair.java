@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Keeps both arrays by reference without copying, and either may be null.
+ */
+public final class LongArrayPair {
+    public final long[] first;
+    public final long[] second;
+
+    public LongArrayPair(long[] first, long[] second) {
+        this.first = first;
+        this.second = second;
+    }
+}

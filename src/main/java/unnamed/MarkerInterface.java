@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members; implementers take on only BaseComponent's contract.
+ */
+public interface MarkerInterface extends BaseComponent {
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public enum NameResolutionMode implements CodedValue {
+    NONE(0),
+    INTERNAL_TO_CLASS_ID(1),
+    DESC_TO_CLASS_ID(2);
+
+    public final int value;
+
+    NameResolutionMode(int i2) {
+        this.value = i2;
+    }
+
+    @Override
+    public final int getCode() {
+        return this.value;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class ResumeContinuation extends ContinuationBase {
+    public ItemFlow flow;
+    public Object result;
+    public int label;
+    public final SuspendingLoader owner;
+
+    public ResumeContinuation(SuspendingLoader loader, ContinuationBase completion) {
+        super(completion);
+        this.owner = loader;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        return owner.load(null, false, this);
+    }
+}

@@ -1,0 +1,78 @@
+package unnamed;
+
+import java.time.DateTimeException;
+import java.time.LocalTime;
+import java.util.Objects;
+
+/**
+ * Wraps a LocalTime. Ordering, equality, hash and text all delegate to it.
+ */
+@Serializable(with = TimeOfDaySerializer.class)
+public final class TimeOfDay implements Comparable {
+
+    public final LocalTime time;
+
+    public TimeOfDay(LocalTime time) {
+        time.getClass();
+        this.time = time;
+    }
+
+    /**
+     * Out-of-range fields, such as hour 24 or minute 60, surface as IllegalArgumentException
+     * rather than DateTimeException.
+     */
+    public TimeOfDay(int hour, int minute, int second, int nanosecond) {
+        LocalTime time;
+        try {
+            LocalTime localTime = LocalTime.of(hour, minute, second, nanosecond);
+            time = localTime;
+        } catch (DateTimeException e) {
+            throw new IllegalArgumentException(e);
+        }
+        time.getClass();
+        this.time = time;
+    }
+
+    @Override
+    public final int compareTo(Object other) {
+        // The cast means comparing with anything other than a TimeOfDay throws ClassCastException.
+        TimeOfDay other2 = (TimeOfDay) other;
+        other2.getClass();
+        int i = time.compareTo(other2.time);
+        return i;
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this != other) {
+            if (!(other instanceof TimeOfDay)) {
+                return false;
+            }
+            TimeOfDay timeOfDay = (TimeOfDay) other;
+            if (!Objects2.areEqual(time, timeOfDay.time)) return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        int result = time.hashCode();
+        return result;
+    }
+
+    @Override
+    public final String toString() {
+        // Uses the LocalTime form, which drops zero trailing parts: 9:30:00 prints "09:30" and
+        // 9:30:15 prints "09:30:15".
+        String it = time.toString();
+        it.getClass();
+        return it;
+    }
+
+    public static final TimeOfDayCompanion Companion = new TimeOfDayCompanion();
+
+    static {
+        new TimeOfDay(Objects.requireNonNull(LocalTime.MIN));
+        new TimeOfDay(Objects.requireNonNull(LocalTime.MAX));
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Single-method source of a value; implementations decide what they return.
+ */
+public interface ValueProvider2 {
+    Object provideValue();
+}
