@@ -1,7 +1,7 @@
 package de.calteto.android;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.Observer;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import android.content.Context;
 
 import de.calteto.android.api.rx.observers.UserInvalidatedObserver;

@@ -3,8 +3,8 @@ package de.calteto.android.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.view.GravityCompat;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.view.GravityCompat;
 import android.view.MenuItem;
 import android.view.View;
 

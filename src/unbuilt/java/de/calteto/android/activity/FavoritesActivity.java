@@ -3,7 +3,7 @@ package de.calteto.android.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import de.calteto.android.R;
 import de.calteto.android.RadioDeApplication;

@@ -1,6 +1,6 @@
 package de.calteto.android.activity;
 
-import android.arch.lifecycle.LiveData;
+import androidx.lifecycle.LiveData;
 
 import dagger.MembersInjector;
 

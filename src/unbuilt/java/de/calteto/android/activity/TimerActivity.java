@@ -1,7 +1,7 @@
 package de.calteto.android.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import android.view.Menu;
 
 import de.calteto.android.R;

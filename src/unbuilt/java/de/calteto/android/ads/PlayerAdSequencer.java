@@ -1,7 +1,7 @@
 package de.calteto.android.ads;
 
 import android.app.Activity;
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;

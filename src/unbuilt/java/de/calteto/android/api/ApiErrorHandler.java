@@ -1,6 +1,6 @@
 package de.calteto.android.api;
 
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import de.calteto.android.event.AuthFailureEvent;
 import de.calteto.player.error.CustomRetrofitError;

@@ -1,6 +1,6 @@
 package de.calteto.android.content;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import de.calteto.android.service.alarm.Alarm;
 import de.calteto.android.service.alarm.AlarmStore;

@@ -3,7 +3,7 @@ package de.calteto.android.content;
 import android.content.Context;
 import android.content.Intent;
 import android.os.RemoteException;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 

@@ -2,7 +2,7 @@ package de.calteto.android.fragment;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import de.calteto.android.account.NewUser;
 import de.calteto.player.content.ErrorNotifier;

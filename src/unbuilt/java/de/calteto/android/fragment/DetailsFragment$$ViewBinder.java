@@ -1,6 +1,6 @@
 package de.calteto.android.fragment;
 
-import android.support.design.widget.AppBarLayout;
+import com.google.android.material.appbar.AppBarLayout;
 import android.view.View;
 
 import butterknife.Unbinder;

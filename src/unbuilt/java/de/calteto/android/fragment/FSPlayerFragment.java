@@ -3,7 +3,7 @@ package de.calteto.android.fragment;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
-import android.arch.lifecycle.LiveData;
+import androidx.lifecycle.LiveData;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -14,13 +14,13 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import android.support.annotation.NonNull;
-import android.support.v4.app.FragmentActivity;
+import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v7.graphics.Palette;
+import androidx.viewpager.widget.ViewPager;
+import androidx.palette.graphics.Palette;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.view.GestureDetector;
@@ -927,7 +927,7 @@ public class FSPlayerFragment extends MediaConsumerFragment {
     }
 
     // listen to ads playing events and toggle control to block interaction
-    public final android.arch.lifecycle.Observer<AdEvent> adEventObserver = adEvent -> {
+    public final androidx.lifecycle.Observer<AdEvent> adEventObserver = adEvent -> {
         if (adEvent instanceof AdLoadingEvent) {
             handleAdLoadingEvent((AdLoadingEvent) adEvent);
         } else if (adEvent instanceof AdCompleteEvent) {

@@ -3,7 +3,7 @@ package de.calteto.android.push;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import de.calteto.android.activity.MainActivity;
 import de.calteto.android.di.android.InjectingBroadcastReceiver;

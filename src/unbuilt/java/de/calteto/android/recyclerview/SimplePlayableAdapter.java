@@ -1,7 +1,7 @@
 package de.calteto.android.recyclerview;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.ViewGroup;
 
 import de.calteto.android.listeners.PlayableActionListener;

@@ -1,7 +1,7 @@
 package de.calteto.android.ui;
 
 import android.content.Context;
-import android.support.v7.widget.AppCompatCheckedTextView;
+import androidx.appcompat.widget.AppCompatCheckedTextView;
 import android.util.AttributeSet;
 
 import de.calteto.player.util.FontManager;

@@ -3,8 +3,8 @@ package de.calteto.android.util;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.support.annotation.NonNull;
-import android.support.v4.widget.SimpleCursorAdapter;
+import androidx.annotation.NonNull;
+import androidx.cursoradapter.widget.SimpleCursorAdapter;
 
 import de.calteto.android.R;
 

@@ -3,7 +3,7 @@ package de.calteto.android.util;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.text.TextUtils;
 import android.widget.ImageView;
 

@@ -1,6 +1,6 @@
 package de.calteto.android.viewmodel;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import de.calteto.android.activity.BaseMediaActivity;

@@ -1,6 +1,6 @@
 package de.calteto.player.content;
 
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import de.calteto.player.error.ClearErrorEvent;
 import de.calteto.player.error.ErrorEvent;

@@ -1,7 +1,7 @@
 package de.calteto.android.di.components;
 
 import android.app.Activity;
-import android.arch.lifecycle.LiveData;
+import androidx.lifecycle.LiveData;
 import android.content.Context;
 import android.media.AudioManager;
 

@@ -1,8 +1,8 @@
 package de.calteto.android.di.components;
 
 import android.app.AlarmManager;
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.MutableLiveData;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.AudioManager;

@@ -1,6 +1,6 @@
 package de.calteto.android.di.components;
 
-import android.arch.lifecycle.LiveData;
+import androidx.lifecycle.LiveData;
 
 import dagger.MembersInjector;
 import dagger.internal.DoubleCheck;

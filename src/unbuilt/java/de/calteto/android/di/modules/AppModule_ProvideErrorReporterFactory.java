@@ -1,6 +1,6 @@
 package de.calteto.android.di.modules;
 
-import android.arch.lifecycle.LiveData;
+import androidx.lifecycle.LiveData;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

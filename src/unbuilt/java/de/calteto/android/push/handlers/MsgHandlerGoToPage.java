@@ -2,7 +2,7 @@ package de.calteto.android.push.handlers;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import de.calteto.android.activity.DiscoverActivity;
 import de.calteto.android.activity.FavoritesActivity;

@@ -2,8 +2,8 @@ package de.calteto.android.push.handlers;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.annotation.CallSuper;
-import android.support.annotation.NonNull;
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
 
 import de.calteto.android.tracking.Tracker;
 

@@ -1,7 +1,7 @@
 package de.calteto.android.push.tracking;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import de.calteto.android.push.PushConstant;
 import de.calteto.player.api.Type;

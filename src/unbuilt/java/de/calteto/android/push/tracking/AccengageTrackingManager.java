@@ -1,6 +1,6 @@
 package de.calteto.android.push.tracking;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import de.calteto.android.push.tracking.handlers.CustomEventHandler;
 import de.calteto.android.push.tracking.handlers.CustomFieldsHandler;

@@ -1,7 +1,7 @@
 package de.calteto.android.recyclerview.holders;
 
 import android.graphics.Color;
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.view.View;
 import android.widget.TextView;
 

@@ -1,7 +1,7 @@
 package de.calteto.android.recyclerview.holders;
 
 import android.graphics.Bitmap;
-import android.support.v7.graphics.Palette;
+import androidx.palette.graphics.Palette;
 import android.view.View;
 
 import com.bumptech.glide.Glide;

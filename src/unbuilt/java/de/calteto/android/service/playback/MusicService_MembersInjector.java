@@ -1,6 +1,6 @@
 package de.calteto.android.service.playback;
 
-import android.arch.lifecycle.LiveData;
+import androidx.lifecycle.LiveData;
 
 import dagger.MembersInjector;
 

@@ -1,6 +1,6 @@
 package de.calteto.android.util.log;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import timber.log.Timber;
 

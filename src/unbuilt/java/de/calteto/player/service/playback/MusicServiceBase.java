@@ -1,7 +1,7 @@
 package de.calteto.player.service.playback;
 
-import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.Observer;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -10,15 +10,15 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.support.v4.media.MediaBrowserCompat;
-import android.support.v4.media.MediaBrowserServiceCompat;
+import androidx.media.MediaBrowserServiceCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
-import android.support.v7.media.MediaRouter;
+import androidx.mediarouter.media.MediaRouter;
 import android.view.KeyEvent;
 
 import de.calteto.android.interfaces.PlayLoggerTracker;
@@ -420,7 +420,7 @@ public abstract class MusicServiceBase extends MediaBrowserServiceCompat impleme
   /**
    * (non-Javadoc)
    *
-   * @see android.support.v4.media.MediaBrowserServiceCompat#onGetRoot(String, int,
+   * @see androidx.media.MediaBrowserServiceCompat#onGetRoot(String, int,
    * Bundle)
    */
   @Override

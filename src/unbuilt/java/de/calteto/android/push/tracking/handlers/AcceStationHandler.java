@@ -1,7 +1,7 @@
 package de.calteto.android.push.tracking.handlers;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import de.calteto.android.push.PushConstants;
 import de.calteto.player.api.Type;

@@ -1,6 +1,6 @@
 package de.calteto.player.service.playback.managers;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.support.v4.media.MediaMetadataCompat;
 
 import de.calteto.android.api.ApiConst;

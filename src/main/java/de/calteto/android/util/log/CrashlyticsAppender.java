@@ -1,6 +1,6 @@
 package de.calteto.android.util.log;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Sends log output to Crashlytics. The tag may be null, but the message must not be.

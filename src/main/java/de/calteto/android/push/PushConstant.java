@@ -1,7 +1,7 @@
 package de.calteto.android.push;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import de.calteto.player.api.Type;
 

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import de.calteto.player.util.PermissionsUtil;
 

@@ -1,6 +1,6 @@
 package de.calteto.android.util;
 
-import android.support.v7.graphics.Palette;
+import androidx.palette.graphics.Palette;
 
 public class PaletteUtils {
 

@@ -3,7 +3,7 @@ package de.calteto.player.util;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import timber.log.Timber;
 
