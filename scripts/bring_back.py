@@ -1,0 +1,70 @@
+#!/usr/bin/env python3
+"""Finds the held Java files (src/unbuilt/java) that compile together with src/main/java, by
+compiling them all and dropping the failing ones until none fail; with --move, brings those back
+with `git mv`. With --errors FILE, writes the compiler's messages of the last full round there.
+Run `mvn -B compile` first (it makes R and unpacks the libraries into target/classes).
+
+Usage: bring_back.py [--move] [--errors FILE] [PATH_PREFIX ...]
+"""
+import os, re, subprocess, sys, tempfile
+
+base = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+held_root = os.path.join(base, "src/unbuilt/java")
+
+
+def java_files(root):
+    return sorted(os.path.join(d, f) for d, _, fs in os.walk(root) for f in fs if f.endswith(".java"))
+
+
+def classpath():
+    out = os.path.join(base, "target", "classpath.txt")
+    subprocess.run(["mvn", "-B", "-q", "dependency:build-classpath", "-Dmdep.outputFile=" + out],
+                   cwd=base, check=True, stdout=subprocess.DEVNULL)
+    jars = [p for p in open(out).read().strip().split(":") if p and not p.endswith(".aar")]
+    return ":".join(jars + [os.path.join(base, "target", "classes")])
+
+
+def main():
+    args = sys.argv[1:]
+    move = "--move" in args
+    errors_file = None
+    if "--errors" in args:
+        errors_file = args[args.index("--errors") + 1]
+    prefixes = [a for a in args if not a.startswith("--") and a != errors_file]
+    candidates = {f for f in java_files(held_root)
+                  if not re.search(r"\.\d+\.java$", f)
+                  and (not prefixes or any(os.path.relpath(f, held_root).startswith(p) for p in prefixes))}
+    fixed = java_files(os.path.join(base, "src/main/java")) + java_files(os.path.join(base, "stubs/java")) \
+        + java_files(os.path.join(base, "target/generated-sources/r"))
+    cp = classpath()
+    out_dir = tempfile.mkdtemp()
+    first = True
+    while True:
+        with tempfile.NamedTemporaryFile("w", suffix=".args", delete=False) as a:
+            a.write("\n".join(fixed + sorted(candidates)))
+        r = subprocess.run(["javac", "-proc:none", "-nowarn", "-encoding", "UTF-8", "-Xmaxerrs", "100000",
+                            "-d", out_dir, "-cp", cp, "@" + a.name], capture_output=True, text=True)
+        if first and errors_file:
+            with open(errors_file, "w") as f:
+                f.write(r.stderr)
+        first = False
+        bad = {m.group(1) for m in re.finditer(r"^(/\S+?\.java):\d+: error", r.stderr, re.M)}
+        outside = bad - candidates
+        if outside:
+            sys.exit("errors outside the held files:\n" + r.stderr[:5000])
+        print(f"{len(candidates)} candidates, {len(bad)} failing", file=sys.stderr)
+        if not bad:
+            break
+        candidates -= bad
+    for f in sorted(candidates):
+        rel = os.path.relpath(f, held_root)
+        print(rel)
+        if move:
+            dest = os.path.join(base, "src/main/java", rel)
+            os.makedirs(os.path.dirname(dest), exist_ok=True)
+            if subprocess.run(["git", "mv", f, dest], cwd=base).returncode:
+                os.rename(f, dest)
+
+
+if __name__ == "__main__":
+    main()
