@@ -1,0 +1,808 @@
+package stubs.api;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
+
+/**
+ * Stand-in for the app's REST API server, which can't be had here. It runs on this machine and
+ * answers the endpoints the app calls from the small data file stations.json beside it,
+ * computing each answer from the request (search, tags, paging, ids, coordinates). Users and
+ * sessions live in memory. It also serves the stations' streams and the episodes (a short
+ * generated tone, tone.mp3, with ICY metadata when the player asks for it) and records what the
+ * app reports (play log, now playing).
+ */
+public class ApiServer {
+
+    private static final Gson GSON = new Gson();
+
+    private final HttpServer server;
+    private final List<JsonObject> stations = new ArrayList<>();
+    private final byte[] audio;
+    private final Map<String, JsonObject> users = new HashMap<>();
+    private final Map<String, String> sessions = new HashMap<>();
+    private final Map<String, String> activationTokens = new HashMap<>();
+    /** What the app sent to the endpoints that only record: "path?query" per request. */
+    public final List<String> received = new CopyOnWriteArrayList<>();
+
+    public ApiServer(int port) throws IOException {
+        JsonObject data = JsonParser.parseReader(new InputStreamReader(resource("stations.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (JsonElement station : data.getAsJsonArray("stations")) {
+            stations.add(station.getAsJsonObject());
+        }
+        try (InputStream in = resource("tone.mp3")) {
+            audio = in.readAllBytes();
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    private static InputStream resource(String name) {
+        return ApiServer.class.getResourceAsStream("/stubs/api/" + name);
+    }
+
+    public ApiServer start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public static void main(String[] args) throws IOException {
+        ApiServer server = new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080).start();
+        System.out.println("API stand-in on http://127.0.0.1:" + server.port());
+    }
+
+    // ---------------------------------------------------------------- dispatch
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            Map<String, String> q = query(exchange);
+            String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
+            if (path.startsWith("/stream/") || path.startsWith("/episode/")) {
+                stream(exchange, path);
+                return;
+            }
+            if (path.startsWith("/logo/")) {
+                send(exchange, 200, "image/png", resource("logo.png").readAllBytes());
+                return;
+            }
+            Object answer = answer(exchange, path, q, base);
+            if (answer == null) {
+                send(exchange, 404, "application/json", "{\"errorMessage\":\"not found\"}".getBytes(StandardCharsets.UTF_8));
+            } else {
+                send(exchange, 200, "application/json", GSON.toJson(answer).getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 400, "application/json", GSON.toJson(error(e.toString())).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private Object answer(HttpExchange exchange, String path, Map<String, String> q, String base) throws IOException {
+        int size = intParam(q, "sizeperpage", 20);
+        int page = intParam(q, "pageindex", 1);
+        String sort = q.getOrDefault("sorttype", "");
+        switch (path) {
+            case "/info/v2/search/stations":
+                if (q.containsKey("facets") && !q.get("facets").isEmpty()) {
+                    return searchResult(sorted(filter(byFacets(q.get("facets")).and(byQuery(q.get("query")))), sort, q), page, size, base);
+                }
+                return searchResult(sorted(filter(byQuery(q.get("query"))), sort, q), page, size, base);
+            case "/info/v2/search/stationsonly":
+                return searchResult(sorted(filter(byQuery(q.get("query")).and(s -> !isPodcast(s))), sort, q), page, size, base);
+            case "/info/v2/search/podcasts":
+                return searchResult(sorted(filter(byQuery(q.get("query")).and(this::isPodcast)), sort, q), page, size, base);
+            case "/info/v2/search/stationsbysong":
+                return searchResult(filter(s -> containsIgnoreCase(songsText(s), q.get("query"))), page, size, base);
+            case "/info/v2/search/topstations":
+                return searchResult(sorted(filter(s -> !isPodcast(s)), "RANK", q), page, size, base);
+            case "/info/v2/search/localstations":
+                return searchResult(sorted(filter(s -> !isPodcast(s) && s.has("latitude")), "DISTANCE", q), page, size, base);
+            case "/info/v2/search/stationsbygenre":
+                return searchResult(sorted(filter(hasTag("genres", q.get("genre"))), sort, q), page, size, base);
+            case "/info/v2/search/stationsbytopic":
+                return searchResult(sorted(filter(hasTag("topics", q.get("topic"))), sort, q), page, size, base);
+            case "/info/v2/search/stationsbylanguage":
+                return searchResult(sorted(filter(hasTag("language", q.get("language"))), sort, q), page, size, base);
+            case "/info/v2/search/stationsbycity":
+                return searchResult(sorted(filter(hasTag("city", q.get("city"))), sort, q), page, size, base);
+            case "/info/v2/search/stationsbycountry":
+                return searchResult(sorted(filter(hasTag("country", q.get("country"))), sort, q), page, size, base);
+            case "/info/v2/search/stationsbyfamily":
+                return searchResult(sorted(filter(hasTag("family", q.get("family"))), sort, q), page, size, base);
+            case "/info/v2/search/recommended":
+                return listPage(sorted(filter(s -> !isPodcast(s)), "RATING", q), page, size, base);
+            case "/info/v2/search/similarstations": {
+                JsonObject station = station(q.get("station"));
+                return listPage(station == null ? List.of() : filter(s -> s != station && !isPodcast(s) && shareTag(s, station)), page, size, base);
+            }
+            case "/info/v2/search/othersbookmarked":
+                return listPage(sorted(filter(s -> !isPodcast(s) && !s.get("id").getAsString().equals(q.get("station"))), "RATING", q), page, size, base);
+            case "/info/v2/search/editorstips":
+                return out(filter(s -> s.has("editorsPick") && s.get("editorsPick").getAsBoolean()), base);
+            case "/info/v2/search/highlights":
+                return highlights();
+            case "/info/v2/search/station": {
+                JsonObject station = station(q.get("station"));
+                return station == null ? null : out(station, base);
+            }
+            case "/info/v2/search/podcastepisodes": {
+                JsonObject station = station(q.get("station"));
+                if (station == null) {
+                    return null;
+                }
+                JsonObject answer = out(station, base);
+                JsonArray episodes = answer.getAsJsonArray("podcastUrls");
+                JsonArray slice = new JsonArray();
+                int start = intParam(q, "start", 0);
+                int end = intParam(q, "end", episodes.size() - 1);
+                for (int i = Math.max(0, start); i <= end && i < episodes.size(); i++) {
+                    slice.add(episodes.get(i));
+                }
+                answer.add("podcastUrls", slice);
+                return answer;
+            }
+            case "/info/v2/search/nowplaying": {
+                JsonObject station = station(q.get("station"));
+                return station == null ? null : songs(station, intParam(q, "numberoftitles", 1));
+            }
+            case "/info/v2/search/nowplayingbystations": {
+                JsonObject answer = new JsonObject();
+                for (String id : q.getOrDefault("stations", "").split(",")) {
+                    JsonObject station = station(id.trim());
+                    if (station != null) {
+                        answer.add(id.trim(), songs(station, intParam(q, "numberoftitles", 1)));
+                    }
+                }
+                return answer;
+            }
+            case "/info/v2/search/getgenres":
+                return tags("genres", null);
+            case "/info/v2/search/gettopics":
+                return tags("topics", null);
+            case "/info/v2/search/getlanguages":
+                return tags("language", null);
+            case "/info/v2/search/getcountries":
+                return tags("country", null);
+            case "/info/v2/search/getcities":
+                return tags("city", q.get("country"));
+            case "/info/v2/search/getshortlist": {
+                List<Map<String, String>> tags = tags(q.getOrDefault("list", "genres"), null);
+                return tags.subList(0, Math.min(tags.size(), intParam(q, "size", tags.size())));
+            }
+            case "/info/v2/batch":
+                return batch(exchange, base);
+            case "/info/v2/pushmetadata/pushplayingsong":
+            case "/info/v2/user/log":
+                received.add(path + "?" + exchange.getRequestURI().getRawQuery());
+                return result(true);
+            default:
+                if (path.startsWith("/info/v2/user/")) {
+                    return user(exchange, path.substring("/info/v2/user/".length()), q, base);
+                }
+                if (path.startsWith("/device-tokens/") || path.startsWith("/account-stats/")) {
+                    received.add(path + "?" + exchange.getRequestURI().getRawQuery());
+                    return result(true);
+                }
+                if (path.startsWith("/android_config/")) {
+                    return highlightsConfig(path);
+                }
+                return null;
+        }
+    }
+
+    // ---------------------------------------------------------------- stations
+
+    private List<JsonObject> filter(Predicate<JsonObject> predicate) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject station : stations) {
+            if (predicate.test(station)) {
+                list.add(station);
+            }
+        }
+        return list;
+    }
+
+    private JsonObject station(String idOrUrl) {
+        if (idOrUrl == null) {
+            return null;
+        }
+        for (JsonObject station : stations) {
+            String id = station.get("id").getAsString();
+            if (id.equals(idOrUrl) || station.get("subdomain").getAsString().equals(idOrUrl) || idOrUrl.contains("/stream/" + id + ".")) {
+                return station;
+            }
+        }
+        return null;
+    }
+
+    private boolean isPodcast(JsonObject station) {
+        return "podcast".equals(station.get("stationType").getAsString());
+    }
+
+    private static List<String> values(JsonObject station, String field) {
+        List<String> values = new ArrayList<>();
+        JsonElement element = station.get(field);
+        if (element != null && element.isJsonArray()) {
+            element.getAsJsonArray().forEach(e -> values.add(e.getAsString()));
+        } else if (element != null && !element.isJsonNull()) {
+            values.add(element.getAsString());
+        }
+        return values;
+    }
+
+    private static boolean containsIgnoreCase(String text, String part) {
+        return part == null || text.toLowerCase(Locale.ROOT).contains(part.toLowerCase(Locale.ROOT));
+    }
+
+    /** A station matches a search text when its name, city, genres, topics or description hold it. */
+    private static Predicate<JsonObject> byQuery(String query) {
+        return s -> query == null || query.trim().isEmpty()
+                || containsIgnoreCase(String.join(" ", values(s, "name")) + " " + String.join(" ", values(s, "city"))
+                + " " + String.join(" ", values(s, "genres")) + " " + String.join(" ", values(s, "topics")), query.trim());
+    }
+
+    private static Predicate<JsonObject> hasTag(String field, String tag) {
+        return s -> values(s, field).stream().anyMatch(v -> v.equalsIgnoreCase(tag == null ? "" : tag.trim()));
+    }
+
+    /** facets: "name:value" pairs joined by ',' or ';' (e.g. "genre:Rock" or "tag:Jazz"); every pair must match. */
+    private Predicate<JsonObject> byFacets(String facets) {
+        Predicate<JsonObject> all = s -> true;
+        for (String pair : facets.split("[,;]")) {
+            String[] parts = pair.split("[:=]", 2);
+            if (parts.length < 2) {
+                continue;
+            }
+            String name = parts[0].trim().toLowerCase(Locale.ROOT);
+            String value = parts[1].trim();
+            Predicate<JsonObject> one;
+            switch (name) {
+                case "genre": one = hasTag("genres", value); break;
+                case "topic": one = hasTag("topics", value); break;
+                case "language": one = hasTag("language", value); break;
+                case "city": one = hasTag("city", value); break;
+                case "country": one = hasTag("country", value); break;
+                case "family": one = hasTag("family", value); break;
+                case "type": one = s -> s.get("stationType").getAsString().equalsIgnoreCase(value); break;
+                default: one = hasTag("genres", value).or(hasTag("topics", value)).or(hasTag("language", value))
+                        .or(hasTag("city", value)).or(hasTag("country", value));
+            }
+            all = all.and(one);
+        }
+        return all;
+    }
+
+    private static boolean shareTag(JsonObject a, JsonObject b) {
+        for (String field : new String[]{"genres", "topics"}) {
+            for (String v : values(a, field)) {
+                if (values(b, field).contains(v)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** sorttype RANK (default), RATING, NAME/ALPHABETICAL or DISTANCE (from latitude/longitude). */
+    private List<JsonObject> sorted(List<JsonObject> list, String sort, Map<String, String> q) {
+        List<JsonObject> copy = new ArrayList<>(list);
+        String key = sort == null ? "" : sort.toUpperCase(Locale.ROOT);
+        Comparator<JsonObject> order;
+        if (key.contains("NAME") || key.contains("ALPHA")) {
+            order = Comparator.comparing(s -> s.get("name").getAsString().toLowerCase(Locale.ROOT));
+        } else if (key.contains("RATING") || key.contains("POPULAR")) {
+            order = Comparator.comparingDouble(s -> -s.get("rating").getAsDouble());
+        } else if (key.contains("DISTANCE") && q.containsKey("latitude") && q.containsKey("longitude")) {
+            double lat = Double.parseDouble(q.get("latitude"));
+            double lon = Double.parseDouble(q.get("longitude"));
+            order = Comparator.comparingDouble(s -> distance(lat, lon, s));
+        } else {
+            order = Comparator.comparingInt(s -> s.get("rank").getAsInt());
+        }
+        copy.sort(order);
+        return copy;
+    }
+
+    private static double distance(double lat, double lon, JsonObject station) {
+        double dLat = Math.toRadians(station.get("latitude").getAsDouble() - lat);
+        double dLon = Math.toRadians(station.get("longitude").getAsDouble() - lon);
+        double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat))
+                * Math.cos(Math.toRadians(station.get("latitude").getAsDouble())) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * 6371 * Math.asin(Math.sqrt(a));
+    }
+
+    private static List<JsonObject> page(List<JsonObject> list, int page, int size) {
+        int from = Math.max(0, (page - 1) * size);
+        return from >= list.size() ? List.of() : list.subList(from, Math.min(list.size(), from + size));
+    }
+
+    /** The station as the app reads it: stream, episode and logo URLs on this server, now-playing title. */
+    private JsonObject out(JsonObject station, String base) {
+        JsonObject answer = station.deepCopy();
+        String id = station.get("id").getAsString();
+        for (String size : new String[]{"44x44", "100x100", "175x175", "300x300"}) {
+            answer.addProperty("logo" + size, base + "/logo/" + id + ".png");
+        }
+        JsonArray streams = new JsonArray();
+        JsonArray episodes = new JsonArray();
+        if (isPodcast(station)) {
+            for (JsonElement e : station.getAsJsonArray("episodes")) {
+                JsonObject episode = e.getAsJsonObject().deepCopy();
+                episode.addProperty("streamUrl", base + "/episode/" + id + "/" + episode.get("episode").getAsString() + ".mp3");
+                episode.addProperty("streamContentFormat", "MP3");
+                episode.addProperty("streamStatus", "VALID");
+                episode.addProperty("sampleRate", 44100);
+                episode.addProperty("bitRate", 64);
+                episodes.add(episode);
+            }
+        } else {
+            JsonObject stream = new JsonObject();
+            stream.addProperty("id", station.get("id").getAsLong());
+            stream.addProperty("streamUrl", base + "/stream/" + id + ".mp3");
+            stream.addProperty("streamContentFormat", "MP3");
+            stream.addProperty("contentType", "audio/mpeg");
+            stream.addProperty("type", "STREAM");
+            stream.addProperty("streamStatus", "VALID");
+            stream.addProperty("sampleRate", 44100);
+            stream.addProperty("bitRate", 64);
+            streams.add(stream);
+            answer.addProperty("currentTitle", currentTitle(station));
+        }
+        answer.add("streamUrls", streams);
+        answer.add("podcastUrls", episodes);
+        answer.remove("songs");
+        answer.remove("episodes");
+        return answer;
+    }
+
+    private JsonArray out(List<JsonObject> list, String base) {
+        JsonArray array = new JsonArray();
+        list.forEach(s -> array.add(out(s, base)));
+        return array;
+    }
+
+    private JsonObject searchResult(List<JsonObject> all, int page, int size, String base) {
+        JsonArray matches = new JsonArray();
+        for (JsonObject station : page(all, page, size)) {
+            JsonObject match = new JsonObject();
+            match.addProperty("id", station.get("id").getAsString());
+            match.addProperty("stationType", station.get("stationType").getAsString());
+            match.add("station", out(station, base));
+            matches.add(match);
+        }
+        JsonObject category = new JsonObject();
+        category.addProperty("name", "stations");
+        category.addProperty("numberMatches", all.size());
+        category.add("matches", matches);
+        JsonObject result = new JsonObject();
+        result.addProperty("numberPages", (all.size() + size - 1) / Math.max(1, size));
+        result.addProperty("pageSize", size);
+        JsonArray categories = new JsonArray();
+        categories.add(category);
+        result.add("categories", categories);
+        return result;
+    }
+
+    private JsonObject listPage(List<JsonObject> all, int page, int size, String base) {
+        JsonObject result = new JsonObject();
+        result.addProperty("offset", Math.max(0, (page - 1) * size));
+        result.addProperty("pageSize", size);
+        result.addProperty("totalItemCount", all.size());
+        result.add("pageItems", out(page(all, page, size), base));
+        return result;
+    }
+
+    private JsonObject highlights() {
+        JsonArray matches = new JsonArray();
+        for (JsonObject station : filter(s -> s.has("highlight") && s.get("highlight").getAsBoolean())) {
+            JsonObject match = new JsonObject();
+            match.addProperty("id", station.get("id").getAsLong());
+            JsonObject name = new JsonObject();
+            name.addProperty("value", station.get("name").getAsString());
+            match.add("name", name);
+            JsonObject subdomain = new JsonObject();
+            subdomain.addProperty("value", station.get("subdomain").getAsString());
+            match.add("subdomain", subdomain);
+            matches.add(match);
+        }
+        JsonObject category = new JsonObject();
+        category.addProperty("systemName", "highlights");
+        category.addProperty("subdomain", "highlights");
+        category.addProperty("numberMatches", matches.size());
+        category.add("matches", matches);
+        JsonArray categories = new JsonArray();
+        categories.add(category);
+        JsonObject result = new JsonObject();
+        result.add("categories", categories);
+        return result;
+    }
+
+    /** android_config/{language}/highlights.json: the highlighted stations' ids; the app configuration: no extra sections. */
+    private Object highlightsConfig(String path) {
+        if (path.endsWith("/highlights.json")) {
+            List<Long> ids = new ArrayList<>();
+            filter(s -> s.has("highlight") && s.get("highlight").getAsBoolean()).forEach(s -> ids.add(s.get("id").getAsLong()));
+            return ids;
+        }
+        return new JsonObject();
+    }
+
+    private static long now() {
+        return System.currentTimeMillis();
+    }
+
+    /** The station's playlist turns every 5 minutes; the newest title comes first. */
+    private JsonArray songs(JsonObject station, int count) {
+        JsonArray playlist = station.has("songs") ? station.getAsJsonArray("songs") : new JsonArray();
+        JsonArray answer = new JsonArray();
+        int turn = (int) (now() / 300_000L);
+        for (int i = 0; i < Math.min(count, playlist.size()); i++) {
+            JsonObject song = playlist.get(Math.floorMod(turn - i, playlist.size())).getAsJsonObject().deepCopy();
+            song.addProperty("streamTitle", song.get("artistName").getAsString() + " - " + song.get("songName").getAsString());
+            song.addProperty("idBroadcast", station.get("id").getAsLong());
+            answer.add(song);
+        }
+        return answer;
+    }
+
+    private String currentTitle(JsonObject station) {
+        JsonArray songs = songs(station, 1);
+        return songs.size() == 0 ? "" : songs.get(0).getAsJsonObject().get("streamTitle").getAsString();
+    }
+
+    private String songsText(JsonObject station) {
+        StringBuilder text = new StringBuilder();
+        songs(station, Integer.MAX_VALUE).forEach(s -> text.append(s.getAsJsonObject().get("streamTitle").getAsString()).append('\n'));
+        return text.toString();
+    }
+
+    /** Distinct values of a field over all stations, most used first; "localized" is the shown name. */
+    private List<Map<String, String>> tags(String field, String country) {
+        Map<String, Integer> counts = new LinkedHashMap<>();
+        for (JsonObject station : stations) {
+            if (country == null || values(station, "country").contains(country)) {
+                for (String value : values(station, field)) {
+                    counts.merge(value, 1, Integer::sum);
+                }
+            }
+        }
+        List<String> names = new ArrayList<>(counts.keySet());
+        names.sort(Comparator.comparing((String n) -> -counts.get(n)).thenComparing(n -> n));
+        List<Map<String, String>> tags = new ArrayList<>();
+        for (String name : names) {
+            Map<String, String> tag = new LinkedHashMap<>();
+            tag.put("systemEnglish", name);
+            tag.put("localized", name);
+            tags.add(tag);
+        }
+        return tags;
+    }
+
+    /** Batch body: one station id (or subdomain) per line or comma; answers the stations found, in order. */
+    private Object batch(HttpExchange exchange, String base) throws IOException {
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        List<JsonObject> answer = new ArrayList<>();
+        Set<String> seen = new LinkedHashSet<>();
+        for (String token : body.split("[^A-Za-z0-9]+")) {
+            JsonObject station = station(token);
+            if (station != null && seen.add(token)) {
+                answer.add(out(station, base));
+            }
+        }
+        return answer;
+    }
+
+    // ---------------------------------------------------------------- users
+
+    private String session(HttpExchange exchange) {
+        List<String> cookies = exchange.getRequestHeaders().get("Cookie");
+        if (cookies != null) {
+            for (String header : cookies) {
+                for (String cookie : header.split(";")) {
+                    String[] parts = cookie.trim().split("=", 2);
+                    if (parts.length == 2 && parts[0].equals("JSESSIONID") && sessions.containsKey(parts[1])) {
+                        return sessions.get(parts[1]);
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private JsonObject login(HttpExchange exchange, String login) {
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, login);
+        exchange.getResponseHeaders().add("Set-Cookie", "JSESSIONID=" + token + "; Path=/");
+        return users.get(login);
+    }
+
+    private synchronized Object user(HttpExchange exchange, String action, Map<String, String> q, String base) throws IOException {
+        String current = session(exchange);
+        switch (action) {
+            case "register": {
+                String login = q.getOrDefault("login", q.get("email"));
+                if (login == null || login.isEmpty() || !q.getOrDefault("email", "").contains("@")
+                        || q.getOrDefault("password", "").length() < 6 || users.containsKey(login)) {
+                    throw new IllegalArgumentException("registration refused");
+                }
+                JsonObject user = new JsonObject();
+                user.addProperty("id", users.size() + 1);
+                user.addProperty("login", login);
+                user.addProperty("name", login);
+                user.addProperty("email", q.get("email"));
+                user.addProperty("newsletterAccept", Boolean.parseBoolean(q.get("newsletter")));
+                user.addProperty("dataProtectionAccept", Boolean.parseBoolean(q.get("dataprotect")));
+                user.addProperty("password", q.get("password"));
+                user.add("stations", new JsonArray());
+                user.add("songs", new JsonArray());
+                user.add("terms", new JsonArray());
+                user.add("recents", new JsonArray());
+                users.put(login, user);
+                activationTokens.put("activate-" + user.get("id").getAsString(), login);
+                return publicUser(login(exchange, login));
+            }
+            case "login": {
+                JsonObject user = users.get(q.get("login"));
+                if (user == null) {
+                    for (JsonObject candidate : users.values()) {
+                        if (candidate.get("email").getAsString().equalsIgnoreCase(q.getOrDefault("login", ""))) {
+                            user = candidate;
+                        }
+                    }
+                }
+                if (user == null || !user.get("password").getAsString().equals(q.get("password"))) {
+                    throw new IllegalArgumentException("wrong login or password");
+                }
+                return publicUser(login(exchange, user.get("login").getAsString()));
+            }
+            case "playlog":
+                received.add("/info/v2/user/playlog?" + exchange.getRequestURI().getRawQuery());
+                if (current != null && station(q.get("station")) != null) {
+                    JsonArray recents = users.get(current).getAsJsonArray("recents");
+                    recents.remove(station(q.get("station")).get("id"));
+                    recents.add(station(q.get("station")).get("id"));
+                }
+                return result(true);
+            case "activateaccount":
+                return result(activationTokens.remove(q.getOrDefault("token", "")) != null);
+            case "resetpassword": {
+                boolean known = users.values().stream().anyMatch(u -> u.get("email").getAsString().equalsIgnoreCase(q.getOrDefault("email", "")));
+                return known ? result(true) : error("unknown email");
+            }
+            default:
+                break;
+        }
+        if (current == null) {
+            throw new IllegalStateException("not logged in");
+        }
+        JsonObject user = users.get(current);
+        switch (action) {
+            case "account":
+                return publicUser(user);
+            case "logout":
+                sessions.values().removeIf(current::equals);
+                return publicUser(user);
+            case "delete":
+                users.remove(current);
+                sessions.values().removeIf(current::equals);
+                return publicUser(user);
+            case "update":
+                if (q.containsKey("newsletter")) {
+                    user.addProperty("newsletterAccept", Boolean.parseBoolean(q.get("newsletter")));
+                }
+                return publicUser(user);
+            case "addstationbookmark":
+                return bookmark(user.getAsJsonArray("stations"), q.get("station"), true);
+            case "removestationbookmark":
+                return bookmark(user.getAsJsonArray("stations"), q.get("station"), false);
+            case "addsongbookmark":
+                return bookmark(user.getAsJsonArray("songs"), q.get("streamtitle"), true);
+            case "removesongbookmark":
+                return bookmark(user.getAsJsonArray("songs"), q.get("streamtitle"), false);
+            case "addsearchterm": {
+                JsonArray terms = user.getAsJsonArray("terms");
+                if (q.containsKey("term")) {
+                    terms.remove(new com.google.gson.JsonPrimitive(q.get("term")));
+                    terms.add(q.get("term"));
+                }
+                return terms;
+            }
+            case "recents": {
+                List<JsonObject> recents = new ArrayList<>();
+                user.getAsJsonArray("recents").forEach(id -> recents.add(0, station(id.getAsString())));
+                return out(recents, base);
+            }
+            case "bookmarks":
+                return bookmarks(user, q, base);
+            default:
+                received.add("/info/v2/user/" + action + "?" + exchange.getRequestURI().getRawQuery());
+                return result(true);
+        }
+    }
+
+    private static JsonObject publicUser(JsonObject user) {
+        JsonObject copy = user.deepCopy();
+        for (String hidden : new String[]{"password", "stations", "songs", "terms", "recents"}) {
+            copy.remove(hidden);
+        }
+        return copy;
+    }
+
+    private JsonObject bookmark(JsonArray list, String value, boolean add) {
+        if (value == null || value.isEmpty()) {
+            throw new IllegalArgumentException("nothing to bookmark");
+        }
+        JsonElement element = value.matches("\\d+") ? new com.google.gson.JsonPrimitive(Long.parseLong(value)) : new com.google.gson.JsonPrimitive(value);
+        list.remove(element);
+        if (add) {
+            list.add(element);
+        }
+        return result(true);
+    }
+
+    /** list: "stations", "songs" or "podcasts" (anything else: all three); each a page of the bookmarks. */
+    private JsonObject bookmarks(JsonObject user, Map<String, String> q, String base) {
+        String what = q.getOrDefault("list", "");
+        int page = intParam(q, "pageindex", 1);
+        int size = intParam(q, "sizeperpage", 100);
+        List<JsonObject> bookmarked = new ArrayList<>();
+        for (JsonElement id : user.getAsJsonArray("stations")) {
+            JsonObject station = station(id.getAsString());
+            if (station != null) {
+                bookmarked.add(station);
+            }
+        }
+        if (Boolean.parseBoolean(q.get("sortalphabetical"))) {
+            bookmarked = sorted(bookmarked, "NAME", q);
+        } else {
+            Collections.reverse(bookmarked);
+        }
+        JsonObject answer = new JsonObject();
+        if (!what.contains("song") && !what.contains("podcast")) {
+            answer.add("stationBookmarks", listPage(bookmarkedOnly(bookmarked, false), page, size, base));
+        }
+        if (!what.contains("song") && !what.contains("station")) {
+            answer.add("podcastBookmarks", listPage(bookmarkedOnly(bookmarked, true), page, size, base));
+        }
+        if (!what.contains("station") && !what.contains("podcast")) {
+            JsonArray songs = new JsonArray();
+            for (JsonElement title : user.getAsJsonArray("songs")) {
+                JsonObject song = new JsonObject();
+                song.addProperty("streamTitle", title.getAsString());
+                songs.add(song);
+            }
+            JsonObject songPage = new JsonObject();
+            songPage.add("pageItems", songs);
+            answer.add("songBookmarks", songPage);
+        }
+        return answer;
+    }
+
+    private List<JsonObject> bookmarkedOnly(List<JsonObject> bookmarked, boolean podcasts) {
+        List<JsonObject> list = new ArrayList<>();
+        bookmarked.forEach(s -> {
+            if (isPodcast(s) == podcasts) {
+                list.add(s);
+            }
+        });
+        return list;
+    }
+
+    private static JsonObject result(boolean success) {
+        JsonObject result = new JsonObject();
+        result.addProperty("success", success);
+        return result;
+    }
+
+    private static JsonObject error(String message) {
+        JsonObject result = result(false);
+        result.addProperty("errorMessage", message);
+        return result;
+    }
+
+    // ---------------------------------------------------------------- streams
+
+    /**
+     * The tone, repeated for a minute for a station (an episode plays it once), with the
+     * station's current title as ICY metadata every 8000 bytes when the request says Icy-MetaData: 1.
+     */
+    private void stream(HttpExchange exchange, String path) throws IOException {
+        boolean episode = path.startsWith("/episode/");
+        String id = path.split("/")[2].replace(".mp3", "");
+        JsonObject station = station(id);
+        if (station == null) {
+            send(exchange, 404, "text/plain", new byte[0]);
+            return;
+        }
+        int repeat = episode ? 1 : 12;
+        boolean icy = !episode && "1".equals(exchange.getRequestHeaders().getFirst("Icy-MetaData"));
+        int metaInt = 8000;
+        exchange.getResponseHeaders().add("Content-Type", "audio/mpeg");
+        if (icy) {
+            exchange.getResponseHeaders().add("icy-metaint", String.valueOf(metaInt));
+            exchange.getResponseHeaders().add("icy-name", station.get("name").getAsString());
+        }
+        exchange.sendResponseHeaders(200, icy ? 0 : (long) audio.length * repeat);
+        try (OutputStream out = exchange.getResponseBody()) {
+            int sinceMeta = 0;
+            for (int r = 0; r < repeat; r++) {
+                for (int i = 0; i < audio.length; i++) {
+                    out.write(audio[i]);
+                    if (icy && ++sinceMeta == metaInt) {
+                        byte[] text = ("StreamTitle='" + currentTitle(station).replace("'", "") + "';").getBytes(StandardCharsets.UTF_8);
+                        int blocks = (text.length + 15) / 16;
+                        out.write(blocks);
+                        out.write(text);
+                        out.write(new byte[blocks * 16 - text.length]);
+                        sinceMeta = 0;
+                    }
+                }
+            }
+        } catch (IOException closedByPlayer) {
+            // the player stopped listening
+        }
+    }
+
+    // ---------------------------------------------------------------- http
+
+    private static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> q = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                String[] parts = pair.split("=", 2);
+                q.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8), parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        return q;
+    }
+
+    private static int intParam(Map<String, String> q, String name, int fallback) {
+        try {
+            return q.containsKey(name) ? Integer.parseInt(q.get(name)) : fallback;
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().add("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
