@@ -546,7 +546,6 @@ public class ImaAdRequestCreator {
             // The request is static, so a later into() on any creator replaces this one, and
             // restoreInto() and the notify helpers act on the newest.
             mAdRequest.setAdTagUrl(mTagUrl);
-            mAdRequest.setAdDisplayContainer(mAdDisplayContainer);
 
             // Listeners are added before requestAds() so callbacks for this request are not
             // missed. Each into() adds another pair to the same loader.
@@ -612,9 +611,9 @@ public class ImaAdRequestCreator {
                 // Reads through the shared request. The cast holds because
                 // prepareAdDisplayContainer() always sets an ImaVideoAdPlayer as the player.
                 Timber.tag(TAG).i("VideoPlayerContainer visibility post setting: " +
-                        mAdRequest.getAdDisplayContainer().getAdContainer().getVisibility());
+                        mAdDisplayContainer.getAdContainer().getVisibility());
                 Timber.tag(TAG).i("VideoPlayer visibility post setting: " +
-                        ((ImaVideoAdPlayer) mAdRequest.getAdDisplayContainer().getPlayer()).getVisibility());
+                        ((ImaVideoAdPlayer) mAdDisplayContainer.getPlayer()).getVisibility());
             }
     } // end restoreInto()
 
@@ -854,7 +853,7 @@ public class ImaAdRequestCreator {
 
                     if (shouldCancel) {
                         Timber.tag(OBS_TAG).d("Canceling the ad..");
-                        mImaVideoPlayer.stopAd();
+                        mImaVideoPlayer.stopAd(mImaVideoPlayer.mAdMediaInfo);
                         mVideoContainer.setVisibility(View.GONE);
                         // Recorded so that a later restore replays completion. The error that
                         // follows goes through the single-shot wrapper and is dropped if an error

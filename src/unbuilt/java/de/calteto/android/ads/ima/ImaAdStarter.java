@@ -2,6 +2,7 @@ package de.calteto.android.ads.ima;
 
 import android.app.Activity;
 
+import com.google.ads.interactivemedia.v3.api.AdDisplayContainer;
 import com.google.ads.interactivemedia.v3.api.ImaSdkFactory;
 import com.google.ads.interactivemedia.v3.api.ImaSdkSettings;
 
@@ -97,7 +98,9 @@ public class ImaAdStarter {
 
         // Creating new ImaAdRequestCreator instance
         // passing the starter (this!), ImaAdsLoader(SDK) and tag url
-        mCurrentAdRequest = new ImaAdRequestCreator(this, mImaSdkFactory.createAdsLoader(activityContext, settings), tagUrl);
+        final AdDisplayContainer adDisplayContainer = mImaSdkFactory.createAdDisplayContainer();
+        mCurrentAdRequest = new ImaAdRequestCreator(this, mImaSdkFactory.createAdsLoader(activityContext, settings, adDisplayContainer), tagUrl);
+        mCurrentAdRequest.mAdDisplayContainer = adDisplayContainer;
 
         // Replaces the previous creator, so restore() and revokeTimeoutCompleted() act only on the
         // newest request.

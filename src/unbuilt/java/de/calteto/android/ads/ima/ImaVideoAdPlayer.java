@@ -11,6 +11,8 @@ import android.widget.MediaController;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.ads.interactivemedia.v3.api.AdPodInfo;
+import com.google.ads.interactivemedia.v3.api.player.AdMediaInfo;
 import com.google.ads.interactivemedia.v3.api.player.VideoAdPlayer;
 import com.google.ads.interactivemedia.v3.api.player.VideoProgressUpdate;
 
@@ -38,6 +40,7 @@ public class ImaVideoAdPlayer extends RelativeLayout
 
     public final List<VideoAdPlayer.VideoAdPlayerCallback> mImaCallbacks = new ArrayList<>(1);
 
+    public AdMediaInfo mAdMediaInfo;
     public long mDuration;
     public long mProgress;
 
@@ -70,7 +73,7 @@ public class ImaVideoAdPlayer extends RelativeLayout
                 // VIDEO_TIME_NOT_READY.
                 imaPlayer.mDuration = duration;
                 for (VideoAdPlayerCallback callback : imaPlayer.mImaCallbacks) {
-                    callback.onPlay();
+                    callback.onPlay(imaPlayer.mAdMediaInfo);
                 }
             }
         }
@@ -81,7 +84,7 @@ public class ImaVideoAdPlayer extends RelativeLayout
             ImaVideoAdPlayer imaPlayer = mImaPlayer.get();
             if(imaPlayer != null) {
                 for (VideoAdPlayerCallback callback : imaPlayer.mImaCallbacks) {
-                    callback.onEnded();
+                    callback.onEnded(imaPlayer.mAdMediaInfo);
                 }
                 imaPlayer.mPlayer.release();
             }
@@ -111,7 +114,7 @@ public class ImaVideoAdPlayer extends RelativeLayout
             ImaVideoAdPlayer imaPlayer = mImaPlayer.get();
             if(imaPlayer != null) {
                 for (VideoAdPlayerCallback callback : imaPlayer.mImaCallbacks) {
-                    callback.onError();
+                    callback.onError(imaPlayer.mAdMediaInfo);
                 }
                 imaPlayer.mPlayer.release();
             }
@@ -124,7 +127,7 @@ public class ImaVideoAdPlayer extends RelativeLayout
             if(imaPlayer != null) {
                 for (VideoAdPlayerCallback callback : imaPlayer.mImaCallbacks) {
                     // An abort is reported to IMA as a normal end (onEnded), not as an error.
-                    callback.onEnded();
+                    callback.onEnded(imaPlayer.mAdMediaInfo);
                 }
                 imaPlayer.mPlayer.release();
             }
@@ -227,7 +230,7 @@ public class ImaVideoAdPlayer extends RelativeLayout
     }
 
     @Override
-    public void playAd() {
+    public void playAd(AdMediaInfo adMediaInfo) {
         Timber.tag(TAG).i("playAd()");
         mPlayer.play();
         // The surface becomes visible only after play has been requested.
@@ -235,28 +238,38 @@ public class ImaVideoAdPlayer extends RelativeLayout
     }
 
     @Override
-    public void stopAd() {
+    public void stopAd(AdMediaInfo adMediaInfo) {
         Timber.tag(TAG).i("stopAd()");
         mPlayer.abort();
     }
 
     @Override
-    public void loadAd(String url) {
+    public void loadAd(AdMediaInfo adMediaInfo, AdPodInfo adPodInfo) {
         Timber.tag(TAG).i("loadAd()");
-        mPlayer.setUrl(url);
+        mAdMediaInfo = adMediaInfo;
+        mPlayer.setUrl(adMediaInfo.getUrl());
     }
 
     /**
      * Pause and resume only log; the shared player is not touched.
      */
     @Override
-    public void pauseAd() {
+    public void pauseAd(AdMediaInfo adMediaInfo) {
         Timber.tag(TAG).i("pauseAd()");
     }
 
-    @Override
     public void resumeAd() {
         Timber.tag(TAG).i("resumeAd()");
+    }
+
+    @Override
+    public void release() {
+        Timber.tag(TAG).i("release()");
+    }
+
+    @Override
+    public int getVolume() {
+        return 100;
     }
 
     @Override

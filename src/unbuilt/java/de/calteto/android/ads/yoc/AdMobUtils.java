@@ -71,7 +71,7 @@ public class AdMobUtils {
 
             // This placement reads the media_rectangle resources rather than banner_tag ones.
             // MediaRectangleFragment reaches here through BannerTag.valueOf of its argument.
-            case MEDIA_RECTANGLE_HOME: {
+            case MEDIUM_RECTANGLE_HOME: {
 
                 resultTag = isTablet ? context.getString(R.string.media_rectangle_tag_tablet_home) : context.getString(R.string.media_rectangle_tag_home);
                 break;
