@@ -12,7 +12,7 @@ import dagger.internal.ModuleAdapter;
 import dagger.internal.ProvidesBinding;
 
 import de.calteto.android.RadioDeApplication;
-import de.calteto.android.api.RadioDeApi;
+import de.calteto.player.api.RadioDeApi;
 import de.calteto.android.content.ErrorNotifier;
 import de.calteto.android.content.StationProvider;
 import de.calteto.android.service.playlog.PlayLogDispatcher;
@@ -83,7 +83,7 @@ public final class AppModule$$ModuleAdapter extends ModuleAdapter<de.calteto.and
     public void attach(Linker linker) {
       // Resolved when the graph links. get() depends on attach having run first, otherwise api is
       // still null.
-      api = (Binding<RadioDeApi>) linker.requestBinding("de.calteto.android.api.RadioDeApi", de.calteto.android.module.AppModule.class, getClass().getClassLoader());
+      api = (Binding<RadioDeApi>) linker.requestBinding("de.calteto.player.api.RadioDeApi", de.calteto.android.module.AppModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class AppModule$$ModuleAdapter extends ModuleAdapter<de.calteto.and
       // Qualified key. An unqualified Context request would not reach the binding contributed
       // above.
       context = (Binding<Context>) linker.requestBinding("@de.calteto.android.inject.interfaces.ForApplication()/android.content.Context", de.calteto.android.module.AppModule.class, getClass().getClassLoader());
-      api = (Binding<RadioDeApi>) linker.requestBinding("de.calteto.android.api.RadioDeApi", de.calteto.android.module.AppModule.class, getClass().getClassLoader());
+      api = (Binding<RadioDeApi>) linker.requestBinding("de.calteto.player.api.RadioDeApi", de.calteto.android.module.AppModule.class, getClass().getClassLoader());
       errorNotifier = (Binding<ErrorNotifier>) linker.requestBinding("de.calteto.android.content.ErrorNotifier", de.calteto.android.module.AppModule.class, getClass().getClassLoader());
     }
 

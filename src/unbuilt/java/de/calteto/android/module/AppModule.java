@@ -8,7 +8,7 @@ import com.squareup.otto.Bus;
 import dagger.Provides;
 
 import de.calteto.android.RadioDeApplication;
-import de.calteto.android.api.RadioDeApi;
+import de.calteto.player.api.RadioDeApi;
 import de.calteto.android.content.ErrorNotifier;
 import de.calteto.android.content.StationProvider;
 import de.calteto.android.inject.interfaces.ForApplication;

@@ -9,10 +9,10 @@ import dagger.internal.Linker;
 import dagger.internal.ModuleAdapter;
 import dagger.internal.ProvidesBinding;
 
-import de.calteto.android.Prefs;
+import de.calteto.player.Prefs;
 import de.calteto.android.api.RadioDeMetaApi;
 import de.calteto.android.network.ConnectivityMonitor;
-import de.calteto.android.service.MetadataReporter;
+import de.calteto.player.service.MetadataReporter;
 import de.calteto.android.service.playback.interfaces.PlayLoggerTracker;
 import de.calteto.android.service.playlog.PlayLogDispatcher;
 
@@ -56,7 +56,7 @@ public final class MusicServiceModule$$ModuleAdapter extends ModuleAdapter<de.ca
     // Keys are plain type names. The logger is registered under the PlayLoggerTracker interface,
     // so a request for PlayLogger itself is not served here.
     map.contributeProvidesBinding("android.media.AudioManager", new ProvideAudioManagerProvidesAdapter(module));
-    map.contributeProvidesBinding("de.calteto.android.service.MetadataReporter", new ProvideMetadataReporterProvidesAdapter(module));
+    map.contributeProvidesBinding("de.calteto.player.service.MetadataReporter", new ProvideMetadataReporterProvidesAdapter(module));
     map.contributeProvidesBinding("de.calteto.android.service.playback.interfaces.PlayLoggerTracker", new ProvidePlayLoggerProvidesAdapter(module));
     map.contributeProvidesBinding("de.calteto.android.network.ConnectivityMonitor", new ProvideConnectivityMonitorProvidesAdapter(module));
   }
@@ -114,7 +114,7 @@ public final class MusicServiceModule$$ModuleAdapter extends ModuleAdapter<de.ca
       // get(), or these fields are null.
       playLogDispatcher = (Binding<PlayLogDispatcher>) linker.requestBinding("de.calteto.android.service.playlog.PlayLogDispatcher", de.calteto.android.module.MusicServiceModule.class, getClass().getClassLoader());
       connectivityMonitor = (Binding<ConnectivityMonitor>) linker.requestBinding("de.calteto.android.network.ConnectivityMonitor", de.calteto.android.module.MusicServiceModule.class, getClass().getClassLoader());
-      prefs = (Binding<Prefs>) linker.requestBinding("de.calteto.android.Prefs", de.calteto.android.module.MusicServiceModule.class, getClass().getClassLoader());
+      prefs = (Binding<Prefs>) linker.requestBinding("de.calteto.player.Prefs", de.calteto.android.module.MusicServiceModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class MusicServiceModule$$ModuleAdapter extends ModuleAdapter<de.ca
   }
 
   /**
-   * A {@link dagger.internal.Binding} for {@code de.calteto.android.service.MetadataReporter}.
+   * A {@link dagger.internal.Binding} for {@code de.calteto.player.service.MetadataReporter}.
    */
   public static final class ProvideMetadataReporterProvidesAdapter extends ProvidesBinding<MetadataReporter>
       implements Provider<MetadataReporter> {
@@ -142,7 +142,7 @@ public final class MusicServiceModule$$ModuleAdapter extends ModuleAdapter<de.ca
     private Binding<RadioDeMetaApi> radioDeMetaApi;
 
     public ProvideMetadataReporterProvidesAdapter(de.calteto.android.module.MusicServiceModule module) {
-      super("de.calteto.android.service.MetadataReporter", true, "de.calteto.android.module.MusicServiceModule", "provideMetadataReporter");
+      super("de.calteto.player.service.MetadataReporter", true, "de.calteto.android.module.MusicServiceModule", "provideMetadataReporter");
       this.module = module;
       setLibrary(true);
     }

@@ -5,11 +5,11 @@ import android.media.AudioManager;
 
 import dagger.Provides;
 
-import de.calteto.android.Prefs;
+import de.calteto.player.Prefs;
 import de.calteto.android.api.RadioDeMetaApi;
 import de.calteto.android.inject.interfaces.ForApplication;
 import de.calteto.android.network.ConnectivityMonitor;
-import de.calteto.android.service.MetadataReporter;
+import de.calteto.player.service.MetadataReporter;
 import de.calteto.android.service.playback.MusicServiceBase;
 import de.calteto.android.service.playback.interfaces.PlayLoggerTracker;
 import de.calteto.android.service.playlog.PlayLogDispatcher;

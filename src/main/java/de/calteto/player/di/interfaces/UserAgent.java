@@ -1,4 +1,4 @@
-package de.calteto.android.di.qualifiers;
+package de.calteto.player.di.interfaces;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;

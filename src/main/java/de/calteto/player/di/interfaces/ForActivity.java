@@ -1,15 +1,13 @@
-package de.calteto.di.interfaces;
+package de.calteto.player.di.interfaces;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 import javax.inject.Scope;
-import javax.inject.Singleton;
 
 /**
- * Marks clients injected for a service.
+ * Marks clients injected by a specific activity type.
  */
 @Scope
-@Singleton
 @Retention(RetentionPolicy.RUNTIME)
-public @interface ForService {}
+public @interface ForActivity {}

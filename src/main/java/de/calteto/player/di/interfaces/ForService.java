@@ -1,13 +1,15 @@
-package de.calteto.di.interfaces;
+package de.calteto.player.di.interfaces;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 import javax.inject.Scope;
+import javax.inject.Singleton;
 
 /**
- * Marks clients injected by a specific activity type.
+ * Marks clients injected for a service.
  */
 @Scope
+@Singleton
 @Retention(RetentionPolicy.RUNTIME)
-public @interface ForActivity {}
+public @interface ForService {}

@@ -1,4 +1,4 @@
-package de.calteto.di.interfaces;
+package de.calteto.player.di.interfaces;
 
 /**
  * Implement this interface if you can get a valid component instance.

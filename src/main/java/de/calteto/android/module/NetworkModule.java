@@ -1,0 +1,8 @@
+package de.calteto.android.module;
+
+/**
+ * Dagger 1 module for the HTTP client, included by AppModule. It contributes no bindings.
+ */
+@dagger.Module(library = true, complete = false)
+public class NetworkModule {
+}

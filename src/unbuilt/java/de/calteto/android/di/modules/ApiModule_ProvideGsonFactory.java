@@ -1,0 +1,35 @@
+package de.calteto.android.di.modules;
+
+import com.google.gson.Gson;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Supplies the Gson that ApiModule configures with the NowPlayingByStations deserializer.
+ */
+public final class ApiModule_ProvideGsonFactory implements Factory<Gson> {
+  public final ApiModule module;
+
+  public ApiModule_ProvideGsonFactory(
+      ApiModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Gson get() {
+    return Preconditions.checkNotNull(
+        module.provideGson(),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<Gson> create(
+      ApiModule module) {
+    return new ApiModule_ProvideGsonFactory(module);
+  }
+
+  /** Proxies {@link ApiModule#provideGson()}. */
+  public static Gson proxyProvideGson(ApiModule instance) {
+    return instance.provideGson();
+  }
+}
