@@ -164,7 +164,7 @@ public class AlarmScheduler {
 
         // FLAG_UPDATE_CURRENT reuses an existing PendingIntent with this code and replaces its
         // extras.
-        return PendingIntent.getBroadcast(mContext, ALARM_BASE_REQUEST_CODE + trackingId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getBroadcast(mContext, ALARM_BASE_REQUEST_CODE + trackingId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private void setAlarm(long atTimeMillis, PendingIntent action) {

@@ -155,19 +155,19 @@ public class MediaNotificationManager extends BroadcastReceiver
         // action.
         mPauseIntent = PendingIntent.getBroadcast(service, REQUEST_CODE,
                 new Intent(ACTION_PAUSE).setPackage(pkg),
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         mPlayIntent = PendingIntent.getBroadcast(service, REQUEST_CODE,
                 new Intent(ACTION_PLAY).setPackage(pkg),
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         mPreviousIntent = PendingIntent.getBroadcast(service, REQUEST_CODE,
                 new Intent(ACTION_PREV).setPackage(pkg),
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         mNextIntent = PendingIntent.getBroadcast(service, REQUEST_CODE,
                 new Intent(ACTION_NEXT).setPackage(pkg),
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         mStopCastIntent = PendingIntent.getBroadcast(service, REQUEST_CODE,
                 new Intent(ACTION_STOP_CASTING).setPackage(pkg),
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
         mNotificationManager = NotificationManagerCompat.from(service);
@@ -323,7 +323,7 @@ public class MediaNotificationManager extends BroadcastReceiver
         // previous one for the same target intent.
         PendingIntent startActivityPendingIntent = PendingIntent.getActivity(mWeakService.get(), REQUEST_CODE,
                 DetailsActivity.generateIntent(context, moduleId, isPodcast),
-                PendingIntent.FLAG_CANCEL_CURRENT);
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         return startActivityPendingIntent;
 

@@ -35,7 +35,7 @@ import de.calteto.player.service.RadioDeServerMetadataReporter;
 import de.calteto.player.service.playback.helpers.MediaIDHelper;
 import de.calteto.player.service.playback.interfaces.Playback;
 import de.calteto.player.service.playback.managers.PlaybackManager;
-import de.calteto.player.service.playback.model.MusicProvider;
+import de.calteto.android.service.playback.model.MusicProvider;
 import de.calteto.player.util.DeveloperUtils;
 import de.calteto.player.util.DeviceUtils;
 import de.calteto.player.util.NetworkConnectivityManager;

@@ -24,7 +24,7 @@ import de.calteto.player.service.playback.helpers.MediaIDHelper;
 import de.calteto.player.service.playback.helpers.MediaMetadataBuilder;
 import de.calteto.player.service.playback.helpers.PlaybackStateBuilder;
 import de.calteto.player.service.playback.interfaces.Playback;
-import de.calteto.player.service.playback.model.MusicProvider;
+import de.calteto.android.service.playback.model.MusicProvider;
 import de.calteto.player.util.DeveloperUtils;
 import de.calteto.player.util.StreamUtils;
 

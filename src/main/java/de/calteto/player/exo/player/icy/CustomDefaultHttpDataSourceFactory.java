@@ -10,7 +10,7 @@ import com.google.android.exoplayer2.upstream.TransferListener;
  */
 public class CustomDefaultHttpDataSourceFactory implements DataSource.Factory {
 
-    public final TransferListener<? super DataSource> listener;
+    public final TransferListener listener;
     public final int connectTimeoutMillis;
     public final int readTimeoutMillis;
     public final String userAgent;
@@ -38,7 +38,7 @@ public class CustomDefaultHttpDataSourceFactory implements DataSource.Factory {
      */
     public CustomDefaultHttpDataSourceFactory(String userAgent,
                                               String appName,
-                                              TransferListener<? super DataSource> listener,
+                                              TransferListener listener,
                                               int connectTimeoutMillis,
                                               int readTimeoutMillis,
                                               boolean allowCrossProtocolRedirects,
@@ -60,7 +60,7 @@ public class CustomDefaultHttpDataSourceFactory implements DataSource.Factory {
      */
     public CustomDefaultHttpDataSourceFactory(String userAgent,
                                               String appName,
-                                              TransferListener<? super DataSource> listener,
+                                              TransferListener listener,
                                               boolean mEnableShoutcast,
                                               IcyDataSource.IcyMetadataCallback mMetadataCallbacks) {
         // Uses the DefaultHttpDataSource default timeouts and disables cross-protocol redirects.
@@ -82,9 +82,9 @@ public class CustomDefaultHttpDataSourceFactory implements DataSource.Factory {
 
         } else {
             // The null arguments pass no content-type predicate and no default request properties.
-            return new DefaultHttpDataSource(userAgent, null, listener,
-                    connectTimeoutMillis, readTimeoutMillis,
-                    allowCrossProtocolRedirects, null);
+            return new DefaultHttpDataSource.Factory().setUserAgent(userAgent).setTransferListener(listener)
+                    .setConnectTimeoutMs(connectTimeoutMillis).setReadTimeoutMs(readTimeoutMillis)
+                    .setAllowCrossProtocolRedirects(allowCrossProtocolRedirects).createDataSource();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.util.Log;
 
-import de.calteto.android.service.playback.helpers.LogHelper;
+import de.calteto.player.service.playback.helpers.LogHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -108,16 +108,16 @@ public class ExoPlayerRadioDePlayer implements com.google.android.exoplayer2.Pla
 
     private com.google.android.exoplayer2.ExoPlayer createPlayer(Context con) {
         com.google.android.exoplayer2.upstream.BandwidthMeter bandwidthMeter = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter();
-        com.google.android.exoplayer2.trackselection.TrackSelection.Factory videoTrackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(bandwidthMeter);
+        com.google.android.exoplayer2.trackselection.ExoTrackSelection.Factory videoTrackSelectionFactory = new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory();
         com.google.android.exoplayer2.trackselection.TrackSelector trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(videoTrackSelectionFactory);
 
         // overriding loadControl
         com.google.android.exoplayer2.upstream.DefaultAllocator allocator = new com.google.android.exoplayer2.upstream.DefaultAllocator(false, BUFFER_SEGMENT_SIZE);
         // The final true lets the time thresholds win over the byte target when the two conflict.
-        DefaultLoadControl loadControl = new DefaultLoadControl(allocator, MIN_BUFFER_MS, MAX_BUFFER_MS, BUFFER_FOR_PLAYBACK_MS, DEFAULT_BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_MS, TARGET_BUFFER_BYTES, true);
+        DefaultLoadControl loadControl = new DefaultLoadControl.Builder().setAllocator(allocator).setBufferDurationsMs(MIN_BUFFER_MS, MAX_BUFFER_MS, BUFFER_FOR_PLAYBACK_MS, DEFAULT_BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_MS).setTargetBufferBytes(TARGET_BUFFER_BYTES).setPrioritizeTimeOverSizeThresholds(true).build();
 
         // Create the player
-        return com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(new com.google.android.exoplayer2.DefaultRenderersFactory(con), trackSelector, loadControl);
+        return new com.google.android.exoplayer2.SimpleExoPlayer.Builder(con, new com.google.android.exoplayer2.DefaultRenderersFactory(con)).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
     }
 
     /**
@@ -157,7 +157,7 @@ public class ExoPlayerRadioDePlayer implements com.google.android.exoplayer2.Pla
         if (bufferStatusCallback != null) {
             bufferStatusCallback.updatedStreamUrl(sourceUri.toString());
         }
-        mediaSource = new com.google.android.exoplayer2.source.ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(sourceUri);
+        mediaSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(sourceUri));
 
         if (mPlayer != null) {
             mPlayer.prepare(mediaSource);
@@ -223,7 +223,7 @@ public class ExoPlayerRadioDePlayer implements com.google.android.exoplayer2.Pla
     }
 
     @Override
-    public void onTimelineChanged(Timeline timeline, Object manifest) {
+    public void onTimelineChanged(Timeline timeline, int reason) {
 
     }
 

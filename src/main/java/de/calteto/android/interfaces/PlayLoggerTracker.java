@@ -1,7 +1,7 @@
-package de.calteto.android.service.playback.interfaces;
+package de.calteto.android.interfaces;
 
-import de.calteto.android.service.playlog.StreamMethod;
-import de.calteto.android.service.playlog.StreamType;
+import de.calteto.android.playlog.StreamMethod;
+import de.calteto.android.playlog.StreamType;
 
 /**
  * Callback interface for logging events
