@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.squareup.otto.Bus;
 
@@ -28,9 +28,9 @@ import de.calteto.android.R;
 import de.calteto.android.activity.AlarmActivity;
 import de.calteto.android.activity.FullScreenLauncherActivity;
 import de.calteto.android.activity.TimerActivity;
-import de.calteto.android.api.model.Bookmarks;
-import de.calteto.android.api.model.Station;
-import de.calteto.android.api.model.StreamUrl;
+import de.calteto.player.api.model.Bookmarks;
+import de.calteto.player.api.model.Station;
+import de.calteto.player.api.model.StreamUrl;
 import de.calteto.android.cache.PaletteColorsCache;
 import de.calteto.android.content.AlarmProvider;
 import de.calteto.android.content.BookmarkProvider;
@@ -45,7 +45,7 @@ import de.calteto.android.util.AppUtils;
 import de.calteto.android.util.ColorUtils;
 import de.calteto.android.util.IntentUtils;
 import de.calteto.android.util.PaletteUtils;
-import de.calteto.android.util.RxUtils;
+import de.calteto.player.util.RxUtils;
 import de.calteto.android.view.PlayablePlayerControlView;
 import de.calteto.android.view.PlayerControlView;
 import de.calteto.android.viewmodel.AlarmViewModel;
@@ -217,8 +217,8 @@ public class StationDetailsHeaderItemViewHolder extends BaseViewHolder
 
             case R.id.checkBox_share:
                 mTracker.trackButton(ButtonEvent.SHARE);
-                AppUtils.launchSharingIntent(getContext().getResources().getString(R.string.rde_btn_shareStation),
-                                             mStationShortDescription, mStationSubdomain, mStationUrlImage, stationAvatarImageView, getContext());
+                AppUtils.launchSharingIntent(mStationShortDescription, mStationSubdomain, stationAvatarImageView,
+                                             (Activity) getContext());
                 break;
 
             case R.id.linLayStationLinkContainer:
@@ -316,8 +316,8 @@ public class StationDetailsHeaderItemViewHolder extends BaseViewHolder
         // The logo field must be set before this load, because the target reads it as the colour
         // cache key.
         Glide.with(getContext())
-                .load(logo)
                 .asBitmap()
+                .load(logo)
                 .override(100,100)
                 .error(R.drawable.default_station_logo_100)
                 .into(glideTraget);
@@ -479,7 +479,7 @@ public class StationDetailsHeaderItemViewHolder extends BaseViewHolder
     }
 
     private MediaControllerCompat getMediaController() {
-        return ((AppCompatActivity) getContext()).getSupportMediaController();
+        return MediaControllerCompat.getMediaController((AppCompatActivity) getContext());
     }
 
     @Override
@@ -549,7 +549,7 @@ public class StationDetailsHeaderItemViewHolder extends BaseViewHolder
      */
     private final SimpleTarget glideTraget = new SimpleTarget<Bitmap>(100,100) {
         @Override
-        public void onResourceReady(Bitmap bitmap, GlideAnimation glideAnimation) {
+        public void onResourceReady(Bitmap bitmap, Transition glideAnimation) {
             if(bitmap != null) {
                 // Colours are cached by logo URL, and -1 means no entry yet. A cache hit skips
                 // Palette generation entirely.
@@ -578,8 +578,8 @@ public class StationDetailsHeaderItemViewHolder extends BaseViewHolder
         }
 
         @Override
-        public void onLoadFailed(Exception e, Drawable errorDrawable) {
-            super.onLoadFailed(e, errorDrawable);
+        public void onLoadFailed(Drawable errorDrawable) {
+            super.onLoadFailed(errorDrawable);
             // A failed load only swaps in the default logo; the header colours stay as they were.
             stationAvatarImageView.setImageResource(R.drawable.default_station_logo_100);
         }
