@@ -85,6 +85,20 @@ public abstract class BaseActivity extends InjectingActivity implements Toolbar.
     super.onDestroy();
   }
 
+  /**
+   * Detaches the drawables of the view tree from their views, so they no longer hold the activity.
+   */
+  private void unbindDrawables(View view) {
+    if (view.getBackground() != null) {
+      view.getBackground().setCallback(null);
+    }
+    if (view instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+        unbindDrawables(((ViewGroup) view).getChildAt(i));
+      }
+    }
+  }
+
   public BaseActivity() {
     super();
     // The no-argument Handler constructor binds to the Looper of the thread that constructs the

@@ -674,7 +674,7 @@ public class SearchActivity extends FullScreenLauncherActivity
         }
 
         //started by a search intent: take the query from its extras
-        if (SearchManager.ACTION_SEARCH.equals(getIntent().getAction())) {
+        if (Intent.ACTION_SEARCH.equals(getIntent().getAction())) {
             String query = "";
             Bundle extras = getIntent().getExtras();
             if (extras != null) {

@@ -17,7 +17,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.android.app.AppObservable;
+import de.calteto.android.fragment.rx.AppObservable;
 
 /**
  * Lists cities either alphabetically or grouped by country. The mode is the "sort_type" argument,

@@ -14,7 +14,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.android.app.AppObservable;
+import de.calteto.android.fragment.rx.AppObservable;
 
 /**
  * A single-mode list of countries that takes no arguments. Tapping a country opens that country's

@@ -14,7 +14,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.android.app.AppObservable;
+import de.calteto.android.fragment.rx.AppObservable;
 
 /**
  * A list of genre tags. Tapping a tag opens the stations for that genre.

@@ -63,7 +63,7 @@ import javax.inject.Inject;
 
 import rx.Observer;
 import rx.Subscription;
-import rx.android.app.AppObservable;
+import de.calteto.android.fragment.rx.AppObservable;
 
 import timber.log.Timber;
 

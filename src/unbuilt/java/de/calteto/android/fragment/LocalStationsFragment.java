@@ -20,7 +20,7 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.android.app.AppObservable;
+import de.calteto.android.fragment.rx.AppObservable;
 
 /**
  * Paged list of stations near the device, requested 20 per page and sorted by the type stored in

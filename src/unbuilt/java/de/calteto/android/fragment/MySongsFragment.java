@@ -10,7 +10,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.android.app.AppObservable;
+import de.calteto.android.fragment.rx.AppObservable;
 
 /**
  * Fragment that keeps track of what songs you have starred.

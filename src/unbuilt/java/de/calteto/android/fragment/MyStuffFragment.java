@@ -12,11 +12,11 @@ import android.view.ViewGroup;
 
 import com.squareup.otto.Bus;
 
-import de.calteto.android.Prefs;
+import de.calteto.player.Prefs;
 import de.calteto.android.R;
 import de.calteto.android.activity.DetailsActivity;
 import de.calteto.android.api.ApiConst;
-import de.calteto.android.api.model.User;
+import de.calteto.player.api.model.User;
 import de.calteto.android.api.rx.observers.IgnoreApiErrorObserver;
 import de.calteto.android.content.BookmarkProvider;
 import de.calteto.android.content.SessionProvider;
@@ -26,9 +26,9 @@ import de.calteto.android.recyclerview.SectionedMixedAdapter;
 import de.calteto.android.recyclerview.interfaces.Item;
 import de.calteto.android.recyclerview.interfaces.OnItemClickListener;
 import de.calteto.android.recyclerview.items.PlayableItem;
-import de.calteto.android.service.playback.helpers.LogHelper;
+import de.calteto.player.service.playback.helpers.LogHelper;
 import de.calteto.android.util.DialogUtils;
-import de.calteto.android.util.RxUtils;
+import de.calteto.player.util.RxUtils;
 import de.calteto.android.util.SectionHeaderUtils;
 import de.calteto.android.viewmodel.AlarmViewModel;
 import de.calteto.android.viewmodel.HomeViewModel;
@@ -166,7 +166,7 @@ public class MyStuffFragment extends BaseTrackingRecyclerViewFragment {
     }
 
     @Override
-    protected void onResumeProc() {
+    public void onResumeProc() {
 
     }
 

@@ -14,7 +14,7 @@ import javax.inject.Inject;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.android.app.AppObservable;
+import de.calteto.android.fragment.rx.AppObservable;
 
 /**
  * Fragment that shows the songs currently playing for the given facets.

@@ -17,7 +17,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.android.app.AppObservable;
+import de.calteto.android.fragment.rx.AppObservable;
 
 /**
  * Abstract base for station lists filtered by one tag. Subclasses supply fetch() and

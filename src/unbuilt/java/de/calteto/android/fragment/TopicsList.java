@@ -14,7 +14,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscription;
-import rx.android.app.AppObservable;
+import de.calteto.android.fragment.rx.AppObservable;
 
 /**
  * Fragment that shows the list of topic {@link de.calteto.player.api.model.TranslatedTag}s;

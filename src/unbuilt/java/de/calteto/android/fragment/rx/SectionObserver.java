@@ -2,7 +2,7 @@ package de.calteto.android.fragment.rx;
 
 import android.util.Log;
 
-import de.calteto.android.api.model.Section;
+import de.calteto.player.api.model.Section;
 import de.calteto.android.recyclerview.SectionedMixedAdapter;
 
 import rx.Observer;
