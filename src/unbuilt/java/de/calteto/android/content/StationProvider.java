@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.Log;
 
 import de.calteto.android.api.RadioDeApi;
-import de.calteto.android.api.model.PodcastEpisodeSection;
-import de.calteto.android.api.model.Station;
+import de.calteto.player.api.model.PodcastEpisodeSection;
+import de.calteto.player.api.model.Station;
 import de.calteto.android.api.rx.actions.ErrorHandlerAction;
 import de.calteto.android.error.ErrorEvent;
 import de.calteto.android.player.R;

@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import dagger.internal.Binding;
 import dagger.internal.Linker;
 
-import de.calteto.android.Prefs;
+import de.calteto.player.Prefs;
 import de.calteto.android.content.BookmarkProvider;
 import de.calteto.android.content.SessionProvider;
 import de.calteto.android.viewmodel.AlarmViewModel;
@@ -60,7 +60,7 @@ public final class MyStuffFragment$$InjectAdapter extends Binding<MyStuffFragmen
         mSessionProvider = (Binding<SessionProvider>) linker.requestBinding("de.calteto.android.content.SessionProvider", MyStuffFragment.class, getClass().getClassLoader());
         mAlarmViewModel = (Binding<AlarmViewModel>) linker.requestBinding("de.calteto.android.viewmodel.AlarmViewModel", MyStuffFragment.class, getClass().getClassLoader());
         mTimerViewModel = (Binding<TimerViewModel>) linker.requestBinding("de.calteto.android.viewmodel.TimerViewModel", MyStuffFragment.class, getClass().getClassLoader());
-        mPrefs = (Binding<Prefs>) linker.requestBinding("de.calteto.android.Prefs", MyStuffFragment.class, getClass().getClassLoader());
+        mPrefs = (Binding<Prefs>) linker.requestBinding("de.calteto.player.Prefs", MyStuffFragment.class, getClass().getClassLoader());
         // The "members/" key injects only the fields of BaseTrackingRecyclerViewFragment into this
         // same object. It never provides a separate instance.
         supertype = (Binding<BaseTrackingRecyclerViewFragment>) linker.requestBinding("members/de.calteto.android.fragment.BaseTrackingRecyclerViewFragment", MyStuffFragment.class, getClass().getClassLoader(), false, true);

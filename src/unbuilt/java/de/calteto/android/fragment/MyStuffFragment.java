@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import com.squareup.otto.Bus;
 
-import de.calteto.android.Prefs;
+import de.calteto.player.Prefs;
 import de.calteto.android.R;
 import de.calteto.android.activity.DetailsActivity;
 import de.calteto.android.api.ApiConst;

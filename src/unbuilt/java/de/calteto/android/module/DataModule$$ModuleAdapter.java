@@ -9,7 +9,7 @@ import dagger.internal.Linker;
 import dagger.internal.ModuleAdapter;
 import dagger.internal.ProvidesBinding;
 
-import de.calteto.android.Prefs;
+import de.calteto.player.Prefs;
 
 import java.util.Set;
 
@@ -49,7 +49,7 @@ public final class DataModule$$ModuleAdapter extends ModuleAdapter<de.calteto.an
   }
 
   @Override public void getBindings(BindingsGroup map, de.calteto.android.module.DataModule module) {
-    map.contributeProvidesBinding("de.calteto.android.Prefs", new ProvidePrefsProvidesAdapter(module));
+    map.contributeProvidesBinding("de.calteto.player.Prefs", new ProvidePrefsProvidesAdapter(module));
     map.contributeProvidesBinding("android.content.SharedPreferences", new ProvideGlobalSharedPreferencesProvidesAdapter(module));
   }
 
@@ -85,7 +85,7 @@ public final class DataModule$$ModuleAdapter extends ModuleAdapter<de.calteto.an
   }
 
   /**
-   * A {@link dagger.internal.Binding} for {@code de.calteto.android.Prefs}.
+   * A {@link dagger.internal.Binding} for {@code de.calteto.player.Prefs}.
    */
   public static final class ProvidePrefsProvidesAdapter extends ProvidesBinding<Prefs>
       implements Provider<Prefs> {
@@ -93,7 +93,7 @@ public final class DataModule$$ModuleAdapter extends ModuleAdapter<de.calteto.an
     private Binding<SharedPreferences> sharedPreferences;
 
     public ProvidePrefsProvidesAdapter(de.calteto.android.module.DataModule module) {
-      super("de.calteto.android.Prefs", true, "de.calteto.android.module.DataModule", "providePrefs");
+      super("de.calteto.player.Prefs", true, "de.calteto.android.module.DataModule", "providePrefs");
       this.module = module;
       setLibrary(true);
     }

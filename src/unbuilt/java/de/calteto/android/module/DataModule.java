@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import dagger.Provides;
 
-import de.calteto.android.Prefs;
+import de.calteto.player.Prefs;
 import de.calteto.android.RadioDeApplication;
 import de.calteto.android.inject.interfaces.ForApplication;
 import de.calteto.android.service.playback.MusicService;

@@ -9,7 +9,7 @@ import dagger.internal.Linker;
 import dagger.internal.ModuleAdapter;
 import dagger.internal.ProvidesBinding;
 
-import de.calteto.android.Prefs;
+import de.calteto.player.Prefs;
 import de.calteto.android.api.RadioDeMetaApi;
 import de.calteto.android.network.ConnectivityMonitor;
 import de.calteto.android.service.MetadataReporter;
@@ -114,7 +114,7 @@ public final class MusicServiceModule$$ModuleAdapter extends ModuleAdapter<de.ca
       // get(), or these fields are null.
       playLogDispatcher = (Binding<PlayLogDispatcher>) linker.requestBinding("de.calteto.android.service.playlog.PlayLogDispatcher", de.calteto.android.module.MusicServiceModule.class, getClass().getClassLoader());
       connectivityMonitor = (Binding<ConnectivityMonitor>) linker.requestBinding("de.calteto.android.network.ConnectivityMonitor", de.calteto.android.module.MusicServiceModule.class, getClass().getClassLoader());
-      prefs = (Binding<Prefs>) linker.requestBinding("de.calteto.android.Prefs", de.calteto.android.module.MusicServiceModule.class, getClass().getClassLoader());
+      prefs = (Binding<Prefs>) linker.requestBinding("de.calteto.player.Prefs", de.calteto.android.module.MusicServiceModule.class, getClass().getClassLoader());
     }
 
     @Override

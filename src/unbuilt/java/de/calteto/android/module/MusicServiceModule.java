@@ -5,7 +5,7 @@ import android.media.AudioManager;
 
 import dagger.Provides;
 
-import de.calteto.android.Prefs;
+import de.calteto.player.Prefs;
 import de.calteto.android.api.RadioDeMetaApi;
 import de.calteto.android.inject.interfaces.ForApplication;
 import de.calteto.android.network.ConnectivityMonitor;

@@ -14,7 +14,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
-import de.calteto.android.Prefs;
+import de.calteto.player.Prefs;
 import de.calteto.android.api.ApiConst;
 import de.calteto.android.cache.PlayableStreamCache;
 import de.calteto.android.content.ErrorNotifier;

@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 import dagger.internal.Binding;
 import dagger.internal.Linker;
 
-import de.calteto.android.Prefs;
+import de.calteto.player.Prefs;
 import de.calteto.android.api.RadioDeApi;
 import de.calteto.android.content.ErrorNotifier;
 import de.calteto.android.content.StationProvider;
@@ -50,7 +50,7 @@ public final class MusicServiceBase$$InjectAdapter extends Binding<MusicServiceB
     {
         // Each binding is resolved by the fully qualified type name. These keys must stay in step
         // with the @Inject field types in MusicServiceBase.
-        mPrefs = (Binding<Prefs>) linker.requestBinding("de.calteto.android.Prefs", MusicServiceBase.class, getClass().getClassLoader());
+        mPrefs = (Binding<Prefs>) linker.requestBinding("de.calteto.player.Prefs", MusicServiceBase.class, getClass().getClassLoader());
         mBus = (Binding<Bus>) linker.requestBinding("com.squareup.otto.Bus", MusicServiceBase.class, getClass().getClassLoader());
         mNetworkRequestProcessor = (Binding<RequestProcessor>) linker.requestBinding("de.calteto.android.network.web.RequestProcessor", MusicServiceBase.class, getClass().getClassLoader());
         mApi = (Binding<RadioDeApi>) linker.requestBinding("de.calteto.android.api.RadioDeApi", MusicServiceBase.class, getClass().getClassLoader());

@@ -24,7 +24,7 @@ import com.squareup.otto.Subscribe;
 import dagger.ObjectGraph;
 
 import de.calteto.android.PackageValidator;
-import de.calteto.android.Prefs;
+import de.calteto.player.Prefs;
 import de.calteto.android.ads.AdKind;
 import de.calteto.android.api.RadioDeApi;
 import de.calteto.android.api.model.SimplePlayable;

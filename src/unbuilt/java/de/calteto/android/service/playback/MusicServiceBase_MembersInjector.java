@@ -4,7 +4,7 @@ import com.squareup.otto.Bus;
 
 import dagger.MembersInjector;
 
-import de.calteto.android.Prefs;
+import de.calteto.player.Prefs;
 import de.calteto.android.api.RadioDeApi;
 import de.calteto.android.content.ErrorNotifier;
 import de.calteto.android.content.StationProvider;

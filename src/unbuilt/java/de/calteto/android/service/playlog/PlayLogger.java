@@ -2,7 +2,7 @@ package de.calteto.android.service.playlog;
 
 import android.os.Handler;
 
-import de.calteto.android.Prefs;
+import de.calteto.player.Prefs;
 import de.calteto.android.network.ConnectivityMonitor;
 import de.calteto.android.service.playback.interfaces.PlayLoggerTracker;
 

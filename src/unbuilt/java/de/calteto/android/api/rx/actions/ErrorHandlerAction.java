@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.calteto.android.content.ErrorNotifier;
 import de.calteto.android.error.ErrorEvent;
-import de.calteto.android.exceptions.InternalException;
+import de.calteto.player.exceptions.InternalException;
 import de.calteto.android.inject.interfaces.ForApplication;
 
 import javax.inject.Inject;

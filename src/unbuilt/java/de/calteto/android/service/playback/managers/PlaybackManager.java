@@ -11,7 +11,7 @@ import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.KeyEvent;
 
-import de.calteto.android.Prefs;
+import de.calteto.player.Prefs;
 import de.calteto.android.api.ApiConst;
 import de.calteto.android.api.RadioDeApi;
 import de.calteto.android.content.StationProvider;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.support.v4.media.MediaMetadataCompat;
 import android.util.Log;
 
-import de.calteto.android.Prefs;
+import de.calteto.player.Prefs;
 import de.calteto.android.api.ApiConst;
 import de.calteto.android.api.RadioDeApi;
 import de.calteto.android.api.model.PodcastUrl;

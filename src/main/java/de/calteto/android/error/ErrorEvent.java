@@ -3,6 +3,7 @@ package de.calteto.android.error;
 import android.content.Context;
 
 import de.calteto.android.player.R;
+import de.calteto.player.error.CustomRetrofitError;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
-import de.calteto.android.Prefs;
+import de.calteto.player.Prefs;
 import de.calteto.android.player.R;
 
 import java.lang.reflect.Field;
@@ -67,9 +67,9 @@ public class DevUtils {
         if(designMode) {
             TextView userIdTv = (TextView) layout.findViewById(R.id.tvUserAccountId);
             TextView lastPlayedTv = (TextView) layout.findViewById(R.id.tvTimeLastStationPlayed);
-            userIdTv.setText("AccountId:\t\t" + prefs.getAccount());
+            userIdTv.setText("AccountId:\t\t" + prefs.getAccountId());
 
-            final long timeInMillis = prefs.getLastPlayedStationDuration();
+            final long timeInMillis = prefs.getLastPlayedDuration();
             lastPlayedTv.setText("Last play duration:\t\t" + getDurationString(timeInMillis));
             layout.setVisibility(View.VISIBLE);
         }

@@ -113,9 +113,8 @@ public enum RemoteConfigManager {
         }
 
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .setDeveloperModeEnabled(false)
                 .build();
-        mFirebaseRemoteConfig.setConfigSettings(configSettings);
+        mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
 
         // Captured so the anonymous listener can reach this enum instance's field.
         final RemoteConfigManager manager = this;
@@ -127,7 +126,7 @@ public enum RemoteConfigManager {
                     @Override
                     public void onComplete(@NonNull Task<Void> task) {
                         if (task.isSuccessful()) {
-                            manager.mFirebaseRemoteConfig.activateFetched();
+                            manager.mFirebaseRemoteConfig.activate();
                         } else {
                             // On failure the previously active values stay in use.
                             Timber.tag(TAG).e(task.getException(),"Fetch Failed");

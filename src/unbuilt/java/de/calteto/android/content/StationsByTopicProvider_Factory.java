@@ -1,0 +1,51 @@
+package de.calteto.android.content;
+
+import android.content.Context;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+import de.calteto.player.api.RadioDeApi;
+import de.calteto.player.content.ErrorNotifier;
+
+import javax.inject.Provider;
+
+public final class StationsByTopicProvider_Factory implements Factory<StationsByTopicProvider> {
+  public final MembersInjector<StationsByTopicProvider>
+      stationsByTopicProviderMembersInjector;
+
+  public final Provider<Context> contextProvider;
+
+  public final Provider<RadioDeApi> apiProvider;
+
+  public final Provider<ErrorNotifier> errorNotifierProvider;
+
+  public StationsByTopicProvider_Factory(
+      MembersInjector<StationsByTopicProvider> stationsByTopicProviderMembersInjector,
+      Provider<Context> contextProvider,
+      Provider<RadioDeApi> apiProvider,
+      Provider<ErrorNotifier> errorNotifierProvider) {
+    this.stationsByTopicProviderMembersInjector = stationsByTopicProviderMembersInjector;
+    this.contextProvider = contextProvider;
+    this.apiProvider = apiProvider;
+    this.errorNotifierProvider = errorNotifierProvider;
+  }
+
+  @Override
+  public StationsByTopicProvider get() {
+    return MembersInjectors.injectMembers(
+        stationsByTopicProviderMembersInjector,
+        new StationsByTopicProvider(
+            contextProvider.get(), apiProvider.get(), errorNotifierProvider.get()));
+  }
+
+  public static Factory<StationsByTopicProvider> create(
+      MembersInjector<StationsByTopicProvider> stationsByTopicProviderMembersInjector,
+      Provider<Context> contextProvider,
+      Provider<RadioDeApi> apiProvider,
+      Provider<ErrorNotifier> errorNotifierProvider) {
+    return new StationsByTopicProvider_Factory(
+        stationsByTopicProviderMembersInjector, contextProvider, apiProvider, errorNotifierProvider);
+  }
+}
