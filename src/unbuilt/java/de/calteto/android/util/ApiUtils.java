@@ -14,6 +14,8 @@ import de.calteto.android.R;
 import de.calteto.android.view.CircularImageTransformerGlide;
 import de.calteto.player.util.StringUtils;
 
+import java.util.UUID;
+
 public final class ApiUtils {
     public static final String TAG = ApiUtils.class.getSimpleName();
 
@@ -107,5 +109,12 @@ public final class ApiUtils {
      */
     public static String makeOsType() {
         return String.format("%s %s", "Android", Build.VERSION.RELEASE);
+    }
+
+    /**
+     * @return a new random id for one app session of play logs
+     */
+    public static String makeSessionUuid() {
+        return UUID.randomUUID().toString();
     }
 }
