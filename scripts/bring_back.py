@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Finds the held Java files (src/unbuilt/java) that compile together with src/main/java, by
 compiling them all and dropping the failing ones until none fail; with --move, brings those back
-with `git mv`. With --errors FILE, writes the compiler's messages of the last full round there.
+with `git mv`. With --errors FILE, writes the compiler's messages of every round there.
 Run `mvn -B compile` first (it makes R and unpacks the libraries into target/classes).
 
 Usage: bring_back.py [--move] [--errors FILE] [PATH_PREFIX ...]
@@ -44,8 +44,8 @@ def main():
             a.write("\n".join(fixed + sorted(candidates)))
         r = subprocess.run(["javac", "-proc:none", "-nowarn", "-encoding", "UTF-8", "-Xmaxerrs", "100000",
                             "-d", out_dir, "-cp", cp, "@" + a.name], capture_output=True, text=True)
-        if first and errors_file:
-            with open(errors_file, "w") as f:
+        if errors_file:
+            with open(errors_file, "w" if first else "a") as f:
                 f.write(r.stderr)
         first = False
         bad = {m.group(1) for m in re.finditer(r"^(/\S+?\.java):\d+: error", r.stderr, re.M)}

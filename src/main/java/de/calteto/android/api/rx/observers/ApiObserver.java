@@ -8,7 +8,7 @@ import timber.log.Timber;
  * Base observer that only logs completion and errors; items are ignored unless a subclass
  * overrides onNext.
  */
-public abstract class ApiObserver implements Observer {
+public abstract class ApiObserver<T> implements Observer<T> {
     public static final String TAG = ApiObserver.class.getSimpleName();
 
     @Override
@@ -22,7 +22,7 @@ public abstract class ApiObserver implements Observer {
     }
 
     @Override
-    public void onNext(Object o) {
+    public void onNext(T o) {
         // NOOP
     }
 }

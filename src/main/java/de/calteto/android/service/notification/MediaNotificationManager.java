@@ -311,7 +311,7 @@ public class MediaNotificationManager extends BroadcastReceiver
                         mController.registerCallback(mCb);
                     }
                 }
-            } catch (RemoteException e) {
+            } catch (Exception e) {
                 Timber.tag(TAG).e(e, "Encountered exception");
             }
         }

@@ -156,7 +156,7 @@ public abstract class BaseMediaActivity extends BaseActivity implements MediaBro
         try {
             mMediaController = new MediaControllerCompat(this, token);
             MediaControllerCompat.setMediaController(this, mMediaController);
-        } catch (RemoteException e) {
+        } catch (Exception e) {
             Timber.tag(TAG).e(e);
         }
     }

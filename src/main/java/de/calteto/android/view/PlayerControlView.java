@@ -248,6 +248,10 @@ public abstract class PlayerControlView extends FrameLayout {
         init(attrs);
     }
 
+    public void playbackStateUpdate(PlaybackStateCompat state) {
+        new MediaCallback(this).onPlaybackStateChanged(state);
+    }
+
     public static void setCurrentPlayingStationid(long stationid) {
         mCurrentPlayingStationid = stationid;
     }
