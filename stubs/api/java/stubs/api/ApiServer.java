@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,6 +17,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -29,6 +33,9 @@ import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 /**
  * Stand-in for the app's REST API server, which can't be had here. It runs on this machine and
  * answers the endpoints the app calls from the small data file stations.json beside it,
@@ -36,6 +43,11 @@ import java.util.function.Predicate;
  * sessions live in memory. It also serves the stations' streams and the episodes (a short
  * generated tone, tone.mp3, with ICY metadata when the player asks for it) and records what the
  * app reports (play log, now playing).
+ *
+ * The app builds its API address as "https://api." + the string api_baseUrl ("radio.test:8443"),
+ * so the server speaks HTTPS with a self-made certificate for the radio.test names
+ * (data/keystore.p12); the JVM that runs the app trusts it through data/truststore.p12 and finds
+ * the names on this machine through stubs/api/hosts (see the surefire settings in pom.xml).
  */
 public class ApiServer {
 
@@ -50,6 +62,9 @@ public class ApiServer {
     /** What the app sent to the endpoints that only record: "path?query" per request. */
     public final List<String> received = new CopyOnWriteArrayList<>();
 
+    /** The port of "https://api." + api_baseUrl. */
+    public static final int PORT = 8443;
+
     public ApiServer(int port) throws IOException {
         JsonObject data = JsonParser.parseReader(new InputStreamReader(resource("stations.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         for (JsonElement station : data.getAsJsonArray("stations")) {
@@ -58,8 +73,25 @@ public class ApiServer {
         try (InputStream in = resource("tone.mp3")) {
             audio = in.readAllBytes();
         }
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls()));
+        server = https;
         server.createContext("/", this::handle);
+    }
+
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = resource("keystore.p12")) {
+            char[] password = "stand-in".toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     private static InputStream resource(String name) {
@@ -80,8 +112,8 @@ public class ApiServer {
     }
 
     public static void main(String[] args) throws IOException {
-        ApiServer server = new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080).start();
-        System.out.println("API stand-in on http://127.0.0.1:" + server.port());
+        ApiServer server = new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : PORT).start();
+        System.out.println("API stand-in on https://127.0.0.1:" + server.port());
     }
 
     // ---------------------------------------------------------------- dispatch
@@ -90,7 +122,7 @@ public class ApiServer {
         try {
             String path = exchange.getRequestURI().getPath();
             Map<String, String> q = query(exchange);
-            String base = "http://" + exchange.getRequestHeaders().getFirst("Host");
+            String base = "https://" + exchange.getRequestHeaders().getFirst("Host");
             if (path.startsWith("/stream/") || path.startsWith("/episode/")) {
                 stream(exchange, path);
                 return;
