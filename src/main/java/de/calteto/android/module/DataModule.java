@@ -9,7 +9,7 @@ import de.calteto.player.Prefs;
 import de.calteto.android.RadioDeApplication;
 import de.calteto.android.inject.interfaces.ForApplication;
 import de.calteto.android.service.playback.MusicService;
-import de.calteto.android.service.playback.MusicServiceBase;
+import de.calteto.player.service.playback.MusicServiceBase;
 
 import javax.inject.Singleton;
 

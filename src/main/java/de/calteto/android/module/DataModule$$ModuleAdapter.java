@@ -24,7 +24,7 @@ public final class DataModule$$ModuleAdapter extends ModuleAdapter<de.calteto.an
    */
   private static final String[] INJECTS = {
     "members/de.calteto.android.service.playback.MusicService",
-    "members/de.calteto.android.service.playback.MusicServiceBase",
+    "members/de.calteto.player.service.playback.MusicServiceBase",
     "members/de.calteto.android.RadioDeApplication",
   };
   private static final Class<?>[] STATIC_INJECTIONS = { };
