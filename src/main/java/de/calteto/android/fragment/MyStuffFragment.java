@@ -155,7 +155,6 @@ public class MyStuffFragment extends BaseTrackingRecyclerViewFragment {
      * Empty state is shown per section through placeEmptySection, so no list-wide empty item is
      * added.
      */
-    @Override
     public void addEmptyItem() {
         // NOP
     }
@@ -173,7 +172,7 @@ public class MyStuffFragment extends BaseTrackingRecyclerViewFragment {
     private void initListAdapter() {
         setupRecyclerView();
 
-        mAdapter = new SectionedMixedAdapter(getActivity(), mBus,
+        mAdapter = new SectionedMixedAdapter(getActivity(),
                 2 ,
                 new OnItemClickListener() {
                     @Override
