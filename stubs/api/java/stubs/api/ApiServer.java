@@ -593,6 +593,7 @@ public class ApiServer {
                 JsonObject user = new JsonObject();
                 user.addProperty("id", users.size() + 1);
                 user.addProperty("login", login);
+                user.addProperty("userType", "REGULAR");
                 user.addProperty("name", login);
                 user.addProperty("email", q.get("email"));
                 user.addProperty("newsletterAccept", Boolean.parseBoolean(q.get("newsletter")));
@@ -637,13 +638,33 @@ public class ApiServer {
             default:
                 break;
         }
+        if (current == null && action.equals("account")) {
+            // a device without a session is an anonymous first-time user: it gets one and a session
+            JsonObject user = new JsonObject();
+            user.addProperty("id", users.size() + 1);
+            user.addProperty("login", "anonymous-" + (users.size() + 1));
+            user.addProperty("userType", "ANONYMOUS_FTU");
+            user.addProperty("email", "");
+            user.addProperty("password", UUID.randomUUID().toString());
+            user.add("stations", new JsonArray());
+            user.add("songs", new JsonArray());
+            user.add("terms", new JsonArray());
+            user.add("recents", new JsonArray());
+            users.put(user.get("login").getAsString(), user);
+            return publicUser(login(exchange, user.get("login").getAsString()));
+        }
         if (current == null) {
             throw new IllegalStateException("not logged in");
         }
         JsonObject user = users.get(current);
         switch (action) {
-            case "account":
-                return publicUser(user);
+            case "account": {
+                JsonObject answer = publicUser(user);
+                if (user.get("userType").getAsString().equals("ANONYMOUS_FTU")) {
+                    user.addProperty("userType", "ANONYMOUS_RU"); // from now on a returning user
+                }
+                return answer;
+            }
             case "logout":
                 sessions.values().removeIf(current::equals);
                 return publicUser(user);
