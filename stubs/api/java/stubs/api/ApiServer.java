@@ -54,6 +54,9 @@ public class ApiServer {
     private static final Gson GSON = new Gson();
 
     private final HttpServer server;
+    /** The player asks for its playlists by plain http on the same port ("http://api." + api_baseUrl). */
+    private final HttpServer plain;
+    private final java.net.ServerSocket front;
     private final List<JsonObject> stations = new ArrayList<>();
     private final byte[] audio;
     private final Map<String, JsonObject> users = new HashMap<>();
@@ -73,10 +76,49 @@ public class ApiServer {
         try (InputStream in = resource("tone.mp3")) {
             audio = in.readAllBytes();
         }
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server = https;
         server.createContext("/", this::handle);
+        plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        plain.createContext("/", this::handle);
+        front = new java.net.ServerSocket();
+        front.setReuseAddress(true);
+        front.bind(new InetSocketAddress("127.0.0.1", port));
+    }
+
+    /** Hands each connection on the port to the TLS server or, when it starts in plain text, to the http one. */
+    private void accept() {
+        while (!front.isClosed()) {
+            try {
+                java.net.Socket client = front.accept();
+                new Thread(() -> {
+                    try (java.net.Socket c = client) {
+                        InputStream in = new java.io.PushbackInputStream(c.getInputStream(), 1);
+                        int first = in.read();
+                        ((java.io.PushbackInputStream) in).unread(first);
+                        try (java.net.Socket back = new java.net.Socket("127.0.0.1", (first == 0x16 ? server : plain).getAddress().getPort())) {
+                            Thread up = new Thread(() -> pipe(in, back));
+                            up.start();
+                            back.getInputStream().transferTo(c.getOutputStream());
+                        }
+                    } catch (IOException closed) {
+                        // either side hung up
+                    }
+                }).start();
+            } catch (IOException closed) {
+                return;
+            }
+        }
+    }
+
+    private static void pipe(InputStream in, java.net.Socket to) {
+        try {
+            in.transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException closed) {
+            // either side hung up
+        }
     }
 
     private static SSLContext tls() throws IOException {
@@ -88,6 +130,8 @@ public class ApiServer {
             factory.init(keys, password);
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(factory.getKeyManagers(), null, null);
+            // sets up the JDK's TLS engine classes now, before Robolectric puts Conscrypt first among the providers
+            context.createSSLEngine();
             return context;
         } catch (GeneralSecurityException e) {
             throw new IOException(e);
@@ -100,15 +144,23 @@ public class ApiServer {
 
     public ApiServer start() {
         server.start();
+        plain.start();
+        new Thread(this::accept).start();
         return this;
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
         server.stop(0);
+        plain.stop(0);
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return front.getLocalPort();
     }
 
     public static void main(String[] args) throws IOException {
@@ -125,6 +177,10 @@ public class ApiServer {
             String base = "https://" + exchange.getRequestHeaders().getFirst("Host");
             if (path.startsWith("/stream/") || path.startsWith("/episode/")) {
                 stream(exchange, path);
+                return;
+            }
+            if (path.startsWith("/playlist/")) {
+                playlist(exchange, path, base);
                 return;
             }
             if (path.startsWith("/logo/")) {
@@ -806,6 +862,19 @@ public class ApiServer {
         } catch (IOException closedByPlayer) {
             // the player stopped listening
         }
+    }
+
+    /** /playlist/<subdomain>.m3u8 names the station's stream, /playlist/<subdomain>/<n>.m3u8 an episode. */
+    private void playlist(HttpExchange exchange, String path, String base) throws IOException {
+        String[] parts = path.substring("/playlist/".length()).replace(".m3u8", "").split("/");
+        JsonObject station = station(parts[0]);
+        if (station == null) {
+            send(exchange, 404, "text/plain", new byte[0]);
+            return;
+        }
+        String id = station.get("id").getAsString();
+        String url = parts.length > 1 ? base + "/episode/" + id + "/" + parts[1] + ".mp3" : base + "/stream/" + id + ".mp3";
+        send(exchange, 200, "audio/x-mpegurl", ("#EXTM3U\n" + url + "\n").getBytes(StandardCharsets.UTF_8));
     }
 
     // ---------------------------------------------------------------- http
