@@ -843,11 +843,14 @@ public class ApiServer {
             exchange.getResponseHeaders().add("icy-metaint", String.valueOf(metaInt));
             exchange.getResponseHeaders().add("icy-name", station.get("name").getAsString());
         }
-        exchange.sendResponseHeaders(200, icy ? 0 : (long) audio.length * repeat);
+        // A station is live: it goes without the file's leading Info frame, which would give the
+        // player the length of one tone.
+        int from = episode ? 0 : infoFrameLength();
+        exchange.sendResponseHeaders(200, icy ? 0 : (long) (audio.length - from) * repeat);
         try (OutputStream out = exchange.getResponseBody()) {
             int sinceMeta = 0;
             for (int r = 0; r < repeat; r++) {
-                for (int i = 0; i < audio.length; i++) {
+                for (int i = from; i < audio.length; i++) {
                     out.write(audio[i]);
                     if (icy && ++sinceMeta == metaInt) {
                         byte[] text = ("StreamTitle='" + currentTitle(station).replace("'", "") + "';").getBytes(StandardCharsets.UTF_8);
@@ -875,6 +878,16 @@ public class ApiServer {
         String id = station.get("id").getAsString();
         String url = parts.length > 1 ? base + "/episode/" + id + "/" + parts[1] + ".mp3" : base + "/stream/" + id + ".mp3";
         send(exchange, 200, "audio/x-mpegurl", ("#EXTM3U\n" + url + "\n").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The length of the first MP3 frame (the encoder's Info frame): up to the next frame header. */
+    private int infoFrameLength() {
+        for (int i = 4; i + 1 < audio.length; i++) {
+            if (audio[i] == audio[0] && audio[i + 1] == audio[1]) {
+                return i;
+            }
+        }
+        return 0;
     }
 
     // ---------------------------------------------------------------- http

@@ -117,7 +117,11 @@ public class ExoPlayerRadioDePlayer implements com.google.android.exoplayer2.Pla
         DefaultLoadControl loadControl = new DefaultLoadControl.Builder().setAllocator(allocator).setBufferDurationsMs(MIN_BUFFER_MS, MAX_BUFFER_MS, BUFFER_FOR_PLAYBACK_MS, DEFAULT_BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_MS).setTargetBufferBytes(TARGET_BUFFER_BYTES).setPrioritizeTimeOverSizeThresholds(true).build();
 
         // Create the player
-        return new com.google.android.exoplayer2.SimpleExoPlayer.Builder(con, new com.google.android.exoplayer2.DefaultRenderersFactory(con)).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
+        com.google.android.exoplayer2.SimpleExoPlayer player = new com.google.android.exoplayer2.SimpleExoPlayer.Builder(con, new com.google.android.exoplayer2.DefaultRenderersFactory(con)).setTrackSelector(trackSelector).setLoadControl(loadControl).build();
+        // The buffer poll reads the player from the background handler; the ExoPlayer this code
+        // was written for only warned about that, as this one does when told so.
+        player.setThrowsWhenUsingWrongThread(false);
+        return player;
     }
 
     /**

@@ -605,7 +605,7 @@ public abstract class MusicServiceBase extends MediaBrowserServiceCompat impleme
 
     private void handleMediaButtonPressed(Context context) {
 
-      Intent i = new Intent(context, getClass());
+      Intent i = new Intent(context, de.calteto.android.service.playback.MusicService.class);
       i.setAction("de.calteto.android.ACTION_CMD");
       i.putExtra("CMD_NAME", "CMD_PLAY_PAUSE");
 

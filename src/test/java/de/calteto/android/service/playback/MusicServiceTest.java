@@ -1,65 +1,124 @@
 package de.calteto.android.service.playback;
 
+import static de.calteto.android.service.playback.PlaybackRig.await;
+import static de.calteto.android.service.playback.PlaybackRig.awaitState;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
+import android.os.Process;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.KeyEvent;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 
-import java.util.function.BooleanSupplier;
-
+import de.calteto.player.api.model.Station;
+import de.calteto.player.service.playback.MusicServiceBase;
 import stubs.api.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = {SessionRouting.RoutedSession.class, SessionRouting.RoutedController.class, SessionRouting.RoutedControls.class})
+@Config(shadows = {SessionRouting.RoutedSession.class, SessionRouting.RoutedController.class, SessionRouting.RoutedControls.class})
 public class MusicServiceTest {
     static ApiServer server;
 
     @BeforeClass public static void start() throws Exception { server = new ApiServer(ApiServer.PORT).start(); }
     @AfterClass public static void stop() { server.stop(); }
 
-    static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
+    ServiceController<MusicService> serviceController;
+    MusicService service;
+    MediaControllerCompat controller;
+
+    @Before
+    public void setUp() {
+        PlaybackRig.installDecoder();
+        serviceController = PlaybackRig.startService();
+        service = serviceController.get();
+        controller = PlaybackRig.controller(service);
     }
 
-    /** Robolectric has no MP3 decoder: its MediaCodec shadow passes the frames on as they come. */
-    @org.junit.Before
-    public void decoder() {
-        org.robolectric.shadows.ShadowMediaCodecList.addCodec(org.robolectric.shadows.MediaCodecInfoBuilder.newBuilder()
-                .setName("passthrough.audio.mpeg")
-                .setCapabilities(org.robolectric.shadows.MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
-                        .setMediaFormat(android.media.MediaFormat.createAudioFormat("audio/mpeg", 44100, 1)).build())
-                .build());
-        org.robolectric.shadows.ShadowMediaCodec.addDecoder("passthrough.audio.mpeg",
-                new org.robolectric.shadows.ShadowMediaCodec.CodecConfig(150_000, 150_000, (in, out) -> out.put(in)));
-    }
-
-    @Test
-    public void playsChosenStation() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; timber.log.Timber.plant(new timber.log.Timber.DebugTree());
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        MediaControllerCompat controller = new MediaControllerCompat(RuntimeEnvironment.getApplication(), service.mSession.getSessionToken());
+    /** What BaseMediaActivity.play sends for a station. */
+    private void playStation(long id) {
         Bundle extras = new Bundle();
-        extras.putLong("stationId", 1001);
+        extras.putLong("stationId", id);
         extras.putLong("episodeNumber", -1);
         extras.putBoolean("isPodcast", false);
         controller.getTransportControls().playFromMediaId("dummy", extras);
-        await(() -> controller.getPlaybackState() != null && controller.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING);
-        System.out.println("STATE " + controller.getPlaybackState());
-        System.out.println("META " + (controller.getMetadata() == null ? null : controller.getMetadata().getDescription()));
+    }
+
+    @Test
+    public void playsTheChosenStationWithItsStreamTitle() throws Exception {
+        Station station = PlaybackRig.station(1002);
+        playStation(1002);
+
+        assertTrue(awaitState(service, PlaybackStateCompat.STATE_PLAYING));
+        assertTrue(await(() -> controller.getMetadata() != null
+                && station.getCurrentTitle().equals(controller.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE))));
+        MediaMetadataCompat metadata = controller.getMetadata();
+        assertEquals(station.getName(), metadata.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE));
+        assertEquals(1002, metadata.getLong(MediaMetadataCompat.METADATA_KEY_YEAR));
+    }
+
+    @Test
+    public void notificationShowsTheStationAndItsPauseActionStopsTheStream() throws Exception {
+        playStation(1003);
+        assertTrue(awaitState(service, PlaybackStateCompat.STATE_PLAYING));
+        assertTrue(await(() -> {
+            Notification n = shadowOf(service).getLastForegroundNotification();
+            return n != null && "Berlin Jazz Lounge".equals(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)))
+                    && n.actions != null && n.actions.length > 0;
+        }));
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        Notification.Action pause = notification.actions[0];
+        assertEquals(service.getString(de.calteto.android.R.string.pause), pause.title.toString());
+
+        pause.actionIntent.send();
+
+        assertTrue(awaitState(service, PlaybackStateCompat.STATE_STOPPED));
+    }
+
+    @Test
+    public void unpluggingTheHeadsetStopsPlayback() throws Exception {
+        playStation(1001);
+        assertTrue(awaitState(service, PlaybackStateCompat.STATE_PLAYING));
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 1));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
+
+        assertTrue(awaitState(service, PlaybackStateCompat.STATE_STOPPED));
+    }
+
+    @Test
+    public void mediaButtonPlayPauseTogglesThroughTheServiceCommand() throws Exception {
+        playStation(1001);
+        assertTrue(awaitState(service, PlaybackStateCompat.STATE_PLAYING));
+        Intent button = new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE));
+
+        new MusicServiceBase.MediaButtonIntentReceiver().onReceive(RuntimeEnvironment.getApplication(), button);
+        Intent command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("CMD_PLAY_PAUSE", command.getStringExtra("CMD_NAME"));
+        PlaybackRig.deliver(serviceController, command);
+
+        assertTrue(awaitState(service, PlaybackStateCompat.STATE_STOPPED));
+    }
+
+    @Test
+    public void browserRootOnlyForTrustedCallers() {
+        assertEquals("__ROOT__", service.onGetRoot(service.getPackageName(), Process.myUid(), null).getRootId());
+        assertNull(service.onGetRoot("com.example.stranger", 12345, null));
     }
 }

@@ -1,0 +1,85 @@
+package de.calteto.android.service.playback;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaFormat;
+import android.os.Looper;
+import android.support.v4.media.session.MediaControllerCompat;
+
+import androidx.media.MediaBrowserServiceCompat;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import de.calteto.android.RadioDeApplication;
+import de.calteto.player.api.model.Station;
+
+/**
+ * What the playback tests share: the device pieces Robolectric lacks (an MP3 decoder: its
+ * MediaCodec shadow passes the frames on as they come; the session routing of SessionRouting)
+ * and the music service started and bound as the system would.
+ */
+public final class PlaybackRig {
+    private PlaybackRig() {
+    }
+
+    public static void installDecoder() {
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder()
+                .setName("passthrough.audio.mpeg")
+                .setCapabilities(MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder()
+                        .setMediaFormat(MediaFormat.createAudioFormat("audio/mpeg", 44100, 1)).build())
+                .build());
+        ShadowMediaCodec.addDecoder("passthrough.audio.mpeg",
+                new ShadowMediaCodec.CodecConfig(150_000, 150_000, (in, out) -> out.put(in)));
+    }
+
+    /** Runs the main looper (and the clock the player's threads go by) until the condition holds, for at most 10 s. */
+    public static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The music service, created and reachable by bindService as MediaBrowserCompat binds it. */
+    public static ServiceController<MusicService> startService() {
+        ServiceController<MusicService> controller = Robolectric.buildService(MusicService.class).create();
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((android.app.Application) app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MusicService.class),
+                controller.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        return controller;
+    }
+
+    /** Hands the service the intent the app started it with. */
+    public static void deliver(ServiceController<MusicService> service, Intent started) {
+        service.withIntent(started).startCommand(0, 1);
+    }
+
+    /** A controller of the service's session, as the app's screens and receivers make one. */
+    public static MediaControllerCompat controller(MusicService service) {
+        return new MediaControllerCompat(RuntimeEnvironment.getApplication(), service.getSessionToken());
+    }
+
+    public static boolean awaitState(MusicService service, int state) throws InterruptedException {
+        MediaControllerCompat controller = controller(service);
+        return await(() -> controller.getPlaybackState() != null && controller.getPlaybackState().getState() == state);
+    }
+
+    /** The stand-in's answer for a station, read through the app's own API client. */
+    public static Station station(long id) {
+        RadioDeApplication app = (RadioDeApplication) RuntimeEnvironment.getApplication();
+        return app.getComponent().api().getStation(id).toBlocking().first();
+    }
+}
