@@ -28,14 +28,23 @@ import java.util.function.Consumer;
 public final class SessionRouting {
     static MediaSession session;
     static final List<MediaController> controllers = new CopyOnWriteArrayList<>();
+    static MediaMetadata metadata;
 
     @Implements(MediaSession.class)
     public static class RoutedSession extends ShadowMediaSession {
         @RealObject MediaSession real;
 
         @Implementation
+        protected void __constructor__(Context context, String tag) {
+            super.__constructor__(context, tag);
+            metadata = null;
+            controllers.clear();
+        }
+
+        @Implementation
         protected void setMetadata(MediaMetadata metadata) {
             session = real;
+            SessionRouting.metadata = metadata;
             for (MediaController controller : controllers) {
                 ShadowMediaController shadow = Shadow.extract(controller);
                 shadow.setMetadata(metadata);
@@ -59,6 +68,7 @@ public final class SessionRouting {
         @Implementation
         protected void __constructor__(Context context, MediaSession.Token token) {
             super.__constructor__(context, token);
+            setMetadata(metadata);
             controllers.add(real);
         }
     }
