@@ -73,6 +73,21 @@ public class MusicServiceTest {
     }
 
     @Test
+    public void playsAPodcastFromItsFirstEpisode() throws Exception {
+        // what the details screen's play button sends for a podcast
+        Bundle extras = new Bundle();
+        extras.putLong("stationId", 2001);
+        extras.putLong("episodeNumber", 0);
+        extras.putBoolean("isPodcast", true);
+        controller.getTransportControls().playFromMediaId("dummy", extras);
+
+        assertTrue(awaitState(service, PlaybackStateCompat.STATE_PLAYING));
+        MediaMetadataCompat metadata = controller.getMetadata();
+        assertEquals("morningbriefing|1", metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
+        assertEquals("Morning Briefing #1", metadata.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE));
+    }
+
+    @Test
     public void notificationShowsTheStationAndItsPauseActionStopsTheStream() throws Exception {
         playStation(1003);
         assertTrue(awaitState(service, PlaybackStateCompat.STATE_PLAYING));
