@@ -10,11 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Process;
+import android.content.ComponentName;
+import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.KeyEvent;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -132,8 +136,22 @@ public class MusicServiceTest {
     }
 
     @Test
-    public void browserRootOnlyForTrustedCallers() {
-        assertEquals("__ROOT__", service.onGetRoot(service.getPackageName(), Process.myUid(), null).getRootId());
+    public void browserGetsTheRootAndAnEmptyTreeAndStrangersNothing() throws Exception {
+        boolean[] connected = {false};
+        List<List<MediaBrowserCompat.MediaItem>> loaded = new ArrayList<>();
+        MediaBrowserCompat browser = new MediaBrowserCompat(service, new ComponentName(service, MusicService.class),
+                new MediaBrowserCompat.ConnectionCallback() {
+                    @Override public void onConnected() { connected[0] = true; }
+                }, null);
+        browser.connect();
+        assertTrue(await(() -> connected[0]));
+        assertEquals("__ROOT__", browser.getRoot());
+        browser.subscribe(browser.getRoot(), new MediaBrowserCompat.SubscriptionCallback() {
+            @Override public void onChildrenLoaded(String parentId, List<MediaBrowserCompat.MediaItem> children) { loaded.add(children); }
+        });
+        assertTrue(await(() -> loaded.size() == 1));
+        assertEquals(0, loaded.get(0).size());
+
         assertNull(service.onGetRoot("com.example.stranger", 12345, null));
     }
 }
