@@ -136,6 +136,19 @@ public class MusicServiceTest {
     }
 
     @Test
+    public void voiceSearchPlaysTheMatchingStationAgain() throws Exception {
+        playStation(1001);
+        assertTrue(awaitState(service, PlaybackStateCompat.STATE_PLAYING));
+        controller.getTransportControls().stop();
+        assertTrue(awaitState(service, PlaybackStateCompat.STATE_STOPPED));
+
+        controller.getTransportControls().playFromSearch("spree", null);
+
+        assertTrue(awaitState(service, PlaybackStateCompat.STATE_PLAYING));
+        assertEquals(1001, controller.getPlaybackState().getExtras().getLong("playbackStateCompatStationId"));
+    }
+
+    @Test
     public void browserGetsTheRootAndAnEmptyTreeAndStrangersNothing() throws Exception {
         boolean[] connected = {false};
         List<List<MediaBrowserCompat.MediaItem>> loaded = new ArrayList<>();
