@@ -92,7 +92,7 @@ public class MusicServiceTest {
     }
 
     @Test
-    public void notificationShowsTheStationAndItsPauseActionStopsTheStream() throws Exception {
+    public void notificationShowsTheStationAndItsActionsStopAndResume() throws Exception {
         playStation(1003);
         assertTrue(awaitState(service, PlaybackStateCompat.STATE_PLAYING));
         assertTrue(await(() -> {
@@ -105,8 +105,12 @@ public class MusicServiceTest {
         assertEquals(service.getString(de.calteto.android.R.string.pause), pause.title.toString());
 
         pause.actionIntent.send();
-
         assertTrue(awaitState(service, PlaybackStateCompat.STATE_STOPPED));
+
+        String play = service.getString(de.calteto.android.R.string.play);
+        assertTrue(await(() -> play.equals(String.valueOf(shadowOf(service).getLastForegroundNotification().actions[0].title))));
+        shadowOf(service).getLastForegroundNotification().actions[0].actionIntent.send();
+        assertTrue(awaitState(service, PlaybackStateCompat.STATE_PLAYING));
     }
 
     @Test
