@@ -447,7 +447,8 @@ public abstract class MusicServiceBase extends MediaBrowserServiceCompat impleme
   @Override
   public void onLoadChildren(@NonNull final String parentMediaId, @NonNull final Result<List<MediaBrowserCompat.MediaItem>> result) {
     Timber.tag(TAG).d("OnLoadChildren: parentMediaId=%s", parentMediaId);
-
+    // This version lists nothing to browse; the browser must still get an answer.
+    result.sendResult(new java.util.ArrayList<>());
   }
 
 
@@ -605,7 +606,7 @@ public abstract class MusicServiceBase extends MediaBrowserServiceCompat impleme
 
     private void handleMediaButtonPressed(Context context) {
 
-      Intent i = new Intent(context, getClass());
+      Intent i = new Intent(context, de.calteto.android.service.playback.MusicService.class);
       i.setAction("de.calteto.android.ACTION_CMD");
       i.putExtra("CMD_NAME", "CMD_PLAY_PAUSE");
 
