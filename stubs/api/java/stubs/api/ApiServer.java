@@ -310,16 +310,12 @@ public class ApiServer {
         return s -> values(s, field).stream().anyMatch(v -> v.equalsIgnoreCase(tag == null ? "" : tag.trim()));
     }
 
-    /** facets: "name:value" pairs joined by ',' or ';' (e.g. "genre:Rock" or "tag:Jazz"); every pair must match. */
+    /** facets: the JSON object api/facets/Facets.getAllFacets builds, e.g. {"stationType":"PODCAST","country":"Germany"}; every entry must match. */
     private Predicate<JsonObject> byFacets(String facets) {
         Predicate<JsonObject> all = s -> true;
-        for (String pair : facets.split("[,;]")) {
-            String[] parts = pair.split("[:=]", 2);
-            if (parts.length < 2) {
-                continue;
-            }
-            String name = parts[0].trim().toLowerCase(Locale.ROOT);
-            String value = parts[1].trim();
+        for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(facets).getAsJsonObject().entrySet()) {
+            String name = entry.getKey().toLowerCase(Locale.ROOT);
+            String value = entry.getValue().getAsString();
             Predicate<JsonObject> one;
             switch (name) {
                 case "genre": one = hasTag("genres", value); break;
@@ -328,7 +324,8 @@ public class ApiServer {
                 case "city": one = hasTag("city", value); break;
                 case "country": one = hasTag("country", value); break;
                 case "family": one = hasTag("family", value); break;
-                case "type": one = s -> s.get("stationType").getAsString().equalsIgnoreCase(value); break;
+                case "stationtype": one = s -> s.get("stationType").getAsString().equalsIgnoreCase(value); break;
+                case "translated_tag": one = s -> true; break;
                 default: one = hasTag("genres", value).or(hasTag("topics", value)).or(hasTag("language", value))
                         .or(hasTag("city", value)).or(hasTag("country", value));
             }
@@ -636,6 +633,16 @@ public class ApiServer {
             }
             default:
                 break;
+        }
+        if (current == null && action.equals("account")) {
+            // a device without a session gets an anonymous user (userType ANONYMOUS_FTU), whose
+            // bookmarks and recents live in the session, as the app's start (SplashActivity) expects
+            String login = "anonymous-" + (users.size() + 1);
+            JsonObject user = JsonParser.parseString("{\"login\":\"" + login + "\",\"name\":\"\",\"email\":\"\",\"password\":\"\","
+                    + "\"userType\":\"ANONYMOUS_FTU\",\"stations\":[],\"songs\":[],\"terms\":[],\"recents\":[]}").getAsJsonObject();
+            user.addProperty("id", users.size() + 1);
+            users.put(login, user);
+            return publicUser(login(exchange, login));
         }
         if (current == null) {
             throw new IllegalStateException("not logged in");

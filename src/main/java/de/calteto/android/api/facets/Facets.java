@@ -31,9 +31,12 @@ public class Facets implements Parcelable {
         mFacets.put(facet.getFacetName(), value);
     }
 
-    @SuppressWarnings("unchecked")
-    public <T> T getFacet(Facet facet) {
-        return (T) mFacets.get(facet.getFacetName());
+    /**
+     * A String, not a type parameter: a generic result passed to getString(int, Object...)
+     * would be taken for the Object[] of the varargs and fail with a ClassCastException.
+     */
+    public String getFacet(Facet facet) {
+        return mFacets.get(facet.getFacetName());
     }
 
     /**
