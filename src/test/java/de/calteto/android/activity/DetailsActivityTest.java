@@ -1,0 +1,72 @@
+package de.calteto.android.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+
+import androidx.appcompat.widget.SearchView;
+
+import de.calteto.android.R;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
+
+import java.util.Arrays;
+
+import stubs.api.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(qualifiers = "h2000dp")
+public class DetailsActivityTest {
+
+    private static ApiServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ApiServer(ApiServer.PORT).start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void stationFromSearchOpensDetailsWithItsNameLocationGenresAndFamily() throws Exception {
+        SearchActivity search = Screens.start(SearchActivity.class, SearchActivity.generateIntent(RuntimeEnvironment.getApplication(), 0, false));
+        ((SearchView) search.searchItem.getActionView()).setQuery("Spree", true);
+        Screens.texts(search, R.id.tvStationName);
+
+        Intent station = Screens.click(search, Screens.row(Screens.withText(search.getWindow().getDecorView(), R.id.tvStationName, "Spree Rock")));
+        DetailsActivity details = Screens.start(DetailsActivity.class, station);
+
+        assertEquals(Arrays.asList("Germany , Berlin"), Screens.texts(details, R.id.textView_stationLocation));
+        assertEquals(Arrays.asList("Spree Rock"), Screens.texts(details, R.id.toolbarTitle));
+        assertEquals(Arrays.asList("Rock , Classic Rock"), Screens.texts(details, R.id.textView_contentDescription));
+
+        Screens.tab(details, 2);
+        assertEquals(Arrays.asList("Spree Rock", "Hauptstadt Pop", "Berlin Jazz Lounge"), Screens.texts(details, R.id.tvStationName));
+    }
+
+    @Test
+    public void podcastFromThePodcastsListShowsItsEpisodes() throws Exception {
+        DiscoverActivity discover = Screens.start(DiscoverActivity.class, new Intent(RuntimeEnvironment.getApplication(), DiscoverActivity.class));
+        StationsListWithTabsActivity podcasts = Screens.start(StationsListWithTabsActivity.class, Screens.click(discover, discover.findViewById(R.id.itemPodcasts)));
+        assertEquals(Arrays.asList("Morning Briefing", "Football Talk"), Screens.texts(podcasts, R.id.tvStationName));
+
+        Intent podcast = Screens.click(podcasts, Screens.row(Screens.withText(podcasts.getWindow().getDecorView(), R.id.tvStationName, "Football Talk")));
+        DetailsActivity details = Screens.start(DetailsActivity.class, podcast);
+
+        Screens.tab(details, 1);
+
+        assertEquals(Arrays.asList("Football Talk #1", "Football Talk #2", "Football Talk #3", "Football Talk #4", "Football Talk #5"),
+                Screens.texts(details, R.id.textView_podcastTitle));
+    }
+}
