@@ -712,9 +712,11 @@ public class ApiServer {
         return result(true);
     }
 
-    /** list: "stations", "songs" or "podcasts" (anything else: all three); each a page of the bookmarks. */
+    /**
+     * All three parts, each a page of the bookmarks, whatever the list: the app takes every answer for the
+     * whole of the user's bookmarks (its Bookmarks starts each part empty, and a fetch replaces the cached parts).
+     */
     private JsonObject bookmarks(JsonObject user, Map<String, String> q, String base) {
-        String what = q.getOrDefault("list", "");
         int page = intParam(q, "pageindex", 1);
         int size = intParam(q, "sizeperpage", 100);
         List<JsonObject> bookmarked = new ArrayList<>();
@@ -730,23 +732,25 @@ public class ApiServer {
             Collections.reverse(bookmarked);
         }
         JsonObject answer = new JsonObject();
-        if (!what.contains("song") && !what.contains("podcast")) {
-            answer.add("stationBookmarks", listPage(bookmarkedOnly(bookmarked, false), page, size, base));
+        answer.add("stationBookmarks", listPage(bookmarkedOnly(bookmarked, false), page, size, base));
+        answer.add("podcastBookmarks", listPage(bookmarkedOnly(bookmarked, true), page, size, base));
+        JsonArray songs = new JsonArray();
+        for (JsonElement title : user.getAsJsonArray("songs")) {
+            // each item as the app reads it (SongBookmarkWrapper): the bookmark and the song ("artist - song")
+            JsonObject bookmark = new JsonObject();
+            bookmark.addProperty("streamTitle", title.getAsString());
+            JsonObject info = bookmark.deepCopy();
+            String[] parts = title.getAsString().split(" - ", 2);
+            info.addProperty("artistName", parts.length == 2 ? parts[0] : "");
+            info.addProperty("songName", parts[parts.length - 1]);
+            JsonObject song = new JsonObject();
+            song.add("songBookmark", bookmark);
+            song.add("songInfo", info);
+            songs.add(song);
         }
-        if (!what.contains("song") && !what.contains("station")) {
-            answer.add("podcastBookmarks", listPage(bookmarkedOnly(bookmarked, true), page, size, base));
-        }
-        if (!what.contains("station") && !what.contains("podcast")) {
-            JsonArray songs = new JsonArray();
-            for (JsonElement title : user.getAsJsonArray("songs")) {
-                JsonObject song = new JsonObject();
-                song.addProperty("streamTitle", title.getAsString());
-                songs.add(song);
-            }
-            JsonObject songPage = new JsonObject();
-            songPage.add("pageItems", songs);
-            answer.add("songBookmarks", songPage);
-        }
+        JsonObject songPage = new JsonObject();
+        songPage.add("pageItems", songs);
+        answer.add("songBookmarks", songPage);
         return answer;
     }
 

@@ -3,6 +3,7 @@ package de.calteto.android.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 
 import de.calteto.android.R;
 import de.calteto.android.RadioDeApplication;
@@ -49,5 +50,25 @@ public class FavoritesActivityTest {
         FavoritesActivity favorites = Screens.start(FavoritesActivity.class, FavoritesActivity.produceIntent(RuntimeEnvironment.getApplication()));
 
         assertEquals(Arrays.asList("Seine Chanson"), Screens.texts(favorites, R.id.tvStationName));
+    }
+
+    @Test
+    public void songFavouritedInAStationsPlaylistIsListedInFavouriteSongs() throws Exception {
+        RadioDeApplication app = (RadioDeApplication) RuntimeEnvironment.getApplication();
+        app.getComponent().api().getAccount().toBlocking().first();
+        DetailsActivity details = Screens.start(DetailsActivity.class, DetailsActivity.generateIntent(app, 1001L, false));
+        Screens.tab(details, 1);
+        // the station's playlist turns with the time: take the song shown first
+        String song = Screens.texts(details, R.id.textView_songName).get(0);
+        String artist = Screens.texts(details, R.id.textView_artistName).get(0);
+
+        View row = Screens.row(Screens.withText(details.getWindow().getDecorView(), R.id.textView_songName, song));
+        row.findViewById(R.id.imageView_favoriteControl).performClick();
+        Screens.waitFor(() -> app.getComponent().bookmarkProvider().isBookmarkedSong(artist + " - " + song));
+        FavoritesActivity favorites = Screens.start(FavoritesActivity.class, FavoritesActivity.produceIntent(app));
+        Screens.tab(favorites, 2);
+
+        assertEquals(Arrays.asList(song), Screens.texts(favorites, R.id.textView_songName));
+        assertEquals(Arrays.asList(artist), Screens.texts(favorites, R.id.textView_artistName));
     }
 }

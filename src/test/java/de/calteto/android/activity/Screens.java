@@ -46,12 +46,14 @@ final class Screens {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Selects the tab of the screen's content (as a tap on it does), once the content shows that many tabs. */
+    /** Selects the tab of the screen's content, or else of the screen (as a tap on it does), once it shows that many tabs. */
     static void tab(Activity activity, int index) throws InterruptedException {
-        TabLayout tabs = activity.findViewById(de.calteto.android.R.id.container_mainContent).findViewById(de.calteto.android.R.id.tabslay);
+        View content = activity.findViewById(de.calteto.android.R.id.container_mainContent);
+        View tabsOwner = content.findViewById(de.calteto.android.R.id.tabslay) != null ? content : activity.getWindow().getDecorView();
+        TabLayout tabs = tabsOwner.findViewById(de.calteto.android.R.id.tabslay);
+        ViewPager pager = tabsOwner.findViewById(de.calteto.android.R.id.viewPager);
         waitFor(() -> tabs.getTabCount() > index);
         tabs.getTabAt(index).select();
-        ViewPager pager = activity.findViewById(de.calteto.android.R.id.container_mainContent).findViewById(de.calteto.android.R.id.viewPager);
         waitFor(() -> pager.getCurrentItem() == index);
     }
 
