@@ -635,14 +635,19 @@ public class ApiServer {
                 break;
         }
         if (current == null && action.equals("account")) {
-            // a device without a session gets an anonymous user (userType ANONYMOUS_FTU), whose
-            // bookmarks and recents live in the session, as the app's start (SplashActivity) expects
-            String login = "anonymous-" + (users.size() + 1);
-            JsonObject user = JsonParser.parseString("{\"login\":\"" + login + "\",\"name\":\"\",\"email\":\"\",\"password\":\"\","
-                    + "\"userType\":\"ANONYMOUS_FTU\",\"stations\":[],\"songs\":[],\"terms\":[],\"recents\":[]}").getAsJsonObject();
+            // a device without a session is an anonymous first-time user: it gets one and a session
+            JsonObject user = new JsonObject();
             user.addProperty("id", users.size() + 1);
-            users.put(login, user);
-            return publicUser(login(exchange, login));
+            user.addProperty("login", "anonymous-" + (users.size() + 1));
+            user.addProperty("userType", "ANONYMOUS_FTU");
+            user.addProperty("email", "");
+            user.addProperty("password", UUID.randomUUID().toString());
+            user.add("stations", new JsonArray());
+            user.add("songs", new JsonArray());
+            user.add("terms", new JsonArray());
+            user.add("recents", new JsonArray());
+            users.put(user.get("login").getAsString(), user);
+            return publicUser(login(exchange, user.get("login").getAsString()));
         }
         if (current == null) {
             throw new IllegalStateException("not logged in");
