@@ -57,6 +57,8 @@ public class ApiServer {
     /** The player asks for its playlists by plain http on the same port ("http://api." + api_baseUrl). */
     private final HttpServer plain;
     private final java.net.ServerSocket front;
+    /** Port 443 of the highlights configuration host, whose https address the app names without a port. */
+    private final java.net.ServerSocket highlightsFront;
     private final List<JsonObject> stations = new ArrayList<>();
     private final byte[] audio;
     private final Map<String, JsonObject> users = new HashMap<>();
@@ -85,10 +87,13 @@ public class ApiServer {
         front = new java.net.ServerSocket();
         front.setReuseAddress(true);
         front.bind(new InetSocketAddress("127.0.0.1", port));
+        highlightsFront = new java.net.ServerSocket();
+        highlightsFront.setReuseAddress(true);
+        highlightsFront.bind(new InetSocketAddress("127.0.0.1", 443));
     }
 
     /** Hands each connection on the port to the TLS server or, when it starts in plain text, to the http one. */
-    private void accept() {
+    private void accept(java.net.ServerSocket front) {
         while (!front.isClosed()) {
             try {
                 java.net.Socket client = front.accept();
@@ -145,13 +150,15 @@ public class ApiServer {
     public ApiServer start() {
         server.start();
         plain.start();
-        new Thread(this::accept).start();
+        new Thread(() -> accept(front)).start();
+        new Thread(() -> accept(highlightsFront)).start();
         return this;
     }
 
     public void stop() {
         try {
             front.close();
+            highlightsFront.close();
         } catch (IOException ignored) {
             // already closed
         }
@@ -184,7 +191,7 @@ public class ApiServer {
                 return;
             }
             if (path.startsWith("/logo/")) {
-                send(exchange, 200, "image/png", resource("logo.png").readAllBytes());
+                send(exchange, 200, "image/png", logo(path));
                 return;
             }
             Object answer = answer(exchange, path, q, base);
@@ -535,14 +542,32 @@ public class ApiServer {
         return result;
     }
 
-    /** android_config/{language}/highlights.json: the highlighted stations' ids; the app configuration: no extra sections. */
+    /**
+     * android_config/{language}/android-app-configuration.json says whether highlights are on (when
+     * the data marks any station as one); highlights.json is the section of those stations, by
+     * subdomain and position.
+     */
     private Object highlightsConfig(String path) {
-        if (path.endsWith("/highlights.json")) {
-            List<Long> ids = new ArrayList<>();
-            filter(s -> s.has("highlight") && s.get("highlight").getAsBoolean()).forEach(s -> ids.add(s.get("id").getAsLong()));
-            return ids;
+        List<JsonObject> highlighted = filter(s -> s.has("highlight") && s.get("highlight").getAsBoolean());
+        JsonObject answer = new JsonObject();
+        if (path.endsWith("/android-app-configuration.json")) {
+            answer.addProperty("highlight", !highlighted.isEmpty());
+            return answer;
         }
-        return new JsonObject();
+        if (!path.endsWith("/highlights.json")) {
+            return null;
+        }
+        JsonArray items = new JsonArray();
+        for (int i = 0; i < highlighted.size(); i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("position", i + 1);
+            item.addProperty("subdomain", highlighted.get(i).get("subdomain").getAsString());
+            items.add(item);
+        }
+        answer.addProperty("position", 1);
+        answer.addProperty("name", "Highlights");
+        answer.add("stations", items);
+        return answer;
     }
 
     private static long now() {
@@ -596,16 +621,22 @@ public class ApiServer {
         return tags;
     }
 
-    /** Batch body: one station id (or subdomain) per line or comma; answers the stations found, in order. */
+    /**
+     * Batch body "batch=[{"method": "GET", "relativeUrl": "v2/search/station?station=X"}, ...]":
+     * answers each part in order with its code and, when the station exists, its body.
+     */
     private Object batch(HttpExchange exchange, String base) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         List<JsonObject> answer = new ArrayList<>();
-        Set<String> seen = new LinkedHashSet<>();
-        for (String token : body.split("[^A-Za-z0-9]+")) {
-            JsonObject station = station(token);
-            if (station != null && seen.add(token)) {
-                answer.add(out(station, base));
+        for (JsonElement part : JsonParser.parseString(body.substring(body.indexOf('=') + 1)).getAsJsonArray()) {
+            String url = part.getAsJsonObject().get("relativeUrl").getAsString();
+            JsonObject station = station(url.substring(url.indexOf("station=") + "station=".length()));
+            JsonObject result = new JsonObject();
+            result.addProperty("code", station == null ? 404 : 200);
+            if (station != null) {
+                result.add("body", out(station, base));
             }
+            answer.add(result);
         }
         return answer;
     }
@@ -910,6 +941,19 @@ public class ApiServer {
             }
         }
         return 0;
+    }
+
+    /** A station's logo: a square in a colour of its own, worked out from its id. */
+    private static byte[] logo(String path) throws IOException {
+        long id = Long.parseLong(path.replaceAll("\\D", ""));
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(100, 100, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(java.awt.Color.getHSBColor((id * 0.618f) % 1f, 0.55f, 0.8f));
+        g.fillRect(0, 0, 100, 100);
+        g.dispose();
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     // ---------------------------------------------------------------- http
