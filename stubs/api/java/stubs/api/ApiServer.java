@@ -594,6 +594,8 @@ public class ApiServer {
                 user.addProperty("id", users.size() + 1);
                 user.addProperty("login", login);
                 user.addProperty("name", login);
+                user.addProperty("firstName", "");
+                user.addProperty("userType", "REGULAR");
                 user.addProperty("email", q.get("email"));
                 user.addProperty("newsletterAccept", Boolean.parseBoolean(q.get("newsletter")));
                 user.addProperty("dataProtectionAccept", Boolean.parseBoolean(q.get("dataprotect")));
@@ -632,10 +634,25 @@ public class ApiServer {
                 return result(activationTokens.remove(q.getOrDefault("token", "")) != null);
             case "resetpassword": {
                 boolean known = users.values().stream().anyMatch(u -> u.get("email").getAsString().equalsIgnoreCase(q.getOrDefault("email", "")));
-                return known ? result(true) : error("unknown email");
+                JsonObject unknown = error("The account does not exist.");
+                unknown.addProperty("errorCode", 301);
+                return known ? result(true) : unknown;
             }
             default:
                 break;
+        }
+        if (current == null && action.equals("account")) {
+            // the app's first call: the server opens an anonymous session (first-time user)
+            JsonObject anonymous = new JsonObject();
+            anonymous.addProperty("id", 1000000 + sessions.size() + 1);
+            anonymous.addProperty("login", "anonymous-" + (sessions.size() + 1));
+            anonymous.addProperty("userType", "ANONYMOUS_FTU");
+            anonymous.addProperty("email", "");
+            for (String list : new String[]{"stations", "songs", "terms", "recents"}) {
+                anonymous.add(list, new JsonArray());
+            }
+            users.put(anonymous.get("login").getAsString(), anonymous);
+            return publicUser(login(exchange, anonymous.get("login").getAsString()));
         }
         if (current == null) {
             throw new IllegalStateException("not logged in");
