@@ -12,6 +12,7 @@ import androidx.core.app.NotificationCompat;
 import com.google.firebase.messaging.RemoteMessage;
 
 import de.calteto.android.player.R;
+import de.calteto.android.service.notification.MediaNotificationManager;
 import de.calteto.android.tracking.PushNotificationEvent;
 import de.calteto.android.util.JsonDiskCache;
 
@@ -223,7 +224,7 @@ public class PushNotificationManager {
 
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each push
         // overwrites the extras of the previous one.
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mAppContext)
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(mAppContext, MediaNotificationManager.NOTIFICATION_CHANNEL_ID)
                 .setContentTitle(title)
                 .setContentText(text)
                 .setSmallIcon(R.drawable.notification_icon)
@@ -231,7 +232,7 @@ public class PushNotificationManager {
                 .setTicker(text)
                 .setAutoCancel(true)
                 .setLights(smallIconColor,1000,1000)
-                .setContentIntent(PendingIntent.getActivity(mAppContext,0, clickIntent,PendingIntent.FLAG_UPDATE_CURRENT));
+                .setContentIntent(PendingIntent.getActivity(mAppContext,0, clickIntent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         NotificationManager mNotifyMgr = (NotificationManager) mAppContext.
                 getSystemService(Context.NOTIFICATION_SERVICE);

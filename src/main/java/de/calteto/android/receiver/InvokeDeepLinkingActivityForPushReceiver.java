@@ -29,6 +29,7 @@ public class InvokeDeepLinkingActivityForPushReceiver extends BroadcastReceiver 
         intentDeep.setData(Uri.parse(intent.getAction()));
         // Extras are copied so the gate activity sees the push payload alongside the path.
         intentDeep.putExtras(intent.getExtras());
+        intentDeep.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intentDeep);
     }
 }
