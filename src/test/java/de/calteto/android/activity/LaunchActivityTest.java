@@ -144,4 +144,33 @@ public class LaunchActivityTest {
         assertTrue(await(() -> ShadowToast.getLatestToast() != null));
         assertEquals(launch.getString(R.string.rde_msg_success_passwordSent), ShadowToast.getTextOfLatestToast());
     }
+
+    /** What another device of the user sends (its own session). */
+    private static String otherDevice(java.net.http.HttpClient device, String pathAndQuery) throws Exception {
+        return device.send(java.net.http.HttpRequest.newBuilder(java.net.URI.create("https://api.radio.test:8443" + pathAndQuery))
+                .POST(java.net.http.HttpRequest.BodyPublishers.noBody()).build(), java.net.http.HttpResponse.BodyHandlers.ofString()).body();
+    }
+
+    @Test
+    public void loggingInSyncsTheFavouritesBothWays() throws Exception {
+        java.net.http.HttpClient tablet = java.net.http.HttpClient.newBuilder().cookieHandler(new java.net.CookieManager()).build();
+        otherDevice(tablet, "/info/v2/user/register?email=carla%40example.org&password=secret3&login=carla");
+        otherDevice(tablet, "/info/v2/user/addstationbookmark?station=1002");
+
+        LaunchActivity launch = openConnect();
+        View login = openLogin(launch).getView();
+        type(login, R.id.editText_username, "carla");
+        type(login, R.id.editText_password, "secret3");
+        login.findViewById(R.id.button_login).performClick();
+        de.calteto.android.content.BookmarkProvider favourites =
+                ((de.calteto.android.RadioDeApplication) RuntimeEnvironment.getApplication()).getComponent().bookmarkProvider();
+        assertTrue(await(() -> favourites.isBookmarkedStation(1002)));
+
+        favourites.addStationBookmark(1004, "Nordwelle");
+        assertTrue(await(() -> ShadowToast.getLatestToast() != null));
+        assertTrue(favourites.isBookmarkedStation(1004));
+        assertEquals(launch.getString(R.string.rde_msg_success_favouriteStored, "Nordwelle"), ShadowToast.getTextOfLatestToast());
+        String onTablet = otherDevice(tablet, "/info/v2/user/bookmarks?list=stations");
+        assertTrue(onTablet, onTablet.contains("\"id\":1004") && onTablet.contains("\"id\":1002"));
+    }
 }
