@@ -631,7 +631,10 @@ public class ApiServer {
                 }
                 return result(true);
             case "activateaccount":
-                return result(activationTokens.remove(q.getOrDefault("token", "")) != null);
+                if (activationTokens.remove(q.getOrDefault("token", "")) == null) {
+                    throw new IllegalArgumentException("unknown activation token");
+                }
+                return result(true);
             case "resetpassword": {
                 boolean known = users.values().stream().anyMatch(u -> u.get("email").getAsString().equalsIgnoreCase(q.getOrDefault("email", "")));
                 JsonObject unknown = error("The account does not exist.");

@@ -16,6 +16,7 @@ import de.calteto.android.service.playback.MusicService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Starts the program's screens as the program does (with its media service bound) and waits for their state. */
@@ -31,11 +32,11 @@ public final class AccountRig {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Runs the main looper until the condition holds (at most 10 s); returns whether it did. */
+    /** Runs the main looper (its clock going along) until the condition holds (at most 10 s); returns whether it did. */
     public static boolean await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
