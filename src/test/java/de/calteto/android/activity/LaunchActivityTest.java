@@ -173,4 +173,16 @@ public class LaunchActivityTest {
         String onTablet = otherDevice(tablet, "/info/v2/user/bookmarks?list=stations");
         assertTrue(onTablet, onTablet.contains("\"id\":1004") && onTablet.contains("\"id\":1002"));
     }
+
+    @Test
+    public void facebookSignInIsUnavailableAndReportsItsError() {
+        LaunchActivity launch = openConnect();
+        launch.findViewById(R.id.textView_facebookSignIn).performClick();
+        android.app.AlertDialog conditions = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        conditions.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(await(() -> launch.errorReporter.mErrorTextView != null
+                && launch.getString(R.string.rde_msg_error_genericRetry).contentEquals(launch.errorReporter.mErrorTextView.getText())));
+        assertNotNull(shown(launch, ConnectFragment.class));
+        assertEquals(null, shadowOf(launch).getNextStartedActivity());
+    }
 }
