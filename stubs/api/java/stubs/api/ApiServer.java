@@ -54,6 +54,9 @@ public class ApiServer {
     private static final Gson GSON = new Gson();
 
     private final HttpServer server;
+    /** The player asks for its playlists by plain http on the same port ("http://api." + api_baseUrl). */
+    private final HttpServer plain;
+    private final java.net.ServerSocket front;
     private final List<JsonObject> stations = new ArrayList<>();
     private final byte[] audio;
     private final Map<String, JsonObject> users = new HashMap<>();
@@ -73,10 +76,49 @@ public class ApiServer {
         try (InputStream in = resource("tone.mp3")) {
             audio = in.readAllBytes();
         }
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server = https;
         server.createContext("/", this::handle);
+        plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        plain.createContext("/", this::handle);
+        front = new java.net.ServerSocket();
+        front.setReuseAddress(true);
+        front.bind(new InetSocketAddress("127.0.0.1", port));
+    }
+
+    /** Hands each connection on the port to the TLS server or, when it starts in plain text, to the http one. */
+    private void accept() {
+        while (!front.isClosed()) {
+            try {
+                java.net.Socket client = front.accept();
+                new Thread(() -> {
+                    try (java.net.Socket c = client) {
+                        InputStream in = new java.io.PushbackInputStream(c.getInputStream(), 1);
+                        int first = in.read();
+                        ((java.io.PushbackInputStream) in).unread(first);
+                        try (java.net.Socket back = new java.net.Socket("127.0.0.1", (first == 0x16 ? server : plain).getAddress().getPort())) {
+                            Thread up = new Thread(() -> pipe(in, back));
+                            up.start();
+                            back.getInputStream().transferTo(c.getOutputStream());
+                        }
+                    } catch (IOException closed) {
+                        // either side hung up
+                    }
+                }).start();
+            } catch (IOException closed) {
+                return;
+            }
+        }
+    }
+
+    private static void pipe(InputStream in, java.net.Socket to) {
+        try {
+            in.transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException closed) {
+            // either side hung up
+        }
     }
 
     private static SSLContext tls() throws IOException {
@@ -88,6 +130,8 @@ public class ApiServer {
             factory.init(keys, password);
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(factory.getKeyManagers(), null, null);
+            // sets up the JDK's TLS engine classes now, before Robolectric puts Conscrypt first among the providers
+            context.createSSLEngine();
             return context;
         } catch (GeneralSecurityException e) {
             throw new IOException(e);
@@ -100,15 +144,23 @@ public class ApiServer {
 
     public ApiServer start() {
         server.start();
+        plain.start();
+        new Thread(this::accept).start();
         return this;
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException ignored) {
+            // already closed
+        }
         server.stop(0);
+        plain.stop(0);
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return front.getLocalPort();
     }
 
     public static void main(String[] args) throws IOException {
@@ -125,6 +177,10 @@ public class ApiServer {
             String base = "https://" + exchange.getRequestHeaders().getFirst("Host");
             if (path.startsWith("/stream/") || path.startsWith("/episode/")) {
                 stream(exchange, path);
+                return;
+            }
+            if (path.startsWith("/playlist/")) {
+                playlist(exchange, path, base);
                 return;
             }
             if (path.startsWith("/logo/")) {
@@ -310,16 +366,12 @@ public class ApiServer {
         return s -> values(s, field).stream().anyMatch(v -> v.equalsIgnoreCase(tag == null ? "" : tag.trim()));
     }
 
-    /** facets: "name:value" pairs joined by ',' or ';' (e.g. "genre:Rock" or "tag:Jazz"); every pair must match. */
+    /** facets: the JSON object api/facets/Facets.getAllFacets builds, e.g. {"stationType":"PODCAST","country":"Germany"}; every entry must match. */
     private Predicate<JsonObject> byFacets(String facets) {
         Predicate<JsonObject> all = s -> true;
-        for (String pair : facets.split("[,;]")) {
-            String[] parts = pair.split("[:=]", 2);
-            if (parts.length < 2) {
-                continue;
-            }
-            String name = parts[0].trim().toLowerCase(Locale.ROOT);
-            String value = parts[1].trim();
+        for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(facets).getAsJsonObject().entrySet()) {
+            String name = entry.getKey().toLowerCase(Locale.ROOT);
+            String value = entry.getValue().getAsString();
             Predicate<JsonObject> one;
             switch (name) {
                 case "genre": one = hasTag("genres", value); break;
@@ -328,7 +380,8 @@ public class ApiServer {
                 case "city": one = hasTag("city", value); break;
                 case "country": one = hasTag("country", value); break;
                 case "family": one = hasTag("family", value); break;
-                case "type": one = s -> s.get("stationType").getAsString().equalsIgnoreCase(value); break;
+                case "stationtype": one = s -> s.get("stationType").getAsString().equalsIgnoreCase(value); break;
+                case "translated_tag": one = s -> true; break;
                 default: one = hasTag("genres", value).or(hasTag("topics", value)).or(hasTag("language", value))
                         .or(hasTag("city", value)).or(hasTag("country", value));
             }
@@ -593,9 +646,9 @@ public class ApiServer {
                 JsonObject user = new JsonObject();
                 user.addProperty("id", users.size() + 1);
                 user.addProperty("login", login);
-                user.addProperty("name", login);
                 user.addProperty("firstName", "");
                 user.addProperty("userType", "REGULAR");
+                user.addProperty("name", login);
                 user.addProperty("email", q.get("email"));
                 user.addProperty("newsletterAccept", Boolean.parseBoolean(q.get("newsletter")));
                 user.addProperty("dataProtectionAccept", Boolean.parseBoolean(q.get("dataprotect")));
@@ -645,25 +698,32 @@ public class ApiServer {
                 break;
         }
         if (current == null && action.equals("account")) {
-            // the app's first call: the server opens an anonymous session (first-time user)
-            JsonObject anonymous = new JsonObject();
-            anonymous.addProperty("id", 1000000 + sessions.size() + 1);
-            anonymous.addProperty("login", "anonymous-" + (sessions.size() + 1));
-            anonymous.addProperty("userType", "ANONYMOUS_FTU");
-            anonymous.addProperty("email", "");
-            for (String list : new String[]{"stations", "songs", "terms", "recents"}) {
-                anonymous.add(list, new JsonArray());
-            }
-            users.put(anonymous.get("login").getAsString(), anonymous);
-            return publicUser(login(exchange, anonymous.get("login").getAsString()));
+            // a device without a session is an anonymous first-time user: it gets one and a session
+            JsonObject user = new JsonObject();
+            user.addProperty("id", users.size() + 1);
+            user.addProperty("login", "anonymous-" + (users.size() + 1));
+            user.addProperty("userType", "ANONYMOUS_FTU");
+            user.addProperty("email", "");
+            user.addProperty("password", UUID.randomUUID().toString());
+            user.add("stations", new JsonArray());
+            user.add("songs", new JsonArray());
+            user.add("terms", new JsonArray());
+            user.add("recents", new JsonArray());
+            users.put(user.get("login").getAsString(), user);
+            return publicUser(login(exchange, user.get("login").getAsString()));
         }
         if (current == null) {
             throw new IllegalStateException("not logged in");
         }
         JsonObject user = users.get(current);
         switch (action) {
-            case "account":
-                return publicUser(user);
+            case "account": {
+                JsonObject answer = publicUser(user);
+                if (user.get("userType").getAsString().equals("ANONYMOUS_FTU")) {
+                    user.addProperty("userType", "ANONYMOUS_RU"); // from now on a returning user
+                }
+                return answer;
+            }
             case "logout":
                 sessions.values().removeIf(current::equals);
                 return publicUser(user);
@@ -725,9 +785,11 @@ public class ApiServer {
         return result(true);
     }
 
-    /** list: "stations", "songs" or "podcasts" (anything else: all three); each a page of the bookmarks. */
+    /**
+     * All three parts, each a page of the bookmarks, whatever the list: the app takes every answer for the
+     * whole of the user's bookmarks (its Bookmarks starts each part empty, and a fetch replaces the cached parts).
+     */
     private JsonObject bookmarks(JsonObject user, Map<String, String> q, String base) {
-        String what = q.getOrDefault("list", "");
         int page = intParam(q, "pageindex", 1);
         int size = intParam(q, "sizeperpage", 100);
         List<JsonObject> bookmarked = new ArrayList<>();
@@ -743,23 +805,25 @@ public class ApiServer {
             Collections.reverse(bookmarked);
         }
         JsonObject answer = new JsonObject();
-        if (!what.contains("song") && !what.contains("podcast")) {
-            answer.add("stationBookmarks", listPage(bookmarkedOnly(bookmarked, false), page, size, base));
+        answer.add("stationBookmarks", listPage(bookmarkedOnly(bookmarked, false), page, size, base));
+        answer.add("podcastBookmarks", listPage(bookmarkedOnly(bookmarked, true), page, size, base));
+        JsonArray songs = new JsonArray();
+        for (JsonElement title : user.getAsJsonArray("songs")) {
+            // each item as the app reads it (SongBookmarkWrapper): the bookmark and the song ("artist - song")
+            JsonObject bookmark = new JsonObject();
+            bookmark.addProperty("streamTitle", title.getAsString());
+            JsonObject info = bookmark.deepCopy();
+            String[] parts = title.getAsString().split(" - ", 2);
+            info.addProperty("artistName", parts.length == 2 ? parts[0] : "");
+            info.addProperty("songName", parts[parts.length - 1]);
+            JsonObject song = new JsonObject();
+            song.add("songBookmark", bookmark);
+            song.add("songInfo", info);
+            songs.add(song);
         }
-        if (!what.contains("song") && !what.contains("station")) {
-            answer.add("podcastBookmarks", listPage(bookmarkedOnly(bookmarked, true), page, size, base));
-        }
-        if (!what.contains("station") && !what.contains("podcast")) {
-            JsonArray songs = new JsonArray();
-            for (JsonElement title : user.getAsJsonArray("songs")) {
-                JsonObject song = new JsonObject();
-                song.addProperty("streamTitle", title.getAsString());
-                songs.add(song);
-            }
-            JsonObject songPage = new JsonObject();
-            songPage.add("pageItems", songs);
-            answer.add("songBookmarks", songPage);
-        }
+        JsonObject songPage = new JsonObject();
+        songPage.add("pageItems", songs);
+        answer.add("songBookmarks", songPage);
         return answer;
     }
 
@@ -807,11 +871,14 @@ public class ApiServer {
             exchange.getResponseHeaders().add("icy-metaint", String.valueOf(metaInt));
             exchange.getResponseHeaders().add("icy-name", station.get("name").getAsString());
         }
-        exchange.sendResponseHeaders(200, icy ? 0 : (long) audio.length * repeat);
+        // A station is live: it goes without the file's leading Info frame, which would give the
+        // player the length of one tone.
+        int from = episode ? 0 : infoFrameLength();
+        exchange.sendResponseHeaders(200, icy ? 0 : (long) (audio.length - from) * repeat);
         try (OutputStream out = exchange.getResponseBody()) {
             int sinceMeta = 0;
             for (int r = 0; r < repeat; r++) {
-                for (int i = 0; i < audio.length; i++) {
+                for (int i = from; i < audio.length; i++) {
                     out.write(audio[i]);
                     if (icy && ++sinceMeta == metaInt) {
                         byte[] text = ("StreamTitle='" + currentTitle(station).replace("'", "") + "';").getBytes(StandardCharsets.UTF_8);
@@ -826,6 +893,29 @@ public class ApiServer {
         } catch (IOException closedByPlayer) {
             // the player stopped listening
         }
+    }
+
+    /** /playlist/<subdomain>.m3u8 names the station's stream, /playlist/<subdomain>/<n>.m3u8 an episode. */
+    private void playlist(HttpExchange exchange, String path, String base) throws IOException {
+        String[] parts = path.substring("/playlist/".length()).replace(".m3u8", "").split("/");
+        JsonObject station = station(parts[0]);
+        if (station == null) {
+            send(exchange, 404, "text/plain", new byte[0]);
+            return;
+        }
+        String id = station.get("id").getAsString();
+        String url = parts.length > 1 ? base + "/episode/" + id + "/" + parts[1] + ".mp3" : base + "/stream/" + id + ".mp3";
+        send(exchange, 200, "audio/x-mpegurl", ("#EXTM3U\n" + url + "\n").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The length of the first MP3 frame (the encoder's Info frame): up to the next frame header. */
+    private int infoFrameLength() {
+        for (int i = 4; i + 1 < audio.length; i++) {
+            if (audio[i] == audio[0] && audio[i + 1] == audio[1]) {
+                return i;
+            }
+        }
+        return 0;
     }
 
     // ---------------------------------------------------------------- http
