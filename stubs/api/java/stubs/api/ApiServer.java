@@ -646,10 +646,10 @@ public class ApiServer {
                 JsonObject user = new JsonObject();
                 user.addProperty("id", users.size() + 1);
                 user.addProperty("login", login);
-                user.addProperty("firstName", "");
                 user.addProperty("userType", "REGULAR");
                 user.addProperty("name", login);
                 user.addProperty("email", q.get("email"));
+                user.addProperty("firstName", "");
                 user.addProperty("newsletterAccept", Boolean.parseBoolean(q.get("newsletter")));
                 user.addProperty("dataProtectionAccept", Boolean.parseBoolean(q.get("dataprotect")));
                 user.addProperty("password", q.get("password"));
