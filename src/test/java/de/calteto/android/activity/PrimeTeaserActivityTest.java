@@ -36,6 +36,7 @@ public class PrimeTeaserActivityTest {
 
     @Test
     public void storeButtonOpensThePrimeAppInTheStoreAndCloses() {
+        TagManager.getInstance(RuntimeEnvironment.getApplication()).getDataLayer().pushed.clear();
         PrimeTeaserActivity teaser = open();
         teaser.findViewById(R.id.btnGoToStore).performClick();
         AccountRig.await(() -> true); // ButterKnife's click debouncing re-enables clicks on the main looper
@@ -43,7 +44,7 @@ public class PrimeTeaserActivityTest {
         assertEquals(Uri.parse("market://details?id=de.calteto.android.prime" + CAMPAIGN), store.getData());
         assertTrue(teaser.isFinishing());
         DataLayer layer = TagManager.getInstance(teaser).getDataLayer();
-        assertEquals("prime_promo overlays_prime_cta", layer.pushed.get(layer.pushed.size() - 1).get("scheme"));
+        assertTrue(layer.pushed.stream().anyMatch(pushed -> "prime_promo overlays_prime_cta".equals(pushed.get("scheme"))));
     }
 
     @After

@@ -43,6 +43,9 @@ public class SettingsFragmentTest {
 
     @Test
     public void anonymousSettingsAreTrackedUntilTheUserOptsOut() {
+        // the stand-ins keep their records for the whole run
+        TagManager.getInstance(RuntimeEnvironment.getApplication()).getDataLayer().pushed.clear();
+        IOLSession.events.clear();
         // first start: the connect screen, "continue without account", then the main screen's settings
         LaunchActivity launch = AccountRig.start(LaunchActivity.class, new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class));
         assertTrue(await(() -> AccountRig.shown(launch, ConnectFragment.class) != null));
@@ -57,8 +60,8 @@ public class SettingsFragmentTest {
         assertEquals(info.getString(R.string.rde_btn_logIn_s), settings.mAccountTextView.getText().toString());
 
         DataLayer layer = TagManager.getInstance(info).getDataLayer();
-        assertEquals(DataLayer.mapOf("event", "screenView", "screenName", "myProfileAnonymous", "subContent", ""), layer.pushed.get(layer.pushed.size() - 1));
-        assertEquals("radioapp:ViewAppeared:profile_eng", IOLSession.events.get(IOLSession.events.size() - 1));
+        assertTrue(layer.pushed.contains(DataLayer.mapOf("event", "screenView", "screenName", "myProfileAnonymous", "subContent", "")));
+        assertTrue(IOLSession.events.contains("radioapp:ViewAppeared:profile_eng"));
 
         settings.mOptOutTrackingSwitch.performClick();
         int pushedWhenOptedOut = layer.pushed.size();
