@@ -54,9 +54,6 @@ public class ApiServer {
     private static final Gson GSON = new Gson();
 
     private final HttpServer server;
-    /** The player asks for its playlists by plain http on the same port ("http://api." + api_baseUrl). */
-    private final HttpServer plain;
-    private final java.net.ServerSocket front;
     private final List<JsonObject> stations = new ArrayList<>();
     private final byte[] audio;
     private final Map<String, JsonObject> users = new HashMap<>();
@@ -76,49 +73,10 @@ public class ApiServer {
         try (InputStream in = resource("tone.mp3")) {
             audio = in.readAllBytes();
         }
-        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server = https;
         server.createContext("/", this::handle);
-        plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        plain.createContext("/", this::handle);
-        front = new java.net.ServerSocket();
-        front.setReuseAddress(true);
-        front.bind(new InetSocketAddress("127.0.0.1", port));
-    }
-
-    /** Hands each connection on the port to the TLS server or, when it starts in plain text, to the http one. */
-    private void accept() {
-        while (!front.isClosed()) {
-            try {
-                java.net.Socket client = front.accept();
-                new Thread(() -> {
-                    try (java.net.Socket c = client) {
-                        InputStream in = new java.io.PushbackInputStream(c.getInputStream(), 1);
-                        int first = in.read();
-                        ((java.io.PushbackInputStream) in).unread(first);
-                        try (java.net.Socket back = new java.net.Socket("127.0.0.1", (first == 0x16 ? server : plain).getAddress().getPort())) {
-                            Thread up = new Thread(() -> pipe(in, back));
-                            up.start();
-                            back.getInputStream().transferTo(c.getOutputStream());
-                        }
-                    } catch (IOException closed) {
-                        // either side hung up
-                    }
-                }).start();
-            } catch (IOException closed) {
-                return;
-            }
-        }
-    }
-
-    private static void pipe(InputStream in, java.net.Socket to) {
-        try {
-            in.transferTo(to.getOutputStream());
-            to.shutdownOutput();
-        } catch (IOException closed) {
-            // either side hung up
-        }
     }
 
     private static SSLContext tls() throws IOException {
@@ -130,8 +88,6 @@ public class ApiServer {
             factory.init(keys, password);
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(factory.getKeyManagers(), null, null);
-            // sets up the JDK's TLS engine classes now, before Robolectric puts Conscrypt first among the providers
-            context.createSSLEngine();
             return context;
         } catch (GeneralSecurityException e) {
             throw new IOException(e);
@@ -144,23 +100,15 @@ public class ApiServer {
 
     public ApiServer start() {
         server.start();
-        plain.start();
-        new Thread(this::accept).start();
         return this;
     }
 
     public void stop() {
-        try {
-            front.close();
-        } catch (IOException ignored) {
-            // already closed
-        }
         server.stop(0);
-        plain.stop(0);
     }
 
     public int port() {
-        return front.getLocalPort();
+        return server.getAddress().getPort();
     }
 
     public static void main(String[] args) throws IOException {
@@ -177,10 +125,6 @@ public class ApiServer {
             String base = "https://" + exchange.getRequestHeaders().getFirst("Host");
             if (path.startsWith("/stream/") || path.startsWith("/episode/")) {
                 stream(exchange, path);
-                return;
-            }
-            if (path.startsWith("/playlist/")) {
-                playlist(exchange, path, base);
                 return;
             }
             if (path.startsWith("/logo/")) {
@@ -366,12 +310,16 @@ public class ApiServer {
         return s -> values(s, field).stream().anyMatch(v -> v.equalsIgnoreCase(tag == null ? "" : tag.trim()));
     }
 
-    /** facets: the JSON object api/facets/Facets.getAllFacets builds, e.g. {"stationType":"PODCAST","country":"Germany"}; every entry must match. */
+    /** facets: "name:value" pairs joined by ',' or ';' (e.g. "genre:Rock" or "tag:Jazz"); every pair must match. */
     private Predicate<JsonObject> byFacets(String facets) {
         Predicate<JsonObject> all = s -> true;
-        for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(facets).getAsJsonObject().entrySet()) {
-            String name = entry.getKey().toLowerCase(Locale.ROOT);
-            String value = entry.getValue().getAsString();
+        for (String pair : facets.split("[,;]")) {
+            String[] parts = pair.split("[:=]", 2);
+            if (parts.length < 2) {
+                continue;
+            }
+            String name = parts[0].trim().toLowerCase(Locale.ROOT);
+            String value = parts[1].trim();
             Predicate<JsonObject> one;
             switch (name) {
                 case "genre": one = hasTag("genres", value); break;
@@ -380,8 +328,7 @@ public class ApiServer {
                 case "city": one = hasTag("city", value); break;
                 case "country": one = hasTag("country", value); break;
                 case "family": one = hasTag("family", value); break;
-                case "stationtype": one = s -> s.get("stationType").getAsString().equalsIgnoreCase(value); break;
-                case "translated_tag": one = s -> true; break;
+                case "type": one = s -> s.get("stationType").getAsString().equalsIgnoreCase(value); break;
                 default: one = hasTag("genres", value).or(hasTag("topics", value)).or(hasTag("language", value))
                         .or(hasTag("city", value)).or(hasTag("country", value));
             }
@@ -785,11 +732,9 @@ public class ApiServer {
         return result(true);
     }
 
-    /**
-     * All three parts, each a page of the bookmarks, whatever the list: the app takes every answer for the
-     * whole of the user's bookmarks (its Bookmarks starts each part empty, and a fetch replaces the cached parts).
-     */
+    /** list: "stations", "songs" or "podcasts" (anything else: all three); each a page of the bookmarks. */
     private JsonObject bookmarks(JsonObject user, Map<String, String> q, String base) {
+        String what = q.getOrDefault("list", "");
         int page = intParam(q, "pageindex", 1);
         int size = intParam(q, "sizeperpage", 100);
         List<JsonObject> bookmarked = new ArrayList<>();
@@ -805,25 +750,23 @@ public class ApiServer {
             Collections.reverse(bookmarked);
         }
         JsonObject answer = new JsonObject();
-        answer.add("stationBookmarks", listPage(bookmarkedOnly(bookmarked, false), page, size, base));
-        answer.add("podcastBookmarks", listPage(bookmarkedOnly(bookmarked, true), page, size, base));
-        JsonArray songs = new JsonArray();
-        for (JsonElement title : user.getAsJsonArray("songs")) {
-            // each item as the app reads it (SongBookmarkWrapper): the bookmark and the song ("artist - song")
-            JsonObject bookmark = new JsonObject();
-            bookmark.addProperty("streamTitle", title.getAsString());
-            JsonObject info = bookmark.deepCopy();
-            String[] parts = title.getAsString().split(" - ", 2);
-            info.addProperty("artistName", parts.length == 2 ? parts[0] : "");
-            info.addProperty("songName", parts[parts.length - 1]);
-            JsonObject song = new JsonObject();
-            song.add("songBookmark", bookmark);
-            song.add("songInfo", info);
-            songs.add(song);
+        if (!what.contains("song") && !what.contains("podcast")) {
+            answer.add("stationBookmarks", listPage(bookmarkedOnly(bookmarked, false), page, size, base));
         }
-        JsonObject songPage = new JsonObject();
-        songPage.add("pageItems", songs);
-        answer.add("songBookmarks", songPage);
+        if (!what.contains("song") && !what.contains("station")) {
+            answer.add("podcastBookmarks", listPage(bookmarkedOnly(bookmarked, true), page, size, base));
+        }
+        if (!what.contains("station") && !what.contains("podcast")) {
+            JsonArray songs = new JsonArray();
+            for (JsonElement title : user.getAsJsonArray("songs")) {
+                JsonObject song = new JsonObject();
+                song.addProperty("streamTitle", title.getAsString());
+                songs.add(song);
+            }
+            JsonObject songPage = new JsonObject();
+            songPage.add("pageItems", songs);
+            answer.add("songBookmarks", songPage);
+        }
         return answer;
     }
 
@@ -871,14 +814,11 @@ public class ApiServer {
             exchange.getResponseHeaders().add("icy-metaint", String.valueOf(metaInt));
             exchange.getResponseHeaders().add("icy-name", station.get("name").getAsString());
         }
-        // A station is live: it goes without the file's leading Info frame, which would give the
-        // player the length of one tone.
-        int from = episode ? 0 : infoFrameLength();
-        exchange.sendResponseHeaders(200, icy ? 0 : (long) (audio.length - from) * repeat);
+        exchange.sendResponseHeaders(200, icy ? 0 : (long) audio.length * repeat);
         try (OutputStream out = exchange.getResponseBody()) {
             int sinceMeta = 0;
             for (int r = 0; r < repeat; r++) {
-                for (int i = from; i < audio.length; i++) {
+                for (int i = 0; i < audio.length; i++) {
                     out.write(audio[i]);
                     if (icy && ++sinceMeta == metaInt) {
                         byte[] text = ("StreamTitle='" + currentTitle(station).replace("'", "") + "';").getBytes(StandardCharsets.UTF_8);
@@ -893,29 +833,6 @@ public class ApiServer {
         } catch (IOException closedByPlayer) {
             // the player stopped listening
         }
-    }
-
-    /** /playlist/<subdomain>.m3u8 names the station's stream, /playlist/<subdomain>/<n>.m3u8 an episode. */
-    private void playlist(HttpExchange exchange, String path, String base) throws IOException {
-        String[] parts = path.substring("/playlist/".length()).replace(".m3u8", "").split("/");
-        JsonObject station = station(parts[0]);
-        if (station == null) {
-            send(exchange, 404, "text/plain", new byte[0]);
-            return;
-        }
-        String id = station.get("id").getAsString();
-        String url = parts.length > 1 ? base + "/episode/" + id + "/" + parts[1] + ".mp3" : base + "/stream/" + id + ".mp3";
-        send(exchange, 200, "audio/x-mpegurl", ("#EXTM3U\n" + url + "\n").getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** The length of the first MP3 frame (the encoder's Info frame): up to the next frame header. */
-    private int infoFrameLength() {
-        for (int i = 4; i + 1 < audio.length; i++) {
-            if (audio[i] == audio[0] && audio[i + 1] == audio[1]) {
-                return i;
-            }
-        }
-        return 0;
     }
 
     // ---------------------------------------------------------------- http
