@@ -680,6 +680,7 @@ public class ApiServer {
                 user.addProperty("userType", "REGULAR");
                 user.addProperty("name", login);
                 user.addProperty("email", q.get("email"));
+                user.addProperty("firstName", "");
                 user.addProperty("newsletterAccept", Boolean.parseBoolean(q.get("newsletter")));
                 user.addProperty("dataProtectionAccept", Boolean.parseBoolean(q.get("dataprotect")));
                 user.addProperty("password", q.get("password"));
@@ -714,10 +715,15 @@ public class ApiServer {
                 }
                 return result(true);
             case "activateaccount":
-                return result(activationTokens.remove(q.getOrDefault("token", "")) != null);
+                if (activationTokens.remove(q.getOrDefault("token", "")) == null) {
+                    throw new IllegalArgumentException("unknown activation token");
+                }
+                return result(true);
             case "resetpassword": {
                 boolean known = users.values().stream().anyMatch(u -> u.get("email").getAsString().equalsIgnoreCase(q.getOrDefault("email", "")));
-                return known ? result(true) : error("unknown email");
+                JsonObject unknown = error("The account does not exist.");
+                unknown.addProperty("errorCode", 301);
+                return known ? result(true) : unknown;
             }
             default:
                 break;
