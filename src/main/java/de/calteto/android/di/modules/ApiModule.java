@@ -95,15 +95,7 @@ public class ApiModule {
         // component; otherwise each provision would add another ResponseInterceptor to the same
         // client.
         client.networkInterceptors().add(new ResponseInterceptor());
-        return new OkClient(client) {
-            // OkHttp 2.4+ refuses a POST/PUT without body; the API's POSTs carry only query parameters.
-            @Override
-            public retrofit.client.Response execute(retrofit.client.Request request) throws java.io.IOException {
-                boolean bodiless = request.getBody() == null && ("POST".equals(request.getMethod()) || "PUT".equals(request.getMethod()));
-                return super.execute(bodiless ? new retrofit.client.Request(request.getMethod(), request.getUrl(), request.getHeaders(),
-                        new retrofit.mime.TypedByteArray(null, new byte[0])) : request);
-            }
-        };
+        return new OkClient(client);
     }
 
     @Provides
