@@ -19,6 +19,10 @@ public class ErrorNotifier {
     }
 
     public void notify(ErrorEvent errorEvent) {
+        // Throttled API errors arrive here as null and are dropped, as in the app's ErrorNotifier.
+        if (errorEvent == null) {
+            return;
+        }
         // postValue may be called from any thread and is delivered on the main thread. If several
         // values are posted before it runs, only the last is delivered.
         mLiveDataErrorEvent.postValue(errorEvent);
