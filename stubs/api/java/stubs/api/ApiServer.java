@@ -884,7 +884,7 @@ public class ApiServer {
 
     /**
      * The tone, repeated for a minute for a station (an episode plays it once), with the
-     * station's current title as ICY metadata every 8000 bytes when the request says Icy-MetaData: 1.
+     * station's current title as ICY metadata (sent when it changes, checked every 8000 bytes) when the request says Icy-MetaData: 1.
      */
     private void stream(HttpExchange exchange, String path) throws IOException {
         boolean episode = path.startsWith("/episode/");
@@ -908,11 +908,15 @@ public class ApiServer {
         exchange.sendResponseHeaders(200, icy ? 0 : (long) (audio.length - from) * repeat);
         try (OutputStream out = exchange.getResponseBody()) {
             int sinceMeta = 0;
+            String sent = null;
             for (int r = 0; r < repeat; r++) {
                 for (int i = from; i < audio.length; i++) {
                     out.write(audio[i]);
                     if (icy && ++sinceMeta == metaInt) {
-                        byte[] text = ("StreamTitle='" + currentTitle(station).replace("'", "") + "';").getBytes(StandardCharsets.UTF_8);
+                        // as streaming servers do, the title goes out when it changes, else an empty block
+                        String title = currentTitle(station).replace("'", "");
+                        byte[] text = title.equals(sent) ? new byte[0] : ("StreamTitle='" + title + "';").getBytes(StandardCharsets.UTF_8);
+                        sent = title;
                         int blocks = (text.length + 15) / 16;
                         out.write(blocks);
                         out.write(text);

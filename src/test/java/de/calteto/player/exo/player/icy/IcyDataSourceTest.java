@@ -44,9 +44,9 @@ public class IcyDataSourceTest {
         }
         source.close();
 
-        // two metadata blocks (after 8000 and 16000 bytes) taken out; the live stream starts after the tone's first frame
-        assertEquals(Arrays.asList("StreamTitle=" + PlaybackRig.station(1005).getCurrentTitle(),
-                "StreamTitle=" + PlaybackRig.station(1005).getCurrentTitle()), titles);
+        // two metadata blocks (after 8000 and 16000 bytes) taken out, the second empty as the title stays;
+        // the live stream starts after the tone's first frame
+        assertEquals(Arrays.asList("StreamTitle=" + PlaybackRig.station(1005).getCurrentTitle()), titles);
         assertArrayEquals(Arrays.copyOfRange(tone, 192, 192 + 20000), audio);
     }
 }
