@@ -74,7 +74,9 @@ public class PlayLogReportingTest {
         assertTrue(awaitState(service, PlaybackStateCompat.STATE_PLAYING));
         assertTrue(await(() -> !received("/info/v2/pushmetadata/pushplayingsong").isEmpty()));
 
-        assertEquals("/info/v2/pushmetadata/pushplayingsong?broadcast=1002&song=Mila+Stone+-+City+Rain&apikey=localkey&appclientid="
+        // the stand-in's playlist turns every 5 minutes: the title now playing is the one pushed
+        assertEquals("/info/v2/pushmetadata/pushplayingsong?broadcast=1002&song="
+                + java.net.URLEncoder.encode(PlaybackRig.station(1002).getCurrentTitle(), "UTF-8") + "&apikey=localkey&appclientid="
                 + PlayServicesAdvertisingIdShadow.ID, received("/info/v2/pushmetadata/pushplayingsong").get(0));
     }
 }
