@@ -67,6 +67,9 @@ public class ApiServer {
     /** What the app sent to the endpoints that only record: "path?query" per request. */
     public final List<String> received = new CopyOnWriteArrayList<>();
 
+    /** When the server started: each station's playlist turns from then on. */
+    private final long started = System.currentTimeMillis();
+
     /** The port of "https://api." + api_baseUrl. */
     public static final int PORT = 8443;
 
@@ -89,7 +92,12 @@ public class ApiServer {
         front.bind(new InetSocketAddress("127.0.0.1", port));
         highlightsFront = new java.net.ServerSocket();
         highlightsFront.setReuseAddress(true);
-        highlightsFront.bind(new InetSocketAddress("127.0.0.1", 443));
+        try {
+            highlightsFront.bind(new InetSocketAddress("127.0.0.1", 443));
+        } catch (java.net.BindException notRoot) {
+            // a privileged port: without it the app finds no highlights configuration and hides that section
+            highlightsFront.close();
+        }
     }
 
     /** Hands each connection on the port to the TLS server or, when it starts in plain text, to the http one. */
@@ -388,7 +396,6 @@ public class ApiServer {
                 case "country": one = hasTag("country", value); break;
                 case "family": one = hasTag("family", value); break;
                 case "stationtype": one = s -> s.get("stationType").getAsString().equalsIgnoreCase(value); break;
-                case "translated_tag": one = s -> true; break;
                 default: one = hasTag("genres", value).or(hasTag("topics", value)).or(hasTag("language", value))
                         .or(hasTag("city", value)).or(hasTag("country", value));
             }
@@ -574,11 +581,11 @@ public class ApiServer {
         return System.currentTimeMillis();
     }
 
-    /** The station's playlist turns every 5 minutes; the newest title comes first. */
+    /** The station's playlist turns every 5 minutes from the server's start; the newest title comes first. */
     private JsonArray songs(JsonObject station, int count) {
         JsonArray playlist = station.has("songs") ? station.getAsJsonArray("songs") : new JsonArray();
         JsonArray answer = new JsonArray();
-        int turn = (int) (now() / 300_000L);
+        int turn = (int) ((now() - started) / 300_000L);
         for (int i = 0; i < Math.min(count, playlist.size()); i++) {
             JsonObject song = playlist.get(Math.floorMod(turn - i, playlist.size())).getAsJsonObject().deepCopy();
             song.addProperty("streamTitle", song.get("artistName").getAsString() + " - " + song.get("songName").getAsString());
@@ -790,9 +797,13 @@ public class ApiServer {
             }
             case "bookmarks":
                 return bookmarks(user, q, base);
-            default:
+            case "log":
+            case "interruptedplaylog":
+            case "rta":
                 received.add("/info/v2/user/" + action + "?" + exchange.getRequestURI().getRawQuery());
                 return result(true);
+            default:
+                return null;
         }
     }
 

@@ -3,7 +3,7 @@ package de.calteto.android.content;
 import android.content.Context;
 import android.util.Log;
 
-import de.calteto.android.api.RadioDeApi;
+import de.calteto.player.api.RadioDeApi;
 import de.calteto.player.api.model.PodcastEpisodeSection;
 import de.calteto.player.api.model.Station;
 import de.calteto.android.api.rx.actions.ErrorHandlerAction;

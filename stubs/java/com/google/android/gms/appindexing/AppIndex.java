@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.google.android.gms.common.Feature;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.PendingResults;
 import com.google.android.gms.common.api.Scope;
@@ -28,7 +29,7 @@ import java.util.Set;
 /**
  * Stand-in for Google App Indexing (play-services-appindexing, not served). Its API adds a client
  * that never connects to Google Play services; the page views started and ended are kept in
- * memory and sent nowhere.
+ * memory and sent nowhere, and each is answered as not connected.
  */
 public final class AppIndex {
 
@@ -53,12 +54,12 @@ public final class AppIndex {
 
         public synchronized PendingResult<Status> start(GoogleApiClient client, Action action) {
             recorded.add("start " + action.url);
-            return PendingResults.immediatePendingResult(Status.RESULT_SUCCESS);
+            return PendingResults.immediatePendingResult(new Status(CommonStatusCodes.API_NOT_CONNECTED));
         }
 
         public synchronized PendingResult<Status> end(GoogleApiClient client, Action action) {
             recorded.add("end " + action.url);
-            return PendingResults.immediatePendingResult(Status.RESULT_SUCCESS);
+            return PendingResults.immediatePendingResult(new Status(CommonStatusCodes.API_NOT_CONNECTED));
         }
     }
 

@@ -113,7 +113,7 @@ public class ExoPlayerRadioDePlayer implements com.google.android.exoplayer2.Pla
 
         // overriding loadControl
         com.google.android.exoplayer2.upstream.DefaultAllocator allocator = new com.google.android.exoplayer2.upstream.DefaultAllocator(false, BUFFER_SEGMENT_SIZE);
-        // The final true lets the time thresholds win over the byte target when the two conflict.
+        // Prioritizing time lets the time thresholds win over the byte target when the two conflict.
         DefaultLoadControl loadControl = new DefaultLoadControl.Builder().setAllocator(allocator).setBufferDurationsMs(MIN_BUFFER_MS, MAX_BUFFER_MS, BUFFER_FOR_PLAYBACK_MS, DEFAULT_BUFFER_FOR_PLAYBACK_AFTER_REBUFFER_MS).setTargetBufferBytes(TARGET_BUFFER_BYTES).setPrioritizeTimeOverSizeThresholds(true).build();
 
         // Create the player

@@ -81,7 +81,7 @@ public class CustomDefaultHttpDataSourceFactory implements DataSource.Factory {
             return new IcyDataSource(userAgent, appName, null, mMetadataCallbacks);
 
         } else {
-            // The null arguments pass no content-type predicate and no default request properties.
+            // No content-type predicate and no default request properties are set.
             return new DefaultHttpDataSource.Factory().setUserAgent(userAgent).setTransferListener(listener)
                     .setConnectTimeoutMs(connectTimeoutMillis).setReadTimeoutMs(readTimeoutMillis)
                     .setAllowCrossProtocolRedirects(allowCrossProtocolRedirects).createDataSource();
