@@ -14,7 +14,7 @@ import timber.log.Timber;
 
 /**
  * Listens for dock events only between activate and deactivate. The receiver logs the dock state
- * and does nothing else.
+ * and shows the full-screen player when the device is put into a car dock.
  */
 public class FullScreenLauncher {
 
@@ -58,6 +58,8 @@ public class FullScreenLauncher {
             int state = intent.getIntExtra(Intent.EXTRA_DOCK_STATE, 0);
 
             Timber.tag(TAG).d("Received docking event: " + state);
+            if (state == Intent.EXTRA_DOCK_STATE_CAR)
+                showFullScreenPlayer();
         }
     };
 }

@@ -1,0 +1,73 @@
+package de.calteto.android.activity;
+
+import static de.calteto.android.service.playback.PlaybackRig.await;
+import static de.calteto.android.service.playback.PlaybackRig.awaitState;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import de.calteto.android.R;
+import de.calteto.android.service.playback.MusicService;
+import de.calteto.android.service.playback.PlaybackRig;
+import de.calteto.android.service.playback.SessionRouting;
+import de.calteto.player.api.model.Station;
+import stubs.api.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {SessionRouting.RoutedSession.class, SessionRouting.RoutedController.class, SessionRouting.RoutedControls.class})
+public class FullScreenLauncherActivityTest {
+    static ApiServer server;
+
+    @BeforeClass public static void start() throws Exception { server = new ApiServer(ApiServer.PORT).start(); }
+    @AfterClass public static void stop() { server.stop(); }
+
+    @Test
+    public void carDockOpensTheFullScreenPlayerOnThePlayingStation() throws Exception {
+        PlaybackRig.installDecoder();
+        MusicService service = PlaybackRig.startService().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(await(() -> main.mMediaController != null));
+        Station station = PlaybackRig.station(1001);
+        main.play(1001, -1, false);
+        assertTrue(awaitState(service, PlaybackStateCompat.STATE_PLAYING));
+
+        main.sendBroadcast(new Intent(Intent.ACTION_DOCK_EVENT).putExtra(Intent.EXTRA_DOCK_STATE, Intent.EXTRA_DOCK_STATE_CAR));
+        // (the main screen may have opened the discovery screen first)
+        Intent[] started = new Intent[1];
+        assertTrue(await(() -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            if (next != null && FullScreenPlayerActivity.class.getName().equals(next.getComponent().getClassName())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        }));
+
+        FullScreenPlayerActivity player = Robolectric.buildActivity(FullScreenPlayerActivity.class, started[0]).setup().get();
+        TextView nowPlaying = player.findViewById(R.id.textView_nowPlaying);
+        assertTrue(await(() -> station.getCurrentTitle().equals(nowPlaying.getText().toString())));
+        // the page the pager has scrolled to
+        ViewPager pager = player.findViewById(R.id.viewpager_stations);
+        View shown = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                shown = pager.getChildAt(i);
+            }
+        }
+        assertEquals("Spree Rock", ((TextView) shown.findViewById(R.id.tvStationName)).getText().toString());
+    }
+}
