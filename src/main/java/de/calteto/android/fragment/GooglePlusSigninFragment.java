@@ -438,7 +438,7 @@ public class GooglePlusSigninFragment extends InjectingFragment implements
                             mSignInProgress = STATE_DEFAULT;
                             hideProgressDialog();
                         }
-                    });
+                    }).show();
                 } else {
                     errorNotifier.notify(ErrorEvent.makeGenericError(getActivity()));
                     mSignInProgress = STATE_DEFAULT;

@@ -185,4 +185,20 @@ public class LaunchActivityTest {
         assertNotNull(shown(launch, ConnectFragment.class));
         assertEquals(null, shadowOf(launch).getNextStartedActivity());
     }
+
+    @Test
+    public void googleSignInWithoutPlayServicesShowsTheirErrorAndSendsNoLogin() {
+        LaunchActivity launch = openConnect();
+        launch.findViewById(R.id.textView_googleSignIn).performClick();
+        android.app.AlertDialog playServicesError = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(playServicesError.isShowing());
+        assertEquals("radio won't run without Google Play services, which are not supported by your device.",
+                shadowOf(playServicesError).getMessage().toString());
+        assertEquals(View.VISIBLE, launch.mProgressIndicator.getVisibility());
+
+        playServicesError.cancel();
+        AccountRig.settle();
+        assertEquals(View.GONE, launch.mProgressIndicator.getVisibility());
+        assertTrue(server.received.stream().noneMatch(request -> request.startsWith("/info/v2/user/logingp")));
+    }
 }
