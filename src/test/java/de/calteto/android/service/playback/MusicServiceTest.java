@@ -30,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
+import de.calteto.android.service.notification.MediaNotificationManager;
 import de.calteto.player.api.model.Station;
+import de.calteto.player.service.playback.LocalPlayback;
 import de.calteto.player.service.playback.MusicServiceBase;
 import stubs.api.ApiServer;
 
@@ -122,6 +124,24 @@ public class MusicServiceTest {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_HEADSET_PLUG).putExtra("state", 0));
 
         assertTrue(awaitState(service, PlaybackStateCompat.STATE_STOPPED));
+    }
+
+    @Test
+    public void stopCastingWithoutACastDeviceKeepsPlayingLocally() throws Exception {
+        playStation(1001);
+        assertTrue(awaitState(service, PlaybackStateCompat.STATE_PLAYING));
+
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(MediaNotificationManager.ACTION_STOP_CASTING)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null));
+        Intent command = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("CMD_STOP_CASTING", command.getStringExtra("CMD_NAME"));
+        PlaybackRig.deliver(serviceController, command);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertNull(service.mCastSessionManager);
+        assertTrue(service.mPlaybackManager.getPlayback() instanceof LocalPlayback);
+        assertEquals(PlaybackStateCompat.STATE_PLAYING, controller.getPlaybackState().getState());
     }
 
     @Test
