@@ -67,9 +67,8 @@ public class ActivateAccountActivityTest {
         assertEquals(activation.getString(R.string.rde_activation_success_text), activation.mSkipTextView.getText().toString());
 
         activation.mButton.performClick();
-        assertTrue(await(() -> shadowOf(activation).peekNextStartedActivity() != null));
+        assertTrue(await(() -> shadowOf(activation).peekNextStartedActivity() != null && activation.isFinishing()));
         assertEquals(MainActivity.class.getName(), shadowOf(activation).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(activation.isFinishing());
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,8 @@ import stubs.api.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SessionRouting.RoutedSession.class, SessionRouting.RoutedController.class, SessionRouting.RoutedControls.class})
 public class FullScreenLauncherActivityTest {
+    @After public void stopPlayback() { PlaybackRig.stopServices(); }
+
     static ApiServer server;
 
     @BeforeClass public static void start() throws Exception { server = new ApiServer(ApiServer.PORT).start(); }

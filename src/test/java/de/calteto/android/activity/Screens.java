@@ -63,7 +63,7 @@ final class Screens {
 
     /** Runs the main looper until the condition holds (at most 10 s). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             idle();
             Thread.sleep(20);
         }

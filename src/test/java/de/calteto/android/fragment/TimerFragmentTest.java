@@ -37,6 +37,8 @@ import stubs.api.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SessionRouting.RoutedSession.class, SessionRouting.RoutedController.class, SessionRouting.RoutedControls.class})
 public class TimerFragmentTest {
+    @After public void stopPlayback() { PlaybackRig.stopServices(); }
+
     static ApiServer server;
 
     @BeforeClass public static void start() throws Exception { server = new ApiServer(ApiServer.PORT).start(); }

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,8 @@ import stubs.api.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SessionRouting.RoutedSession.class, SessionRouting.RoutedController.class, SessionRouting.RoutedControls.class})
 public class AlarmSchedulerTest {
+    @After public void stopPlayback() { PlaybackRig.stopServices(); }
+
     static ApiServer server;
 
     @BeforeClass public static void start() throws Exception { server = new ApiServer(ApiServer.PORT).start(); }

@@ -23,6 +23,7 @@ import java.util.List;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,6 +40,8 @@ import stubs.api.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SessionRouting.RoutedSession.class, SessionRouting.RoutedController.class, SessionRouting.RoutedControls.class})
 public class MusicServiceTest {
+    @After public void stopPlayback() { PlaybackRig.stopServices(); }
+
     static ApiServer server;
 
     @BeforeClass public static void start() throws Exception { server = new ApiServer(ApiServer.PORT).start(); }

@@ -15,6 +15,7 @@ import java.util.stream.Collectors;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,8 @@ import stubs.api.ApiServer;
 @Config(shadows = {SessionRouting.RoutedSession.class, SessionRouting.RoutedController.class,
         SessionRouting.RoutedControls.class, PlayServicesAdvertisingIdShadow.class})
 public class PlayLogReportingTest {
+    @After public void stopPlayback() { PlaybackRig.stopServices(); }
+
     static ApiServer server;
 
     @BeforeClass public static void start() throws Exception { server = new ApiServer(ApiServer.PORT).start(); }

@@ -45,21 +45,37 @@ public final class PlaybackRig {
 
     /** Runs the main looper (and the clock the player's threads go by) until the condition holds, for at most 10 s. */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        // bounded by real time: the stream loads on real threads, however busy the machine
+        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
+            Thread.sleep(40);
         }
         return condition.getAsBoolean();
     }
 
     /** The music service, created and reachable by bindService as MediaBrowserCompat binds it. */
+    private static final java.util.List<ServiceController<MusicService>> started = new java.util.ArrayList<>();
+
     public static ServiceController<MusicService> startService() {
         ServiceController<MusicService> controller = Robolectric.buildService(MusicService.class).create();
+        started.add(controller);
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((android.app.Application) app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MusicService.class),
                 controller.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
         return controller;
+    }
+
+    /** Ends the services started so far, with their players, so that none plays on into the next test. */
+    public static void stopServices() {
+        for (ServiceController<MusicService> controller : started) {
+            try {
+                controller.destroy();
+            } catch (RuntimeException playerThreadsRace) {
+                // ExoPlayer's listeners may still be busy on the app's polling thread; the test is over
+            }
+        }
+        started.clear();
     }
 
     /** Hands the service the intent the app started it with. */
