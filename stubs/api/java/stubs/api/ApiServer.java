@@ -315,7 +315,12 @@ public class ApiServer {
                 if (path.startsWith("/info/v2/user/")) {
                     return user(exchange, path.substring("/info/v2/user/".length()), q, base);
                 }
-                if (path.startsWith("/device-tokens/") || path.startsWith("/account-stats/")) {
+                if (path.startsWith("/device-tokens/")) {
+                    // the token registration's fields come in the body
+                    received.add(path + " " + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+                    return result(true);
+                }
+                if (path.startsWith("/account-stats/")) {
                     received.add(path + "?" + exchange.getRequestURI().getRawQuery());
                     return result(true);
                 }
