@@ -72,7 +72,7 @@ public class PushTokenRegServiceTest {
         worker.join(10000);
         assertEquals(false, worker.isAlive());
 
-        String record = server.received.get(server.received.size() - 1);
+        String record = server.received.stream().filter(r -> r.startsWith("/device-tokens/")).reduce((first, last) -> last).orElse("none ");
         assertEquals(true, user.getUserType().isAnonymous());
         assertEquals("/device-tokens/v1/accounts/1", record.substring(0, record.indexOf(' ')));
         JsonObject body = JsonParser.parseString(record.substring(record.indexOf(' ') + 1)).getAsJsonObject();

@@ -50,6 +50,11 @@ public class PlayLogReportingTest {
         controller.getTransportControls().playFromMediaId("dummy", extras);
     }
 
+    private List<String> playLog() {
+        return received("/info/v2/user/playlog").stream()
+                .filter(r -> r.contains("status=Trying+to+connect") || r.contains("status=Stream+started")).collect(Collectors.toList());
+    }
+
     private List<String> received(String path) {
         return server.received.stream().filter(r -> r.startsWith(path)).collect(Collectors.toList());
     }
@@ -58,12 +63,13 @@ public class PlayLogReportingTest {
     public void playingAStationLogsConnectingThenStartedWithItsStream() throws Exception {
         long before = System.currentTimeMillis();
         assertTrue(awaitState(service, PlaybackStateCompat.STATE_PLAYING));
-        assertTrue(await(() -> received("/info/v2/user/playlog").size() == 2));
+        // (the log of a station stopped at the end of another test may still come in: only this play's two count)
+        assertTrue(await(() -> playLog().size() == 2));
 
         String common = "&reconnect=0&stream=https%3A%2F%2Fapi.radio.test%3A8443%2Fstream%2F1002.mp3&method=stream"
                 + "&clienttimestamp=T&playertype=Android+Prime+4.10.1&os=Android+15&apikey=localkey&appclientid="
                 + PlayServicesAdvertisingIdShadow.ID;
-        List<String> log = received("/info/v2/user/playlog");
+        List<String> log = playLog();
         assertEquals(List.of("/info/v2/user/playlog?station=1002&status=Trying+to+connect..." + common,
                         "/info/v2/user/playlog?station=1002&status=Stream+started+to+play" + common),
                 log.stream().map(r -> r.replaceAll("clienttimestamp=\\d+", "clienttimestamp=T")).collect(Collectors.toList()));
