@@ -3,10 +3,8 @@ package de.calteto.android.activity;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.service.media.MediaBrowserService;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,8 +15,6 @@ import com.google.android.material.tabs.TabLayout;
 
 import de.calteto.android.service.playback.MusicService;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -33,10 +29,7 @@ final class Screens {
 
     /** Starts a screen as the system does, with MusicService bound for its media browser. */
     static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        ComponentName service = new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service,
-                Robolectric.buildService(MusicService.class).create().get().onBind(new Intent(MediaBrowserService.SERVICE_INTERFACE)));
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return de.calteto.android.AccountRig.start(screen, intent);
     }
 
     /** Clicks the view and returns the screen the program started for it. */
