@@ -537,8 +537,8 @@ public class ImaAdRequestCreator {
 
             mVideoContainer = videoPlayerContainer;
 
-            // Runs before the request is built because the request takes mAdDisplayContainer. A
-            // null container throws here, before any request is sent.
+            // Runs before the request is built: it gives mAdDisplayContainer, which the ads loader
+            // was created with, its view. A null container throws here, before any request is sent.
             prepareAdDisplayContainer(videoPlayerContainer, false);
 
             // sending the ad tag to IMA
