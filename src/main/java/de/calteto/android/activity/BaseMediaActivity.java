@@ -156,7 +156,7 @@ public abstract class BaseMediaActivity extends BaseActivity implements MediaBro
         try {
             mMediaController = new MediaControllerCompat(this, token);
             MediaControllerCompat.setMediaController(this, mMediaController);
-        } catch (Exception e) {
+        } catch (RuntimeException e) {
             Timber.tag(TAG).e(e);
         }
     }

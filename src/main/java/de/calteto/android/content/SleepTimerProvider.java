@@ -166,7 +166,7 @@ public class SleepTimerProvider
                     new MediaControllerCompat( mAppContext, MusicServiceBase.getMediaSessionToken() );
             return mediaController.getPlaybackState();
         }
-        catch ( final Exception e )
+        catch ( final RuntimeException e )
         {
             Timber.tag( TAG ).e( e, "Media session not accessible" );
         }

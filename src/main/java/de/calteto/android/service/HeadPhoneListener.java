@@ -52,7 +52,7 @@ public class HeadPhoneListener {
                                 MediaControllerCompat controller =
                                         new MediaControllerCompat(mContext, MusicServiceBase.getMediaSessionToken());
                                 controller.getTransportControls().stop();
-                            } catch (Exception ex) {
+                            } catch (RuntimeException ex) {
                                 Timber.tag(TAG).v(ex, "Ignored exception");
                             }
                         }

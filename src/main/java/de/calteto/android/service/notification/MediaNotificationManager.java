@@ -311,7 +311,7 @@ public class MediaNotificationManager extends BroadcastReceiver
                         mController.registerCallback(mCb);
                     }
                 }
-            } catch (Exception e) {
+            } catch (RuntimeException e) {
                 Timber.tag(TAG).e(e, "Encountered exception");
             }
         }
