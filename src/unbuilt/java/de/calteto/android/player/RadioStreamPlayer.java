@@ -3,7 +3,9 @@ package de.calteto.android.player;
 import android.util.Log;
 
 import de.calteto.android.util.NetworkConnectivityManager;
-import de.calteto.android.util.PlaylistParser;
+import de.calteto.player.player.PlayableStream;
+import de.calteto.player.player.StreamInfo;
+import de.calteto.player.util.PlaylistParser;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.InvocationTargetException;

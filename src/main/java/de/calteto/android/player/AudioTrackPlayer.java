@@ -5,7 +5,9 @@ import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.util.Log;
 
-import de.calteto.android.util.AndroidUtils;
+import de.calteto.player.player.BufferStatusCallback;
+import de.calteto.player.player.StreamInfo;
+import de.calteto.player.util.AndroidUtils;
 
 /**
  * Plays the PCM audio held in a {@link SuperEfficientAudioFifo} through an AudioTrack

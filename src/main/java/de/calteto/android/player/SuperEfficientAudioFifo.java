@@ -2,6 +2,8 @@ package de.calteto.android.player;
 
 import android.util.Log;
 
+import de.calteto.player.player.StreamInfo;
+
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
 import java.util.HashMap;
