@@ -29,7 +29,7 @@ public final class UserModule_ProvideDefaultFulltationsProviderFactory implement
     // Each get() calls the module and resolves editorPickStationsProvider again, so nothing is
     // cached here. A null result throws rather than being returned.
     return Preconditions.checkNotNull(
-        module.provideDefaultFulltationsProvider(editorPickStationsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        module.provideDefaultFullStationsProvider(editorPickStationsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<DefaultStationFullObjectListProvider> create(
@@ -43,6 +43,6 @@ public final class UserModule_ProvideDefaultFulltationsProviderFactory implement
    */
   public static DefaultStationFullObjectListProvider proxyProvideDefaultFulltationsProvider(UserModule instance, EditorPickStationsFullObjectProvider editorPickStationsProvider) {
     // Calls the module directly, without the null check that get() applies.
-    return instance.provideDefaultFulltationsProvider(editorPickStationsProvider);
+    return instance.provideDefaultFullStationsProvider(editorPickStationsProvider);
   }
 }
