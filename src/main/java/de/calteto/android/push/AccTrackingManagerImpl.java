@@ -64,7 +64,7 @@ public class AccTrackingManagerImpl implements AccenagageManager {
         Timber.tag(TAG).d("trackCustomFields() called");
         SimplePlayable lastRadioStation = mPrefs.getLastPlayedStation();
         // Login state is sent as the strings "YES" or "NO".
-        mCustomFieldsHandler.handle(lastRadioStation.getName(), mPrefs.getLastSavedFav(), mPrefs.isUserLoggedIn() ? "YES" : "NO", mPrefs.getNumStoredFav());
+        mCustomFieldsHandler.handle();
     }
 
     private static class StationObserver implements Observer<Station> {

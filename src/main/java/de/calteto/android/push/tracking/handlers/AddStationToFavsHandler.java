@@ -15,7 +15,7 @@ import timber.log.Timber;
 /**
  * Handler for custom event -> Add station to favorites
  */
-public class AddStationToFavsHandler extends AcceStationHandler implements CustomEventHandler {
+public class AddStationToFavsHandler extends AcceStationHandler implements CustomEventHandler<Station> {
 
     private static final String TAG = "AddStationToFavsHandler";
 

@@ -6,7 +6,7 @@ import de.calteto.player.Prefs;
 import de.calteto.player.api.model.SimplePlayable;
 import de.calteto.player.api.model.Station;
 import de.calteto.player.content.StationProvider;
-import de.calteto.player.service.playback.interfaces.AccengageManager;
+import de.calteto.player.service.playback.interfaces.AccenagageManager;
 import de.calteto.player.util.RxUtils;
 
 import java.util.Map;
@@ -18,7 +18,7 @@ import rx.Subscription;
 
 import timber.log.Timber;
 
-public class AccengageTrackingManager implements AccengageManager {
+public class AccengageTrackingManager implements AccenagageManager {
 
     private static final String TAG = "AccengageTrackingManager";
     private final StationProvider mStationProvider;
@@ -61,10 +61,7 @@ public class AccengageTrackingManager implements AccengageManager {
         Timber.tag(TAG).d("trackCustomFields() called");
         SimplePlayable lastPlayedStation = mPrefs.getLastPlayedStation();
         // Login state is sent as the literal strings "YES" or "NO".
-        mCustomFieldsHandler.handle(lastPlayedStation.getName(),
-                mPrefs.getLastSavedFav(),
-                mPrefs.isUserLoggedIn() ? "YES" : "NO",
-                mPrefs.getNumStoredFav());
+        mCustomFieldsHandler.handle();
     }
 
     /**

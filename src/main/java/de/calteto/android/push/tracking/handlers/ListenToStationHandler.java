@@ -15,7 +15,7 @@ import timber.log.Timber;
 /**
  * Sends event code 1001 with the shared station fields plus name and subdomain.
  */
-public class ListenToStationHandler extends AcceStationHandler implements CustomEventHandler {
+public class ListenToStationHandler extends AcceStationHandler implements CustomEventHandler<Station> {
 
     private static final String TAG = "ListenToStationHandler";
 
