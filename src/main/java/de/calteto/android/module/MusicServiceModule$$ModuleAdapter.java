@@ -13,8 +13,8 @@ import de.calteto.player.Prefs;
 import de.calteto.android.api.RadioDeMetaApi;
 import de.calteto.android.network.ConnectivityMonitor;
 import de.calteto.player.service.MetadataReporter;
-import de.calteto.android.service.playback.interfaces.PlayLoggerTracker;
-import de.calteto.android.service.playlog.PlayLogDispatcher;
+import de.calteto.android.interfaces.PlayLoggerTracker;
+import de.calteto.android.playlog.PlayLogDispatcher;
 
 import java.util.Set;
 
@@ -28,7 +28,7 @@ public final class MusicServiceModule$$ModuleAdapter extends ModuleAdapter<de.ca
    * Only MusicServiceBase is a member-injection entry point of this module.
    */
   private static final String[] INJECTS = {
-    "members/de.calteto.android.service.playback.MusicServiceBase",
+    "members/de.calteto.player.service.playback.MusicServiceBase",
   };
   private static final Class<?>[] STATIC_INJECTIONS = { };
   private static final Class<?>[] INCLUDES = {
@@ -57,7 +57,7 @@ public final class MusicServiceModule$$ModuleAdapter extends ModuleAdapter<de.ca
     // so a request for PlayLogger itself is not served here.
     map.contributeProvidesBinding("android.media.AudioManager", new ProvideAudioManagerProvidesAdapter(module));
     map.contributeProvidesBinding("de.calteto.player.service.MetadataReporter", new ProvideMetadataReporterProvidesAdapter(module));
-    map.contributeProvidesBinding("de.calteto.android.service.playback.interfaces.PlayLoggerTracker", new ProvidePlayLoggerProvidesAdapter(module));
+    map.contributeProvidesBinding("de.calteto.android.interfaces.PlayLoggerTracker", new ProvidePlayLoggerProvidesAdapter(module));
     map.contributeProvidesBinding("de.calteto.android.network.ConnectivityMonitor", new ProvideConnectivityMonitorProvidesAdapter(module));
   }
 
@@ -93,7 +93,7 @@ public final class MusicServiceModule$$ModuleAdapter extends ModuleAdapter<de.ca
   }
 
   /**
-   * A {@link dagger.internal.Binding} for {@code de.calteto.android.service.playback.interfaces.PlayLoggerTracker}.
+   * A {@link dagger.internal.Binding} for {@code de.calteto.android.interfaces.PlayLoggerTracker}.
    */
   public static final class ProvidePlayLoggerProvidesAdapter extends ProvidesBinding<PlayLoggerTracker>
       implements Provider<PlayLoggerTracker> {
@@ -103,7 +103,7 @@ public final class MusicServiceModule$$ModuleAdapter extends ModuleAdapter<de.ca
     private Binding<Prefs> prefs;
 
     public ProvidePlayLoggerProvidesAdapter(de.calteto.android.module.MusicServiceModule module) {
-      super("de.calteto.android.service.playback.interfaces.PlayLoggerTracker", true, "de.calteto.android.module.MusicServiceModule", "providePlayLogger");
+      super("de.calteto.android.interfaces.PlayLoggerTracker", true, "de.calteto.android.module.MusicServiceModule", "providePlayLogger");
       this.module = module;
       setLibrary(true);
     }
@@ -112,7 +112,7 @@ public final class MusicServiceModule$$ModuleAdapter extends ModuleAdapter<de.ca
     public void attach(Linker linker) {
       // The dispatcher key resolves to AppModule's singleton binding. attach must run before
       // get(), or these fields are null.
-      playLogDispatcher = (Binding<PlayLogDispatcher>) linker.requestBinding("de.calteto.android.service.playlog.PlayLogDispatcher", de.calteto.android.module.MusicServiceModule.class, getClass().getClassLoader());
+      playLogDispatcher = (Binding<PlayLogDispatcher>) linker.requestBinding("de.calteto.android.playlog.PlayLogDispatcher", de.calteto.android.module.MusicServiceModule.class, getClass().getClassLoader());
       connectivityMonitor = (Binding<ConnectivityMonitor>) linker.requestBinding("de.calteto.android.network.ConnectivityMonitor", de.calteto.android.module.MusicServiceModule.class, getClass().getClassLoader());
       prefs = (Binding<Prefs>) linker.requestBinding("de.calteto.player.Prefs", de.calteto.android.module.MusicServiceModule.class, getClass().getClassLoader());
     }

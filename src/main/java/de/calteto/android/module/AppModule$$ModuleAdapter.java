@@ -13,9 +13,10 @@ import dagger.internal.ProvidesBinding;
 
 import de.calteto.android.RadioDeApplication;
 import de.calteto.player.api.RadioDeApi;
+import de.calteto.android.api.RadioDeMetaApi;
 import de.calteto.android.content.ErrorNotifier;
 import de.calteto.android.content.StationProvider;
-import de.calteto.android.service.playlog.PlayLogDispatcher;
+import de.calteto.android.playlog.PlayLogDispatcher;
 
 import java.util.Set;
 
@@ -60,21 +61,21 @@ public final class AppModule$$ModuleAdapter extends ModuleAdapter<de.calteto.and
     map.contributeProvidesBinding("com.squareup.otto.Bus", new ProvideBusProvidesAdapter(module));
     map.contributeProvidesBinding("de.calteto.android.content.ErrorNotifier", new ProvideErrorNotifierProvidesAdapter(module));
     map.contributeProvidesBinding("de.calteto.android.content.StationProvider", new ProviderStationProviderProvidesAdapter(module));
-    map.contributeProvidesBinding("de.calteto.android.service.playlog.PlayLogDispatcher", new ProvidePlayLogDispatcherProvidesAdapter(module));
+    map.contributeProvidesBinding("de.calteto.android.playlog.PlayLogDispatcher", new ProvidePlayLogDispatcherProvidesAdapter(module));
   }
 
   /**
-   * A {@link dagger.internal.Binding} for {@code de.calteto.android.service.playlog.PlayLogDispatcher}.
+   * A {@link dagger.internal.Binding} for {@code de.calteto.android.playlog.PlayLogDispatcher}.
    */
   public static final class ProvidePlayLogDispatcherProvidesAdapter extends ProvidesBinding<PlayLogDispatcher>
       implements Provider<PlayLogDispatcher> {
     private final de.calteto.android.module.AppModule module;
-    private Binding<RadioDeApi> api;
+    private Binding<RadioDeMetaApi> api;
 
     public ProvidePlayLogDispatcherProvidesAdapter(de.calteto.android.module.AppModule module) {
       // The true flag marks a singleton binding, matching @Singleton on providePlayLogDispatcher,
       // so the dispatcher is built once.
-      super("de.calteto.android.service.playlog.PlayLogDispatcher", true, "de.calteto.android.module.AppModule", "providePlayLogDispatcher");
+      super("de.calteto.android.playlog.PlayLogDispatcher", true, "de.calteto.android.module.AppModule", "providePlayLogDispatcher");
       this.module = module;
       setLibrary(true);
     }
@@ -83,7 +84,7 @@ public final class AppModule$$ModuleAdapter extends ModuleAdapter<de.calteto.and
     public void attach(Linker linker) {
       // Resolved when the graph links. get() depends on attach having run first, otherwise api is
       // still null.
-      api = (Binding<RadioDeApi>) linker.requestBinding("de.calteto.player.api.RadioDeApi", de.calteto.android.module.AppModule.class, getClass().getClassLoader());
+      api = (Binding<RadioDeMetaApi>) linker.requestBinding("de.calteto.android.api.RadioDeMetaApi", de.calteto.android.module.AppModule.class, getClass().getClassLoader());
     }
 
     @Override

@@ -12,9 +12,10 @@ import dagger.internal.Linker;
 import dagger.internal.ModuleAdapter;
 import dagger.internal.ProvidesBinding;
 
-import de.calteto.android.api.HighlightsConfigApi;
-import de.calteto.android.api.RadioDeApi;
+import de.calteto.player.api.HighlightsConfigApi;
+import de.calteto.player.api.RadioDeApi;
 import de.calteto.android.api.RadioDeMetaApi;
+import de.calteto.player.Prefs;
 
 import java.util.Set;
 
@@ -398,6 +399,7 @@ public final class ApiModule$$ModuleAdapter extends ModuleAdapter<ApiModule> {
   public static final class ProvideEndpointProvidesAdapter extends ProvidesBinding<Endpoint> implements Provider<Endpoint> {
     private final ApiModule module;
     private Binding<Context> context;
+    private Binding<Prefs> prefs;
 
     public ProvideEndpointProvidesAdapter(ApiModule module) {
       super("retrofit.Endpoint", true, "de.calteto.android.module.ApiModule", "provideEndpoint");
@@ -408,6 +410,7 @@ public final class ApiModule$$ModuleAdapter extends ModuleAdapter<ApiModule> {
     @Override
     public final void attach(Linker linker) {
       context = (Binding<Context>) linker.requestBinding("@de.calteto.android.inject.interfaces.ForApplication()/android.content.Context", ApiModule.class, getClass().getClassLoader());
+      prefs = (Binding<Prefs>) linker.requestBinding("de.calteto.player.Prefs", ApiModule.class, getClass().getClassLoader());
     }
 
     @Override
@@ -415,11 +418,12 @@ public final class ApiModule$$ModuleAdapter extends ModuleAdapter<ApiModule> {
       // The endpoint depends only on the application context; the locale logic lives in
       // LocaleEndpoint.
       getBindings.add(context);
+      getBindings.add(prefs);
     }
 
     @Override
     public final Endpoint get() {
-      return module.provideEndpoint(context.get());
+      return module.provideEndpoint(context.get(), prefs.get());
     }
 
   }

@@ -4,7 +4,15 @@ import android.os.Handler;
 
 import de.calteto.player.Prefs;
 import de.calteto.android.network.ConnectivityMonitor;
-import de.calteto.android.service.playback.interfaces.PlayLoggerTracker;
+import de.calteto.android.network.ConnectivityType;
+import de.calteto.android.playlog.PlayLogDispatcher;
+import de.calteto.android.playlog.PlayLogEvent;
+import de.calteto.android.playlog.PlayLogState;
+import de.calteto.android.playlog.PlayerEventType;
+import de.calteto.android.playlog.StreamMethod;
+import de.calteto.android.playlog.StreamType;
+import de.calteto.android.playlog.Ticker;
+import de.calteto.android.interfaces.PlayLoggerTracker;
 
 import java.lang.ref.WeakReference;
 

@@ -2,6 +2,8 @@ package de.calteto.android.module;
 
 import android.content.Context;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.squareup.okhttp.OkHttpClient;
@@ -12,14 +14,17 @@ import dagger.Provides;
 
 import de.calteto.android.R;
 import de.calteto.android.api.ApiErrorHandler;
-import de.calteto.android.api.HighlightsConfigApi;
+import de.calteto.player.api.HighlightsConfigApi;
 import de.calteto.android.api.MetaApiRequestInterceptor;
-import de.calteto.android.api.RadioDeApi;
+import de.calteto.player.api.RadioDeApi;
 import de.calteto.android.api.RadioDeMetaApi;
 import de.calteto.android.api.deserializers.NowPlayingByStationsDeserializer;
-import de.calteto.android.api.model.NowPlayingByStations;
+import de.calteto.android.api.endpoints.LocaleEndpoint;
+import de.calteto.player.api.model.NowPlayingByStations;
+import de.calteto.android.event.AuthFailureEvent;
 import de.calteto.android.inject.interfaces.ForApplication;
 import de.calteto.android.network.ResponseInterceptor;
+import de.calteto.player.Prefs;
 
 import java.lang.annotation.Retention;
 
@@ -96,18 +101,18 @@ public class ApiModule {
     }
 
     @Provides @Singleton
-    Endpoint provideEndpoint(@ForApplication Context context) {
-        return new LocaleEndpoint(context);
+    Endpoint provideEndpoint(@ForApplication Context context, Prefs prefs) {
+        return new LocaleEndpoint(context, prefs);
     }
 
     @Provides @MetaApi @Singleton
     RequestInterceptor provideMetaApiRequestInterceptor(@ForApplication Context context, @ApiKey String apiKey) {
-        return new MetaApiRequestInterceptor(context, apiKey);
+        return new MetaApiRequestInterceptor(context, apiKey, new de.calteto.android.di.modules.ApiModule().provideUserAgent(context));
     }
 
     @Provides @Singleton
     ErrorHandler provideErrorHandler(@ForApplication Context context, Bus bus) {
-        return new ApiErrorHandler(bus, context);
+        return new ApiErrorHandler(new MutableLiveData<AuthFailureEvent>());
     }
 
     @Provides @Api @Singleton

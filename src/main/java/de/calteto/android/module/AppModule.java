@@ -9,10 +9,11 @@ import dagger.Provides;
 
 import de.calteto.android.RadioDeApplication;
 import de.calteto.player.api.RadioDeApi;
+import de.calteto.android.api.RadioDeMetaApi;
 import de.calteto.android.content.ErrorNotifier;
 import de.calteto.android.content.StationProvider;
 import de.calteto.android.inject.interfaces.ForApplication;
-import de.calteto.android.service.playlog.PlayLogDispatcher;
+import de.calteto.android.playlog.PlayLogDispatcher;
 import de.calteto.android.util.ApiUtils;
 
 import javax.inject.Singleton;
@@ -91,10 +92,10 @@ public class AppModule
 
 	@Provides
 	@Singleton
-	PlayLogDispatcher providePlayLogDispatcher(RadioDeApi api)
+	PlayLogDispatcher providePlayLogDispatcher(RadioDeMetaApi api)
 	{
 		// As a singleton, one session UUID serves the whole graph.
-		return new PlayLogDispatcher(api, ApiUtils.makePlayerType(), ApiUtils.makeOsType(), ApiUtils.makeSessionUuid());
+		return new PlayLogDispatcher(api, ApiUtils.makePlayerType(), ApiUtils.makeOsType());
 	}
 
 }

@@ -10,11 +10,11 @@ import de.calteto.android.api.RadioDeMetaApi;
 import de.calteto.android.inject.interfaces.ForApplication;
 import de.calteto.android.network.ConnectivityMonitor;
 import de.calteto.player.service.MetadataReporter;
-import de.calteto.android.service.playback.MusicServiceBase;
-import de.calteto.android.service.playback.interfaces.PlayLoggerTracker;
-import de.calteto.android.service.playlog.PlayLogDispatcher;
+import de.calteto.player.service.playback.MusicServiceBase;
+import de.calteto.android.interfaces.PlayLoggerTracker;
+import de.calteto.android.playlog.PlayLogDispatcher;
 import de.calteto.android.service.playlog.PlayLogger;
-import de.calteto.android.service.playlog.SystemTicker;
+import de.calteto.android.playlog.SystemTicker;
 
 import javax.inject.Singleton;
 

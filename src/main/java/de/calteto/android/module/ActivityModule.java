@@ -23,7 +23,6 @@ import de.calteto.android.activity.StationsListWithTabsActivity;
 import de.calteto.android.activity.TabsActivity;
 import de.calteto.android.activity.TimerActivity;
 import de.calteto.android.activity.TranslatedTagListActivity;
-import de.calteto.android.activity.WidgetActionsActivity;
 import de.calteto.android.fragment.AboutRadioFragment;
 import de.calteto.android.fragment.AlarmFragment;
 import de.calteto.android.fragment.CitiesFromCountryList;
@@ -157,7 +156,6 @@ import javax.inject.Singleton;
                 DeepLinkingGateTransparentActivity.class,
                 ActivateAccountActivity.class,
                 ErrorConnectFragment.class,
-                WidgetActionsActivity.class,
                 StationDetailsHeaderItemViewHolder.class,
                 StationDetailsHeaderItem.class,
                 FSPlayerFragment.class,
