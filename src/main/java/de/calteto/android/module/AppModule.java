@@ -94,7 +94,7 @@ public class AppModule
 	@Singleton
 	PlayLogDispatcher providePlayLogDispatcher(RadioDeMetaApi api)
 	{
-		// As a singleton, one session UUID serves the whole graph.
+		// The player and OS type are computed once, when this singleton is first built.
 		return new PlayLogDispatcher(api, ApiUtils.makePlayerType(), ApiUtils.makeOsType());
 	}
 
