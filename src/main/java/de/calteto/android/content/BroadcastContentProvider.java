@@ -299,7 +299,7 @@ public class BroadcastContentProvider extends ContentProvider {
 
         switch (uriMatcher.match(uri)) {
             case CATEGORIES_MENU_ARG:
-                String menu = uri.getPathSegments().get(1);
+                String menu = uri.getPathSegments().get(2);
                 where = KEY_CAT_MENU + " = ?";
                 deletedCount = database.delete(CATEGORY_TABLE_NAME, where, new String[]{menu});
                 break;

@@ -85,6 +85,20 @@ public class BroadcastContentProviderTest {
     }
 
     @Test
+    public void deletingAMenusCategoriesKeepsTheOtherMenus() {
+        for (String[] menuAndCategory : new String[][]{{"genre", "Rock"}, {"topic", "News"}}) {
+            ContentValues category = new ContentValues();
+            category.put("menu", menuAndCategory[0]);
+            category.put("category", menuAndCategory[1]);
+            resolver.insert(Uri.parse(base + "category"), category);
+        }
+
+        assertEquals(1, resolver.delete(Uri.parse(base + "category/menu/genre"), null, null));
+        assertEquals(List.of("_top|dummy", "topic|News"),
+                rows(resolver.query(Uri.parse(base + "category"), null, null, null, null), "menu", "category"));
+    }
+
+    @Test
     public void newRecommendationsReplaceTheEarlierOnesAndKeepTheFavourites() {
         ContentValues favourite = new ContentValues();
         favourite.put("broadcast_id", 1003);
