@@ -21,4 +21,17 @@ public class Broadcast {
     public String oneGenre;
     public String currentTrack;
     public int rank;
+    public String city;
+    public String[] genres;
+    public String description;
+    /** The large picture is pictureBaseUrl + picture4Name. */
+    public String pictureBaseUrl;
+    public String picture4Name;
+    public boolean podcast;
+    /** Checked in a list with check boxes. */
+    public boolean selected;
+
+    public boolean isPodcast() {
+        return podcast;
+    }
 }
