@@ -24,13 +24,13 @@ import de.calteto.android.Connectivity;
 import de.calteto.android.Connectivity.ConnectivityCallback;
 import de.calteto.android.Const;
 import de.calteto.android.R;
-import de.calteto.android.activity.StartupActivity;
+import de.calteto.android.activity.SplashActivity;
 import de.calteto.android.model.Broadcast;
 import de.calteto.android.model.PlaylistEntry;
 import de.calteto.android.service.web.BroadcastRequest;
 import de.calteto.android.service.web.PlaylistRequest;
-import de.calteto.android.service.web.Request;
-import de.calteto.android.service.web.ResponseHandler;
+import de.calteto.player.network.web.Request;
+import de.calteto.player.network.web.ResponseHandler;
 import de.calteto.android.service.web.ToastResponseHandler;
 
 import java.io.IOException;
@@ -456,14 +456,15 @@ public class PlayerService extends IntentService implements
 		
 		CharSequence contentTitle = getString(R.string.app_name);
 		CharSequence contentText = getString(R.string.notification_playing) + " " + broadcast.name;
-		Intent notificationIntent = new Intent(this, StartupActivity.class);
+		Intent notificationIntent = new Intent(this, SplashActivity.class);
 		notificationIntent.putExtra("action", 4);
 		notificationIntent.putExtra("id", broadcast.id);
 		// FLAG_UPDATE_CURRENT with request code 0 replaces the extras of the existing
 		// PendingIntent, so it always carries the current broadcast id.
-		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-		notification.setLatestEventInfo(this, contentTitle, contentText, contentIntent);
+		notification = new Notification.Builder(this).setSmallIcon(icon).setTicker(tickerText).setWhen(when).setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
+		notification.flags = Notification.FLAG_NO_CLEAR;
 		notificationManager.notify(NTF_PLAYING, notification);
 	}
 	
