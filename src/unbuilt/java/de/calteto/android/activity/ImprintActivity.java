@@ -19,7 +19,7 @@ public class ImprintActivity extends BaseActivity {
     private TextView policyText;
     
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
         if (((AppContext) getApplicationContext()).isPrime()) {
@@ -54,6 +54,10 @@ public class ImprintActivity extends BaseActivity {
                 clickPolicy();
             }
         });
+    }
+    
+    @Override
+    public void onResumeProc() {
     }
     
     public void clickFeedback(View v) {

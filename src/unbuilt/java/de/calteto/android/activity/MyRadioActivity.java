@@ -274,12 +274,14 @@ public class MyRadioActivity extends BasePlayerActivity implements AdapterView.O
 	}
 
 	public void clickLogin(View v) {
-		Intent intent = new Intent(this, LoginActivity.class);
+		Intent intent = new Intent(this, LaunchActivity.class);
+		intent.putExtra("FORCE_SHOW_SIGNUP_CONNECT", true);
 		startActivityForResult(intent, ACT_LOGIN);
 	}
 
 	public void clickRegister(View v) {
-		Intent intent = new Intent(this, SignupActivity.class);
+		Intent intent = new Intent(this, LaunchActivity.class);
+		intent.putExtra("FORCE_SHOW_SIGNUP_CONNECT", true);
 		startActivityForResult(intent, ACT_SIGNUP);
 	}
 

@@ -396,7 +396,7 @@ public class PlayerActivity extends BasePlayerActivity
     {
    		if (player != null && player.getBroadcast() != null)
    		{
-    		Intent intent = new Intent(PlayerActivity.this, AlarmSettingsActivity.class);
+    		Intent intent = new Intent(PlayerActivity.this, TimerActivity.class);
     		intent.putExtra("id", player.getBroadcast().id);
     		startActivity(intent);
    		}

@@ -13,7 +13,7 @@ public class SettingsActivity extends BaseActivity {
 	private CheckBox trackingCheckBox;
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings);
 		
@@ -31,6 +31,10 @@ public class SettingsActivity extends BaseActivity {
 		// setChecked does not fire the OnClickListener, so setting the initial state writes
 		// nothing back.
 		this.trackingCheckBox.setChecked(this.radioService.getSpringTracking());
+	}
+
+	@Override
+	public void onResumeProc() {
 	}
 
 }
