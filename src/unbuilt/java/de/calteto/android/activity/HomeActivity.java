@@ -23,8 +23,8 @@ import de.calteto.android.model.Alarm;
 import de.calteto.android.model.Broadcast;
 import de.calteto.android.service.RadioService;
 import de.calteto.android.service.web.BroadcastsDetailedRequest;
-import de.calteto.android.service.web.Request;
-import de.calteto.android.service.web.ResponseHandler;
+import de.calteto.player.network.web.Request;
+import de.calteto.player.network.web.ResponseHandler;
 import de.calteto.android.util.AlarmHelper;
 import de.calteto.android.view.ImageCache;
 

@@ -13,8 +13,8 @@ import de.calteto.android.AppContext;
 import de.calteto.android.R;
 import de.calteto.android.model.Broadcast;
 import de.calteto.android.service.web.BroadcastsDetailedRequest;
-import de.calteto.android.service.web.Request;
-import de.calteto.android.service.web.ResponseHandler;
+import de.calteto.player.network.web.Request;
+import de.calteto.player.network.web.ResponseHandler;
 import de.calteto.android.view.BroadcastAdapter;
 
 import java.util.List;

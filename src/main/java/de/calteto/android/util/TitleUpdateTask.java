@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 import de.calteto.android.model.Broadcast;
 import de.calteto.android.service.RadioService;
 import de.calteto.android.service.web.BroadcastRequest;
-import de.calteto.android.service.web.Request;
-import de.calteto.android.service.web.ResponseHandler;
+import de.calteto.player.network.web.Request;
+import de.calteto.player.network.web.ResponseHandler;
 
 /**
  * Refreshes the current titles of the broadcasts a list shows. Subclasses pick the broadcasts in
@@ -15,6 +15,17 @@ import de.calteto.android.service.web.ResponseHandler;
 public abstract class TitleUpdateTask extends AsyncTask<Integer, Void, Void>
 {
 	protected RadioService radioService;
+	/**
+	 * Made with the task, on the UI thread, since doUpdate runs where no handler can be made.
+	 */
+	private ResponseHandler storeHandler = new ResponseHandler()
+	{
+		@Override
+		public void handleSucceeded(Request request)
+		{
+			radioService.insertBroadcast(((BroadcastRequest) request).getBroadcast());
+		}
+	};
 
 	public TitleUpdateTask(RadioService radioService)
 	{
@@ -31,14 +42,7 @@ public abstract class TitleUpdateTask extends AsyncTask<Integer, Void, Void>
 			return;
 		for (Broadcast b : broadcasts)
 		{
-			radioService.requestBroadcast(b.id, new ResponseHandler()
-			{
-				@Override
-				public void handleSucceeded(Request request)
-				{
-					radioService.insertBroadcast(((BroadcastRequest) request).getBroadcast());
-				}
-			});
+			radioService.requestBroadcast(b.id, storeHandler);
 		}
 	}
 }
