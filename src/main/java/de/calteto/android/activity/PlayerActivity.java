@@ -31,8 +31,8 @@ import de.calteto.android.service.web.BroadcastDetailsFamilyRequest;
 import de.calteto.android.service.web.BroadcastRequest;
 import de.calteto.android.service.web.BroadcastsFamilyRequest;
 import de.calteto.android.service.web.Playlist2Request;
-import de.calteto.android.service.web.Request;
-import de.calteto.android.service.web.ResponseHandler;
+import de.calteto.player.network.web.Request;
+import de.calteto.player.network.web.ResponseHandler;
 import de.calteto.android.service.web.SimilarBroadcastsRequest;
 import de.calteto.android.util.AlarmHelper;
 import de.calteto.android.util.IntentHelper;
@@ -396,7 +396,7 @@ public class PlayerActivity extends BasePlayerActivity
     {
    		if (player != null && player.getBroadcast() != null)
    		{
-    		Intent intent = new Intent(PlayerActivity.this, AlarmSettingsActivity.class);
+    		Intent intent = new Intent(PlayerActivity.this, TimerActivity.class);
     		intent.putExtra("id", player.getBroadcast().id);
     		startActivity(intent);
    		}

@@ -16,8 +16,8 @@ import de.calteto.android.AppContext;
 import de.calteto.android.R;
 import de.calteto.android.model.Broadcast;
 import de.calteto.android.service.RadioService;
-import de.calteto.android.service.web.Request;
-import de.calteto.android.service.web.ResponseHandler;
+import de.calteto.player.network.web.Request;
+import de.calteto.player.network.web.ResponseHandler;
 import de.calteto.android.service.web.SuggestedBroadcastsRequest;
 import de.calteto.android.util.TitleUpdateTask;
 import de.calteto.android.view.BroadcastAdapter;
@@ -274,12 +274,14 @@ public class MyRadioActivity extends BasePlayerActivity implements AdapterView.O
 	}
 
 	public void clickLogin(View v) {
-		Intent intent = new Intent(this, LoginActivity.class);
+		Intent intent = new Intent(this, LaunchActivity.class);
+		intent.putExtra("FORCE_SHOW_SIGNUP_CONNECT", true);
 		startActivityForResult(intent, ACT_LOGIN);
 	}
 
 	public void clickRegister(View v) {
-		Intent intent = new Intent(this, SignupActivity.class);
+		Intent intent = new Intent(this, LaunchActivity.class);
+		intent.putExtra("FORCE_SHOW_SIGNUP_CONNECT", true);
 		startActivityForResult(intent, ACT_SIGNUP);
 	}
 
