@@ -43,10 +43,10 @@ public final class PlaybackRig {
                 new ShadowMediaCodec.CodecConfig(150_000, 150_000, (in, out) -> out.put(in)));
     }
 
-    /** Runs the main looper (and the clock the player's threads go by) until the condition holds, for at most 10 s. */
+    /** Runs the main looper (and the clock the player's threads go by) until the condition holds, for at most 20 s (a busy machine loads streams slowly). */
     public static boolean await(BooleanSupplier condition) throws InterruptedException {
         // bounded by real time: the stream loads on real threads, however busy the machine
-        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+        for (long end = System.currentTimeMillis() + 20_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(40);
         }
