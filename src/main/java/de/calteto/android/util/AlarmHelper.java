@@ -25,20 +25,8 @@ public class AlarmHelper
 	}
 
 	/**
-	 * Keeps the device awake while the alarm starts its station.
-	 */
-	public static synchronized void acquireAlarmWakeLock(Context context)
-	{
-		if (wakeLock == null)
-		{
-			PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-			wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "calteto:alarm");
-			wakeLock.acquire();
-		}
-	}
-
-	/**
-	 * Does nothing when no alarm holds the lock.
+	 * Releases the wake lock that the alarm took to wake the device; does nothing when none is held
+	 * (the V0 alarm receiver that takes it is not in the tree).
 	 */
 	public static synchronized void releaseAlarmWakeLock(Context context)
 	{
