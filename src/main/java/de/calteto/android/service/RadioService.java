@@ -255,13 +255,7 @@ public class RadioService {
 	}
 
 	private Broadcast[] getLinks(int type) {
-		Cursor c = getBroadcastLinksCursor(type);
-		try {
-			return BroadcastContentProvider.broadcastsFromCursor(c);
-		} finally {
-			if (c != null)
-				c.close();
-		}
+		return broadcasts(getBroadcastLinksCursor(type));
 	}
 
 	public boolean isFavorite(int broadcastId) {
@@ -303,15 +297,8 @@ public class RadioService {
 	 * in the database (e.g. after resetAll). Blocks, so it must not run on the UI thread.
 	 */
 	public void checkMissingLinks() {
-		Cursor c = resolver.query(BroadcastContentProvider.LINKS_CONTENT_URI, null,
+		Broadcast[] missing = query(BroadcastContentProvider.LINKS_CONTENT_URI,
 				BroadcastContentProvider.KEY_BCT_NAME + " IS NULL", null, null);
-		Broadcast[] missing;
-		try {
-			missing = BroadcastContentProvider.broadcastsFromCursor(c);
-		} finally {
-			if (c != null)
-				c.close();
-		}
 		for (Broadcast b : missing) {
 			BroadcastRequest request = new BroadcastRequest(url(ApiConst.STATION_ENDPOINT, "station", b.linkId),
 					baseDomain);
@@ -341,7 +328,13 @@ public class RadioService {
 	}
 
 	private Broadcast[] query(Uri uri, String selection, String[] args, String order) {
-		Cursor c = resolver.query(uri, null, selection, args, order);
+		return broadcasts(resolver.query(uri, null, selection, args, order));
+	}
+
+	/**
+	 * Reads the broadcasts of the cursor and closes it.
+	 */
+	private static Broadcast[] broadcasts(Cursor c) {
 		try {
 			return BroadcastContentProvider.broadcastsFromCursor(c);
 		} finally {
