@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
-"""Finds the held Java files (src/unbuilt/java) that compile together with src/main/java, by
-compiling them all and dropping the failing ones until none fail; with --move, brings those back
-with `git mv`. With --errors FILE, writes the compiler's messages of every round there.
+"""Finds the held Java and Kotlin files (src/unbuilt/java) that compile together with src/main/java,
+by compiling them all (kotlinc first, then javac against its output) and dropping the failing ones
+until none fail; with --move, brings those back with `git mv`. With --errors FILE, writes the
+compilers' messages of every round there.
 Run `mvn -B compile` first (it makes R and unpacks the libraries into target/classes).
 
 Usage: bring_back.py [--move] [--errors FILE] [PATH_PREFIX ...]
@@ -12,8 +13,8 @@ base = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 held_root = os.path.join(base, "src/unbuilt/java")
 
 
-def java_files(root):
-    return sorted(os.path.join(d, f) for d, _, fs in os.walk(root) for f in fs if f.endswith(".java"))
+def java_files(root, ends=(".java",)):
+    return sorted(os.path.join(d, f) for d, _, fs in os.walk(root) for f in fs if f.endswith(ends))
 
 
 def classpath():
@@ -24,6 +25,20 @@ def classpath():
     return ":".join(jars + [os.path.join(base, "target", "classes")])
 
 
+def kotlinc():
+    """The Kotlin compiler of the pom's Kotlin version, resolved by Maven through a throwaway pom."""
+    version = re.search(r"<kotlin.version>(.*?)<", open(os.path.join(base, "pom.xml")).read()).group(1)
+    pom, out = os.path.join(base, "target", "kotlinc-pom.xml"), os.path.join(base, "target", "kotlinc-cp.txt")
+    with open(pom, "w") as f:
+        f.write('<project><modelVersion>4.0.0</modelVersion><groupId>k</groupId><artifactId>k</artifactId>'
+                '<version>1</version><dependencies><dependency><groupId>org.jetbrains.kotlin</groupId>'
+                f'<artifactId>kotlin-compiler-embeddable</artifactId><version>{version}</version>'
+                '</dependency></dependencies></project>')
+    subprocess.run(["mvn", "-B", "-q", "-f", pom, "dependency:build-classpath", "-Dmdep.outputFile=" + out],
+                   check=True, stdout=subprocess.DEVNULL)
+    return ["java", "-Xmx6g", "-cp", open(out).read().strip(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler"]
+
+
 def main():
     args = sys.argv[1:]
     move = "--move" in args
@@ -31,27 +46,38 @@ def main():
     if "--errors" in args:
         errors_file = args[args.index("--errors") + 1]
     prefixes = [a for a in args if not a.startswith("--") and a != errors_file]
-    candidates = {f for f in java_files(held_root)
-                  if not re.search(r"\.\d+\.java$", f)
+    candidates = {f for f in java_files(held_root, (".java", ".kt"))
+                  if not re.search(r"\.\d+\.(java|kt)$", f)
                   and (not prefixes or any(os.path.relpath(f, held_root).startswith(p) for p in prefixes))}
-    fixed = java_files(os.path.join(base, "src/main/java")) + java_files(os.path.join(base, "stubs/java")) \
-        + java_files(os.path.join(base, "target/generated-sources/r"))
+    fixed = java_files(os.path.join(base, "src/main/java"), (".java", ".kt")) \
+        + java_files(os.path.join(base, "stubs/java")) + java_files(os.path.join(base, "target/generated-sources/r"))
     cp = classpath()
-    out_dir = tempfile.mkdtemp()
+    kotlin = kotlinc() if any(f.endswith(".kt") for f in candidates) else None
     first = True
     while True:
+        out_dir = tempfile.mkdtemp()
         with tempfile.NamedTemporaryFile("w", suffix=".args", delete=False) as a:
             a.write("\n".join(fixed + sorted(candidates)))
-        r = subprocess.run(["javac", "-proc:none", "-nowarn", "-encoding", "UTF-8", "-Xmaxerrs", "100000",
-                            "-d", out_dir, "-cp", cp, "@" + a.name], capture_output=True, text=True)
+        stderr = ""
+        if kotlin:
+            r = subprocess.run(kotlin + ["-no-stdlib", "-no-reflect", "-jvm-target", "17", "-nowarn", "-d", out_dir,
+                                         "-cp", cp, "@" + a.name], capture_output=True, text=True, cwd=base)
+            stderr = r.stderr
+        bad = {os.path.join(base, m.group(1)) for m in re.finditer(r"^(\S+?\.kt):\d+:\d+: error", stderr, re.M)}
+        if not bad:
+            with open(a.name, "w") as f:
+                f.write("\n".join(p for p in fixed + sorted(candidates) if p.endswith(".java")))
+            r = subprocess.run(["javac", "-proc:none", "-nowarn", "-encoding", "UTF-8", "-Xmaxerrs", "100000",
+                                "-d", out_dir, "-cp", out_dir + ":" + cp, "@" + a.name], capture_output=True, text=True)
+            stderr += r.stderr
+            bad = {m.group(1) for m in re.finditer(r"^(/\S+?\.java):\d+: error", r.stderr, re.M)}
         if errors_file:
             with open(errors_file, "w" if first else "a") as f:
-                f.write(r.stderr)
+                f.write(stderr)
         first = False
-        bad = {m.group(1) for m in re.finditer(r"^(/\S+?\.java):\d+: error", r.stderr, re.M)}
         outside = bad - candidates
         if outside:
-            sys.exit("errors outside the held files:\n" + r.stderr[:5000])
+            sys.exit("errors outside the held files:\n" + stderr[:5000])
         print(f"{len(candidates)} candidates, {len(bad)} failing", file=sys.stderr)
         if not bad:
             break
