@@ -447,8 +447,11 @@ public abstract class MusicServiceBase extends MediaBrowserServiceCompat impleme
   @Override
   public void onLoadChildren(@NonNull final String parentMediaId, @NonNull final Result<List<MediaBrowserCompat.MediaItem>> result) {
     Timber.tag(TAG).d("OnLoadChildren: parentMediaId=%s", parentMediaId);
-    // This version lists nothing to browse; the browser must still get an answer.
-    result.sendResult(new java.util.ArrayList<>());
+    List<MediaBrowserCompat.MediaItem> items = new java.util.ArrayList<>();
+    for (MediaMetadataCompat metadata : mMusicProvider.getShuffledMusic()) {
+      items.add(mMusicProvider.createMediaItem(metadata));
+    }
+    result.sendResult(items);
   }
 
 

@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.content.ComponentName;
@@ -18,6 +20,8 @@ import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.KeyEvent;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.AfterClass;
@@ -30,11 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBinder;
 
 import de.calteto.android.service.notification.MediaNotificationManager;
 import de.calteto.player.api.model.Station;
 import de.calteto.player.service.playback.LocalPlayback;
 import de.calteto.player.service.playback.MusicServiceBase;
+import de.calteto.player.service.playback.helpers.CarHelper;
 import stubs.api.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -176,10 +182,23 @@ public class MusicServiceTest {
     }
 
     @Test
-    public void browserGetsTheRootAndAnEmptyTreeAndStrangersNothing() throws Exception {
+    public void androidAutoBrowsesThePlayingPodcastsEpisodesAndStrangersNothing() throws Exception {
+        // Android Auto (its own uid and package) connects once a podcast plays
+        Bundle extras = new Bundle();
+        extras.putLong("stationId", 2001);
+        extras.putLong("episodeNumber", 0);
+        extras.putBoolean("isPodcast", true);
+        controller.getTransportControls().playFromMediaId("dummy", extras);
+        assertTrue(awaitState(service, PlaybackStateCompat.STATE_PLAYING));
+        shadowOf(service.getPackageManager()).setPackagesForUid(20001, CarHelper.AUTO_APP_PACKAGE_NAME);
+        ShadowBinder.setCallingUid(20001);
+        Context auto = new ContextWrapper(service) {
+            @Override public String getPackageName() { return CarHelper.AUTO_APP_PACKAGE_NAME; }
+        };
+
         boolean[] connected = {false};
         List<List<MediaBrowserCompat.MediaItem>> loaded = new ArrayList<>();
-        MediaBrowserCompat browser = new MediaBrowserCompat(service, new ComponentName(service, MusicService.class),
+        MediaBrowserCompat browser = new MediaBrowserCompat(auto, new ComponentName(service, MusicService.class),
                 new MediaBrowserCompat.ConnectionCallback() {
                     @Override public void onConnected() { connected[0] = true; }
                 }, null);
@@ -190,7 +209,14 @@ public class MusicServiceTest {
             @Override public void onChildrenLoaded(String parentId, List<MediaBrowserCompat.MediaItem> children) { loaded.add(children); }
         });
         assertTrue(await(() -> loaded.size() == 1));
-        assertEquals(0, loaded.get(0).size());
+        List<String> episodes = new ArrayList<>();
+        for (MediaBrowserCompat.MediaItem item : loaded.get(0)) {
+            assertTrue(item.isPlayable());
+            episodes.add(String.valueOf(item.getDescription().getSubtitle()));
+        }
+        Collections.sort(episodes);
+        assertEquals(Arrays.asList("Morning Briefing #1", "Morning Briefing #2", "Morning Briefing #3",
+                "Morning Briefing #4", "Morning Briefing #5"), episodes);
 
         assertNull(service.onGetRoot("com.example.stranger", 12345, null));
     }

@@ -266,7 +266,7 @@ public class MusicProvider {
         mMusicListById.clear();
     }
 
-    private MediaBrowserCompat.MediaItem createMediaItem(MediaMetadataCompat metadata) {
+    public MediaBrowserCompat.MediaItem createMediaItem(MediaMetadataCompat metadata) {
         // Since mutable MediaMetadataCompat fields are editable by any apps we defensively create
         // new MediaMetadataCompat to make sure the field will not be updated afterward.
         MediaMetadataCompat copy = new MediaMetadataCompat.Builder(metadata).build();
