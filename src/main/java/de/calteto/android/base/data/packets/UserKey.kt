@@ -1,5 +1,6 @@
 package de.calteto.android.base.data.packets
 
+import de.calteto.android.domain.data.packets.RepoKey
 import kotlin.time.Duration.Companion.seconds
 
 /**

@@ -1,6 +1,7 @@
 package de.calteto.android.base.data.packets
 
 import android.text.TextUtils
+import de.calteto.android.domain.data.packets.RepoKey
 
 /**
  * Key for details of the specified list of playables or episodes.

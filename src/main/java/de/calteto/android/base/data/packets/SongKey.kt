@@ -1,5 +1,7 @@
 package de.calteto.android.base.data.packets
 
+import de.calteto.android.domain.data.packets.RepoKey
+
 /**
  * @param stationId id of a station
  */

@@ -1,6 +1,7 @@
 package de.calteto.android.base.data.packets
 
 import android.location.Location
+import de.calteto.android.domain.data.packets.RepoKey
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Objects
