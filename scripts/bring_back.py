@@ -36,7 +36,10 @@ def kotlinc():
                 '</dependency></dependencies></project>')
     subprocess.run(["mvn", "-B", "-q", "-f", pom, "dependency:build-classpath", "-Dmdep.outputFile=" + out],
                    check=True, stdout=subprocess.DEVNULL)
-    return ["java", "-Xmx6g", "-cp", open(out).read().strip(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler"]
+    parcelize = os.path.expanduser(f"~/.m2/repository/org/jetbrains/kotlin/kotlin-parcelize-compiler/{version}/"
+                                   f"kotlin-parcelize-compiler-{version}.jar")
+    return ["java", "-Xmx6g", "-cp", open(out).read().strip(), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler",
+            "-Xplugin=" + parcelize]
 
 
 def main():
