@@ -302,7 +302,9 @@ public class ApiServer {
             case "/info/v2/search/getcities":
                 return tags("city", q.get("country"));
             case "/info/v2/search/getshortlist": {
-                List<Map<String, String>> tags = tags(q.getOrDefault("list", "genres"), null);
+                // the app names a list as the parameter of its stationsby endpoint (genre, topic, country, language, city)
+                String list = q.getOrDefault("list", "genre");
+                List<Map<String, String>> tags = tags(Map.of("genre", "genres", "topic", "topics").getOrDefault(list, list), null);
                 return tags.subList(0, Math.min(tags.size(), intParam(q, "size", tags.size())));
             }
             case "/info/v2/batch":

@@ -37,8 +37,10 @@ public class DiscoverActivityTest {
     }
 
     @Test
-    public void editorsPicksOpenFromDiscoverWithTheEditorsStations() throws Exception {
+    public void discoverShowsTheGenresAndOpensEditorsPicksWithTheEditorsStations() throws Exception {
         DiscoverActivity discover = Screens.start(DiscoverActivity.class, new Intent(RuntimeEnvironment.getApplication(), DiscoverActivity.class));
+        // the genre row: the data's most used genres first, as many as the screen's width shows
+        assertEquals(Arrays.asList("Pop", "Rock", "Classical"), Screens.texts(discover, R.id.tvTag));
 
         Intent list = Screens.click(discover, discover.findViewById(R.id.showAllEditors));
         StationListActivity editorsPicks = Screens.start(StationListActivity.class, list);
