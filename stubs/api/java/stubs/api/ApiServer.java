@@ -971,12 +971,16 @@ public class ApiServer {
         return 0;
     }
 
-    /** A station's logo: a square in a colour of its own, worked out from its id. */
-    private static byte[] logo(String path) throws IOException {
-        long id = Long.parseLong(path.replaceAll("\\D", ""));
+    /**
+     * A station's logo: a square in a colour of its own, its hue stepped by the golden ratio from the station's
+     * place in the data (neighbours far apart) over 45 to 355 degrees, past the skin tones (10 to 37) that the
+     * palette's default filter drops.
+     */
+    private byte[] logo(String path) throws IOException {
+        int place = stations.indexOf(station(path.replaceAll("\\D", "")));
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(100, 100, java.awt.image.BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = image.createGraphics();
-        g.setColor(java.awt.Color.getHSBColor((id * 0.618f) % 1f, 0.55f, 0.8f));
+        g.setColor(java.awt.Color.getHSBColor((45 + 310 * (place * 0.618034f % 1f)) / 360f, 0.55f, 0.8f));
         g.fillRect(0, 0, 100, 100);
         g.dispose();
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();

@@ -56,6 +56,20 @@ public class DetailsActivityTest {
     }
 
     @Test
+    public void stationWhoseLogoColourThePaletteOnceDroppedShowsItsTabs() throws Exception {
+        SearchActivity search = Screens.start(SearchActivity.class, SearchActivity.generateIntent(RuntimeEnvironment.getApplication(), 0, false));
+        ((SearchView) search.searchItem.getActionView()).setQuery("Seine", true);
+        Screens.texts(search, R.id.tvStationName);
+
+        Intent station = Screens.click(search, Screens.row(Screens.withText(search.getWindow().getDecorView(), R.id.tvStationName, "Seine Chanson")));
+        DetailsActivity details = Screens.start(DetailsActivity.class, station);
+
+        Screens.tab(details, 1);
+        // the playlist tab
+        assertEquals(Arrays.asList("Coffee at Dawn", "Paper Planes", "City Rain"), Screens.texts(details, R.id.textView_songName));
+    }
+
+    @Test
     public void podcastFromThePodcastsListShowsItsEpisodes() throws Exception {
         DiscoverActivity discover = Screens.start(DiscoverActivity.class, new Intent(RuntimeEnvironment.getApplication(), DiscoverActivity.class));
         StationsListWithTabsActivity podcasts = Screens.start(StationsListWithTabsActivity.class, Screens.click(discover, discover.findViewById(R.id.itemPodcasts)));
