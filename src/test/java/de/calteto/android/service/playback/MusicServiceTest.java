@@ -88,7 +88,7 @@ public class MusicServiceTest {
     }
 
     @Test
-    public void playsAPodcastFromItsFirstEpisode() throws Exception {
+    public void playsAPodcastFromItsFirstEpisodeNextTheSecondAndPreviousTheFirstAgain() throws Exception {
         // what the details screen's play button sends for a podcast
         Bundle extras = new Bundle();
         extras.putLong("stationId", 2001);
@@ -98,8 +98,18 @@ public class MusicServiceTest {
 
         assertTrue(awaitState(service, PlaybackStateCompat.STATE_PLAYING));
         MediaMetadataCompat metadata = controller.getMetadata();
-        assertEquals("morningbriefing|1", metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
+        assertEquals("morningbriefing|0", metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID));
         assertEquals("Morning Briefing #1", metadata.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE));
+
+        controller.getTransportControls().skipToNext();
+        assertTrue(await(() -> "morningbriefing|1".equals(controller.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID))));
+        assertTrue(awaitState(service, PlaybackStateCompat.STATE_PLAYING));
+        assertEquals("Morning Briefing #2", controller.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE));
+
+        controller.getTransportControls().skipToPrevious();
+        assertTrue(await(() -> "morningbriefing|0".equals(controller.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID))));
+        assertTrue(awaitState(service, PlaybackStateCompat.STATE_PLAYING));
+        assertEquals("Morning Briefing #1", controller.getMetadata().getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE));
     }
 
     @Test
