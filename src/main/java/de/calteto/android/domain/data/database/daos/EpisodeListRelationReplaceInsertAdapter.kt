@@ -2,7 +2,7 @@ package de.calteto.android.domain.data.database.daos
 
 import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
-import de.calteto.android.domain.models.database.EpisodeListRelation
+import de.calteto.android.data.database.EpisodeListRelation
 
 /**
  * Replaces an EpisodeListRelation on a key conflict. The new insertIndex, or NULL, overwrites the
