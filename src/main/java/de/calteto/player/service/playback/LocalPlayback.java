@@ -191,8 +191,8 @@ public class LocalPlayback implements Playback, AudioManager.OnAudioFocusChangeL
         giveUpAudioFocus();
         Timber.tag(TAG).d("stop() called with: notifyListeners = [" + notifyListeners + "]");
         unregisterAudioNoisyReceiver();
-        // Runs on the command executor: the position is read before the player stops, and the Wifi
-        // lock is released after it.
+        // Runs on the command executor: the position is read before the player's stop is posted,
+        // and the Wifi lock is released after it.
         mCommandExecutor.execute(() -> {
             Timber.tag(TAG).d("started stop thread");
             mCurrentPosition = getCurrentStreamPosition();
@@ -364,7 +364,9 @@ public class LocalPlayback implements Playback, AudioManager.OnAudioFocusChangeL
     }
 
     private void stopPlaying() {
-        mPlayer.stop();
+        // Posted to mHandler like the player's other calls: the ExoPlayer takes calls on its own
+        // thread only, and stop() runs this on the command executor.
+        mHandler.post(() -> mPlayer.stop());
     }
 
     @Override
