@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.media.session.PlaybackStateCompat;
 
@@ -49,10 +48,7 @@ public class TimerFragmentTest {
     public void sleepTimerStopsPlaybackWhenTheTimeIsUp() throws Exception {
         PlaybackRig.installDecoder();
         ServiceController<MusicService> service = PlaybackRig.startService();
-        Bundle extras = new Bundle();
-        extras.putLong("stationId", 1005);
-        extras.putLong("episodeNumber", -1);
-        PlaybackRig.controller(service.get()).getTransportControls().playFromMediaId("dummy", extras);
+        PlaybackRig.play(service.get(), 1005, -1, false);
         assertTrue(awaitState(service.get(), PlaybackStateCompat.STATE_PLAYING));
         // the timer's minutes pass on a test clock
         TestScheduler minutes = new TestScheduler();

@@ -13,7 +13,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.XmlResourceParser;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -67,11 +66,7 @@ public class RadioDeAppWidgetProviderTest {
 
         PlaybackRig.installDecoder();
         MusicService service = PlaybackRig.startService().get();
-        Bundle extras = new Bundle();
-        extras.putLong("stationId", 1002);
-        extras.putLong("episodeNumber", -1);
-        extras.putBoolean("isPodcast", false);
-        PlaybackRig.controller(service).getTransportControls().playFromMediaId("dummy", extras);
+        PlaybackRig.play(service, 1002, -1, false);
 
         String name = PlaybackRig.station(1002).getName();
         assertTrue(await(() -> name.equals(((TextView) widgets.getViewFor(id).findViewById(R.id.tvStationName)).getText().toString())

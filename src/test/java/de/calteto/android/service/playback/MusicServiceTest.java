@@ -11,7 +11,6 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
-import android.os.Bundle;
 import android.content.ComponentName;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
@@ -65,13 +64,8 @@ public class MusicServiceTest {
         controller = PlaybackRig.controller(service);
     }
 
-    /** What BaseMediaActivity.play sends for a station. */
     private void playStation(long id) {
-        Bundle extras = new Bundle();
-        extras.putLong("stationId", id);
-        extras.putLong("episodeNumber", -1);
-        extras.putBoolean("isPodcast", false);
-        controller.getTransportControls().playFromMediaId("dummy", extras);
+        PlaybackRig.play(service, id, -1, false);
     }
 
     @Test
@@ -90,11 +84,7 @@ public class MusicServiceTest {
     @Test
     public void playsAPodcastFromItsFirstEpisodeNextTheSecondAndPreviousTheFirstAgain() throws Exception {
         // what the details screen's play button sends for a podcast
-        Bundle extras = new Bundle();
-        extras.putLong("stationId", 2001);
-        extras.putLong("episodeNumber", 0);
-        extras.putBoolean("isPodcast", true);
-        controller.getTransportControls().playFromMediaId("dummy", extras);
+        PlaybackRig.play(service, 2001, 0, true);
 
         assertTrue(awaitState(service, PlaybackStateCompat.STATE_PLAYING));
         MediaMetadataCompat metadata = controller.getMetadata();
@@ -194,11 +184,7 @@ public class MusicServiceTest {
     @Test
     public void androidAutoBrowsesThePlayingPodcastsEpisodesAndStrangersNothing() throws Exception {
         // Android Auto (its own uid and package) connects once a podcast plays
-        Bundle extras = new Bundle();
-        extras.putLong("stationId", 2001);
-        extras.putLong("episodeNumber", 0);
-        extras.putBoolean("isPodcast", true);
-        controller.getTransportControls().playFromMediaId("dummy", extras);
+        PlaybackRig.play(service, 2001, 0, true);
         assertTrue(awaitState(service, PlaybackStateCompat.STATE_PLAYING));
         shadowOf(service.getPackageManager()).setPackagesForUid(20001, CarHelper.AUTO_APP_PACKAGE_NAME);
         ShadowBinder.setCallingUid(20001);

@@ -5,8 +5,6 @@ import static de.calteto.android.service.playback.PlaybackRig.awaitState;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
-import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import java.util.List;
@@ -42,12 +40,7 @@ public class PlayLogReportingTest {
         PlaybackRig.installDecoder();
         service = PlaybackRig.startService().get();
         server.received.clear();
-        Bundle extras = new Bundle();
-        extras.putLong("stationId", 1002);
-        extras.putLong("episodeNumber", -1);
-        extras.putBoolean("isPodcast", false);
-        MediaControllerCompat controller = PlaybackRig.controller(service);
-        controller.getTransportControls().playFromMediaId("dummy", extras);
+        PlaybackRig.play(service, 1002, -1, false);
     }
 
     private List<String> playLog() {

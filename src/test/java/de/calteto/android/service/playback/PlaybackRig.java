@@ -88,6 +88,15 @@ public final class PlaybackRig {
         return new MediaControllerCompat(RuntimeEnvironment.getApplication(), service.getSessionToken());
     }
 
+    /** What BaseMediaActivity.play sends for a station (episode -1) or a podcast's episode. */
+    public static void play(MusicService service, long stationId, long episode, boolean podcast) {
+        android.os.Bundle extras = new android.os.Bundle();
+        extras.putLong("stationId", stationId);
+        extras.putLong("episodeNumber", episode);
+        extras.putBoolean("isPodcast", podcast);
+        controller(service).getTransportControls().playFromMediaId("dummy", extras);
+    }
+
     public static boolean awaitState(MusicService service, int state) throws InterruptedException {
         MediaControllerCompat controller = controller(service);
         return await(() -> controller.getPlaybackState() != null && controller.getPlaybackState().getState() == state);
