@@ -137,8 +137,7 @@ public class RadioDeApplication extends InjectingApplication {
         Fabric.with(this,
                 new Crashlytics.Builder()
                         .core(crashlyticsCore)
-                        .build(),
-                new Crashlytics());
+                        .build());
 
         Timber.tag(TAG).d("Trackers init start");
 
