@@ -59,6 +59,7 @@ public class ActivateAccountActivity extends BaseActivity {
     public Subscription mGetAccountSubscription;
     public Subscription mUserSubscription;
     public Subscription mActivateAccountSubscription;
+    private Subscription mLoginSubscription;
 
     public Button mButton;
     public TextView mSkipTextView;
@@ -226,6 +227,7 @@ public class ActivateAccountActivity extends BaseActivity {
         RxUtils.safeUnsubscribe(mUserSubscription);
         RxUtils.safeUnsubscribe(mGetAccountSubscription);
         RxUtils.safeUnsubscribe(mActivateAccountSubscription);
+        RxUtils.safeUnsubscribe(mLoginSubscription);
     }
 
     @Override
@@ -253,7 +255,8 @@ public class ActivateAccountActivity extends BaseActivity {
     public void login() {
         // Uses the credentials stored in Prefs. A successful login continues in fetchAccount()
         // through AuthChangeRequestObserver.
-        mSessionProvider.login(mPrefs.getUserName(), mPrefs.getPassword(), new AuthChangeRequestObserver());
+        RxUtils.safeUnsubscribe(mLoginSubscription);
+        mLoginSubscription = mSessionProvider.login(mPrefs.getUserName(), mPrefs.getPassword(), new AuthChangeRequestObserver());
     }
 
     @Override
