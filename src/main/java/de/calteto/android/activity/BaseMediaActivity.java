@@ -207,6 +207,10 @@ public abstract class BaseMediaActivity extends BaseActivity implements MediaBro
         // token after destroy.
         notifyMediaBrowserDisconnected();
         mMediaCallbacksConsumers.clear();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
 
         super.onDestroy();
     }
@@ -263,7 +267,7 @@ public abstract class BaseMediaActivity extends BaseActivity implements MediaBro
     }
 
     private void showAlarmDialog() {
-        // Only the first call builds a dialog; later calls return while mAlarmDialog is set.
+        // Calls return while mAlarmDialog is set; it is cleared on cancel or when nothing is shown.
         if (mAlarmDialog != null) {
             return;
         }
@@ -291,18 +295,21 @@ public abstract class BaseMediaActivity extends BaseActivity implements MediaBro
                     float adjustedVolume = logarithmicVolume / 100f;
                     mMediaPlayer.setVolume(adjustedVolume, adjustedVolume);
                     mMediaPlayer.setLooping(true);
-                    mMediaPlayer.prepare();
-                    mMediaPlayer.start();
 
                     // prevents crash from Exception
                     // android.view.WindowManager$BadTokenException:
                     // Unable to add window -- token android.os.BinderProxy for is not valid
                     if (!isFinishing()) {
+                        mMediaPlayer.prepare();
+                        mMediaPlayer.start();
                         mAlarmDialog.show();
                     }
                     // Copies the current window attributes and changes only the size to wrap
                     // content.
                     setLayoutParams(mAlarmDialog);
+                } else {
+                    mAlarmDialog = null;
+                    mMediaPlayer.reset();
                 }
             } catch (IOException e) {
                 Timber.tag(TAG).e(e, "Unable to show alarm dialog");
@@ -332,7 +339,9 @@ public abstract class BaseMediaActivity extends BaseActivity implements MediaBro
                     if (mMediaPlayer != null) {
                         mMediaPlayer.reset();
                         mMediaPlayer.release();
+                        mMediaPlayer = null;
                     }
+                    mAlarmDialog = null;
                 })
                 .create();
     }
