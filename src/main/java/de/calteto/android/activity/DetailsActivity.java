@@ -189,7 +189,7 @@ public class DetailsActivity extends FullScreenLauncherActivity
   private class StationObserver implements Observer<Station> {
 
     /**
-     * Completion and errors are ignored, so a failed lookup shows no fragment.
+     * Completion is ignored; an error is logged and a failed lookup shows no fragment.
      */
     @Override
     public void onCompleted() {
@@ -198,7 +198,7 @@ public class DetailsActivity extends FullScreenLauncherActivity
 
     @Override
     public void onError(Throwable e) {
-
+      Timber.tag(TAG).w(e, "getStation by subdomain failed");
     }
 
     @Override
