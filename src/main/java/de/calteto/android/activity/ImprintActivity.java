@@ -29,7 +29,6 @@ public class ImprintActivity extends BaseActivity {
         }
         
         // Set the content of the view
-        setContentView(R.layout.activity_imprint);
         versionText = (TextView) findViewById(R.id.act_imprint_version_text);
         String versionMessage = getString(R.string.act_imprint_version);
         // The version string is a format pattern filled with the app id.
