@@ -195,7 +195,7 @@ public class LaunchActivity extends BaseActivity
                             mMigrationProgressDialog = ProgressDialog
                                     .show(LaunchActivity.this, null, getString(R.string.rde_msg_info_loading),
                                             true, false);
-                        } else if (mMigrationProgressDialog != null && mMigrationProgressDialog.isShowing())
+                        } else if (state != Migrator.State.IN_PROGRESS && mMigrationProgressDialog != null && mMigrationProgressDialog.isShowing())
                         {
                             mMigrationProgressDialog.cancel();
                         }
@@ -729,6 +729,7 @@ public class LaunchActivity extends BaseActivity
         switch (which) {
             case 2:
                 errorMsg = getResources().getString(R.string.rde_msg_error_no_internet_onboarding);
+                isNoInternet = true;
                 break;
             case 4:
                 errorMsg = getResources().getString(R.string.rde_msg_error_no_server_onboarding);
@@ -746,6 +747,7 @@ public class LaunchActivity extends BaseActivity
             {
                 newFragment = errorConnectFragment = ErrorConnectFragment.newInstance(errorMsg, isNoInternet);
             } else {
+                errorConnectFragment = (ErrorConnectFragment) newFragment;
                 // Update the existing fragment's message after a delay
                 mHandler.postDelayed( new Runnable()
                 {
@@ -804,6 +806,9 @@ public class LaunchActivity extends BaseActivity
             {
                 ServerError serverError = (ServerError) throwable;
                 reportAuthorizationError(serverError);
+            } else
+            {
+                reportAuthorizationError(throwable);
             }
         }
 

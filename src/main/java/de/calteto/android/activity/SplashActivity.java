@@ -217,7 +217,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
                         if (state == Migrator.State.IN_PROGRESS && (mMigrationProgressDialog == null || !mMigrationProgressDialog.isShowing())) {
                             mMigrationProgressDialog = ProgressDialog.show(
                                     SplashActivity.this, null, getString(R.string.rde_msg_info_loading), true, false);
-                        } else if (mMigrationProgressDialog != null && mMigrationProgressDialog.isShowing()) {
+                        } else if (state != Migrator.State.IN_PROGRESS && mMigrationProgressDialog != null && mMigrationProgressDialog.isShowing()) {
                             mMigrationProgressDialog.cancel();
                         }
                     }
