@@ -209,6 +209,8 @@ public class MyRadioActivity extends BasePlayerActivity implements AdapterView.O
 
 		this.emptyFavoritesView.setVisibility(View.GONE);
 		this.emptyHistoryView.setVisibility(View.GONE);
+		this.emptyRecommendationsView.setVisibility(View.GONE);
+		this.emptyRecommendationsNotPlayedView.setVisibility(View.GONE);
 
 		// The empty view shown depends on whether the user is logged in.
 		if (!this.radioService.getUser().isLoggedIn())
