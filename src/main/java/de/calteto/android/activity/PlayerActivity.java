@@ -308,6 +308,7 @@ public class PlayerActivity extends BasePlayerActivity
             player.setScreenOrientation(getResources().getConfiguration().orientation);
         }
         // Posted so the scroll reset runs after the new content has been laid out.
+        if (scrollView != null)
         scrollView.post(new Runnable()
         {
             public void run()
@@ -524,7 +525,7 @@ public class PlayerActivity extends BasePlayerActivity
                     familyDivider.setVisibility(View.GONE);
                 }
 
-                if (player.getSimilarBroadcasts() != null && similarAdapter == null && !broadcast.isPodcast())
+                if (player.getSimilarBroadcasts() != null && player.getSimilarBroadcasts().size() > 0 && similarAdapter == null && !broadcast.isPodcast())
                 {
                     similarAdapter = new BroadcastAdapter(this,
                     		radioService,
