@@ -64,10 +64,12 @@ public class PrimeTeaserActivity extends InjectingActivity {
                 getApplicationContext().getResources().getString(R.string.tenant));
         try {
             Timber.tag(TAG).d("Opens app store with:\t" + primeParams);
-            // The log above shows the text before encoding. URLEncoder also escapes '=' and '&',
-            // so "de" yields
-            // "&referrer%3Dutm_source%3Dapp_function%26utm_campaign%3Dprime_promo_de_cta".
-            primeParams = "&" + URLEncoder.encode(primeParams, "UTF-8");
+            // The log above shows the text before encoding. Only the value after "referrer=" is
+            // encoded, so "de" yields
+            // "&referrer=utm_source%3Dapp_function%26utm_campaign%3Dprime_promo_de_cta".
+            int keyEnd = primeParams.indexOf('=') + 1;
+            primeParams = "&" + primeParams.substring(0, keyEnd)
+                    + URLEncoder.encode(primeParams.substring(keyEnd), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             Timber.tag(TAG).e(e, "Encountered exception");
         }

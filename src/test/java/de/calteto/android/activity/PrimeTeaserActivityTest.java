@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class PrimeTeaserActivityTest {
 
-    private static final String CAMPAIGN = "&referrer%3Dutm_source%3Dapp_function%26utm_campaign%3Dprime_promo_de_cta";
+    private static final String CAMPAIGN = "&referrer=utm_source%3Dapp_function%26utm_campaign%3Dprime_promo_de_cta";
 
     private static PrimeTeaserActivity open() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
