@@ -83,6 +83,7 @@ public class SearchActivity extends FullScreenLauncherActivity
     public static ActionSaveSearchTermForHistory mActionSaveSearchTermToHistory;
 
     public            MenuItem                searchItem;
+    private           String                  mSearchIntentQuery;
     public            PublishSubject<String>  mDynamicQuerySubject;
     public            PublishSubject<String>  mSubmittedQuerySubject;
     @Inject public    RecentSearchTermProvider mRecentSearchProvider;
@@ -208,6 +209,10 @@ public class SearchActivity extends FullScreenLauncherActivity
 
         if (mSearchView != null) {
             mSearchView.setIconified(false);
+            if (mSearchIntentQuery != null) {
+                mSearchView.setQuery(mSearchIntentQuery, true);
+                mSearchIntentQuery = null;
+            }
         }
 
         return true;
@@ -685,7 +690,13 @@ public class SearchActivity extends FullScreenLauncherActivity
                     query = extras.getString(SearchManager.USER_QUERY);
                 }
                 if (query != null && !query.isEmpty()) {
-                    mSearchView.setQuery(query, true);
+                    if (mSearchView != null) {
+                        mSearchView.setQuery(query, true);
+                    } else {
+                        // The menu is not built yet; onCreateOptionsMenu submits the query once the
+                        // field is expanded, as expanding clears the field.
+                        mSearchIntentQuery = query;
+                    }
                 }
 
             }

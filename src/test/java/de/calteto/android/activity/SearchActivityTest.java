@@ -2,6 +2,7 @@ package de.calteto.android.activity;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.SearchManager;
 import android.content.Intent;
 
 import androidx.appcompat.widget.SearchView;
@@ -46,5 +47,13 @@ public class SearchActivityTest {
 
         assertEquals(Arrays.asList("Seine Chanson", "Paris Electro"), Screens.texts(search, R.id.tvStationName));
         assertEquals(Arrays.asList("2 stations"), Screens.texts(search, R.id.tvNumOfSearchResults));
+    }
+
+    @Test
+    public void aSearchIntentListsTheStationsOfItsQuery() throws Exception {
+        Intent intent = new Intent(Intent.ACTION_SEARCH, null, RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra(SearchManager.QUERY, "Paris");
+        SearchActivity search = Screens.start(SearchActivity.class, intent);
+
+        assertEquals(Arrays.asList("Seine Chanson", "Paris Electro"), Screens.texts(search, R.id.tvStationName));
     }
 }
