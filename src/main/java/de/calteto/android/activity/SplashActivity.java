@@ -136,9 +136,17 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
             //*** we assign an uuid to the notification - required to process the push tracking from (open app) ***
             String tempUUID = UUID.randomUUID().toString();
             if (category != null) {
-                // valueOf throws IllegalArgumentException for a category that names no PUSH_TYPE
-                // constant. The default branch only catches constants not handled above.
-                PushNotificationManager.PUSH_TYPE pushType = PushNotificationManager.PUSH_TYPE.valueOf(category);
+                // A category that names no PUSH_TYPE constant is logged and sent to HOME, like the
+                // default branch, which catches constants not handled above.
+                PushNotificationManager.PUSH_TYPE pushType;
+                try {
+                    pushType = PushNotificationManager.PUSH_TYPE.valueOf(category);
+                } catch (IllegalArgumentException e) {
+                    Timber.tag(TAG).e("Got push notification with an un-identified category");
+                    mDisplayController.showMainActivity(); // send user to HOME by default
+                    finish();
+                    return;
+                }
 
                 switch (pushType) {
                     case LISTEN_TO_STATION_CATEGORY:
@@ -198,6 +206,7 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
         WebView webView = new WebView(this);
         String userAgent = webView.getSettings().getUserAgentString();
         mPrefs.storeOSDefaultUserAgent(userAgent);
+        webView.destroy();
     }
 
     private void subscribe() {
@@ -238,6 +247,10 @@ public class SplashActivity extends BaseActivity implements ActivityCompat.OnReq
     @Override
     public void onDestroy() {
         unsubscribe();
+
+        if (mMigrationProgressDialog != null && mMigrationProgressDialog.isShowing()) {
+            mMigrationProgressDialog.dismiss();
+        }
 
         // Nulled after destroy, so any later use fails visibly rather than touching a destroyed
         // migrator.
