@@ -63,7 +63,7 @@ public class TimerActivity extends FullScreenLauncherActivity {
     if (frag == null) {
       frag = TimerFragment.newInstance();
     }
-    fm.beginTransaction().replace(R.id.container_mainContent, frag).commit();
+    fm.beginTransaction().replace(R.id.container_mainContent, frag, EDIT_TIMER_FRAGMENT_TAG).commit();
     setToolbarTitle(getString(R.string.rde_label_sleepTimer));
   }
 
