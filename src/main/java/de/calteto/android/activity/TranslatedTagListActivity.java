@@ -162,7 +162,11 @@ public class TranslatedTagListActivity extends FullScreenLauncherActivity {
   @Override
   public void onResumeProc() {
     super.onResumeProc();
-    // mFragment is assigned only in showFragment.
+    // mFragment is assigned in showFragment, or taken from the restored container after recreation.
+    if (mFragment == null) {
+      mFragment = (TranslatedTagListFragment) getSupportFragmentManager()
+          .findFragmentById(R.id.container_mainContent);
+    }
     mFragment.fetchContent();
   }
 
