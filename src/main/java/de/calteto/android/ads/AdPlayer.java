@@ -160,6 +160,8 @@ public class AdPlayer implements
                         }
                         catch (IOException ex) {
                             Timber.tag(TAG).e(ex, "failed");
+                            player.release();
+                            player = null;
                             // No token leads out of STATE_ERROR, so this instance stays there.
                             state = STATE_ERROR;
                             callback.errored();
@@ -274,6 +276,11 @@ public class AdPlayer implements
                         doCleanUp();
                         state = STATE_NONE;
                         break;
+                    case TOKEN_ABORT:
+                        doCleanUp();
+                        state = STATE_ABORTING;
+                        callback.aborted();
+                        break;
                     default:
                         break;
                 }
@@ -283,6 +290,11 @@ public class AdPlayer implements
                     case TOKEN_RELEASE:
                         doCleanUp();
                         state = STATE_NONE;
+                        break;
+                    case TOKEN_ABORT:
+                        doCleanUp();
+                        state = STATE_ABORTING;
+                        callback.aborted();
                         break;
                 }
                 break;
@@ -464,7 +476,15 @@ public class AdPlayer implements
                 // cannot matter.
                 MediaPlayer currentPlayer = player;
                 if (currentPlayer != null) {
-                    final int pos = currentPlayer.getCurrentPosition();
+                    final int pos;
+                    try {
+                        pos = currentPlayer.getCurrentPosition();
+                    }
+                    catch (IllegalStateException e) {
+                        // The player was released meanwhile; cleanup stops this checker anyway.
+                        Timber.tag(TAG).v(e, "player released");
+                        break;
+                    }
                     if (callback != null) {
                         // The callback always runs on the main thread.
                         new Handler(Looper.getMainLooper()).post(new Runnable()
