@@ -96,9 +96,9 @@ public class PlayerAdSequencer {
     }
 
     public void unbind(final Activity activity) {
-        // The containers are dropped only while the bound activity is still referenced. The
-        // activity argument is used only for logging, and the tracker is always unbound.
-        if (WeakRefUtil.isWeakRefIsValid(mWeakRefActivity)) {
+        // The containers are dropped only while the bound activity is still referenced and is
+        // the activity being unbound. The tracker is always unbound.
+        if (WeakRefUtil.isWeakRefIsValid(mWeakRefActivity) && mWeakRefActivity.get() == activity) {
             Timber.tag(TAG).i("Unbinding Ad Container for Activity: %s", activity);
 
             this.mVideoAdContainer = null;
