@@ -199,7 +199,10 @@ public class ImaAdRequestCreator {
                             case 13:
                                 // Playback started: watch the ad for lag every second
                                 ima.mAdTimeStarted = System.currentTimeMillis();
-                                // Overwrites mDisposable with the new subscription.
+                                if (ima.mDisposable != null && !ima.mDisposable.isDisposed()) {
+                                    ima.mDisposable.dispose();
+                                }
+                                // Replaces mDisposable with the new subscription.
                                 // notifyCompleted() and the lag cancel dispose whatever it holds
                                 // at that time.
                                 ima.mDisposable = ima.startOneSecPeriodicSub();
