@@ -247,6 +247,8 @@ public class ImaVideoAdPlayer extends RelativeLayout
     public void loadAd(AdMediaInfo adMediaInfo, AdPodInfo adPodInfo) {
         Timber.tag(TAG).i("loadAd()");
         mAdMediaInfo = adMediaInfo;
+        mDuration = 0;
+        mProgress = 0;
         mPlayer.setUrl(adMediaInfo.getUrl());
     }
 
