@@ -41,10 +41,10 @@ public class ApiErrorHandler implements ErrorHandler {
         CustomRetrofitError customError = new CustomRetrofitError(cause);
         Timber.tag(TAG).e(DeveloperUtils.toStringRetrofitError(cause));
 
-        // Interrupted I/O returns null before any classification or auth handling.
+        // Interrupted I/O returns the original error unwrapped before any classification or auth handling.
         if(cause.getCause() instanceof InterruptedIOException) {
             Timber.tag(TAG).e("handleError: java.io.InterruptedIOException");
-            return null;
+            return cause;
         }
 
         // Stays -1 when there is no response, so no status branch can match.
