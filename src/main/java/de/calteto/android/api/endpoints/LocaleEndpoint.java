@@ -37,9 +37,10 @@ public class LocaleEndpoint implements Endpoint {
         mPrefs = prefs;
         if (DeveloperUtils.checkForDevOptions(context)) {
             mPrefs.storeBackEndEndSwitch(BACK_END_BETA);
+        } else {
+            // Default is production
+            mPrefs.storeBackEndEndSwitch(0);
         }
-        // Default is production
-        mPrefs.storeBackEndEndSwitch(0);
         // The switch has just been stored, so recomputing here keeps the shared URL in step with
         // it.
         updateBackEndSwitchVal(mContext);
