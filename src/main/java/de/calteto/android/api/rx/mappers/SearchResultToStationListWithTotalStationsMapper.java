@@ -24,6 +24,7 @@ public class SearchResultToStationListWithTotalStationsMapper implements Func1<S
             return new StationListTotalResults();
         }
         List<Station> stations = new ArrayList<Station>();
+        int totalResults = 0;
         stationListTotalResults = new StationListTotalResults();
         for (Category category : result.getCategories()) {
             if (category.getMatches() != null) {
@@ -33,9 +34,10 @@ public class SearchResultToStationListWithTotalStationsMapper implements Func1<S
                         stations.add(match.getStation());
                     }
                 }
-                // The total is overwritten for each category that has matches, so the last one
-                // wins rather than a sum. For example, categories with 5 and 3 matches leave 3.
-                stationListTotalResults.setTotalResults(category.getNumberMatches());
+                // The total is the sum over all categories that have matches.
+                // For example, categories with 5 and 3 matches give 8.
+                totalResults += category.getNumberMatches();
+                stationListTotalResults.setTotalResults(totalResults);
             }
         }
         stationListTotalResults.setStations(stations);
