@@ -55,12 +55,11 @@ public class StationSectionMapper implements Func1<List<StrippedStation>, Sectio
     public Section call(final List<StrippedStation> stations) {
         // A fresh list is built, so the incoming list is never modified.
         final List<StrippedStation> mStrippedStations = new ArrayList<>();
-        mStrippedStations.addAll(Linq.filter(stations, new Func1<StrippedStation, Boolean>() {
-            @Override
-            public Boolean call(StrippedStation station) {
-                return !containsId(mStrippedStations, station.getId());
+        for (StrippedStation station : stations) {
+            if (!containsId(mStrippedStations, station.getId())) {
+                mStrippedStations.add(station);
             }
-        }));
+        }
         return new StationSection(header, mStationId, mStrippedStations, mType);
     }
 }
