@@ -361,7 +361,7 @@ public class BroadcastContentProvider extends ContentProvider {
                 throw new IllegalArgumentException("unknwon uri: " + uri);
         }
 
-        if (rowId == 0)
+        if (rowId == -1)
             throw new SQLException("failed to insert row: " + uri);
 
         getContext().getContentResolver().notifyChange(insertUri, null);
@@ -387,7 +387,9 @@ public class BroadcastContentProvider extends ContentProvider {
                     break;
                 case BROADCASTS:
                     for (int i = 0; i < valueSet.length; i++) {
-                        db.insert(BROADCAST_TABLE_NAME, null, valueSet[i]);
+                        if (db.insert(BROADCAST_TABLE_NAME, null, valueSet[i]) != -1) {
+                            count++;
+                        }
                     }
                     db.setTransactionSuccessful();
                     getContext().getContentResolver().notifyChange(uri, null);
@@ -400,7 +402,9 @@ public class BroadcastContentProvider extends ContentProvider {
                     );
 
                     for (int i = 0; i < valueSet.length; i++) {
-                        db.insert(BROADCAST_TABLE_NAME, null, valueSet[i]);
+                        if (db.insert(BROADCAST_TABLE_NAME, null, valueSet[i]) != -1) {
+                            count++;
+                        }
                     }
 
                     ContentValues cv = new ContentValues();
@@ -417,7 +421,9 @@ public class BroadcastContentProvider extends ContentProvider {
                 case RECOMMENDATIONS:
                     db.delete(LINKS_TABLE_NAME, KEY_LINKS_TYPE + " = " + KEY_RECOMMENDATION, null);
                     for (int i = 0; i < valueSet.length; i++) {
-                        db.insert(BROADCAST_TABLE_NAME, null, valueSet[i]);
+                        if (db.insert(BROADCAST_TABLE_NAME, null, valueSet[i]) != -1) {
+                            count++;
+                        }
                     }
 
                     for (int i = 0; i < valueSet.length; i++) {
