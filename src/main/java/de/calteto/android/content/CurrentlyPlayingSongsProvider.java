@@ -18,7 +18,7 @@ import rx.functions.Action1;
 import timber.log.Timber;
 
 public final class CurrentlyPlayingSongsProvider extends ListOfSongsProvider {
-    public static final String TAG = StationProvider.class.getSimpleName();
+    public static final String TAG = CurrentlyPlayingSongsProvider.class.getSimpleName();
 
     @Inject
     public CurrentlyPlayingSongsProvider(Context context, RadioDeApi api, ErrorNotifier errorNotifier) {
