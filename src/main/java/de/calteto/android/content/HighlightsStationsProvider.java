@@ -98,6 +98,8 @@ public class HighlightsStationsProvider extends ListOfStationsProvider {
                         }
                         if (! isHightlightsActive) {
                             subscriber.onError(new SectionIsEmptyException());
+                        } else {
+                            subscriber.onCompleted();
                         }
                     }
                 }).mergeWith(
