@@ -12,6 +12,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Notification;
 import rx.Observer;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
@@ -90,6 +91,12 @@ public final class NowPlayingByStationsProvider {
     // [1, 2, 3] is sent as "1, 2, 3", spaces included.
     mApi.getNowPlayingByStations(stationIds.toString().replace("[", "").replace("]", ""), numberOfTitles)
         .observeOn(AndroidSchedulers.mainThread())
+        .doOnEach(new Action1<Notification<? super NowPlayingByStations>>() {
+          @Override
+          public void call(final Notification<? super NowPlayingByStations> notification) {
+            mRequests.remove(stationIds);
+          }
+        })
         .onBackpressureBuffer()
         .subscribe(request);
 
