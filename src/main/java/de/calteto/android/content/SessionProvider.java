@@ -289,7 +289,15 @@ public class SessionProvider {
                     }
                 })
                 .onBackpressureBuffer()
-                .subscribe();
+                .subscribe(new Action1<Response>() {
+                    @Override
+                    public void call(Response result) {
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                    }
+                });
     }
 
 
@@ -420,7 +428,7 @@ public class SessionProvider {
             // result is stored through StoreUserAction.
             mApi.getAccount()
                     .onBackpressureBuffer()
-                    .subscribe(new StoreUserAction());
+                    .subscribe(new StoreUserAction(), mErrorHandlerAction);
         }
     }
 
