@@ -206,6 +206,7 @@ public class StationProvider {
                                 }
                             }
                     )
+                    .onErrorResumeNext(Observable.<Station>empty())
                     .onBackpressureBuffer()
                     .subscribe();
 
