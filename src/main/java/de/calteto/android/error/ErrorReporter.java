@@ -105,6 +105,9 @@ public class ErrorReporter {
 
     public ViewPropertyAnimator mAnimator;
 
+    /** Raised by each clear event, so error runnables posted before it do nothing. */
+    private int mErrorGeneration = 0;
+
     public void setTracker(Tracker tracker) {
         mTracker = tracker;
     }
@@ -145,12 +148,16 @@ public class ErrorReporter {
      */
     public void handleErrorEvent(final ErrorEvent errorEvent) {
         Timber.tag(TAG).d("Received error event");
+        final int generation = mErrorGeneration;
 
         //Show error message After TIME_BETWEEN_ERRORS milliseconds in case that we actually show error
         //Prevents for showing 2 or more errors simultaneously.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (generation != mErrorGeneration) {
+                    return;
+                }
 
                 if (mActivity != null) {
 
@@ -178,6 +185,7 @@ public class ErrorReporter {
 
     public void handleClearErrorEvent(ClearErrorEvent clearErrorEvent) {
         Timber.tag(TAG).d("Received " + clearErrorEvent);
+        mErrorGeneration++;
         mLastErrorEvent = null;
 
         if (snackBar != null) {
