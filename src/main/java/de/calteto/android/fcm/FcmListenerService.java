@@ -23,7 +23,7 @@ public class FcmListenerService extends FirebaseMessagingService {
         String from = message.getFrom();
         Map<String,String> data = message.getData();
         RemoteMessage.Notification notification = message.getNotification();
-        String text = notification.getBody();
+        String text = notification != null ? notification.getBody() : null;
         // The manager is created lazily, on the first message this service instance gets.
         if (mPushNotificationManager == null){
             mPushNotificationManager = new PushNotificationManager( getApplicationContext() );
@@ -33,7 +33,12 @@ public class FcmListenerService extends FirebaseMessagingService {
         if (!data.isEmpty()) {
             // The category text must match a PUSH_TYPE constant exactly. valueOf throws
             // IllegalArgumentException on any other text.
-            PushNotificationManager.PUSH_TYPE pushType = PushNotificationManager.PUSH_TYPE.valueOf(data.get(PushNotificationManager.KEY_CATEGORY));
+            PushNotificationManager.PUSH_TYPE pushType;
+            try {
+                pushType = PushNotificationManager.PUSH_TYPE.valueOf(data.get(PushNotificationManager.KEY_CATEGORY));
+            } catch (IllegalArgumentException | NullPointerException e) {
+                return;
+            }
             if (mPushNotificationManager.isValidPushNotificationType(pushType)) {
                 mPushNotificationManager.showPushNotification(this.getApplicationContext(), pushType, data, notification,
                         DeepLinkingGateTransparentActivity.class);

@@ -139,8 +139,8 @@ public class PushNotificationManager {
     public void showPushNotification(Context con, PUSH_TYPE pushType, Map<String,String> data,
                                      RemoteMessage.Notification notification, Class classType) {
 
-        String notificationTitle = notification.getTitle(); // "title" String
-        String notificationText = notification.getBody(); // "body" String
+        String notificationTitle = notification != null ? notification.getTitle() : null; // "title" String
+        String notificationText = notification != null ? notification.getBody() : null; // "body" String
 
         Intent destinationIntent = null;
 

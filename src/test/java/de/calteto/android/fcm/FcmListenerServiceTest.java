@@ -82,4 +82,21 @@ public class FcmListenerServiceTest {
         AccountRig.settle();
         assertEquals(0, shadowOf(manager).getAllNotifications().size());
     }
+
+    @Test
+    public void aDataOnlyPushStillShowsItsNotificationAndAnUnknownCategoryShowsNothing() {
+        Bundle bundle = new Bundle();
+        bundle.putString("from", "/topics/news");
+        bundle.putString("category", "GO_TO_STATION_CATEGORY");
+        bundle.putString("stationName", "spreerock");
+        bundle.putString("stationId", "1001");
+        Robolectric.buildService(FcmListenerService.class).create().get().onMessageReceived(new RemoteMessage(bundle));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1001L, shadowOf(shown(manager).contentIntent).getSavedIntent().getLongExtra("station_id", -1));
+
+        manager.cancelAll();
+        receive("category", "NO_SUCH_CATEGORY");
+        AccountRig.settle();
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
 }
