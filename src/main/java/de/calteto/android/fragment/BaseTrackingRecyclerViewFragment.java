@@ -282,6 +282,12 @@ public abstract class BaseTrackingRecyclerViewFragment extends MediaConsumerFrag
     }
 
     @Override
+    public void onDestroyView() {
+        unsubscribeRXAllViewHolders();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
 
         // Holders are disconnected before the superclass teardown.
