@@ -119,7 +119,7 @@ public abstract class DetailsFragment extends TabsFragment implements AppIndexin
 
         // fetch the station once, after the first layout pass of the view
         final View finalView = view;
-        // The fetch waits for the first layout pass. mSubscriptions is created only here, so
+        // The fetch waits for the first layout pass. mSubscriptions is created here, so
         // fetchStation never runs before it exists.
         finalView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
         {
@@ -165,6 +165,11 @@ public abstract class DetailsFragment extends TabsFragment implements AppIndexin
     @Override
     public void onResume() {
         super.onResume();
+        // A station fetch cancelled in onPause before it delivered is started again.
+        if (mStation == null && mSubscriptions != null && mSubscriptions.isUnsubscribed()) {
+            mSubscriptions = new CompositeSubscription();
+            fetchStation();
+        }
 
 
     }
@@ -190,8 +195,8 @@ public abstract class DetailsFragment extends TabsFragment implements AppIndexin
     }
 
     /**
-     * mSubscriptions must already be set, which the first-layout listener does just before this
-     * call.
+     * mSubscriptions must already be set, which the first-layout listener and onResume do just
+     * before this call.
      */
     private void fetchStation() {
 

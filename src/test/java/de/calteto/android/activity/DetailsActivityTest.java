@@ -1,19 +1,30 @@
 package de.calteto.android.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.service.media.MediaBrowserService;
+import android.view.ViewTreeObserver;
 
 import androidx.appcompat.widget.SearchView;
 
+import de.calteto.android.AccountRig;
 import de.calteto.android.R;
+import de.calteto.android.fragment.DetailsFragment;
+import de.calteto.android.service.playback.MusicService;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
 
@@ -67,6 +78,28 @@ public class DetailsActivityTest {
         Screens.tab(details, 1);
         // the playlist tab
         assertEquals(Arrays.asList("Coffee at Dawn", "Paper Planes", "City Rain"), Screens.texts(details, R.id.textView_songName));
+    }
+
+    @Test
+    public void stationLeftBeforeItArrivedIsShownOnReturn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class),
+                Robolectric.buildService(MusicService.class).create().get().onBind(new Intent(MediaBrowserService.SERVICE_INTERFACE)));
+        ActivityController<DetailsActivity> details = Robolectric.buildActivity(DetailsActivity.class,
+                DetailsActivity.generateIntent(RuntimeEnvironment.getApplication(), 1013L, false)).create();
+        // once laid out, the details ask for their station; the user leaves before it arrives, and comes back
+        details.get().getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public void onGlobalLayout() {
+                DetailsFragment shown = AccountRig.shown(details.get(), DetailsFragment.class);
+                if (shown != null && shown.getView().isAttachedToWindow()) {
+                    details.get().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    new Handler(Looper.getMainLooper()).postAtFrontOfQueue(() -> details.pause().resume());
+                }
+            }
+        });
+        details.start().postCreate(null).resume().visible();
+
+        assertEquals(Arrays.asList("Seine Chanson"), Screens.texts(details.get(), R.id.toolbarTitle));
     }
 
     @Test
