@@ -155,7 +155,7 @@ public class DiscoverFragment extends BaseTrackingRecyclerViewFragment {
 
         // Prime builds get no sponsored-station slot, so containerSponsoredStation stays empty
         // there.
-        if (!FlavorUtils.isPrime()) {
+        if (!FlavorUtils.isPrime() && getChildFragmentManager().findFragmentById(R.id.containerSponsoredStation) == null) {
             addSponsoredStationFragment(inflater);
         }
 
@@ -246,6 +246,7 @@ public class DiscoverFragment extends BaseTrackingRecyclerViewFragment {
      */
     private void subscribe() {
         if (getActivity() != null && getActivity().getIntent() != null) {
+            unsubscribe();
             mStationsSubscription = new CompositeSubscription();
 
             // Each section uses the same index for its data observer and its ApiObserver: 0 local,
