@@ -164,9 +164,11 @@ public class FSPlayerFragment extends MediaConsumerFragment {
             public void onPlaybackStateChanged(@NonNull PlaybackStateCompat state) {
                 Timber.tag(TAG).d("Received playback state change to state %s", state.getState());
                 Bundle extras = state.getExtras();
-                if(extras != null && isAdded()) { // transfer data from the player via bundle
-                    mPlayerStationId = extras.getLong("playbackStateCompatStationId");
-                    mPlayerPodcastEpisode = extras.getLong("playbackStateCompatPodcastEpisode");
+                if(extras != null) { // transfer data from the player via bundle
+                    if (isAdded()) {
+                        mPlayerStationId = extras.getLong("playbackStateCompatStationId");
+                        mPlayerPodcastEpisode = extras.getLong("playbackStateCompatPodcastEpisode");
+                    }
                 }
                 else { // HACK -> transfer data from the player via String in errormessage in the state
                     // The player encodes both ids in the error message as two longs joined by an
@@ -579,6 +581,7 @@ public class FSPlayerFragment extends MediaConsumerFragment {
 
     // Clicks on the menu popup
     public PopupMenu.OnMenuItemClickListener mOptionPopupClickListener = (MenuItem item) -> {
+        if (mPagerCurrentStation == null && item.getItemId() != R.id.menuItem_timer) return true;
         switch (item.getItemId()) {
             case R.id.menuItem_add_station:
                 // The menu only opens with a current station, but bookmark changes can arrive
