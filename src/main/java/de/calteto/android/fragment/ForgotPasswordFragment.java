@@ -58,7 +58,8 @@ public class ForgotPasswordFragment extends BaseOnboardingFragment {
             @Override
             public void onClick(View v) {
                 // Any earlier error is cleared before the address is validated again.
-                errorNotifier.notify(new ClearErrorEvent(false, getClass().getSimpleName()));
+                errorNotifier.notify(new ClearErrorEvent(false,
+                        ForgotPasswordFragment.this.getClass().getSimpleName()));
                 // The address is trimmed so that surrounding spaces neither fail validation nor
                 // get sent with the request.
                 String emailAddress = emailEditText.getText().toString().trim();

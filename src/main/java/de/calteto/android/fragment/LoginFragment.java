@@ -85,7 +85,7 @@ public class LoginFragment extends BaseOnboardingFragment {
             public void onClick(final View v) {
                 // Clears earlier errors before validating, so a field that is now valid does not
                 // keep an old message.
-                errorNotifier.notify(new ClearErrorEvent(false, this.getClass().getSimpleName()));
+                errorNotifier.notify(new ClearErrorEvent(false, LoginFragment.this.getClass().getSimpleName()));
 
                 String username = mUsernameEditText.getText().toString().trim();
                 String password = mPasswordEditText.getText().toString().trim();

@@ -188,7 +188,7 @@ public class SignupFragment extends BaseOnboardingFragment {
             // Tracked before validation, so every tap is counted, even one that fails validation.
             mTracker.trackButton(ButtonEvent.CREATE_ACCOUNT);
             // Errors from an earlier attempt are cleared before this one is validated.
-            errorNotifier.notify(new ClearErrorEvent(false, getClass().getSimpleName()));
+            errorNotifier.notify(new ClearErrorEvent(false, SignupFragment.this.getClass().getSimpleName()));
             // Hide the soft keyboard
             ViewUtils.hideKeyboard(getActivity());
             // Get all data from user input and validate it
