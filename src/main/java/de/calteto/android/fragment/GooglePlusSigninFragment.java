@@ -267,7 +267,7 @@ public class GooglePlusSigninFragment extends InjectingFragment implements
             if (!mGoogleApiClient.isConnected()) {
                 resolveSignInError();
             } else {
-                mSignInProgress = STATE_SIGN_IN;
+                mSignInProgress = STATE_DEFAULT;
                 mGoogleApiClient.clearDefaultAccountAndReconnect();
                 Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
                 startActivityForResult(signInIntent, RC_SIGN_IN);
