@@ -181,9 +181,12 @@ public class HomeFragment extends BaseTrackingRecyclerViewFragment
 
     private void addSponsoredStationFragment(String adTag) {
         FragmentManager childFragMan = getChildFragmentManager();
+        if (childFragMan.findFragmentByTag(adTag) != null) {
+            return;
+        }
         FragmentTransaction childFragTrans = childFragMan.beginTransaction();
         SponsoredStationFragment sponsoredStationFragment = SponsoredStationFragment.newInstance(adTag);
-        childFragTrans.add(R.id.containerSponsoredStation, sponsoredStationFragment);
+        childFragTrans.add(R.id.containerSponsoredStation, sponsoredStationFragment, adTag);
         childFragTrans.commit();
     }
 
