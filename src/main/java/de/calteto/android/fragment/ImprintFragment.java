@@ -1,5 +1,6 @@
 package de.calteto.android.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -66,7 +67,11 @@ public class ImprintFragment extends WebViewBaseFragment {
         Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse(appLink));
         // startActivity throws ActivityNotFoundException when no installed app handles the market:
         // scheme.
-        startActivity(market);
+        try {
+            startActivity(market);
+        } catch (ActivityNotFoundException e) {
+            // No app on this device can open the link; stay on this screen.
+        }
     }
 
     @Override
