@@ -120,7 +120,11 @@ public class MediaConsumerFragment extends BaseTrackingFragment implements Media
 
     @Override
     public void onDetach() {
-        // Clears the reference before the base detach runs.
+        // Unregisters and clears the callback before the base detach runs.
+        MediaControllerCompat mediaController = getMediaController();
+        if (mediaController != null && mMediaCallback != null) {
+            mediaController.unregisterCallback(mMediaCallback);
+        }
         setMediaCallback(null);
 
         super.onDetach();
