@@ -170,8 +170,12 @@ public class MediumRectangleFragment extends InjectingFragment {
         // Pausing always hides the ad, even when the auto-close has not fired yet.
         close();
 
-        mAdView.removeAllViews();
-        mAdView.destroy();
+        if(mAdView != null) {
+            adContainer.removeView(mAdView);
+            mAdView.removeAllViews();
+            mAdView.destroy();
+            mAdView = null;
+        }
     }
 
     @Override public void onResume() {
@@ -180,6 +184,8 @@ public class MediumRectangleFragment extends InjectingFragment {
 
         if(mAdView != null) {
             mAdView.resume();
+        } else {
+            loadMediaRectangle();
         }
     }
 
