@@ -137,7 +137,7 @@ public final class MyFavoriteStationsFragment extends StationListFragment {
         @Override
         public void onNext(List<StrippedStation> m) {
             super.onNext(m);
-            // A null or empty list leaves the adapter and loading indicator as they were.
+            // A null or empty list clears the adapter and shows the empty-state view.
             if (m != null && !m.isEmpty()) {
                 mLoadingIndicator.setVisibility(View.GONE);
                 noContentView.setGone();
@@ -146,10 +146,13 @@ public final class MyFavoriteStationsFragment extends StationListFragment {
                 }else{
                     mAdapter.replaceWithStations(m, StationSectionType.MY_STATIONS, null, null);
                 }
+                // Runs for every non-empty emission.
+                mAdapter.addEmptyItem();
+                mRadioGroupFilter.setVisibility(View.VISIBLE);
+            } else {
+                mAdapter.clear();
+                placeEmptySection();
             }
-            // Runs for every emission, including null or empty lists.
-            mAdapter.addEmptyItem();
-            mRadioGroupFilter.setVisibility(View.VISIBLE);
         }
 
         @Override
