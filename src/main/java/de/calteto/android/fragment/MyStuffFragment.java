@@ -185,7 +185,7 @@ public class MyStuffFragment extends BaseTrackingRecyclerViewFragment {
                             if (ApiConst.isValidId(id)) {
                                 mTracker.trackButton(getResources().getString(R.string.gtm_buttonStation) + "_" + id);
                             }
-                            if (!((PlayableItem) item).getStation().isStationPlayable()) {
+                            if (item instanceof PlayableItem && !((PlayableItem) item).getStation().isStationPlayable()) {
                                 DialogUtils.showErrorDialogBlackListedStation(getActivity());
                             } else {
                                 if (item instanceof PlayableItem) {
@@ -225,6 +225,9 @@ public class MyStuffFragment extends BaseTrackingRecyclerViewFragment {
      * observable, and unsubscribe() must handle that.
      */
     private void subscribe() {
+        if (mListSubscriptions != null) {
+            unsubscribe();
+        }
 
         if (mSessionProvider != null) {
             final Observable<User> userObservable = mSessionProvider.getUserObservable();
@@ -367,7 +370,7 @@ public class MyStuffFragment extends BaseTrackingRecyclerViewFragment {
     }
 
     /**
-     * Loading is just subscribing, which onActivityCreated does once.
+     * Loading is just subscribing, which onActivityCreated does for each view.
      */
     public void fetch() {
         subscribe();
