@@ -113,6 +113,12 @@ public class PodcastEpisodeListFragment extends PaginatedListFragment
     }
 
     @Override
+    public void onDestroyView() {
+        unsubscribe();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResumeProc() {
         mLoadingIndicator.setVisibility(View.VISIBLE);
         // Page numbers start at 1.
