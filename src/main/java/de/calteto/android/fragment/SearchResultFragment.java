@@ -400,6 +400,8 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
     @Override
     public void onResumeProc() {
 
+        // subscribe() requests page 1 and the scroll listener below starts again at page 1.
+        mCurrentPage = 1;
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
             mAdapter.clear();
@@ -475,7 +477,7 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
                 // tracked either way.
                 if (!mQuery.isEmpty()) {
                     loadingIndicator.setVisibility(View.VISIBLE);
-                    subscribe();
+                    onResumeProc();
                 }
 
                 // track Search Screen with new segment
@@ -537,7 +539,7 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
                     loadingIndicator.setVisibility(View.GONE);
 
                     // Page 1 replaces the list and later pages append to it. mCurrentPage is set
-                    // by onLoadMore and reset to 1 in makeFilterButtonsVisible.
+                    // by onLoadMore and reset to 1 in onResumeProc.
                     if (mCurrentPage == 1) {
                         mAdapter.replaceWithStations(stations, StationSectionType.SEARCH_RESULTS,
                                 generateHeaderNumOfSearchResults(totalResults), mQuery);
@@ -550,8 +552,11 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
                     tvEmptyResults.setVisibility(View.GONE);
 
                 } else {
+                    loadingIndicator.setVisibility(View.GONE);
                     linLayIntroResults.setVisibility(View.GONE);
-                    tvEmptyResults.setVisibility(View.VISIBLE);
+                    if (mCurrentPage == 1) {
+                        tvEmptyResults.setVisibility(View.VISIBLE);
+                    }
                 }
             } else {
                 mLastQueryBeforePause = "";
