@@ -298,7 +298,7 @@ public class StationDetailsHeaderFragment extends MediaConsumerFragment implemen
     public void onResume() {
         super.onResume();
 
-        // A fresh subscription set each resume. unsubscribe() nulls it in onDestroyView.
+        // A fresh subscription set each resume. unsubscribe() nulls it in onPause.
         mSubscriptions = new CompositeSubscription();
         populateGeneralDetailsView();
         bindAlarm();
@@ -614,6 +614,7 @@ public class StationDetailsHeaderFragment extends MediaConsumerFragment implemen
         super.onPause();
         // Cancels an ad runnable still pending on the shared static handler.
         handler.removeCallbacks(mediumRectShowRunn);
+        unsubscribe();
     }
 
     /**
