@@ -198,8 +198,9 @@ public class StickyPlayerFragment extends MediaConsumerFragment
                 {
                     Timber.tag(TAG).d("updateEqu\t" + DeveloperUtils.debugGenerateStateString(state));
                     mEquView.updateEqulizer(StreamUtils.isPlaying(state.getState()));
-                    // Stored before the checks below, so they compare against the state just
-                    // received.
+                    // The previous state is kept for the web-stream check below. The other checks
+                    // compare against the state just received.
+                    int previousState = mState;
                     mState = state.getState();
 
                     long newStationId;
@@ -227,7 +228,7 @@ public class StickyPlayerFragment extends MediaConsumerFragment
                     }
 
                     // its a web stream
-                    if (mCurrentPodcastEpisode == -1 && mState == PlaybackStateCompat.STATE_STOPPED && state.getState() == PlaybackStateCompat.STATE_CONNECTING)
+                    if (mCurrentPodcastEpisode == -1 && previousState == PlaybackStateCompat.STATE_STOPPED && state.getState() == PlaybackStateCompat.STATE_CONNECTING)
                     {
                         clearNowPlaying();
                     }
@@ -497,8 +498,8 @@ public class StickyPlayerFragment extends MediaConsumerFragment
     private void refreshControls()
     {
         Timber.tag(TAG).i("refreshControls: %s", mState);
-        // Any state not listed here, such as fast-forwarding or skipping, throws
-        // IllegalArgumentException. That exception reaches refresh() from the playback callback.
+        // Any state not listed here, such as fast-forwarding or skipping, is logged and leaves
+        // the controls as they are.
         switch (mState)
         {
             case PlaybackStateCompat.STATE_NONE:
@@ -532,7 +533,8 @@ public class StickyPlayerFragment extends MediaConsumerFragment
                 mLoadingProgressBar.setVisibility(View.GONE);
                 break;
             default:
-                throw new IllegalArgumentException("Unsupported Player State: " + mState);
+                Timber.tag(TAG).w("Unsupported Player State: " + mState);
+                break;
         }
     }
 
