@@ -105,6 +105,7 @@ public class TabsFragment extends MediaConsumerFragment implements ViewPager.OnP
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        renderTabs();
     }
 
     @Override
@@ -145,7 +146,7 @@ public class TabsFragment extends MediaConsumerFragment implements ViewPager.OnP
 
     public void renderTabs() {
 
-        // Runs at most once. A text colour of exactly 0 counts as not yet extracted, so tabs wait
+        // Runs at most once per view. A text colour of exactly 0 counts as not yet extracted, so tabs wait
         // for colorExtracted.
         if (!isTabsRendered && mFragments.size() > 0 && mTextColor != 0) {
             setupViewPagerAndTabs();
@@ -162,23 +163,22 @@ public class TabsFragment extends MediaConsumerFragment implements ViewPager.OnP
         }
         mViewPager.addOnPageChangeListener(this);
         mViewPager.setAdapter(myFragmentPageAdapter);
-        tabLayout.setTabTextColors(getResources().getColor(R.color.tab_not_selected), android.R.attr.textColor);
+        tabLayout.setTabTextColors(getResources().getColor(R.color.tab_not_selected), mTextColor);
         tabLayout.setBackgroundColor(mBackgroundColor);
         tabLayout.setDrawingCacheBackgroundColor(mTextColor);
+        tabLayout.setupWithViewPager(mViewPager);
 
         for (int i = 0; i < mFragments.size(); i++) {
-            TabLayout.Tab tab = tabLayout.newTab(); // Create a new Tab
+            TabLayout.Tab tab = tabLayout.getTabAt(i); // Tab created from the pager
             TextView tabTextView = (TextView) getActivity().getLayoutInflater().inflate(R.layout.tab_textview, null);
             tabTextView.setTextColor(mTextColor);
             tab.setCustomView(tabTextView);
-            tabLayout.addTab(tab);
         }
         // Keeps every tab page alive, so switching tabs never recreates a child fragment.
         mViewPager.setOffscreenPageLimit(mFragments.size());
 
         // Font and alpha changes below walk the tab strip's views, so they must run after the tabs
         // exist here.
-        tabLayout.setupWithViewPager(mViewPager);
 
         tabLayout.setVisibility(View.VISIBLE);
         changeTabsFont();
@@ -335,6 +335,7 @@ public class TabsFragment extends MediaConsumerFragment implements ViewPager.OnP
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isTabsRendered = false;
         // Child fragments that index their page are disconnected when this view goes away.
         for (Fragment frag : mFragments) {
             if (frag instanceof AppIndexingScreen) {
