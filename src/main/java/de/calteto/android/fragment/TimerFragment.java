@@ -123,7 +123,7 @@ public class TimerFragment extends BaseTrackingFragment {
                                                                        positionOf(initialTimerDurationSec),
                                                                        false);
                                                        setTimerText();
-                                                   }));
+                                                   }, throwable -> { }));
         // The switch state and spinner listeners follow the provider's enabled flag, not the
         // user's last tap.
         mTimerSubscriptions.add(mSleepTimerProvider.isSleepTimerEnabled()
@@ -133,7 +133,7 @@ public class TimerFragment extends BaseTrackingFragment {
                                                                                             "sleep timer creation"))
                                                    .onBackpressureBuffer()
                                                    .subscribe(enabled -> fragment.setViewState(
-                                                           (boolean) enabled)));
+                                                           (boolean) enabled), throwable -> { }));
         mTimerViewModel.bind();
         mTimerSubscriptions.add(
                 mTimerViewModel.getModel().subscribeOn(Schedulers.computation())
