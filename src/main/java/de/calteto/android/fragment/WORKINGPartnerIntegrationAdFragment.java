@@ -33,7 +33,7 @@ import timber.log.Timber;
 
 /**
  * Loads one custom-template native ad for the tag in its arguments and shows either a Prime teaser
- * or a clickable partner image. The load starts in onAttach, so each attach requests a fresh ad.
+ * or a clickable partner image. The load starts in onCreateView, so each new view requests a fresh ad.
  */
 public class WORKINGPartnerIntegrationAdFragment extends InjectingFragment  {
 
@@ -96,7 +96,7 @@ public class WORKINGPartnerIntegrationAdFragment extends InjectingFragment  {
     {
         Timber.tag(TAG).d("loadNativeAd() called with: nativeAdTag = [" + nativeAdTag + "]");
 
-        // This runs from onAttach, so using the test tag makes attaching the fragment fail.
+        // This runs from onCreateView, so using the test tag makes creating the view fail.
         if(nativeAdTag.compareTo(TEST_TAG) == 0)
         {
             throw new IllegalArgumentException("Sponsored station ad test tag is used in a release build");
@@ -110,6 +110,11 @@ public class WORKINGPartnerIntegrationAdFragment extends InjectingFragment  {
                             @Override
                             public void onCustomTemplateAdLoaded(NativeCustomTemplateAd ad) {
                                 Timber.tag(TAG).d("onCustomTemplateAdLoaded() called with: ad = [" + ad + "]");
+
+                                if (getContext() == null)
+                                {
+                                    return;
+                                }
 
                                 // Kept so the image click handler can report clicks. It is cleared
                                 // again in onDetach.
@@ -159,8 +164,8 @@ public class WORKINGPartnerIntegrationAdFragment extends InjectingFragment  {
     }
 
     /**
-     * locationForTracking is assigned in onAttach right after the load starts. The ad arrives
-     * asynchronously, so it is set by the time this runs.
+     * locationForTracking is assigned in onAttach, before the load starts in onCreateView, so it
+     * is set by the time this runs.
      */
     public void bindViewsPrimeTeaser ()
     {
@@ -210,9 +215,12 @@ public class WORKINGPartnerIntegrationAdFragment extends InjectingFragment  {
         // failure.
         root.setVisibility(View.GONE);
         ButterKnife.bind(this, root);
-        // The instance survives configuration changes; onAttach runs again on the new activity and
+        // The instance survives configuration changes; onCreateView runs again on the new activity and
         // requests another ad.
         setRetainInstance(true);
+
+        //load the ad once the views are bound
+        loadNativeAd(getArguments().getString(KEY_ARG_NATIVE_AD_TAG));
 
         return root;
     }
@@ -226,22 +234,20 @@ public class WORKINGPartnerIntegrationAdFragment extends InjectingFragment  {
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        //load the ad when attached to the view
-        loadNativeAd(getArguments().getString(KEY_ARG_NATIVE_AD_TAG));
         // Read by bindViewsPrimeTeaser when the ad callback fires.
         locationForTracking = getArguments().getInt(KEY_ARG_LOCATION_FOR_TRACKING);
     }
 
     @Override
     public void onDetach() {
-        // Dropped on detach; the next attach loads a new ad.
+        // Dropped on detach; the next created view loads a new ad.
         mNativeAd = null;
         super.onDetach();
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // Injection happens after onAttach has already started the ad load. The load path uses no
+        // Injection happens after onCreateView has already started the ad load. The load path uses no
         // injected fields.
         super.onActivityCreated(savedInstanceState);
 
@@ -262,15 +268,14 @@ public class WORKINGPartnerIntegrationAdFragment extends InjectingFragment  {
         if (null == fragment)
         {
             fragment = CustomWebViewFragment.newInstance(url);
+            ft.add(R.id.container_mainContent, fragment,  WebViewFragment.class.getName());
+            // The back stack entry lets Back return from the web view to this screen.
+            ft.addToBackStack("webview").commit();
         }
         else
         {
             fragment.refreshUrl(url);
         }
-
-        ft.add(R.id.container_mainContent, fragment,  WebViewFragment.class.getName());
-        // The back stack entry lets Back return from the web view to this screen.
-        ft.addToBackStack("webview").commit();
     }
 
     /**
