@@ -120,9 +120,9 @@ public class WebViewBaseFragment extends BaseTrackingFragment {
 				return true;
 			}
 
-			// Any URL containing "+49" goes to the dialer. A missing dialer is only logged, and
+			// Any tel: URL containing "+49" goes to the dialer. A missing dialer is only logged, and
 			// the URL still does not load.
-			if (url.contains(PATTERN_CONTACT_PHONE)) {
+			if ("tel".equalsIgnoreCase(Uri.parse(url).getScheme()) && url.contains(PATTERN_CONTACT_PHONE)) {
 				try {
 					Intent intent = new Intent(Intent.ACTION_DIAL);
 					intent.setData(Uri.parse(url));
