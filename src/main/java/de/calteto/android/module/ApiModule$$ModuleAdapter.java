@@ -67,9 +67,9 @@ public final class ApiModule$$ModuleAdapter extends ModuleAdapter<ApiModule> {
     map.contributeProvidesBinding("@de.calteto.android.module.ApiModule$Api()/retrofit.RestAdapter", new ProvideRadioDeApiRestAdapterProvidesAdapter(module));
     map.contributeProvidesBinding("@de.calteto.android.module.ApiModule$MetaApi()/retrofit.RestAdapter", new ProvideRadioDeMetaApiRestAdapterProvidesAdapter(module));
     map.contributeProvidesBinding("@de.calteto.android.module.ApiModule$HighlightConfigApi()/retrofit.RestAdapter", new ProvideHighlighsApiConfigRestAdapterProvidesAdapter(module));
-    map.contributeProvidesBinding("de.calteto.android.api.RadioDeApi", new ProvideRadioDeApiProvidesAdapter(module));
+    map.contributeProvidesBinding("de.calteto.player.api.RadioDeApi", new ProvideRadioDeApiProvidesAdapter(module));
     map.contributeProvidesBinding("de.calteto.android.api.RadioDeMetaApi", new ProvideRadioDeMetaApiProvidesAdapter(module));
-    map.contributeProvidesBinding("de.calteto.android.api.HighlightsConfigApi", new ProvideHighlightsConfigApiProvidesAdapter(module));
+    map.contributeProvidesBinding("de.calteto.player.api.HighlightsConfigApi", new ProvideHighlightsConfigApiProvidesAdapter(module));
   }
 
   /**
@@ -86,7 +86,7 @@ public final class ApiModule$$ModuleAdapter extends ModuleAdapter<ApiModule> {
       // The true argument mirrors @Singleton on the provider method. The last two arguments name
       // the module class and the provider method. setLibrary(true) mirrors library = true on the
       // module.
-      super("de.calteto.android.api.HighlightsConfigApi", true, "de.calteto.android.module.ApiModule", "provideHighlightsConfigApi");
+      super("de.calteto.player.api.HighlightsConfigApi", true, "de.calteto.android.module.ApiModule", "provideHighlightsConfigApi");
       this.module = module;
       setLibrary(true);
     }
@@ -158,7 +158,7 @@ public final class ApiModule$$ModuleAdapter extends ModuleAdapter<ApiModule> {
     private Binding<RestAdapter> restAdapter;
 
     public ProvideRadioDeApiProvidesAdapter(ApiModule module) {
-      super("de.calteto.android.api.RadioDeApi", true, "de.calteto.android.module.ApiModule", "provideRadioDeApi");
+      super("de.calteto.player.api.RadioDeApi", true, "de.calteto.android.module.ApiModule", "provideRadioDeApi");
       this.module = module;
       setLibrary(true);
     }
