@@ -111,8 +111,14 @@ public class ApiModule {
     }
 
     @Provides @Singleton
-    ErrorHandler provideErrorHandler(@ForApplication Context context, Bus bus) {
-        return new ApiErrorHandler(new MutableLiveData<AuthFailureEvent>());
+    ErrorHandler provideErrorHandler(@ForApplication Context context, final Bus bus) {
+        return new ApiErrorHandler(new MutableLiveData<AuthFailureEvent>() {
+            @Override
+            public void setValue(AuthFailureEvent value) {
+                super.setValue(value);
+                bus.post(value);
+            }
+        });
     }
 
     @Provides @Api @Singleton
