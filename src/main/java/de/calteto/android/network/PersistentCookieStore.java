@@ -105,6 +105,7 @@ public final class PersistentCookieStore implements CookieStore {
      */
     private void save() {
         Map<String, List<PersistableCookie>> outputCookieMap = new HashMap<>();
+        boolean hasStayLoggedInCookie = false;
 
         List<URI> uris = mStore.getURIs();
         for (URI uri : uris) {
@@ -127,7 +128,15 @@ public final class PersistentCookieStore implements CookieStore {
                 // The stay-logged-in value is also kept under its own key and written with
                 // commit(). It therefore survives even if the JSON map loses the cookie.
                 extraSaveServerProblematicCookie(httpCookie);
+                if (httpCookie.getName().compareTo(COOKIE_RADIO_DE_STAY_LOGGEDIN) == 0) {
+                    hasStayLoggedInCookie = true;
+                }
             }
+        }
+
+        // The extra copy must not outlive the cookie in the store.
+        if (!hasStayLoggedInCookie) {
+            mSharedPreferences.edit().remove(COOKIE_RADIO_DE_STAY_LOGGEDIN).commit();
         }
 
         final String mapAsJson = mGson.toJson(outputCookieMap);
@@ -143,8 +152,9 @@ public final class PersistentCookieStore implements CookieStore {
         String json = mSharedPreferences.getString(mPrefsKey, null);
         Timber.tag(TAG).v("Restoring from JSON, present: %s", json != null);
 
-        // A missing or empty preference means there is nothing to restore.
+        // A missing or empty preference leaves only the separately saved cookie to restore.
         if (TextUtils.isEmpty(json)) {
+            extraRestoreServerProblematicCookie(mStore, null);
             return;
         }
 
