@@ -88,10 +88,11 @@ public class AudioTrackPlayer implements Runnable {
         this.recoverable = recoverable;
         input(Input.STOP);
 
-        if (playThread != null) {
+        Thread thread = playThread;
+        if (thread != null) {
             try {
-                if (playThread != null) {
-                    playThread.join();
+                if (thread != null) {
+                    thread.join();
                 }
             } catch (InterruptedException e) {
                 Log.w(TAG, "Interrupted while waiting for play thread to stop");
@@ -166,7 +167,7 @@ public class AudioTrackPlayer implements Runnable {
 
         // Created after the first buffer(), by which time input(PLAY) has set bufferSize. That
         // size is computed for stereo, and a mono stream gets the same size.
-        audioTrack = new AudioTrack(
+        final AudioTrack track = new AudioTrack(
                 AudioManager.STREAM_MUSIC,
                 streamInfo.sampleRate,
                 streamInfo.channelsPerFrame == 2 ?
@@ -175,22 +176,27 @@ public class AudioTrackPlayer implements Runnable {
                 AudioFormat.ENCODING_PCM_16BIT,
                 bufferSize,
                 AudioTrack.MODE_STREAM);
+        synchronized (AudioTrackPlayer.class) {
+            audioTrack = track;
+        }
 
         try {
-            audioTrack.play();
+            track.play();
         } catch (IllegalStateException e) {
             Log.e(TAG, "IllegalStateException in Player");
         }
         int n = 0;
         // STOP and STOP_ON_EMPTY end this loop by moving the state to FINISHING.
-        while (state != State.FINISHING && audioTrack != null) {
+        while (state != State.FINISHING && track != null) {
             if (state == State.PAUSED) {
                 try {
-                    audioTrack.pause();
+                    track.pause();
                     // Sleeps on the playThread monitor until PLAY or STOP in the PAUSED state
                     // notifies it. Both set the state while holding the same lock.
                     synchronized (playThread) {
-                        playThread.wait();
+                        while (state == State.PAUSED) {
+                            playThread.wait();
+                        }
                     }
 
                 } catch (InterruptedException e) {
@@ -225,13 +231,13 @@ public class AudioTrackPlayer implements Runnable {
                     int all = sample.length;
 
                     // Resumes a track that the PAUSED branch paused.
-                    if (audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PAUSED) {
-                        audioTrack.play();
+                    if (track.getPlayState() == AudioTrack.PLAYSTATE_PAUSED) {
+                        track.play();
                     }
 
                     // write until the whole sample is out or the track reports an error
                     do {
-                        int toOut = audioTrack.write(sample, offset, all);
+                        int toOut = track.write(sample, offset, all);
                         // write() may take fewer bytes than asked. A negative result is an error
                         // code, and the rest of the sample is then dropped. With 4096 bytes and
                         // 3000 written, the next call writes 1096 bytes from offset 3000.
@@ -246,16 +252,20 @@ public class AudioTrackPlayer implements Runnable {
         // flush() drops unplayed data before release() frees the track. A track already in an
         // invalid state throws, and the exception is ignored.
         try {
-            if (audioTrack != null) {
-                audioTrack.flush();
-                audioTrack.pause();
-                audioTrack.release();
+            if (track != null) {
+                track.flush();
+                track.pause();
+                track.release();
             }
         } catch (IllegalStateException e) {
             // track already released or in an invalid state
         }
 
-        audioTrack = null;
+        synchronized (AudioTrackPlayer.class) {
+            if (audioTrack == track) {
+                audioTrack = null;
+            }
+        }
         playThread = null;
         // Moves FINISHING to FINISHED and fires onFinished.
         input(Input.DOWN);
