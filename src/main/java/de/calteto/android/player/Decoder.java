@@ -20,7 +20,7 @@ public class Decoder {
     private Thread streamingThread;
     private Thread timeoutThread;
     private StreamingCallback callback;
-    private State state = State.NONE;
+    private volatile State state = State.NONE;
     private SuperEfficientAudioFifo byteBuffersQueue;
     private StreamInfo streamInfo;
     private String url;
