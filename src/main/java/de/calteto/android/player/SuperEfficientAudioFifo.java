@@ -83,10 +83,9 @@ public class SuperEfficientAudioFifo {
 				}
 				continue;
 			} else {
-				// head can briefly equal MAX_LENGTH after the last slot is handed out; this call
-				// wraps it back.
-				head = head % myCircularQueue.length;
-				buffer = myCircularQueue[head++];
+				// head wraps back to 0 as soon as the last slot is handed out.
+				buffer = myCircularQueue[head];
+				head = (head + 1) % myCircularQueue.length;
 				return buffer;
 			}
 		}
@@ -108,7 +107,7 @@ public class SuperEfficientAudioFifo {
 		return info.sampleRate;
 	}
 
-	public boolean oneFrameWasDecoded(int bufferPosition, int sizeOfPacket) {
+	public synchronized boolean oneFrameWasDecoded(int bufferPosition, int sizeOfPacket) {
 		bytesBuffered += sizeOfPacket;
 		// Assumes 4 bytes per sample frame: 176400 bytes at 44100 Hz give 1000 ms. A sample rate
 		// of 0 throws.
@@ -131,7 +130,7 @@ public class SuperEfficientAudioFifo {
 		return true;
 	}
 
-	public byte[] deliver() {
+	public synchronized byte[] deliver() {
 		ByteBuffer buffer;
 		byte[] oneFrameSamplesArr;
 		// With tail at 1020 and head at 3, -4 < 3 means data is waiting. tail equal to head means
