@@ -192,6 +192,7 @@ public class PlayLogger implements PlayLoggerTracker
         Timber.tag(TAG).d("startHeartBeat()");
 
         // The first heartbeat fires one period later, not immediately.
+        stopHeartBeat();
         mHeartbeater = new HeartBeatRunnable(this);
         if (mHandler != null) {
             mHandler.postDelayed(mHeartbeater, HEARTBEAT_PERIOD_IN_MILLI_SECONDS);

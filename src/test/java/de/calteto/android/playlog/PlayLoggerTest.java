@@ -67,4 +67,14 @@ public class PlayLoggerTest {
         assertEquals(60000, sent.get(3).getPlaybackTimeMs());
         assertEquals(5, sent.get(3).getBufferTimeSec());
     }
+
+    @Test
+    public void aSecondStartOfTheSameStreamStillSendsOneHeartbeatAMinute() {
+        logger.logConnecting(1002, STREAM, StreamType.Unknown, StreamMethod.Stream);
+        logger.logStarted();
+        logger.logStarted();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PlayLogger.HEARTBEAT_PERIOD_IN_MILLI_SECONDS));
+
+        assertEquals(1, sent.stream().filter(event -> event.getEventType() == PlayerEventType.Heartbeat).count());
+    }
 }
