@@ -41,12 +41,12 @@ public class MsgHandlerGoToPage extends PushMsgBaseHandler {
     @NonNull
     public final TranslatedTagLongListProvider mTagsProvider;
     /**
-     * Kept so the subscriber can unsubscribe itself after the first non-null translated tag.
+     * Kept so the subscriber can unsubscribe itself after the first translated tag.
      */
     public Subscription mTranslatedTagSub;
     /**
-     * Read by showSection and later by TranslatedTagSubscriber. It is cleared only after a
-     * successful category navigation.
+     * Read by showSection and later by TranslatedTagSubscriber. It is cleared after the first
+     * translated tag is handled.
      */
     public Context mCon;
 
@@ -116,6 +116,7 @@ public class MsgHandlerGoToPage extends PushMsgBaseHandler {
         Timber.tag(TAG).d("showCategory() called with: " + "englishTag = [" + englishTag + "], type = [" + type + "]");
         if (type == null)
             return;
+        RxUtils.safeUnsubscribe(mTranslatedTagSub);
         switch (type) {
             case CITY_STATIONS:
                 mTranslatedTagSub = mTagsProvider.getCitiesObservable()
@@ -220,18 +221,18 @@ public class MsgHandlerGoToPage extends PushMsgBaseHandler {
         public void onNext(String translatedTag) {
             MsgHandlerGoToPage msgHandler = weakHandler.get();
             if (msgHandler != null) {
-                // A null tag opens the main screen but leaves the subscription active. Only a
-                // non-null tag unsubscribes and clears mCon.
+                // A null tag opens the main screen. Either way the subscription ends and mCon
+                // is cleared.
                 if (translatedTag == null) {
                     MainActivity.show(msgHandler.mCon);
                 } else {
                     // The facet is built from the capitalised English tag together with its
                     // translation.
                     StationsListWithTabsActivity.showNewTask(msgHandler.mCon, type, FacetUtils.buildFacetsForStationsByTag(upperCaseFirstChar(), translatedTag));
-                    RxUtils.safeUnsubscribe(msgHandler.mTranslatedTagSub);
-                    msgHandler.mTranslatedTagSub = null;
-                    msgHandler.mCon = null;
                 }
+                RxUtils.safeUnsubscribe(msgHandler.mTranslatedTagSub);
+                msgHandler.mTranslatedTagSub = null;
+                msgHandler.mCon = null;
             }
         }
 
