@@ -28,7 +28,7 @@ public class InvokeDeepLinkingActivityForPushReceiver extends BroadcastReceiver 
         // the action.
         intentDeep.setData(Uri.parse(intent.getAction()));
         // Extras are copied so the gate activity sees the push payload alongside the path.
-        intentDeep.putExtras(intent.getExtras());
+        intentDeep.putExtras(intent);
         intentDeep.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intentDeep);
     }
