@@ -188,6 +188,7 @@ public class SectionedMixedAdapter extends SectionedAdapter {
 			// show-all screen is built from its type and id.
 			insertItem(++currentIndex, new OpenMoreItem(new ShowAllClickListener(section)));
 		}
+		alignItemCount(sectionPosition, sectionItemMap, currentIndex);
 
 		notifyDataSetChanged();
 	}
@@ -286,6 +287,7 @@ public class SectionedMixedAdapter extends SectionedAdapter {
 		// Unlike the list sections, grid sections always end with an open-more item, even when
 		// nothing was truncated.
 		insertItem(++currentIndex, new OpenMoreItem(new ShowAllClickListener(section)));
+		alignItemCount(sectionPosition, sectionItemMap, currentIndex);
 
 		notifyDataSetChanged();
 	}
@@ -424,6 +426,12 @@ public class SectionedMixedAdapter extends SectionedAdapter {
 		}
 	}
 
+	private void alignItemCount(int sectionPosition, SectionItemMap sectionItemMap, int lastItemIndex) {
+		int difference = lastItemIndex - sectionItemMap.mFirstItemIndex + 1 - sectionItemMap.getNumberOfItems();
+		sectionItemMap.mExtraItems += difference;
+		updateConsecutiveSectionsFirstItemIndex(sectionPosition, difference);
+	}
+
 	private SectionItemMap mapSectionToItem(int sectionPosition, Section newSection) {
 
 		int lastItemIndex = 0;
@@ -450,6 +458,7 @@ public class SectionedMixedAdapter extends SectionedAdapter {
 					StationListActivity.show(c, section.getType(), false);
 					break;
 				}
+				case RECENT_CARD:
 				case PODCASTS: {
 					StationsListWithTabsActivity.show(c, section.getType());
 					break;
@@ -606,6 +615,7 @@ public class SectionedMixedAdapter extends SectionedAdapter {
 	private class SectionItemMap {
 		public Section mSection;
 		public int mFirstItemIndex;
+		public int mExtraItems;
 
 		public SectionItemMap(Section section, int firstItemIndex) {
 			mFirstItemIndex = firstItemIndex;
@@ -615,7 +625,7 @@ public class SectionedMixedAdapter extends SectionedAdapter {
 		public int getNumberOfItems() {
 			// Item counts across the adapter are derived from this value, so the items a section
 			// inserts must match it for first indexes of later sections to stay aligned.
-			return mSection.getNumberOfElements() + 1; // +1 for the header which is always present
+			return mSection.getNumberOfElements() + 1 + mExtraItems; // +1 for the header which is always present
 		}
 	}
 
