@@ -65,9 +65,9 @@ public class TranslatedTagsAdapter extends RecyclerView.Adapter< CardItemViewHol
                 onTagClicked( position );
             }
         });
-        // The colour array needs at least as many entries as mItems. Each entry must be a format
+        // The colour array is reused in a cycle when mItems has more entries. Each entry must be a format
         // Color.parseColor accepts, otherwise it throws IllegalArgumentException.
-        holder.card.setCardBackgroundColor( Color.parseColor( mItemsColors[position] ) );
+        holder.card.setCardBackgroundColor( Color.parseColor( mItemsColors[position % mItemsColors.length] ) );
     }
 
     @Override
