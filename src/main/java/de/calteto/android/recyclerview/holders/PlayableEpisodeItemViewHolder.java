@@ -113,7 +113,9 @@ public class PlayableEpisodeItemViewHolder extends BaseViewHolder
         // A null or empty description hides the expand icon.
         if (description != null && !description.isEmpty()) {
             podcastDescriptionTextView.setText(Html.fromHtml(mEpisode.getDescription()));
+            expandableLayout.findViewById(R.id.imageViewExpendIcon).setVisibility(View.VISIBLE);
         } else {
+            podcastDescriptionTextView.setText("");
             expandableLayout.findViewById(R.id.imageViewExpendIcon).setVisibility(View.INVISIBLE);
         }
 
