@@ -136,10 +136,12 @@ public class PlayableItemViewHolder extends BaseViewHolder implements View.OnCli
 
             playerControlView.setEnabled(true);
 
-            // Only ever hides the position container when there is now-playing text; this method
-            // never makes it visible again.
+            // Hides the position container when there is now-playing text and otherwise restores
+            // the layout's gone state; numbered holders show it after this.
             if (!playableItem.getNowPlaying().isEmpty()) {
                 positionContainer.setVisibility(View.INVISIBLE);
+            } else {
+                positionContainer.setVisibility(View.GONE);
             }
 
             // i want to connect after every bindView
