@@ -124,7 +124,7 @@ public class PlayableItemWithSongInfoViewHolder extends PlayableItemViewHolder {
         if (song != null) {
             value = song.getSongName();
             if (TextUtils.isEmpty(value))
-                value = song.getStreamTitle();
+                value = song.getStreamTitle() != null ? song.getStreamTitle() : "";
             //make artist string
             String artist = song.getArtistName();
             if (!TextUtils.isEmpty(artist) && !TextUtils.isEmpty(value)) {
