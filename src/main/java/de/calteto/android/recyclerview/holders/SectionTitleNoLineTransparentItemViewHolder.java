@@ -40,6 +40,9 @@ public class SectionTitleNoLineTransparentItemViewHolder extends SectionTitleNoL
         if (this.item.isDisplayShowAll()) {
             mButton.setOnClickListener(myItem.getOnClickShowAllListener());
             mButton.setVisibility(View.VISIBLE);
+        } else {
+            mButton.setOnClickListener(null);
+            mButton.setVisibility(View.GONE);
         }
 
     }
