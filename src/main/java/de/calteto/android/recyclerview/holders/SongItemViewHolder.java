@@ -121,9 +121,9 @@ public class SongItemViewHolder extends BaseViewHolder implements View.OnClickLi
     }
 
     private void launchIntentView(final Context context, final String url) {
-        Intent intent = new Intent(Intent.ACTION_VIEW);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         PackageManager packageManager = context.getPackageManager();
-        // Resolution is checked on the intent before the URL is attached. Nothing is started when
+        // Resolution is checked on the intent with the URL attached. Nothing is started when
         // no activity handles ACTION_VIEW.
         ResolveInfo resolveInfo = packageManager.resolveActivity(intent, 0);
         if (resolveInfo != null) {
