@@ -351,6 +351,8 @@ public class StationDetailsHeaderItemViewHolder extends BaseViewHolder
         // website does nothing.
         if ((websiteLink != null) && !websiteLink.isEmpty()) {
             mContainerStationWebsite.setVisibility(View.VISIBLE);
+        } else {
+            mContainerStationWebsite.setVisibility(View.GONE);
         }
     }
 
@@ -559,14 +561,17 @@ public class StationDetailsHeaderItemViewHolder extends BaseViewHolder
                 } else {
                     // Only two colours are extracted. If no swatch is found, the header keeps its
                     // current colours and nothing is cached.
+                    final String paletteKey = logo;
                     Palette.from(bitmap).maximumColorCount(2).generate(new Palette.PaletteAsyncListener() {
                         @Override
                         public void onGenerated(Palette palette) {
                             Palette.Swatch swatch = PaletteUtils.getBestSwatch(palette);
                             if (swatch != null) {
                                 int colorDominant = swatch.getRgb();
-                                PaletteColorsCache.getInstance().put(logo, colorDominant);
-                                updateColors(colorDominant);
+                                PaletteColorsCache.getInstance().put(paletteKey, colorDominant);
+                                if (TextUtils.equals(paletteKey, logo)) {
+                                    updateColors(colorDominant);
+                                }
                             }
                         }
                     });
