@@ -61,7 +61,7 @@ public class LocationService implements GoogleApiClient.ConnectionCallbacks,
     }
 
     public void start() {
-        if(!mApiClient.isConnected() || !mApiClient.isConnecting()) {
+        if(!mApiClient.isConnected() && !mApiClient.isConnecting()) {
             mApiClient.connect();
         }
     }
@@ -77,6 +77,7 @@ public class LocationService implements GoogleApiClient.ConnectionCallbacks,
      */
     public Observable<Location> subscribeToLocation() {
         return mLocationSubject
+                .onBackpressureDrop()
                 .subscribeOn(Schedulers.io());
     }
 
