@@ -220,6 +220,9 @@ public class PlayerService extends IntentService implements
 		Log.d(TAG, "onDestroy");
 		if (broadcast != null) {
 			destroyPlayer(broadcast.id);
+		} else if (player != null) {
+			player.release();
+			player = null;
 		}
 		releaseWakeLock();
 		stopConnectionChecker();
@@ -263,9 +266,9 @@ public class PlayerService extends IntentService implements
 				PlaylistRequest bcRequest = (PlaylistRequest) request;
 				playlist = bcRequest.getPlaylist();
 				if (playlist.size() > 0) {
-					// With no requested entry id, the current playlistIndex is used unchanged.
+					// With no requested entry id, the first entry is used.
+					playlistIndex = 0;
 					if (playlistId != null) {
-						playlistIndex = 0;
 						for (int i = 0; i < playlist.size(); i++) {
 							PlaylistEntry e = playlist.get(i);
 							if (playlistId.equals(e.id)) {
@@ -366,6 +369,7 @@ public class PlayerService extends IntentService implements
 				Log.d(TAG, "restarting player");
 				player.start();
 				state = 2;
+				acquireWakeLock();
 				// The buffering time is reported as 0 because a resume does not rebuffer.
 				broadcaster.sendStarted(broadcast.id, broadcast.name, broadcast.iconUrl, 0);
 			}
@@ -629,7 +633,6 @@ public class PlayerService extends IntentService implements
 					if (inCall) {
 						inCall = false;
 						Log.d(TAG, "coming back from a call, restarting the player");
-						acquireWakeLock();
 						restartPlayer();
 					}
 				}
