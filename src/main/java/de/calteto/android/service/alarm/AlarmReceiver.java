@@ -113,7 +113,7 @@ public class AlarmReceiver extends InjectingBroadcastReceiver {
         serviceIntent.putExtra("alarmId", new Random().nextInt());
         serviceIntent.putExtra("stationId", stationId);
         serviceIntent.putExtra("episodeNumber", podcastEpisode);
-        serviceIntent.putExtra("isPodcast", podcastEpisode == -1);
+        serviceIntent.putExtra("isPodcast", podcastEpisode != -1);
         Timber.tag("START_FOREGROUND").d("startOnlineAlarm");
 
         // From Oreo on, a background start needs startForegroundService, and the service must then
