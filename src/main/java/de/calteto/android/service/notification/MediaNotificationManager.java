@@ -553,7 +553,7 @@ public class MediaNotificationManager extends BroadcastReceiver
                         {
 
                             // If the media is still the same, update the notification icon
-                            if (mMetadata != null
+                            if (mStarted && mMetadata != null
                                 && mMetadata.getDescription().getIconUri() != null
                                 && mMetadata.getDescription().getIconUri().toString().equals(bitmapUrl)) {
 
@@ -646,32 +646,32 @@ public class MediaNotificationManager extends BroadcastReceiver
 
         Timber.tag(TAG).d("startAudioNotification");
 
-        if (!mStarted) {
-            // Requires mController, which exists only if the service had a session token.
-            mMetadata = mController.getMetadata();
-            mPlaybackState = mController.getPlaybackState();
+        // Requires mController, which exists only if the service had a session token.
+        mMetadata = mController.getMetadata();
+        mPlaybackState = mController.getPlaybackState();
 
-            Timber.tag(TAG).d("startAudioNotification() called with: " +
-                    DeveloperUtils.debugGenerateState(mPlaybackState.getState()));
+        Timber.tag(TAG).d("startAudioNotification() called with: " +
+                DeveloperUtils.debugGenerateState(mPlaybackState.getState()));
 
-            Notification notification = createNotification();
+        Notification notification = createNotification();
 
 
-            if (notification != null) {
+        if (notification != null) {
+            if (!mStarted) {
                 mController.registerCallback(mCb);
-
-                MusicService service = mWeakService.get();
-                // The notification is posted only while playing or buffering. In other states it
-                // is built but not shown.
-                if (service != null
-                        && (mPlaybackState.getState() == PlaybackStateCompat.STATE_PLAYING
-                        || mPlaybackState.getState() == PlaybackStateCompat.STATE_BUFFERING)) {
-
-                    service.startForeground(PLAYER_NOTIFICATION_ID, notification);
-                }
-
-                mStarted = false;
             }
+
+            MusicService service = mWeakService.get();
+            // The notification is posted only while playing or buffering. In other states it
+            // is built but not shown.
+            if (service != null
+                    && (mPlaybackState.getState() == PlaybackStateCompat.STATE_PLAYING
+                    || mPlaybackState.getState() == PlaybackStateCompat.STATE_BUFFERING)) {
+
+                service.startForeground(PLAYER_NOTIFICATION_ID, notification);
+            }
+
+            mStarted = true;
         }
     }
 
