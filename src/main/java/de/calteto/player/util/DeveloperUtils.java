@@ -182,14 +182,14 @@ public class DeveloperUtils {
     }
 
   public static String debugGenerateStateString(PlaybackStateCompat state) {
-    long stationId;
-    long podcastEpisode;
+    long stationId = -1;
+    long podcastEpisode = -1;
     final Bundle extras = state.getExtras();
     if (extras!=null) {
       // A missing key reads as 0.
       stationId = extras.getLong("playbackStateCompatStationId");
       podcastEpisode = extras.getLong("playbackStateCompatPodcastEpisode");
-    } else {
+    } else if (state.getErrorMessage() != null) {
       // Without extras the error message must look like "123_4", station id then episode.
       // Otherwise parsing throws.
       final String[] stationIdAndEpisode = state.getErrorMessage().toString().split("_");

@@ -82,10 +82,12 @@ public class PlaybackStateBuilder {
         } else {
             // without extras the ids are encoded as "stationId_episode" in the error message
             CharSequence csPosition = playbackState.getErrorMessage();
-            String sPosition = csPosition.toString();
-            String[] array = sPosition.split("_");
-            position = Long.parseLong(array[0]);
-            episodeNumber = Long.parseLong(array[1]);
+            if (csPosition != null) {
+                String sPosition = csPosition.toString();
+                String[] array = sPosition.split("_");
+                position = Long.parseLong(array[0]);
+                episodeNumber = Long.parseLong(array[1]);
+            }
         }
 
         String stateSting = PlaybackStateBuilder.debugGenerateState(state);
