@@ -244,6 +244,9 @@ public class MusicProvider {
 
         for (MutableMediaMetadata m : mMusicListById.values()) {
             String genre = m.metadata.getString(MediaMetadataCompat.METADATA_KEY_GENRE);
+            if (genre == null) {
+                continue;
+            }
             List<MediaMetadataCompat> list = newMusicListByGenre.get(genre);
             if (list == null) {
                 list = new ArrayList<>();
@@ -258,12 +261,14 @@ public class MusicProvider {
         String musicId = metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID);
         // An item with an existing media id replaces the earlier entry.
         mMusicListById.put(musicId, new MutableMediaMetadata(musicId, metadata));
+        buildListsByGenre();
         mCurrentState = State.INITIALIZED;
         return musicId;
     }
 
     public void clearMusicList() {
         mMusicListById.clear();
+        buildListsByGenre();
     }
 
     public MediaBrowserCompat.MediaItem createMediaItem(MediaMetadataCompat metadata) {
