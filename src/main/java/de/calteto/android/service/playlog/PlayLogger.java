@@ -109,6 +109,9 @@ public class PlayLogger implements PlayLoggerTracker {
     @Override
     public void activate() {
         mConnectivityMonitor.setCallback(mConnectivityChangedHandler);
+        if (mHandler == null) {
+            mHandler = new Handler();
+        }
     }
 
     @Override
@@ -117,7 +120,7 @@ public class PlayLogger implements PlayLoggerTracker {
         if (mHandler != null && mHeartbeater != null) {
             mHandler.removeCallbacks(mHeartbeater);
         }
-        // The handler is not recreated. After deactivate, startHeartBeat stores a runnable but
+        // The handler is recreated by activate. Until then, startHeartBeat stores a runnable but
         // never posts it.
         mHandler = null;
         mHeartbeater = null;
@@ -133,6 +136,7 @@ public class PlayLogger implements PlayLoggerTracker {
 
     @Override
     public void startHeartBeat() {
+        stopHeartBeat();
         mHeartbeater = new HeartBeatRunnable(this);
         if (mHandler != null) {
             mHandler.postDelayed(mHeartbeater, HEARTBEAT_PERIOD_IN_MILLI_SECONDS);
