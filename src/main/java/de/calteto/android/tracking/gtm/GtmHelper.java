@@ -322,7 +322,7 @@ public class GtmHelper
             Timber.tag(TAG).d("Tracking - Pushing stop stream event: " + streamNameArg + ", duration: " + durationArg);
             mDataLayer.push(DataLayer.mapOf("event", "stopStream",
                                             "streamDuration", durationArg,
-                                            " streamName", streamNameArg,
+                                            "streamName", streamNameArg,
                                             "eventSource", eventSrcArg));
         }
     }
