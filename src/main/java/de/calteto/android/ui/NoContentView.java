@@ -43,6 +43,7 @@ public class NoContentView extends LinearLayout {
     public NoContentView(Context con) {
         super(con);
         init();
+        ButterKnife.bind(this);
         if (!isInEditMode()) {
 
         }
@@ -64,7 +65,7 @@ public class NoContentView extends LinearLayout {
     @Override
     public void onFinishInflate() {
         // The framework calls this only when the view itself is inflated from XML. The fields are
-        // bound here, not in the constructors.
+        // bound here, or in the one-argument constructor for views created in code.
         super.onFinishInflate();
         ButterKnife.bind(this);
     }
