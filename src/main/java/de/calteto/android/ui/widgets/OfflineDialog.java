@@ -22,6 +22,9 @@ public class OfflineDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable final Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            messageId = savedInstanceState.getInt("messageId", messageId);
+        }
         final AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.AlertDialogStyle);
         builder.setMessage(messageId);
         // Opens the system wireless settings. Any result returns to this fragment under request
@@ -33,5 +36,11 @@ public class OfflineDialog extends DialogFragment {
         builder.setCancelable(true);
         builder.setIcon(R.drawable.ic_download);
         return builder.create();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull final Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("messageId", messageId);
     }
 }
