@@ -162,9 +162,9 @@ public final class DeviceUtils {
     }
     public static int convertPixtoDip(Context con, int pixel) {
         float scale = con.getResources().getDisplayMetrics().density;
-        // Subtracts 0.5 before dividing, then truncates. For example, 100 px at scale 2.0 gives
-        // 49.
-        int dp = (int) ((pixel - 0.5f) / scale);
+        // Divides, then rounds to the nearest whole dp. For example, 100 px at scale 2.0 gives
+        // 50.
+        int dp = (int) (pixel / scale + 0.5f);
         return dp;
     }
     public static void lockOrientation(Activity activity) {

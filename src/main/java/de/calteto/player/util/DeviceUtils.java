@@ -151,12 +151,12 @@ public final class DeviceUtils {
     }
 
     /**
-     * Subtracts 0.5 before dividing and truncates: 100 px at density 2.0 gives 49.
+     * Divides, then rounds to the nearest whole dp: 100 px at density 2.0 gives 50.
      */
     public static int convertPixtoDip(Context con, int pixel) {
 
         final float scale = con.getResources().getDisplayMetrics().density;
-        return (int) ((pixel - 0.5f) / scale);
+        return (int) (pixel / scale + 0.5f);
     }
 
     public static void lockOrientation(Activity activity) {
