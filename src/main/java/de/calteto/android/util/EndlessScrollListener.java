@@ -52,7 +52,7 @@ public abstract class EndlessScrollListener<T> implements AbsListView.OnScrollLi
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
-        if (totalItemCount < 0) {
+        if (totalItemCount < prevItemCount) {
             // Reset back to the initial state
             currentPage = startingPageIndex;
             prevItemCount = 0;
@@ -87,12 +87,16 @@ public abstract class EndlessScrollListener<T> implements AbsListView.OnScrollLi
     }
 
     public Subscription bindToResult(Observable<T> observable) {
-        // Each emitted item clears isLoading and advances currentPage by one more.
+        // Each emitted item or error clears isLoading.
         return observable.onBackpressureBuffer().subscribe(new Action1<T>() {
             @Override
             public void call(T t) {
                 isLoading = false;
-                currentPage ++;
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                isLoading = false;
             }
         });
     }
