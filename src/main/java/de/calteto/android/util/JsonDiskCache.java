@@ -25,6 +25,7 @@ public class JsonDiskCache {
     public static JSONObject get(Context con, String TempFile){
 
         ObjectInputStream restoredJson = null;
+        FileInputStream fin = null;
         JSONObject jOb = null;
 
         File cacheDir = con.getCacheDir();
@@ -32,7 +33,8 @@ public class JsonDiskCache {
         cacheFile = new File(cacheFile+TempFile);
 
         try {
-            restoredJson = new ObjectInputStream(new FileInputStream(cacheFile));
+            fin = new FileInputStream(cacheFile);
+            restoredJson = new ObjectInputStream(fin);
             // The file must hold a serialized String, as written by put, not raw JSON text.
             jOb = new JSONObject((String) restoredJson.readObject());
         }catch (IOException e){
@@ -46,6 +48,8 @@ public class JsonDiskCache {
         try {
             if (restoredJson != null) {
                 restoredJson.close();
+            } else if (fin != null) {
+                fin.close();
             }
         }catch (IOException e){
             e.printStackTrace();
@@ -68,6 +72,10 @@ public class JsonDiskCache {
             oout = new ObjectOutputStream(new FileOutputStream(cacheFile + TempFile));
         } catch (IOException e){
             e.printStackTrace();
+        }
+
+        if (oout == null) {
+            return;
         }
 
         try {

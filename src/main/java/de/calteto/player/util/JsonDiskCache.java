@@ -31,12 +31,14 @@ public class JsonDiskCache {
         JSONObject jsonObject = null;
 
         ObjectInputStream in = null;
+        FileInputStream fin = null;
         // The key is appended to the cache path with no separator, so it needs a leading separator
         // to land inside the cache directory.
         File file = new File(new File(con.getCacheDir(), "") + key);
 
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fin = new FileInputStream(file);
+            in = new ObjectInputStream(fin);
             // Expects a serialized String, the form put writes.
             jsonObject = new JSONObject((String) in.readObject());
         } catch (IOException e) {
@@ -50,6 +52,8 @@ public class JsonDiskCache {
         try {
             if (in != null) {
                 in.close();
+            } else if (fin != null) {
+                fin.close();
             }
         } catch (IOException e) {
             Timber.tag(TAG).e(e, "Encountered exception");
