@@ -84,7 +84,7 @@ public class TranslationHelper
      */
     private static String clean(String s)
     {
-        char[] chars = new char[40];
+        char[] chars = new char[s.length()];
         s.getChars(0, s.length(), chars, 0);
         for (int x = 0; x < s.length(); x++)
         {
