@@ -262,12 +262,11 @@ public class BroadcastAdapter extends BaseAdapter implements SectionIndexer
         {
             if (b.name != null)
             {
-                char c = b.name.charAt(0);
+                char c = Character.toUpperCase(b.name.charAt(0));
                 if (lastC != c)
                 {
-                    // The key is uppercased, but the comparison uses the raw character, so "a" and
-                    // "A" start separate runs with the same key and the later one's position is
-                    // stored.
+                    // The comparison and the key both use the uppercased character, so "a" and
+                    // "A" share one run and one key.
                     String key = ""+Character.toUpperCase(c);
                     sectionsList.add(key);
                     this.sectionPos.put(key, position);
