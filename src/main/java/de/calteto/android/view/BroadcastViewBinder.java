@@ -103,7 +103,7 @@ public class BroadcastViewBinder implements SimpleCursorAdapter.ViewBinder
             
             String _from; 
             if (from == null) 
-                _from = from;
+                _from = "";
             else if (from.length()>MAX_LENGTH)
                 _from = from.substring(0,MAX_LENGTH)+"...";
             else
@@ -177,6 +177,7 @@ public class BroadcastViewBinder implements SimpleCursorAdapter.ViewBinder
             else
             {
                 pView.setText(this.noTrackString);
+                pView.setSelected(false);
             }
             finished = true;
         }
