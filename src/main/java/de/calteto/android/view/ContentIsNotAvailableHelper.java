@@ -36,14 +36,15 @@ public class ContentIsNotAvailableHelper {
             ((BaseActivity) ctx).setIsContentNotAvailableShown(true);
 
             try {
-                // A Throwable that is not a CustomRetrofitError throws here and is logged below;
-                // no view is changed, but the activity flag has already been set to true.
-                CustomRetrofitError customRetrofitError = (CustomRetrofitError) exception;
+                // A Throwable that is not a CustomRetrofitError has no error code and is shown
+                // with the default text and event.
+                int errorCode = exception instanceof CustomRetrofitError
+                        ? ((CustomRetrofitError) exception).getErrorCode() : -1;
                 ScreenEvent event = new ScreenEvent();
                 String descriptionString = "";
                 // Codes 4 and 5 map to the server-down text and event; 2 and every other code map
                 // to the no-internet ones.
-                switch (customRetrofitError.getErrorCode()) {
+                switch (errorCode) {
                     case 2:
                         if (ctx != null) {
                             descriptionString = ctx.getString(R.string.rde_msg_error_no_internet_please_retry);
