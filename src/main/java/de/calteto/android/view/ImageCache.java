@@ -120,19 +120,30 @@ public class ImageCache {
 	private Bitmap loadBitmap(String url) {
 		File file = new File(cacheDir, Util.md5(url));
 		try {
+			synchronized (file.getName().intern()) {
 			if (!file.exists()) {
 				HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-				InputStream in = connection.getInputStream();
 				File tmp = new File(cacheDir, file.getName() + ".tmp");
-				OutputStream out = new FileOutputStream(tmp);
-				byte[] buffer = new byte[8192];
-				int read;
-				while ((read = in.read(buffer)) != -1)
-					out.write(buffer, 0, read);
-				out.close();
-				in.close();
-				connection.disconnect();
+				try {
+					InputStream in = connection.getInputStream();
+					try {
+						OutputStream out = new FileOutputStream(tmp);
+						try {
+							byte[] buffer = new byte[8192];
+							int read;
+							while ((read = in.read(buffer)) != -1)
+								out.write(buffer, 0, read);
+						} finally {
+							out.close();
+						}
+					} finally {
+						in.close();
+					}
+				} finally {
+					connection.disconnect();
+				}
 				tmp.renameTo(file);
+			}
 			}
 			Bitmap bmp = BitmapFactory.decodeFile(file.getPath());
 			if (bmp != null)
