@@ -178,7 +178,7 @@ public abstract class PlayerControlView extends FrameLayout {
                 mlastPlaybackState = state.getState();
 
                 // reset the station's state when this view shows a different station than the one in the playback state
-                if (view.mStationId != newStationId) {
+                if (view.mStationId != mCurrentPlayingStationid) {
                     if (view.mStationStateCallbacks != null) {
                         view.mStationStateCallbacks.reset();
                     }
@@ -192,6 +192,7 @@ public abstract class PlayerControlView extends FrameLayout {
             PlayerControlView view = mWeakView.get();
             if (view != null) {
                 if (metadata == null) {
+                    view.resetStationPlayingData();
                     return;
                 }
                 // The station id is carried in the year key and the episode in the track-number
