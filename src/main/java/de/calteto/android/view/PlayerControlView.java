@@ -28,6 +28,8 @@ import de.calteto.player.util.StreamUtils;
 
 import java.lang.ref.WeakReference;
 
+import timber.log.Timber;
+
 /**
  * Base view holding the play, pause, loading, error and blacklisted icons, with one icon visible
  * at a time. Subclasses decide in updatePlayerView whether a playback state belongs to them.
@@ -442,7 +444,7 @@ public abstract class PlayerControlView extends FrameLayout {
     }
 
     /**
-     * Any state without a case throws IllegalArgumentException. A playable card hides itself only
+     * Any state without a case leaves the controls as they are. A playable card hides itself only
      * for paused, none and stopped.
      */
     public void refreshControls() {
@@ -492,7 +494,8 @@ public abstract class PlayerControlView extends FrameLayout {
                 break;
 
             default:
-                throw new IllegalArgumentException("Unsupported Player State: " + mState);
+                Timber.tag(TAG).w("Unsupported Player State: " + mState);
+                break;
         }
         invalidate();
     }

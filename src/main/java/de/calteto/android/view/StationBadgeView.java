@@ -79,13 +79,15 @@ public class StationBadgeView extends FrameLayout {
   }
 
   /**
-   * Each call replaces the stored subscription. Only the last one stored is released on detach.
+   * Each call releases the previously stored subscription before storing the new one, which is
+   * released on detach.
    */
   public void connect(Observable<PlaybackStateCompat> stationPlayerStateObservable, Station station, OnClickListener onClickListener) {
     mOnClickListener = onClickListener;
 
     // The callback touches views directly, so the observable must emit on the main thread. The
     // buffer queues every state instead of dropping any.
+    disconnect();
     mPlayerStateSubscription = stationPlayerStateObservable
         .onBackpressureBuffer()
         .subscribe(new Action1<PlaybackStateCompat>() {
@@ -109,7 +111,7 @@ public class StationBadgeView extends FrameLayout {
 
   /**
    * The loading bar is visible only while buffering or connecting. Any state not listed here, such
-   * as STATE_FAST_FORWARDING, throws.
+   * as STATE_FAST_FORWARDING, leaves the loading bar as it is.
    */
   @SuppressWarnings("MagicNumber")
   private void setState(int state) {
@@ -130,7 +132,8 @@ public class StationBadgeView extends FrameLayout {
         mLoadingProgressContainer.setVisibility(GONE);
         break;
       default:
-        throw new IllegalArgumentException("Unsupported Player State: " + state);
+        Timber.tag(TAG).w("Unsupported Player State: " + state);
+        break;
     }
   }
 
