@@ -87,6 +87,13 @@ public class AlarmStationListViewModel {
                   public Observable<List<Station>> call() {
                     return mEditorPickStationsProvider.fetchOnceEditorPickStations();
                   }
+                })
+                .timeout(3, TimeUnit.SECONDS)
+                .onErrorReturn(new Func1<Throwable, List<Station>>() {
+                  @Override
+                  public List<Station> call(Throwable throwable) {
+                    return new ArrayList<>();
+                  }
                 }))
         .filter(new Func1<List<Station>, Boolean>() {
           @Override
