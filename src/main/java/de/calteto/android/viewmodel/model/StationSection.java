@@ -99,6 +99,7 @@ public final class StationSection extends Section {
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof StationSection)) return false;
         StationSection f = (StationSection) obj;
         boolean isOtherTypeEquals = (this.mType == f.mType);
         boolean isOtherNameEquals = (this.getName().contentEquals(f.getName()));
