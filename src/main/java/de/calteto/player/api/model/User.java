@@ -106,7 +106,7 @@ public class User {
         if(TextUtils.isEmpty(firstName) && TextUtils.isEmpty(name)) {
             return login;
         }
-        return String.format("%s %s", firstName, name).trim();
+        return String.format("%s %s", firstName == null ? "" : firstName, name == null ? "" : name).trim();
     }
 
     public String getRtaText() {
