@@ -38,9 +38,10 @@ public class TranslatedTagsCache {
      * Get English tag for localized tag. Maps tagValue to tagType in order to allow to query for the English tags in the API
      */
     public String getEnglishTag(final Type tagType, final String tagValue) {
-        // The type's tags must have arrived first, or get returns null and this line throws. An
+        // Until the type's tags have arrived, or after its request failed, this returns null. An
         // unknown localized tag returns null.
-        String result = mTagsCaches.get(tagType).getVal(tagValue);
+        TagCache cache = mTagsCaches.get(tagType);
+        String result = cache != null ? cache.getVal(tagValue) : null;
         Timber.tag(TAG).d("getEnglishTag() called with: type = [" + tagType + "], localizedTag = [" + tagValue + "]," + "result = [" + result + "]");
         return result;
     }
