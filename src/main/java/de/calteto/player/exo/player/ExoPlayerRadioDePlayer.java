@@ -195,7 +195,7 @@ public class ExoPlayerRadioDePlayer implements com.google.android.exoplayer2.Pla
         }
     };
 
-    public void stop() {
+    public synchronized void stop() {
         Timber.tag(TAG).d("stop");
         if (mPlayer != null) {
             // The position is saved before stopping, so resume() can seek back to it.
@@ -242,12 +242,13 @@ public class ExoPlayerRadioDePlayer implements com.google.android.exoplayer2.Pla
                 Timber.tag(TAG).d("%s - STATE_BUFFERING", playerStateText);
                 mCallbacks.onBuffering();
                 break;
-            // Every READY posts a poll, which keeps rescheduling itself every second while a
-            // player exists.
+            // Every READY restarts the single poll, which keeps rescheduling itself every second
+            // while a player exists.
             case ExoPlayer.STATE_READY:
                 Timber.tag(TAG).d("%s - STATE_READY", playerStateText);
                 mCallbacks.onPlaying();
                 // start polling the buffer status
+                mHandler.removeCallbacks(mBufferStatusRunnable);
                 mHandler.post(mBufferStatusRunnable);
                 break;
             case ExoPlayer.STATE_ENDED:
@@ -312,6 +313,7 @@ public class ExoPlayerRadioDePlayer implements com.google.android.exoplayer2.Pla
     public Runnable mBufferStatusRunnable = new Runnable() {
         @Override
         public void run() {
+            synchronized (ExoPlayerRadioDePlayer.this) {
             if (mPlayer != null) {
 
                 mPlayer.getBufferedPercentage();
@@ -331,6 +333,7 @@ public class ExoPlayerRadioDePlayer implements com.google.android.exoplayer2.Pla
                     return;
                 }
                 mHandler.postDelayed(this, 1000);
+            }
             }
         }
     };
