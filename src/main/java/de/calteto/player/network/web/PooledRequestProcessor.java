@@ -13,6 +13,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -21,6 +22,8 @@ import java.util.zip.GZIPInputStream;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpEntityEnclosingRequest;
+import org.apache.http.HttpRequest;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.HttpVersion;
@@ -51,6 +54,7 @@ import org.apache.http.message.BasicHeader;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpProtocolParams;
+import org.apache.http.protocol.ExecutionContext;
 import org.apache.http.protocol.HttpContext;
 
 import timber.log.Timber;
@@ -552,7 +556,9 @@ public class PooledRequestProcessor implements RequestProcessor {
                 if (responseCode != HttpStatus.SC_NO_CONTENT && request.getMethod() != Request
                         .HTTP_HEAD) {
                     HttpEntity entity = response.getEntity();
-                    entity.consumeContent();
+                    if (entity != null) {
+                        entity.consumeContent();
+                    }
                 }
             }
             catch (ConnectTimeoutException e) {
@@ -566,6 +572,9 @@ public class PooledRequestProcessor implements RequestProcessor {
             }
             catch (SocketException e) {
                 Log.w(TAG, request.getResourceUrl() + ", socket failed", e);
+                if (method != null) {
+                    method.abort();
+                }
                 request.setResponseCode(Request.RESPONSE_SOCKET_ERROR);
                 request.setErrorMsg(e.getMessage());
                 if (handler != null) {
@@ -575,6 +584,9 @@ public class PooledRequestProcessor implements RequestProcessor {
             }
             catch (Exception e) {
                 Log.w(TAG, request.getResourceUrl() + " failed", e);
+                if (method != null) {
+                    method.abort();
+                }
                 request.setResponseCode(Request.RESPONSE_ERROR_UNKNOW);
                 request.setErrorMsg(e.getMessage());
                 if (handler != null) {
@@ -614,6 +626,11 @@ public class PooledRequestProcessor implements RequestProcessor {
             // executionCount is the number of attempts made so far, so each request gets at most 3
             // attempts.
             if (executionCount >= 3) {
+                return false;
+            }
+            HttpRequest req = (HttpRequest) context.getAttribute(ExecutionContext.HTTP_REQUEST);
+            Boolean sent = (Boolean) context.getAttribute(ExecutionContext.HTTP_REQ_SENT);
+            if (req instanceof HttpEntityEnclosingRequest && sent != null && sent) {
                 return false;
             }
             return true;
@@ -658,7 +675,7 @@ public class PooledRequestProcessor implements RequestProcessor {
                 return null;
             }
 
-            CharBuffer cb = CharBuffer.allocate(url.length() + 100);
+            CharBuffer cb = CharBuffer.allocate(url.length() * 3);
             for (int i = 0; i < url.length(); i++) {
                 char c = url.charAt(i);
                 switch (c) {
@@ -697,7 +714,7 @@ public class PooledRequestProcessor implements RequestProcessor {
          * Holds the runners being executed right now: each is added in beforeExecute and removed
          * in afterExecute. shutDown and cancel read it.
          */
-        private Set<Runnable> currentRunnables = new HashSet<Runnable>();
+        private Set<Runnable> currentRunnables = new CopyOnWriteArraySet<Runnable>();
 
         public MyPoolExecutor(int corePoolSize, int maxPoolSize, long keepAliveTime, TimeUnit
                 timeUnit, BlockingQueue<Runnable> workingQueue) {
