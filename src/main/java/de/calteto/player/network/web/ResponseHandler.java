@@ -32,7 +32,7 @@ public abstract class ResponseHandler extends Handler {
             }
         }
         catch (Exception e) {
-            Timber.tag(TAG).e("handle failed", e);
+            Timber.tag(TAG).e(e, "handle failed");
         }
     }
 
