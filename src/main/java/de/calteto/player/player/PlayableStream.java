@@ -117,10 +117,15 @@ public class PlayableStream {
      */
     @Override
     public boolean equals(Object obj) {
-        if (obj == null) return false;
+        if (!(obj instanceof PlayableStream)) return false;
 
         PlayableStream o = (PlayableStream) obj;
 
-        return this.mStreamUrl.compareTo(o.getStreamUrl()) == 0;
+        return this.mStreamUrl == null ? o.getStreamUrl() == null : this.mStreamUrl.equals(o.getStreamUrl());
+    }
+
+    @Override
+    public int hashCode() {
+        return mStreamUrl == null ? 0 : mStreamUrl.hashCode();
     }
 }
