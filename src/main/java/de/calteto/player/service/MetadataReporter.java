@@ -31,7 +31,7 @@ public class MetadataReporter {
         mRadioDeMetaApi = radioDeMetaApi;
     }
 
-    public void sendMetadataToServer(final long stationId, final String rawMetadata) {
+    public synchronized void sendMetadataToServer(final long stationId, final String rawMetadata) {
         Log.d("STATION_METADATA", "MetadataReporter.sendMetadataToServer() called with: stationId = [" + stationId + "], rawMetadata = [" + rawMetadata + "]");
         // Invalid station ids and null or empty metadata are ignored and leave the remembered
         // station unchanged.
@@ -53,11 +53,14 @@ public class MetadataReporter {
                             public void call(Response response) {
                                 // A null response or any other code keeps reporting on.
                                 if (null != response) {
-                                    if (response.getErrorCode() == 200 || response.getErrorCode() == 300) {
-                                        Log.i("STATION_METADATA", String.format("Ceasing to report metadata for station: %d due to error code: %d ",
-                                                stationId, response.getErrorCode()));
-                                        // don't attempt again until station has changed
-                                        mContinueReporting = false;
+                                    synchronized (MetadataReporter.this) {
+                                        if (stationId == mLastStationId
+                                                && (response.getErrorCode() == 200 || response.getErrorCode() == 300)) {
+                                            Log.i("STATION_METADATA", String.format("Ceasing to report metadata for station: %d due to error code: %d ",
+                                                    stationId, response.getErrorCode()));
+                                            // don't attempt again until station has changed
+                                            mContinueReporting = false;
+                                        }
                                     }
                                 }
                             }
