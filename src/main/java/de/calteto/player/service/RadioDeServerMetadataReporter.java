@@ -49,7 +49,8 @@ public class RadioDeServerMetadataReporter {
                     .onBackpressureBuffer()
                     .subscribe((Response response) -> {
                         // Any other code, or a null response, leaves reporting on.
-                        if (response != null && (response.getErrorCode() == 200 || response.getErrorCode() == 300)) {
+                        if (response != null && stationId == mLastStationId
+                                && (response.getErrorCode() == 200 || response.getErrorCode() == 300)) {
                             Timber.tag(STATION_METADATA).i("Ceasing to report metadata for station: %d due to error code: %d ", stationId, response.getErrorCode());
                             mContinueReporting = false;
                         }

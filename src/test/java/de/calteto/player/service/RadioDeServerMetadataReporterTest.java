@@ -16,6 +16,7 @@ import de.calteto.android.api.Response;
 import rx.Observable;
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
+import rx.schedulers.TestScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 public class RadioDeServerMetadataReporterTest {
@@ -46,5 +47,26 @@ public class RadioDeServerMetadataReporterTest {
 
         assertEquals(List.of("1002:Mila Stone - City Rain", "1002:Kite Club - Paper Planes",
                 "1003:Aurora Lane - Northern Lights"), pushed);
+    }
+
+    @Test
+    public void aLateAnswerForThePreviousStationKeepsReportingTheNext() {
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io); // the answers arrive after the switch
+        Response ok = new Response();
+        ok.errorCode = 200;
+        RadioDeServerMetadataReporter reporter = new RadioDeServerMetadataReporter((RadioDeMetaApi) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{RadioDeMetaApi.class}, (proxy, method, args) -> {
+                    pushed.add(args[0] + ":" + args[1]);
+                    return Observable.just((Long) args[0] == 1002 ? ok : answer);
+                }));
+        answer.errorCode = 404;
+        reporter.sendMetadataToServer(1002, "Mila Stone - City Rain");
+        reporter.sendMetadataToServer(1003, "Aurora Lane - Northern Lights");
+        io.triggerActions();
+        reporter.sendMetadataToServer(1003, "Kite Club - Paper Planes");
+
+        assertEquals(List.of("1002:Mila Stone - City Rain", "1003:Aurora Lane - Northern Lights",
+                "1003:Kite Club - Paper Planes"), pushed);
     }
 }
