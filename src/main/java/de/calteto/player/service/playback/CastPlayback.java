@@ -127,6 +127,8 @@ public class CastPlayback implements Playback {
             // session.
             CastSession castSession = castContext.getSessionManager()
                     .getCurrentCastSession();
+            if (mRemoteMediaClient != null && mRemoteMediaClientListener != null)
+                mRemoteMediaClient.removeListener(mRemoteMediaClientListener);
             mRemoteMediaClient = castSession.getRemoteMediaClient();
             mRemoteMediaClientListener = new CastMediaClientListener();
             mRemoteMediaClient.addListener(mRemoteMediaClientListener);
@@ -171,7 +173,9 @@ public class CastPlayback implements Playback {
                     .getMediaId(), true);
             // loadMedia returns before the load is sent, so this is tracked before the receiver
             // has the media.
-            mTracker.trackCastStartStreaming();
+            if (mTracker != null) {
+                mTracker.trackCastStartStreaming();
+            }
         } catch (IllegalArgumentException e) {
             Timber.tag(TAG).e(e, "Exception loading media");
             if (mCallback != null) {
@@ -263,8 +267,8 @@ public class CastPlayback implements Playback {
     private void loadMedia(@NonNull final String mediaId, boolean autoPlay) {
 
         // Generating and resolving the playlist runs on a separate thread. Only the cast load is
-        // posted back through mMainThreadHandler. mStreamUrls is volatile so the posted runnable
-        // sees the set that was written here.
+        // posted back through mMainThreadHandler. The posted runnable reads the set resolved by
+        // this thread, not the shared field.
         new Thread() {
 
             @Override
@@ -282,12 +286,14 @@ public class CastPlayback implements Playback {
                 if (podcastEpisode < 0) {
                     isPodcast = false;
                 }
-                mCurrentPlaylistFile = isPodcast ?
+                final String playlistFile = isPodcast ?
                         PlaylistParser.generatePlaylistPodcast(mAppContext, subdomain, podcastEpisode)
                         : PlaylistParser.generatePlaylistStation(mAppContext, subdomain);
-                mStreamUrls = isPodcast ?
-                        PlaylistParser.resolvePlaylistPodcast(mCurrentPlaylistFile, mAppContext)
-                        : PlaylistParser.resolvePlaylistStation(mCurrentPlaylistFile, mAppContext);
+                mCurrentPlaylistFile = playlistFile;
+                final Set<String> streamUrls = isPodcast ?
+                        PlaylistParser.resolvePlaylistPodcast(playlistFile, mAppContext)
+                        : PlaylistParser.resolvePlaylistStation(playlistFile, mAppContext);
+                mStreamUrls = streamUrls;
 
                 // Load the media on the main thread.
                 mMainThreadHandler.post(() -> {
@@ -295,7 +301,11 @@ public class CastPlayback implements Playback {
 
                     MediaMetadataCompat track = mMusicProvider.getMusic(musicId);
                     if (track == null) {
-                        throw new IllegalArgumentException("Invalid mediaId " + mediaId);
+                        Timber.tag(TAG).e("Invalid mediaId %s", mediaId);
+                        if (mCallback != null) {
+                            mCallback.onError("Invalid mediaId " + mediaId);
+                        }
+                        return;
                     }
                     // Only a different media id resets the position to 0. Reloading the same id
                     // keeps mCurrentPosition. For example, seekTo(30000) without a remote session
@@ -316,7 +326,7 @@ public class CastPlayback implements Playback {
                     }
                     // Only the first resolved stream URL is loaded. An empty set reports
                     // PLAYLIST_EMPTY and loads nothing.
-                    Iterator<String> iter = mStreamUrls.iterator();
+                    Iterator<String> iter = streamUrls.iterator();
                     if (iter.hasNext()) {
                         String streamUrl = iter.next();
                         MediaInfo media = toCastMediaMetadata(track, customData, streamUrl);
@@ -544,7 +554,9 @@ public class CastPlayback implements Playback {
             // logger and event tracking always run.
             String errorReason = DeveloperUtils.debugGenerateMediaStatusIdleReason(MediaStatus.IDLE_REASON_ERROR);
             mCallback.onError(errorReason);
-            mTracker.trackCastError(errorReason);
+            if (mTracker != null) {
+                mTracker.trackCastError(errorReason);
+            }
         }
         mPlayLogger.logFailed();
         mAccengageManager.trackCustomAppEvent(AccengageEvent.CUSTOM_EVENT_CODE_STREAM_ERROR,
@@ -556,6 +568,9 @@ public class CastPlayback implements Playback {
      */
     public void unregisterCastCallbacks() {
         mCastSessionManager.removeSessionManagerListener(mCastSessionManagerListener, CastSession.class);
+        if (mRemoteMediaClient != null && mRemoteMediaClientListener != null) {
+            mRemoteMediaClient.removeListener(mRemoteMediaClientListener);
+        }
     }
 
     /**
@@ -584,7 +599,9 @@ public class CastPlayback implements Playback {
             mCallback.onError("" + error);
             mPlayLogger.logFailed();
             mAccengageManager.trackCustomAppEvent(AccengageEvent.CUSTOM_EVENT_CODE_STREAM_ERROR, String.format("Cast error:%d", error));
-            mTracker.trackCastError("" + error);
+            if (mTracker != null) {
+                mTracker.trackCastError("" + error);
+            }
         }
 
         @Override
@@ -621,7 +638,9 @@ public class CastPlayback implements Playback {
             mCallback.onError("" + error);
             mPlayLogger.logFailed();
             mAccengageManager.trackCustomAppEvent(AccengageEvent.CUSTOM_EVENT_CODE_STREAM_ERROR, String.format("Cast error:%d", error));
-            mTracker.trackCastError("" + error);
+            if (mTracker != null) {
+                mTracker.trackCastError("" + error);
+            }
         }
 
         @Override
