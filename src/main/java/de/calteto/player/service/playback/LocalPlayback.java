@@ -191,6 +191,9 @@ public class LocalPlayback implements Playback, AudioManager.OnAudioFocusChangeL
         giveUpAudioFocus();
         Timber.tag(TAG).d("stop() called with: notifyListeners = [" + notifyListeners + "]");
         unregisterAudioNoisyReceiver();
+        unregisterNetworkChangeReceiver();
+        mHandler.removeCallbacks(mConnectionToStreamTimeout);
+        mPlayOnFocusGain = false;
         // Runs on the command executor: the position is read before the player's stop is posted,
         // and the Wifi lock is released after it.
         mCommandExecutor.execute(() -> {
@@ -244,7 +247,7 @@ public class LocalPlayback implements Playback, AudioManager.OnAudioFocusChangeL
                 item.getDescription().getMediaId()));
         mNewMediaId = item.getDescription().getMediaId();
         playItem();
-        // Cleared only by onPlaying; if no stream plays within 40 s, mConnectionToStreamTimeout
+        // Cleared by onPlaying or stop(); if no stream plays within 40 s, mConnectionToStreamTimeout
         // reports STREAM_CONNECTION_TIMEOUT.
         mHandler.postDelayed(mConnectionToStreamTimeout, TIMEOUT_FOR_CONNECTING_TO_STREAM_NO_NETWORK_CHANGE);
     }
@@ -456,6 +459,9 @@ public class LocalPlayback implements Playback, AudioManager.OnAudioFocusChangeL
         Timber.tag(TAG).d("onAudioFocusChange. focusChange=%s", focusChange);
         if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
             mAudioFocus = AUDIO_FOCUSED;
+            if (mPlayOnFocusGain && !StreamUtils.isActive(sState)) {
+                playItem();
+            }
         } else if (focusChange == AudioManager.AUDIOFOCUS_LOSS
                 || focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT
                 || focusChange == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK) {
@@ -679,6 +685,7 @@ public class LocalPlayback implements Playback, AudioManager.OnAudioFocusChangeL
             if (localPlayback != null) {
                 // Playing started, so the connect timeout posted by play() must not fire.
                 localPlayback.mHandler.removeCallbacks(localPlayback.mConnectionToStreamTimeout);
+                localPlayback.mPlayOnFocusGain = false;
                 // Clears the error flag, which otherwise stays set after an error and suppresses
                 // later STATE_STOPPED reports.
                 isError = false;

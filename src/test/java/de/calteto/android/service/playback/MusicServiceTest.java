@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.ComponentName;
+import android.media.AudioManager;
 import android.support.v4.media.MediaBrowserCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
@@ -166,6 +167,31 @@ public class MusicServiceTest {
         PlaybackRig.deliver(serviceController, command);
 
         assertTrue(awaitState(service, PlaybackStateCompat.STATE_STOPPED));
+    }
+
+    @Test
+    public void theServiceStopsItselfHalfAMinuteAfterPlaybackStopped() throws Exception {
+        playStation(1001);
+        assertTrue(awaitState(service, PlaybackStateCompat.STATE_PLAYING));
+        controller.getTransportControls().stop();
+        assertTrue(awaitState(service, PlaybackStateCompat.STATE_STOPPED));
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(31));
+
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void playbackPausedByACallResumesWhenTheCallEnds() throws Exception {
+        playStation(1001);
+        assertTrue(awaitState(service, PlaybackStateCompat.STATE_PLAYING));
+        LocalPlayback playback = (LocalPlayback) service.mPlaybackManager.getPlayback();
+
+        playback.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        assertTrue(awaitState(service, PlaybackStateCompat.STATE_STOPPED));
+        playback.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+
+        assertTrue(awaitState(service, PlaybackStateCompat.STATE_PLAYING));
     }
 
     @Test
