@@ -314,10 +314,11 @@ public abstract class MusicServiceBase extends MediaBrowserServiceCompat impleme
 
   private void initializeRequestExecutor() {
     // One core and one maximum thread with a queue of one, so the pool itself runs commands one at
-    // a time. With both sizes equal, the 5000 ms keep-alive never retires the worker. If a third
+    // a time. Core thread time-out is on, so the 5000 ms keep-alive retires an idle worker. If a third
     // task reaches the pool while one runs and one waits, the default policy rejects it.
     ThreadPoolExecutor mThreadPoolExecutor = new ThreadPoolExecutor(1, 1,
             5000L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<>(1));
+    mThreadPoolExecutor.allowCoreThreadTimeOut(true);
     this.mCommandRequestExecutor = new SerialExecutor(mThreadPoolExecutor);
   }
 
