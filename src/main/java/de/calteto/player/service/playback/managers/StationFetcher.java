@@ -42,6 +42,8 @@ public class StationFetcher {
    */
   public Subscription mStationSubscription;
 
+  private Subscription mPodcastSubscription;
+
   public Station mCurrentStation;
 
   public StationFetcher(@NonNull RadioDeApi api, @NonNull Prefs prefs,
@@ -58,6 +60,7 @@ public class StationFetcher {
       }
 
       @Override public void onError(Throwable e) {
+        Timber.tag(TAG).e(e, "Exception occurred when fetching station: " + e.getMessage());
       }
 
       @Override public void onNext(Station station) {
@@ -72,6 +75,7 @@ public class StationFetcher {
   public void preparePlayable(String stationSubdomain, final long podcastEpisode) {
     if (ApiConst.isSubdomainValid(stationSubdomain)) {
       RxUtils.safeUnsubscribe(mStationSubscription);
+      RxUtils.safeUnsubscribe(mPodcastSubscription);
       mStationSubscription =
           mApi.getStation(stationSubdomain).subscribe(getStationObserver(podcastEpisode));
     }
@@ -83,6 +87,7 @@ public class StationFetcher {
   public void preparePlayable(long stationId, final long podcastEpisode) {
     if (ApiConst.isValidId(stationId)) {
       RxUtils.safeUnsubscribe(mStationSubscription);
+      RxUtils.safeUnsubscribe(mPodcastSubscription);
       mStationSubscription =
           mApi.getStation(stationId).subscribe(getStationObserver(podcastEpisode));
     }
@@ -144,6 +149,8 @@ public class StationFetcher {
 
     if (isPodcast) {
       // Only the first 200 episodes, from offset 0, are fetched and listed.
+      RxUtils.safeUnsubscribe(mPodcastSubscription);
+      mPodcastSubscription =
       mApi.getPodcastEpisodes(stationId, 0, 200).map(new Func1<Station, List<MediaMetadataCompat>>() {
         @Override public List<MediaMetadataCompat> call(Station station) {
           List<MediaMetadataCompat> metadatas = new ArrayList<>();
@@ -178,7 +185,15 @@ public class StationFetcher {
             }
           })
           .onBackpressureBuffer()
-          .subscribe();
+          .subscribe(new Action1<List<MediaMetadataCompat>>() {
+            @Override public void call(List<MediaMetadataCompat> mediaMetadataCompats) {
+            }
+          }, new Action1<Throwable>() {
+            @Override public void call(Throwable throwable) {
+              Timber.tag(TAG).e(throwable, "Exception occurred when fetching podcast episodes: "
+                  + stationId);
+            }
+          });
     } else {
 
       MediaMetadataCompat metadataCompat = MediaMetadataBuilder.buildMediaMetadataCompat(stationId,

@@ -40,6 +40,7 @@ public class StationFetcher {
     private Station mCurrentStation;
     private RadioDeApi mApi;
     private Subscription mStationStreamSubscription;
+    private Subscription mPodcastSubscription;
     private RequestProcessor mNetworkProcessor;
     private PlaybackManager.MediaMetadataReporter mMediaMetadataReady;
     private StationProvider mStationProvider;
@@ -77,6 +78,7 @@ public class StationFetcher {
 
                     //stop existing play then (safely!)
                     RxUtils.safeUnsubscribe(mStationStreamSubscription);
+                    RxUtils.safeUnsubscribe(mPodcastSubscription);
 
                     // Any exception here, such as a failed blocking fetch, is only logged; the
                     // reporter receives no error for it.
@@ -220,7 +222,8 @@ For stations: pass '-1' into playable stream fetchers
         if(isPodcast){
             // Requests the episode list with the arguments 0 and 200. Episodes not in the response
             // get no metadata and no cache entry.
-            mApi.getPodcastEpisodes(id, 0 , 200)
+            RxUtils.safeUnsubscribe(mPodcastSubscription);
+            mPodcastSubscription = mApi.getPodcastEpisodes(id, 0 , 200)
                     .map(new Func1<Station, List<MediaMetadataCompat>>() {
                         @Override
                         public List<MediaMetadataCompat> call(Station station) {
@@ -273,7 +276,16 @@ For stations: pass '-1' into playable stream fetchers
                         }
                     })
                     .onBackpressureBuffer()
-                    .subscribe();
+                    .subscribe(new Action1<List<MediaMetadataCompat>>() {
+                        @Override
+                        public void call(List<MediaMetadataCompat> mediaMetadataCompats) {
+                        }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            Log.e(TAG, "Exception occurred when fetching podcast episodes: " + id, throwable);
+                        }
+                    });
 
         } else {
             PlayableStream stream = playableStream;
