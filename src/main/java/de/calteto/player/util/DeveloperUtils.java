@@ -89,10 +89,10 @@ public class DeveloperUtils {
         return "hdpi";
 
       case DisplayMetrics.DENSITY_XHIGH:
-        return "xhpi";
+        return "xhdpi";
 
       case DisplayMetrics.DENSITY_XXHIGH:
-        return "xhhdpi";
+        return "xxhdpi";
 
       case DisplayMetrics.DENSITY_XXXHIGH:
         return "xxxhdpi";
@@ -249,7 +249,7 @@ public class DeveloperUtils {
       String key = iter.next();
       output += key +"->"+ bundle.get(key) + "\n";
     }
-    Timber.tag(TAG).d("Bundle params:\n===========================\n"+output+"=============================================");
+    Timber.tag(tag).d("Bundle params:\n===========================\n"+output+"=============================================");
   }
 
   public static String toStringRetrofitError(RetrofitError error) {
