@@ -91,9 +91,9 @@ public abstract class EndlessScrollListener<T> implements AbsListView.OnScrollLi
 
 	// reset endless scrolling
 	public void resetEndlessScrolling() {
-		// Always goes back to 1, whatever startingPageIndex was; prevItemCount and isLoading are
+		// Goes back to startingPageIndex; prevItemCount and isLoading are
 		// kept.
-		currentPage = 1;
+		currentPage = startingPageIndex;
 	}
 	
 	// Load given page of data
@@ -118,9 +118,12 @@ public abstract class EndlessScrollListener<T> implements AbsListView.OnScrollLi
             public void call(T t) {
                 // Handle on load more completion
                 isLoading = false;
-                // Every emitted item also advances the page, on top of the increment made in
-                // onScroll.
-                currentPage++;
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                Timber.tag(TAG).e(throwable, "Load more failed");
+                isLoading = false;
             }
         });
     }
