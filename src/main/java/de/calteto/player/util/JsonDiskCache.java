@@ -82,9 +82,14 @@ public class JsonDiskCache {
 
         try {
             out.writeObject(obj.toString());
-            out.close();
         } catch (IOException e) {
             Timber.tag(TAG).e(e, "Encountered exception");
+        } finally {
+            try {
+                out.close();
+            } catch (IOException e) {
+                Timber.tag(TAG).e(e, "Encountered exception");
+            }
         }
     }
 
