@@ -23,7 +23,8 @@ public final class LocaleUtils {
      */
     public static String getMatchingDomainOrDefault() {
         Locale locale = Locale.getDefault();
-        final String country = locale.getLanguage();
+        final String language = locale.getLanguage();
+        final String country = "sv".equals(language) ? "se" : "da".equals(language) ? "dk" : language;
 
         if (domains.contains(country)) {
             return country;
@@ -32,7 +33,7 @@ public final class LocaleUtils {
         }
     }
 
-    public List<String> getAvailableDomains() {
+    public static List<String> getAvailableDomains() {
         return Collections.unmodifiableList(domains);
     }
 
