@@ -53,7 +53,7 @@ public class PlaylistParser {
             //set connection properities
             urlConn.setRequestProperty("X-User-Agent", userAgent);
 
-            BufferedReader breader = new BufferedReader(new InputStreamReader(urlConn.getInputStream()));
+            try (BufferedReader breader = new BufferedReader(new InputStreamReader(urlConn.getInputStream()))) {
             String line;
 
             while ((line = breader.readLine()) != null) {
@@ -62,6 +62,7 @@ public class PlaylistParser {
                 if (STRING_BUILDER.length() > MAX_LENGTH_PLAYLIST) {
                     return "";
                 }
+            }
             }
         } catch (IOException e) {
             Timber.tag(TAG).v(e, "Ignored exception");
@@ -82,7 +83,8 @@ public class PlaylistParser {
         for (int i = 0,
              len = SUPPORTED_PLAYLISTS_FORMATS.size(); i < len; i++) {
             String playlistFormat = SUPPORTED_PLAYLISTS_FORMATS.get(i);
-            if (url.endsWith(playlistFormat) && (!url.contains("?") || url.indexOf('?') > url.indexOf(playlistFormat))) {
+            String path = url.contains("?") ? url.substring(0, url.indexOf('?')) : url;
+            if (path.endsWith(playlistFormat)) {
                 return true;
             }
         }
@@ -150,6 +152,7 @@ public class PlaylistParser {
             public void run() {
                 Set<String> streams = resolvePlaylistStation("https://api.stations.example/playlist/examplestation.m3u8?apikey=YOUR_API_KEY", con);
                 Timber.tag(TAG).d("playlistTest->" + streams);
+                mHandlerThread.quit();
             }
         });
     }
