@@ -182,8 +182,8 @@ public final class StringUtils {
         for (final String element : list) {
             sb.append(element).append(separator);
         }
-        if (sb.length() > 2) {
-            sb.deleteCharAt(sb.length() - separator.length());
+        if (sb.length() > 0) {
+            sb.setLength(sb.length() - separator.length());
         }
 
         return sb.toString();
