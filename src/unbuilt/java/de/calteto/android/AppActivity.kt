@@ -292,8 +292,8 @@ class AppActivity : BaseActivity(), AppNavigator {
                         type
                     ),
                     autoStart,
-                    isDownloaded,
-                    isAdAllowed
+                    isAdAllowed,
+                    isDownloaded
                 ),
                 false
             )
