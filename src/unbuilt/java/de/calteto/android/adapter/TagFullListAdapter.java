@@ -89,8 +89,11 @@ implements View.OnClickListener
                 holder.sectionIndex.setVisibility( View.INVISIBLE );
             }
     
-            // A section starting at the next index means this row ends the current one.
-            if ( sectionLetters.get( index + 1 ) != null ) {
+            // A next row with another initial, or a section starting at the next index, means this
+            // row ends the current one.
+            Tag next = position + 1 < getItemCount() ? (Tag) getItem( position + 1 ) : null;
+            if ( sectionLetters.get( index + 1 ) != null
+                    || ( next != null && Character.toUpperCase( next.getName().charAt( 0 ) ) != firstChar ) ) {
                 holder.separator.setVisibility( View.VISIBLE );
             }
             else {
