@@ -98,6 +98,9 @@ public class TagListAdapter extends RecyclerView.Adapter implements View.OnClick
         // This is the position stored at the last bind, not a fresh adapter position.
         final int position = (int) view.getTag(R.integer.list_item_position_tag);
         a.a(TAG).a("onClick() called with: position = [%s]", position);
+        if (position < 0 || position >= items.size()) {
+            return;
+        }
 
         final Tag tag = items.get(position);
         final Bundle args = ResourceUtils.createTagBundle(tag);
