@@ -275,8 +275,9 @@ public class EpisodeListDelegate extends BaseEpisodeDelegate {
                 r.a.a.a( EpisodeListDelegate.class.getSimpleName() )
                       .k( "updateProgress episode: [%s], progressMillis: [%s] ", episode.getId(), progressMillis );
 
-                // Zero progress hides the bar. Info text keeps the date and duration set above.
-                if ( progressMillis > 0 ) {
+                // Zero progress or an unknown duration hides the bar. Info text keeps the date and
+                // duration set above.
+                if ( progressMillis > 0 && episode.getDuration() > 0 ) {
                     // set the progress
                     long durationMillis = TimeUnit.SECONDS.toMillis( episode.getDuration() );
                     r.a.a.a( EpisodeListDelegate.class.getSimpleName() )
