@@ -158,6 +158,7 @@ public class PodcastDownloadListDelegate extends PlayableAdapterDelegate
                     vh.checkBox.setVisibility(View.GONE);
                     vh.dragButton.setVisibility(View.GONE);
 
+                    vh.downloadSwitch.setOnCheckedChangeListener(null);
                     vh.downloadSwitch.setChecked(true);
                     // Each bind replaces the listener, so it always reports for this row's
                     // playable. With a null callback, toggling changes only the switch.
