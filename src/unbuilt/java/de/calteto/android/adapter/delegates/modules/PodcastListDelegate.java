@@ -102,8 +102,9 @@ public class PodcastListDelegate extends BaseListDelegate<UiListItem> {
             
             bindPodcastInfo( playableViewHolder, playable );
             
-            // Selection controls and the favorite button change only on partial binds that carry
-            // payloads. A full bind leaves them as the layout or the last partial bind set them.
+            // Selection controls and the favorite button's visibility change only on partial binds
+            // that carry payloads. A full bind leaves them as the layout or the last partial bind
+            // set them, and sets the favorite state, tag and listener.
             if ( !payloads.isEmpty() ) {
                 ListState listState = ListState.from( payloads );
                 
@@ -123,6 +124,11 @@ public class PodcastListDelegate extends BaseListDelegate<UiListItem> {
                     playableViewHolder.favButton.setTag( playable.getId() );
                     playableViewHolder.favButton.setInteractionListener( playableViewHolder.presenter );
                 }
+            }
+            else {
+                playableViewHolder.favButton.setFavorite( playable.isFavorite(), false );
+                playableViewHolder.favButton.setTag( playable.getId() );
+                playableViewHolder.favButton.setInteractionListener( playableViewHolder.presenter );
             }
     
             // Runs on full and partial binds alike, with the adapter position as input.
