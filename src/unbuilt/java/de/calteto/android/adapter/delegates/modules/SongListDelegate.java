@@ -108,17 +108,20 @@ public class SongListDelegate extends a<List<UiListItem>> {
                 
             }
             
-            // With a null term, the row tag is left untouched.
+            // With a null term, the row tag is cleared.
             if (searchTerm != null) {
                 
                 // The row tag holds spaces, as in "Hello Adele"; only the Play Store URL keeps the
                 // "%20" form.
                 playableViewHolder.itemView.setTag( searchTerm.replace( "%20", " " ) );
             }
+            else {
+                playableViewHolder.itemView.setTag( null );
+            }
             
             
             // use a copy for the click handler because java...
-            final String finalSearchTerm = searchTerm;
+            final String finalSearchTerm = searchTerm == null ? "" : Uri.encode( searchTerm.replace( "%20", " " ) );
             playableViewHolder.playstoreBtn.setOnClickListener(
                     v -> {
                         Intent shareIntent = new Intent( Intent.ACTION_VIEW,
