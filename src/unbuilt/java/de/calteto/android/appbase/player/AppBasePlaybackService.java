@@ -88,7 +88,7 @@ public final class AppBasePlaybackService extends BasePlaybackService {
         final MediaIdentifier identifier = MediaIdentifierUtils.fromDescription(currentMedia);
 
         //notify event receivers
-        if (state.getState() == PlaybackStateCompat.STATE_PLAYING) {
+        if (state.getState() == PlaybackStateCompat.STATE_PLAYING && identifier != null) {
             boolean isStation = identifier.getType() == MediaType.STATION;
             if (eventReceiver == null) {
                 Objects2.throwUninitializedProperty("eventReceiver");
