@@ -226,9 +226,9 @@ class PrimePromoActivity : BaseActivity(), ConnectivityHelper.Listener
                 // isNightModeActive exists only from API 30. Older versions read the night bits of
                 // uiMode instead.
                 it.isAppearanceLightStatusBars = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    resources.configuration.isNightModeActive
+                    !resources.configuration.isNightModeActive
                 } else {
-                    (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+                    (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES
                 }
             }
 
@@ -347,7 +347,10 @@ class PrimePromoActivity : BaseActivity(), ConnectivityHelper.Listener
             snackbar?.dismiss()
             // Products are reloaded on every reconnect while the listener stays registered, not
             // only the first one.
-            loadProducts()
+            if (isGooglePlayStore())
+            {
+                loadProducts()
+            }
         }
     }
 
