@@ -226,11 +226,15 @@ class EpisodePlaylistFullListFragment : EpisodeFullListFragment<EpisodeListAdapt
             getPendingDeletion().episode = itemData
 
             // The first callback only clears the pending entry, which keeps the episode. The
-            // second callback deletes it.
+            // second callback deletes it if it is still the pending entry.
             FeedbackPresenter.showUndoDelete(
                 getSnackbarAnchor(),
                 { getPendingDeletion().episode = null },
-                { removeEpisode(itemData) }
+                {
+                    if (getPendingDeletion().episode == itemData) {
+                        removeEpisode(itemData)
+                    }
+                }
             )
         }
     }
