@@ -67,9 +67,11 @@ class EpisodeRecentsFullListFragment : EpisodeListFragmentBase<EpisodeListAdapte
             // Clearing the pending episode makes the dismiss check fail, so removeFromRecents is
             // never called for it.
             val undoListener = View.OnClickListener {
-                removalState().pendingEpisode = null
+                if (removalState().pendingEpisode == episode) {
+                    removalState().pendingEpisode = null
+                }
             }
-            val snackbarId = 0
+            val snackbarId = episode.hashCode()
             Logging.tree.debug("makeSnackbar with id = {%s}, shownId = {%s}", snackbarId, SnackbarHelper.shownId)
             val shownId = SnackbarHelper.shownId
             val snackbar: Snackbar?
