@@ -3,7 +3,7 @@ package de.calteto.android.appbase.ui.fragment
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.paging.cachedIn
 import de.calteto.android.base.models.UiListItem
 import de.calteto.android.tracking.trackables.Screen
@@ -75,7 +75,7 @@ class EpisodesOfPodcastFullListFragment : EpisodeFullListFragmentBase() {
                 IdentifierMapper.toPodcastId(value.podcastIdentifier),
                 null,
                 value::updateRecentsForEpisodes
-            ).cachedIn(value.viewModelScope)
+            ).cachedIn(viewLifecycleOwner.lifecycleScope)
         ) { pagingData ->
             listAdapter().submitData(pagingData)
         }
