@@ -78,18 +78,18 @@ class LocalPodcastsFullListFragment : FullListFragment() {
     }
 
     /**
-     * Observers are bound to the activity, not the view, so they follow the activity lifecycle.
+     * Observers are bound to the view, so they are removed when the view is destroyed.
      */
     fun observeLocationUpdates() {
         LocationComponent.get(requireContext())
             .locationProvider().apply {
                 // get location when available
                 observe(
-                    requireActivity(),
+                    viewLifecycleOwner,
                     CallbackObserver(17, LocationCallback(25, this@LocalPodcastsFullListFragment))
                 )
-                visibility(requireActivity(), LocalListStateObserver(this@LocalPodcastsFullListFragment))
-                active(requireActivity(), LocalListStateObserver(this@LocalPodcastsFullListFragment))
+                visibility(viewLifecycleOwner, LocalListStateObserver(this@LocalPodcastsFullListFragment))
+                active(viewLifecycleOwner, LocalListStateObserver(this@LocalPodcastsFullListFragment))
             }
     }
 }
