@@ -67,11 +67,11 @@ class LocalPodcastsShortListFragment : ShortListFragment<PodcastListItem>() {
                     .locationProvider().apply {
                         // get location when available
                         observe(
-                            requireActivity(),
+                            viewLifecycleOwner,
                             CallbackObserver(18, LocationCallback(26, this@LocalPodcastsShortListFragment))
                         )
-                        visibility(requireActivity(), LocalDataStateObserver(this@LocalPodcastsShortListFragment))
-                        active(requireActivity(), LocalDataStateObserver(this@LocalPodcastsShortListFragment))
+                        visibility(viewLifecycleOwner, LocalDataStateObserver(this@LocalPodcastsShortListFragment))
+                        active(viewLifecycleOwner, LocalDataStateObserver(this@LocalPodcastsShortListFragment))
                     }
                 return
             }
