@@ -139,6 +139,9 @@ public class StationLocalFullListFragment extends BaseListFragment {
         r.a.a.a(TAG).k("doLoadLocalList() called with: location = [%s]", location);
 
         r.a.a.a("f").k("getLocalStationFullList() called with: location = [%s]", location);
+        if (listData != null && listObserver != null) {
+            listData.removeObserver(listObserver);
+        }
         listData = viewModel.repository.getLocalStationFullList(location, DisplayType.LIST);
         listObserver = resource -> {
             r.a.a.a(TAG).k("observe getLocalStationFullList -> [%s]", resource);

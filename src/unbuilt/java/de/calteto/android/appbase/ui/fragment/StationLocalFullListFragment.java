@@ -145,6 +145,10 @@ public class StationLocalFullListFragment extends FullListFragment
             logger.l( "getLocalStationFullList called with: location = [%s]", loc );
             // Each call replaces listData and listObserver with a new source. The observation ends
             // with the view lifecycle.
+            if( listData != null && listObserver != null )
+            {
+                listData.removeObserver( listObserver );
+            }
             LiveData source = listData = stationInteractor.stationRepository.fetchLocalStations( loc, DisplayType.LIST );
 
             this.listObserver = this::onListUpdate;

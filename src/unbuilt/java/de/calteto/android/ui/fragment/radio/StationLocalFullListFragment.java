@@ -123,8 +123,11 @@ public class StationLocalFullListFragment extends PlayableListFragment {
 
         s.a.a.a(LOG_TAG).d("doLoadLocalList() called with: location = [%s]", location);
 
-        // At most 100 stations are requested. Each call replaces liveData and dataObserver, and an
-        // earlier observation stays attached until its view lifecycle ends.
+        // At most 100 stations are requested. Each call replaces liveData and dataObserver, and
+        // the earlier observation is removed first.
+        if (liveData != null && dataObserver != null) {
+            liveData.removeObserver(dataObserver);
+        }
         liveData = listener.getLocalStationFullList(location, 100);
         dataObserver = result -> {
             s.a.a.a(LOG_TAG).a("observe getLocalStationFullList -> [%s]", result);
