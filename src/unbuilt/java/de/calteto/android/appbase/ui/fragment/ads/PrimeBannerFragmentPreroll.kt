@@ -46,6 +46,11 @@ class PrimeBannerFragmentPreroll : BaseAdFragment() {
         configureBanner(binding.root, binding.bannerPrimeButton)
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        bindingOrNull = null
+    }
+
     override fun prepareExtras(extras: Bundle?) {
         var extraBundle = extras
         if (extraBundle == null) {
