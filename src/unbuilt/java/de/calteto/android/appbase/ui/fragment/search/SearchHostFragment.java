@@ -201,7 +201,9 @@ public abstract class SearchHostFragment extends TabHostFragment
             {
                 // Submit is false, so restoring the last term fills the field without starting a
                 // new search. An empty term is skipped, which keeps the hint visible.
+                searchView.setOnQueryTextListener( null );
                 searchView.setQuery( term, false );
+                searchView.setOnQueryTextListener( queryTextListener );
             }
         }
     }
@@ -303,6 +305,11 @@ public abstract class SearchHostFragment extends TabHostFragment
             logger.tag( SearchHostFragment.class.getSimpleName() );
             logger.debug( "onQueryTextSubmit() called with: query = [%s]", query );
 
+            if ( submitTimer != null )
+            {
+                submitTimer.cancel();
+            }
+
             searchTerm = query;
             searchController.search( getContext(), query, false );
 
@@ -355,13 +362,13 @@ public abstract class SearchHostFragment extends TabHostFragment
         }
 
         @Override
-        public void c( int position )
+        public void onPageSelected( int position )
         {
             hideKeyboard();
         }
 
         @Override
-        public void b( int state )
+        public void onPageScrollStateChanged( int state )
         {
 
         }
