@@ -69,7 +69,7 @@ class DownloadButton(
                 // Any other value, including 0, shows the progress state with that value.
                 mc.a_2.a.a("setLoadingState progress %s animated %s displayedState %s", progress, animated, displayedState)
                 setProgress(progress)
-                showState(2, true)
+                showState(2, !animated)
             }
         }
     }

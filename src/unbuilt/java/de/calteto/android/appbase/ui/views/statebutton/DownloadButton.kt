@@ -66,7 +66,7 @@ class DownloadButton : StateButton {
         // Any other value, including below 0 or above 100, is stored unchanged and shown as
         // loading.
         this.progress = progress
-        applyLoadingState(2, true)
+        applyLoadingState(2, !animated)
     }
 
     fun showNotDownloaded(silent: Boolean) {
