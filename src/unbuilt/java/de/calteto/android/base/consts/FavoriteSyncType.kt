@@ -9,7 +9,7 @@ sealed interface FavoriteSyncType {
     val dataStoreEtagKey: String
 
     val name: String
-        get() = "classSimpleName"
+        get() = javaClass.simpleName
 
     /**
      * Only station and podcast favorites carry a PlayableType; episode favorites have none.
