@@ -139,10 +139,11 @@ data class Episode(
             LogoResolution.X44 to core.logo44x44,
         )
 
-    override fun getStreams(): List<Stream> {
-        // Always a single stream built from the episode URL.
-        return listOf(Stream(core.url))
-    }
+    override val streams: List<Stream>
+        get() {
+            // Always a single stream built from the episode URL.
+            return listOf(Stream(core.url))
+        }
 
     override val strikingColors: StrikingColors
         get() = StrikingColors(core.strikingColor1, core.strikingColor2)
