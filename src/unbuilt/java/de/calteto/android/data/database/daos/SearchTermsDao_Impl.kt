@@ -42,7 +42,7 @@ public class SearchTermsDao_Impl(
     this.__db = __db
   }
 
-  public override suspend fun insertSearchTerm(searchTerm: SearchTerm): Unit = performSuspending(__db, false, true) { _connection ->
+  public override suspend fun insertSearchTerm(searchTerm: SearchTerm?): Unit = performSuspending(__db, false, true) { _connection ->
     __insertAdapterOfSearchTerm.insert(_connection, searchTerm)
   }
 
