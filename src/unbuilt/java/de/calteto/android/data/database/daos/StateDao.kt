@@ -26,9 +26,8 @@ abstract class StateDao {
     }
 
     open suspend fun mergePlayerQueueTitle(title: String?) {
-        // REPLACE, unlike IGNORE above, swaps a conflicting row for a default PlayerState before
-        // the title is set.
-        insertOrReplace(PlayerState())
+        // As above, IGNORE keeps an existing row's fields intact before the title is set.
+        insertOrIgnore(PlayerState())
         updatePlayerQueueTitle(title)
     }
 
