@@ -79,7 +79,7 @@ public class Migration_90_88 extends Migration
         // The Tag column type is copied into tagType. PlayableListEntity columns that are not
         // listed keep their column defaults.
         MigrationHelper.execute( db,
-            "INSERT OR IGNORE INTO PlayableListEntity (id, systemName, title, lastModified, lastLocalModified, totalCount) SELECT id, systemName, title, lastModified, lastLocalModified, totalCount FROM PlayableList",
+            "INSERT OR IGNORE INTO PlayableListEntity (id, systemName, title, lastModified, lastLocalModified, totalCount, mLastRequestedPage) SELECT id, systemName, title, lastModified, lastLocalModified, totalCount, 0 FROM PlayableList",
             // Create the new TagEntity and migrate all entries from Tag
             "CREATE TABLE IF NOT EXISTS `TagEntity` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `slug` TEXT, `logo` TEXT, `parentId` TEXT, `tagType` TEXT NOT NULL, PRIMARY KEY(`id`))",
             "INSERT OR IGNORE INTO TagEntity (id, tagType, name, slug, parentId) SELECT id, type, name, slug, parentId FROM Tag",
@@ -88,12 +88,12 @@ public class Migration_90_88 extends Migration
         );
 
         // The old episode iconUrl is copied into parentLogo300x300. Size comes from
-        // EpisodeExternalData through a LEFT JOIN, so episodes without such a row get a NULL size.
+        // EpisodeExternalData through a LEFT JOIN, so episodes without such a row get size 0.
         MigrationHelper.execute( db,
             "INSERT OR IGNORE INTO EpisodeListEntity (id, totalCount, title, lastModified, lastLocalModified) SELECT id, totalCount, title, lastModified, lastLocalModified FROM EpisodeList",
             // Create the new EpisodeEntity and migrate all entries from EpisodeCoreData
             "CREATE TABLE IF NOT EXISTS `EpisodeEntity` (`id` TEXT NOT NULL, `title` TEXT, `description` TEXT, `parentId` TEXT, `parentTitle` TEXT, `parentLogo44x44` TEXT, `parentLogo100x100` TEXT, `parentLogo175x175` TEXT, `parentLogo300x300` TEXT, `publishDate` INTEGER, `duration` INTEGER, `size` INTEGER NOT NULL, `url` TEXT, `logo100x100` TEXT, `contentFormat` TEXT, `adParams` TEXT, `isPlayable` INTEGER NOT NULL, `isFavourite` INTEGER, `favouriteRank` INTEGER, `playbackDone` INTEGER, `playbackDoneTime` INTEGER, `playbackProgress` INTEGER, `downloadProgress` INTEGER, `downloadDone` INTEGER, `downloadVisible` INTEGER, `detailSeen` INTEGER, `startedTime` INTEGER, `downloadRequested` INTEGER, `downloadRank` INTEGER, `downloadStartedTime` INTEGER, PRIMARY KEY(`id`))",
-            "INSERT OR IGNORE INTO EpisodeEntity(id, title, parentLogo300x300, parentTitle, description, parentId, publishDate, duration, url, detailSeen, startedTime, isFavourite, favouriteRank, playbackDone, playbackDoneTime, playbackProgress, downloadProgress, downloadDone, downloadVisible, downloadRequested, downloadRank, downloadStartedTime, size) SELECT id, title, iconUrl, parentTitle, description, parentId, publishDate, duration, url, u.detailSeen, u.startedTime, u.isFavorite, u.favoriteRank, u.playbackDone, u.playbackDoneTime, u.playbackProgress, u.downloadProgress, u.downloadDone, u.downloadVisible, u.downloadRequested, u.downloadRank, u.downloadStartedTime, e.size FROM EpisodeCoreData c LEFT JOIN EpisodeUserData u ON c.id = u.episodeId LEFT JOIN EpisodeExternalData e ON c.id = e.episodeId",
+            "INSERT OR IGNORE INTO EpisodeEntity(id, title, parentLogo300x300, parentTitle, description, parentId, publishDate, duration, url, detailSeen, startedTime, isFavourite, favouriteRank, playbackDone, playbackDoneTime, playbackProgress, downloadProgress, downloadDone, downloadVisible, downloadRequested, downloadRank, downloadStartedTime, size, isPlayable) SELECT id, title, iconUrl, parentTitle, description, parentId, publishDate, duration, url, u.detailSeen, u.startedTime, u.isFavorite, u.favoriteRank, u.playbackDone, u.playbackDoneTime, u.playbackProgress, u.downloadProgress, u.downloadDone, u.downloadVisible, u.downloadRequested, u.downloadRank, u.downloadStartedTime, IFNULL(e.size, 0), 1 FROM EpisodeCoreData c LEFT JOIN EpisodeUserData u ON c.id = u.episodeId LEFT JOIN EpisodeExternalData e ON c.id = e.episodeId",
             // Create the new SongEntity and migrate all entries from Song
             "CREATE TABLE IF NOT EXISTS `SongEntity` (`playableType` TEXT, `playableId` TEXT, `artist` TEXT, `title` TEXT, `type` TEXT, `rawInfo` TEXT NOT NULL, PRIMARY KEY(`rawInfo`), FOREIGN KEY(`playableId`, `playableType`) REFERENCES `PlayableEntity`(`id`, `type`) ON UPDATE CASCADE ON DELETE CASCADE )"
         );
