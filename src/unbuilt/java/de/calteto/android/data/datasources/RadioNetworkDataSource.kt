@@ -728,7 +728,7 @@ class RadioNetworkDataSource(
                         entityStorage.addAll(it)
                         isLoadingMoreData = it.size == count && entityStorage.size < container.totalCount ?: Int.MAX_VALUE
                     }
-                    totalCount = container.totalCount!!
+                    totalCount = container.totalCount ?: entityStorage.size
 
                     offset += count
                     return@let
