@@ -211,8 +211,8 @@ internal object RemoteConfigManager {
 
         // next will be the actual fetching, so we set refresh to true
         isRefreshing = true
-        // A failed fetch only clears isRefreshing. isReady stays as set above, and no listeners
-        // are notified.
+        // A failed fetch clears isRefreshing and leaves isReady as set above. Only the waiting
+        // requests are refreshed then.
         remote.fetch().addCompleteListener { task ->
             isRefreshing = false
             if (task.isSuccessful) {
@@ -220,6 +220,8 @@ internal object RemoteConfigManager {
                 // Both flags are true, so the CMP and teaser flows are pushed along with the
                 // waiting requests.
                 notifyListeners(true, true)
+            } else {
+                notifyListeners(false, false)
             }
         }
 
@@ -257,13 +259,14 @@ internal object RemoteConfigManager {
                         // have loaded.
                         TaskUtils.whenAllDone(fetched, active)
                             .continueWithTask(remote.executor, CompletionStep(remote, fetched, active, 6))
-
-                        // Each flow is pushed only when its own key is among the updated keys. The
-                        // waiting requests are refreshed on every relevant update.
-                        notifyListeners(
-                            updatedKeys.contains(RemoteKeyDefaultBoolean.CMP_ACTIVE_REMOTE.id),
-                            updatedKeys.contains(RemoteKey.TEASER_CAROUSEL_PODCAST.id)
-                        )
+                            .addCompleteListener {
+                                // Each flow is pushed only when its own key is among the updated
+                                // keys. The waiting requests are refreshed on every relevant update.
+                                notifyListeners(
+                                    updatedKeys.contains(RemoteKeyDefaultBoolean.CMP_ACTIVE_REMOTE.id),
+                                    updatedKeys.contains(RemoteKey.TEASER_CAROUSEL_PODCAST.id)
+                                )
+                            }
                     }
                 }
             }
