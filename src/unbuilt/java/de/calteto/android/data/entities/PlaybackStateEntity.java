@@ -81,8 +81,16 @@ public class PlaybackStateEntity implements DataEntity {
     @Override
     public boolean deepEquals(@Nullable DataEntity other) {
 
-        // Adds no field comparison, so deep equality also ignores everything but mId.
-        return equals(other);
+        // Compares every field in addition to mId.
+        if (!equals(other)) {
+            return false;
+        }
+        PlaybackStateEntity o = (PlaybackStateEntity) other;
+        return mState == o.mState
+                && mActiveQueueItemId == o.mActiveQueueItemId
+                && mPosition == o.mPosition
+                && Float.compare(mPlaybackSpeed, o.mPlaybackSpeed) == 0
+                && Objects.equals(mMediaId, o.mMediaId);
     }
 
     @Override
