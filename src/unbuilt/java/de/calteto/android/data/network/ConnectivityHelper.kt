@@ -324,8 +324,15 @@ internal class ConnectivityHelper(context: Context,
         // 1. No more network available!
         AppLogger.i("onLost(): network = [%s]", network)
 
-        // An update is sent only if the manager still reports capabilities for the lost network.
-        processNetworkUpdate(network)
+        // Without capabilities for the lost network, the update uses the active network's state.
+        val manager = getConnectivityManager()
+        if (manager?.getNetworkCapabilities(network) != null) {
+            processNetworkUpdate(network)
+        } else {
+            val wasMetered = lastKnownNetworkCapabilities?.let { !it.hasCapability(NET_CAPABILITY_NOT_METERED) } ?: false
+            val isMetered = manager != null && isConnected(manager) && manager.isActiveNetworkMetered
+            mainThreadHandler.post { notifyListenersOfChange(wasMetered, isMetered) }
+        }
     }
 
     fun removeListener(listener: Listener) {
