@@ -18,8 +18,8 @@ import de.calteto.android.data.rulesets.TimeoutRuleBase
 
 import java.io.IOException
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -82,6 +82,9 @@ abstract class LegacyNetworkBoundRepository(
          * Publishes NotFound once all status sources report NotFound.
          */
         fun monitorStatus() {
+            mappedResult.removeSource(dbStatus)
+            mappedResult.removeSource(apiStatus)
+            mappedResult.removeSource(prefetchStatus)
             mappedResult.addSource(dbStatus) { evaluateStatus("DB") }
             mappedResult.addSource(apiStatus) { evaluateStatus("API") }
             mappedResult.addSource(prefetchStatus) { evaluateStatus("Prefetch") }
@@ -133,6 +136,8 @@ abstract class LegacyNetworkBoundRepository(
                     timeoutRuleBase.pushWaitingRequest( requestData, apiStatus )
                     Timber.w( "Request for [%s] already running, not starting another one", requestData)
                 }
+            } else {
+                apiStatus.postValue( Resource.NotFound )
             }
         }
 
@@ -321,6 +326,8 @@ abstract class LegacyNetworkBoundRepository(
 
         private lateinit var rawResult: LiveData<Model>
 
+        private var waitJob: Job? = null
+
         /**
          * Override this for per-entity loading from the DB
          */
@@ -408,7 +415,8 @@ abstract class LegacyNetworkBoundRepository(
         }
 
         private fun waitForOnSaveRemoteResults() {
-            CoroutineScope( Dispatchers.Main ).launch {
+            waitJob?.cancel()
+            waitJob = jobScope.launch( Dispatchers.Main ) {
                 launch {
                     // Fires once, on the first change to true, since the flow never returns to
                     // false.
