@@ -13,7 +13,9 @@ import de.calteto.android.data.repositories.domain.Resource
 import de.calteto.android.data.repositories.resources.NetworkBoundPagedMediator
 import de.calteto.android.data.rulesets.TimeoutRuleBase
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import retrofit2.HttpException
@@ -291,14 +293,14 @@ abstract class MediatedRepository(
                             // null.
                             data?.let { Resource.Success(it) } ?: Resource.NotFound
                         }
-                } catch (exc: Throwable) {
-                    // In the error case, loadLocalData() is called again and every value it emits
-                    // is replaced by Error carrying the first exception.
-                    loadLocalData()
-                        .map {
+                        .catch { exc ->
                             AppLogger.logger.exception(exc, "resource {%s} loadLocalData ERROR", tag)
-                            Resource.Error(exc)
+                            emit(Resource.Error(exc))
                         }
+                } catch (exc: Throwable) {
+                    // In the error case, a single Error carrying the exception is emitted.
+                    AppLogger.logger.exception(exc, "resource {%s} loadLocalData ERROR", tag)
+                    flowOf<Resource<ResultType>>(Resource.Error(exc))
                 }
             )
         }
