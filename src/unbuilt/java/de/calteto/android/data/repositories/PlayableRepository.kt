@@ -144,7 +144,7 @@ class PlayableRepository(
         callback: (Set<String>) -> Unit
     ) {
         // (1) fetch local stations
-        val localStations = fetchAllLocalStations(location, 50)
+        val localStations = fetchAllLocalStations(location, limit)
         // (2) once they are loaded, fetch their full data and hand the collected families to the callback
         localStations.observeForever(
             ConditionalObserver(
