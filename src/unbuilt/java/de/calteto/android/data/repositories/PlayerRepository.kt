@@ -557,6 +557,7 @@ class PlayerRepository(
             // Ticking is only for episodes; a playing station cancels any running ticker.
             if (identifier.type == MediaType.EPISODE) {
                 // the ticker advances the position of a playing episode every second
+                secondTicker.cancel()
                 secondTicker.start()
             } else {
                 secondTicker.cancel()
@@ -656,8 +657,10 @@ class PlayerRepository(
             if (temp != null && activeItem == null) {
                 setCurrentItem(temp)
 
-                // The restored item is appended even when it was found in the stored queue.
-                queue = safeQueue(queue, temp)
+                // The restored item is appended only when it is missing from the stored queue.
+                if (findItemInQueue(temp.queueId, queue) == null) {
+                    queue = safeQueue(queue, temp)
+                }
             }
 
             // Each restored value is only used when nothing has been set yet.
