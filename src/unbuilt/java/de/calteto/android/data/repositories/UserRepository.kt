@@ -66,7 +66,7 @@ class UserRepository(
     }
 
     override suspend fun clearPermissionsFromDB() {
-        databaseDataSource.clearUser()
+        databaseDataSource.savePermissions(emptyList())
     }
 
     override suspend fun clearSubscriptionsFromDB() {
