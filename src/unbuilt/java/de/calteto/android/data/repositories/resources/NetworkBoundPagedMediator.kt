@@ -80,9 +80,9 @@ class NetworkBoundPagedMediator<Key : RepoKey, ResultType : Any>(
                 if (loadType != LoadType.REFRESH && !shouldFetch(apiData)) {
                     // When throttled, end is reported only if something is already loaded;
                     // otherwise paging may try again.
-                    val interrupt = state.pages.last().let {
+                    val interrupt = state.pages.lastOrNull()?.let {
                         it.data.isNotEmpty() || it.itemsBefore > 0
-                    }
+                    } ?: false
                     AppLogger.debug("Load throttled, interrupt = {%s}", interrupt)
                     return MediatorResult.Success(interrupt)
                 }
@@ -106,9 +106,9 @@ class NetworkBoundPagedMediator<Key : RepoKey, ResultType : Any>(
         return if (loadType == LoadType.REFRESH) {
             0
         } else {
-            state.pages.last().let {
+            state.pages.lastOrNull()?.let {
                     it.data.size + it.itemsBefore
-            }
+            } ?: 0
         }
     }
 
