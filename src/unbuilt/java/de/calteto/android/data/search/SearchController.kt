@@ -76,6 +76,7 @@ class SearchController {
     fun onQueryTextChange(context: Context?, newText: String, listener: SubmitListener) {
         a_2.p("onQueryTextChange with newText = %s", newText)
         currentQuery = newText
+        searchDelayHandler.removeCallbacksAndMessages(null)
 
         if (newText.isEmpty()) {
             onQueryTextSubmit(context, currentQuery, listener = listener)
