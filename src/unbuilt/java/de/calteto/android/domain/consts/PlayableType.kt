@@ -33,8 +33,8 @@ enum class PlayableType : TrackingSource {
     }
 
     override fun getTrackingName(): String {
-        // Lowercases with the device's default locale, so STATION is tracked as "station".
-        return name.lowercase(Locale.getDefault())
+        // Lowercases with the root locale, so STATION is tracked as "station".
+        return name.lowercase(Locale.ROOT)
     }
 
 }
