@@ -63,7 +63,7 @@ enum class SearchType : ListSystemName {
 
     class Creator : Parcelable.Creator<SearchType> {
         override fun createFromParcel(parcel: Parcel): SearchType {
-            return SearchType.valueOf(parcel.readString())
+            return SearchType.valueOf(parcel.readString()!!)
         }
 
         override fun newArray(i: Int): Array<SearchType?> {
