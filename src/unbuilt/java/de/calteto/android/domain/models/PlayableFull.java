@@ -198,7 +198,7 @@ public final class PlayableFull extends Playable implements DataModel {
               in.readInt() != 0,
               (DisplayType) in.readSerializable(),
               in.readString(),
-              in.readString(),
+              (String) null,
               (PlayableUserState) Objects.requireNonNull(in.readSerializable()));
         description = in.readString();
         homepageUrl = in.readString();
