@@ -178,6 +178,18 @@ public class MediaRectangleFragment extends InjectingFragment {
     super.onViewCreated(view, savedInstanceState);
   }
 
+  @Override
+  public void onDestroyView() {
+
+    if (mAdView != null) {
+
+      mAdView.destroy();
+      mAdView = null;
+    }
+
+    super.onDestroyView();
+  }
+
   private void loadMediaRectangle(Context context) {
 
     if (container == null || context == null) {
