@@ -61,7 +61,7 @@ public class PlaybackMediaService extends BaseMediaService {
 
         // cancelAll removes every notification this app posted through the manager, not only the
         // playback one.
-        NotificationManager notificationManager = notificationController.notificationManager;
+        NotificationManager notificationManager = notificationController != null ? notificationController.notificationManager : null;
         if ( notificationManager != null )
         {
             notificationManager.cancelAll();
