@@ -177,6 +177,9 @@ public class RadioStreamPlayer {
 		callback.onConnecting();
 		for (String url : urls) {
 			String streamUrl = PlaylistParser.resolvePlaylist(url);
+			if (decoder == null) {
+				break;
+			}
 			if (decoder.connectToStream(streamUrl) == Decoder.State.CONNECTED) {
 				playableUrl = url;
 				break;
@@ -355,6 +358,9 @@ public class RadioStreamPlayer {
 				// A stream that ends without a user stop is reported only when the network is down
 				// or has switched type; otherwise nothing is reported.
 				if (!mUserStoppedStream) {
+					if (player.callback == null) {
+						return;
+					}
 					if (!NetworkConnectivityManager.isConnected()) {
 						player.callback
 								.onErrorListener(ErrorReason.STREAM_STOPPED_NETWORK_ERROR);
@@ -378,7 +384,9 @@ public class RadioStreamPlayer {
 				if ((player.player) == null) {
 					return;
 				}
-				player.callback.onStopped();
+				if (player.callback != null) {
+					player.callback.onStopped();
+				}
 			}
 		}
 
@@ -395,7 +403,9 @@ public class RadioStreamPlayer {
 					player.decoder.stopStreamingThread();
 					player.decoder.clearCallbacks();
 				}
-				player.callback.onErrorListener(ErrorReason.AUDIO_PARAMETERS);
+				if (player.callback != null) {
+					player.callback.onErrorListener(ErrorReason.AUDIO_PARAMETERS);
+				}
 			}
 		}
 	}
