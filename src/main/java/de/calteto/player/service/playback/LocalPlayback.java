@@ -434,7 +434,7 @@ public class LocalPlayback implements Playback, AudioManager.OnAudioFocusChangeL
     private void giveUpAudioFocus() {
         Timber.tag(TAG).d("giveUpAudioFocus");
         // The local focus state changes only when the system confirms the abandon.
-        if (mAudioFocus == AUDIO_FOCUSED && mAudioManager.abandonAudioFocus(this) ==
+        if (mAudioManager.abandonAudioFocus(this) ==
                 AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             mAudioFocus = AUDIO_NO_FOCUS_NO_DUCK;
         }

@@ -430,8 +430,7 @@ public class LocalPlayback implements AudioManager.OnAudioFocusChangeListener, P
     private void giveUpAudioFocus() {
         LogHelper.d(TAG, "giveUpAudioFocus");
         // The local state changes only when the system accepts the abandon.
-        if (mAudioFocus == AUDIO_FOCUSED
-                && mAudioManager.abandonAudioFocus(this) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
+        if (mAudioManager.abandonAudioFocus(this) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             mAudioFocus = AUDIO_NO_FOCUS_NO_DUCK;
         }
     }
@@ -455,9 +454,9 @@ public class LocalPlayback implements AudioManager.OnAudioFocusChangeListener, P
             }
             if (mPlayOnFocusGain) {
 
-                if (mRadioStreamer != null && !isPlaying()) {
+                if (mRadioStreamer != null && !isPlaying && mState == PlaybackState.STATE_STOPPED) {
                     LogHelper.d(TAG, "configMediaPlayerState startMediaPlayer. seeking to ", mCurrentPosition);
-
+                    playItem();
                 }
                 // Cleared once focus is back, full or ducked, so a later loss of focus decides
                 // afresh.
@@ -490,6 +489,8 @@ public class LocalPlayback implements AudioManager.OnAudioFocusChangeListener, P
             if (mState == PlaybackState.STATE_PLAYING && !canDuck) {
                 // Keeps isPlaying() true, so the session still looks active while focus is away.
                 mPlayOnFocusGain = true;
+            } else {
+                mPlayOnFocusGain = false;
             }
         } else {
             LogHelper.e(TAG, "onAudioFocusChange: Ignoring unsupported focusChange: ", focusChange);
@@ -734,9 +735,13 @@ public class LocalPlayback implements AudioManager.OnAudioFocusChangeListener, P
             @Override
             public void run() {
                 LogHelper.v(TAG, "Timeout for Stream");
-                // Clears the streamer and reports the timeout through the same error path as
-                // decoder failures.
+                // Stops and clears the streamer and reports the timeout through the same error
+                // path as decoder failures.
+                RadioStreamPlayer timedOutStreamer = mRadioStreamer;
                 mRadioStreamer = null;
+                if (timedOutStreamer != null) {
+                    timedOutStreamer.stop();
+                }
                 mStateHandler.onErrorListener(ErrorReason.NETWORK_ERROR);
             }
         };
