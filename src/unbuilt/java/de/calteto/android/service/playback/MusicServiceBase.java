@@ -445,7 +445,7 @@ public abstract class MusicServiceBase extends MediaBrowserServiceCompat impleme
     }
 
     /**
-     * Runs only after a start time was recorded, and replaces it with the elapsed milliseconds.
+     * Runs only after a start time was recorded, stores the elapsed milliseconds and clears the start time.
      * For example, a start at 1,000,000 and a call at 1,180,000 store 180,000.
      */
     protected void updateLastPlayedStationDuration() {
@@ -453,6 +453,7 @@ public abstract class MusicServiceBase extends MediaBrowserServiceCompat impleme
             long newCurrent = System.currentTimeMillis();
             currentStationStartTime = newCurrent - currentStationStartTime;
             mPrefs.storeLastPlayedDuration(currentStationStartTime);
+            currentStationStartTime = 0;
         }
     }
 
