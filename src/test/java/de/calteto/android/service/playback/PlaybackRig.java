@@ -23,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import de.calteto.android.RadioDeApplication;
 import de.calteto.player.api.model.Station;
+import de.calteto.player.service.playback.LocalPlayback;
 
 /**
  * What the playback tests share: the device pieces Robolectric lacks (an MP3 decoder: its
@@ -69,10 +70,20 @@ public final class PlaybackRig {
     /** Ends the services started so far, with their players, so that none plays on into the next test. */
     public static void stopServices() {
         for (ServiceController<MusicService> controller : started) {
+            Object playback = controller.get().mPlaybackManager == null ? null : controller.get().mPlaybackManager.getPlayback();
             try {
                 controller.destroy();
             } catch (RuntimeException playerThreadsRace) {
                 // ExoPlayer's listeners may still be busy on the app's polling thread; the test is over
+            }
+            // the player stops on the service's threads: wait, as its last state goes to the static
+            // LocalPlayback.sState that the next test's service reads
+            if (playback instanceof LocalPlayback) {
+                try {
+                    await(() -> ((LocalPlayback) playback).mPlayer.mPlayer == null);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
             }
         }
         started.clear();
