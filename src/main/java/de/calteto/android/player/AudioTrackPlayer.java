@@ -91,9 +91,7 @@ public class AudioTrackPlayer implements Runnable {
         Thread thread = playThread;
         if (thread != null) {
             try {
-                if (thread != null) {
-                    thread.join();
-                }
+                thread.join();
             } catch (InterruptedException e) {
                 Log.w(TAG, "Interrupted while waiting for play thread to stop");
             }
@@ -187,7 +185,7 @@ public class AudioTrackPlayer implements Runnable {
         }
         int n = 0;
         // STOP and STOP_ON_EMPTY end this loop by moving the state to FINISHING.
-        while (state != State.FINISHING && track != null) {
+        while (state != State.FINISHING) {
             if (state == State.PAUSED) {
                 try {
                     track.pause();
@@ -252,11 +250,9 @@ public class AudioTrackPlayer implements Runnable {
         // flush() drops unplayed data before release() frees the track. A track already in an
         // invalid state throws, and the exception is ignored.
         try {
-            if (track != null) {
-                track.flush();
-                track.pause();
-                track.release();
-            }
+            track.flush();
+            track.pause();
+            track.release();
         } catch (IllegalStateException e) {
             // track already released or in an invalid state
         }

@@ -124,21 +124,12 @@ public class ImageCache {
 			if (!file.exists()) {
 				HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 				File tmp = new File(cacheDir, file.getName() + ".tmp");
-				try {
-					InputStream in = connection.getInputStream();
-					try {
-						OutputStream out = new FileOutputStream(tmp);
-						try {
-							byte[] buffer = new byte[8192];
-							int read;
-							while ((read = in.read(buffer)) != -1)
-								out.write(buffer, 0, read);
-						} finally {
-							out.close();
-						}
-					} finally {
-						in.close();
-					}
+				try (InputStream in = connection.getInputStream();
+						OutputStream out = new FileOutputStream(tmp)) {
+					byte[] buffer = new byte[8192];
+					int read;
+					while ((read = in.read(buffer)) != -1)
+						out.write(buffer, 0, read);
 				} finally {
 					connection.disconnect();
 				}

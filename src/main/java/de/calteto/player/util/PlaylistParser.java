@@ -79,11 +79,11 @@ public class PlaylistParser {
      */
     public static boolean isPlaylistFile(String url) {
         //check if  URL is referencing to playlistfile
+        String path = url.contains("?") ? url.substring(0, url.indexOf('?')) : url;
 
         for (int i = 0,
              len = SUPPORTED_PLAYLISTS_FORMATS.size(); i < len; i++) {
             String playlistFormat = SUPPORTED_PLAYLISTS_FORMATS.get(i);
-            String path = url.contains("?") ? url.substring(0, url.indexOf('?')) : url;
             if (path.endsWith(playlistFormat)) {
                 return true;
             }

@@ -37,9 +37,9 @@ public class SearchResultToStationListWithTotalStationsMapper implements Func1<S
                 // The total is the sum over all categories that have matches.
                 // For example, categories with 5 and 3 matches give 8.
                 totalResults += category.getNumberMatches();
-                stationListTotalResults.setTotalResults(totalResults);
             }
         }
+        stationListTotalResults.setTotalResults(totalResults);
         stationListTotalResults.setStations(stations);
 
         return stationListTotalResults;
