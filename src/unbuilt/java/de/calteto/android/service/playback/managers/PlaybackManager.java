@@ -545,6 +545,9 @@ public class PlaybackManager implements Playback.Callback {
         public void errorOccured(String errorMessage, long aStationID) {
 
             PlaybackManager aPlBackMANAGERT = mWeakPlaybackManager.get();
+            if (aPlBackMANAGERT == null) {
+                return;
+            }
 
             aPlBackMANAGERT.mServiceCallback.onPlaybackStateUpdated(
                     PlaybackStateBuilder.buildFromPlaybackStateCompat(
