@@ -45,8 +45,8 @@ public class PlayLogDispatcher {
         this.mPlayerType = playerType;
         this.mOsType = osType;
         mSessionUuid = sessionUUid;
-        // Ordered by timestamp through TimeStampComparator. Two events with the same
-        // getTimestampMs() compare as equal, so a TreeSet keeps only the first one added.
+        // Ordered by timestamp through TimeStampComparator. Distinct events with the same
+        // getTimestampMs() are told apart by identity, so both are kept.
         mPendingEvents = new TreeSet<>(new TimeStampComparator());
         mFailedEvents = new HashSet<>();
     }
@@ -120,13 +120,19 @@ public class PlayLogDispatcher {
 
 
     /**
-     * Orders events by timestamp. Equal timestamps count as the same element in mPendingEvents.
+     * Orders events by timestamp. Distinct events with equal timestamps are ordered by identity hash.
      */
     private static class TimeStampComparator implements Comparator<PlayLogEvent> {
 
         @Override
         public int compare(PlayLogEvent lhs, PlayLogEvent rhs) {
-            return PrimitivesUtils.compare(lhs.getTimestampMs(), rhs.getTimestampMs());
+            int result = PrimitivesUtils.compare(lhs.getTimestampMs(), rhs.getTimestampMs());
+            if (result == 0 && lhs != rhs) {
+                int lh = System.identityHashCode(lhs);
+                int rh = System.identityHashCode(rhs);
+                result = lh < rh ? -1 : (lh == rh ? 0 : 1);
+            }
+            return result;
         }
     }
 
@@ -163,7 +169,9 @@ public class PlayLogDispatcher {
                 Log.w(TAG, "sendPendingEvents()  Failed to send play log event due to NETWORK ERROR");
                 PlayLogDispatcher outer = mPlayLogDispacherWeak.get();
                 if (outer != null) {
-                    outer.mFailedEvents.add(mSentEvent);
+                    synchronized (outer.mFailedEvents) {
+                        outer.mFailedEvents.add(mSentEvent);
+                    }
                 }
             }
         }
