@@ -566,6 +566,7 @@ public class MainActivity extends PlaybackActivity implements
         ignoreNextPopToRoot = true;
         // Set the bottom nav to the correct destination
         mBottomNavView.setSelectedItemId(tabId);
+        ignoreNextPopToRoot = false;
         // And also navigate, so that our arguments survive
         activeFragment.navigate(tabId, argument, true);
     }
@@ -980,12 +981,11 @@ public class MainActivity extends PlaybackActivity implements
     public final void showAlarmDialog(boolean isNetworkIssue) {
         if (!getSupportFragmentManager().T()
                 && !isDialogShowing("TAG_DIALOG_ALARM")) {
-            // The dialog is created once and reused, so networkIssue keeps the value from the
-            // first call.
+            // The dialog is created once and reused; networkIssue is set on every call.
             if (alarmDialog == null) {
                 alarmDialog = new AlarmDialog();
-                ((AlarmDialog) alarmDialog).networkIssue = isNetworkIssue;
             }
+            ((AlarmDialog) alarmDialog).networkIssue = isNetworkIssue;
 
             alarmDialog.show(getSupportFragmentManager(), "TAG_DIALOG_ALARM");
         }
@@ -1035,12 +1035,13 @@ public class MainActivity extends PlaybackActivity implements
                     && isNetworkUnavailable()
                     && !isDialogShowing("TAG_DIALOG_WIFI_SWITCH_DOWNLOAD")) {
 
-                // Created once and reused, so `source` stays the one from the first call.
+                // Created once and reused; `source` is set on every call.
                 if (wifiSwitchDownloadDialog == null) {
                     WifiSwitchDownloadDialog temp = new WifiSwitchDownloadDialog();
                     temp.source = source;
                     wifiSwitchDownloadDialog = temp;
                 }
+                ((WifiSwitchDownloadDialog) wifiSwitchDownloadDialog).source = source;
 
                 wifiSwitchDownloadDialog.showNow(getSupportFragmentManager(), "TAG_DIALOG_WIFI_SWITCH_DOWNLOAD");
             }
@@ -1109,12 +1110,13 @@ public class MainActivity extends PlaybackActivity implements
         if (isNetworkUnavailable()
                 && !isDialogShowing("TAG_DIALOG_WIFI_SWITCH_STREAM")) {
 
-            // Created once and reused, so mediaData stays the media from the first call.
+            // Created once and reused; mediaData is set on every call.
             if (wifiSwitchStreamDialog == null) {
                 WifiSwitchStreamDialog temp = new WifiSwitchStreamDialog();
                 temp.mediaData = mediaData;
                 wifiSwitchStreamDialog = temp;
             }
+            ((WifiSwitchStreamDialog) wifiSwitchStreamDialog).mediaData = mediaData;
 
             wifiSwitchStreamDialog.showNow(getSupportFragmentManager(), "TAG_DIALOG_WIFI_SWITCH_STREAM");
         }
