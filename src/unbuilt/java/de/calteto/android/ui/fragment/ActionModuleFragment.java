@@ -115,7 +115,7 @@ public class ActionModuleFragment extends NavigationAwareFragment implements Vis
                 Bundle navBundle1 = arguments.getBundle("ACTION_NAV_BUNDLE1");
                 Bundle navBundle2 = arguments.getBundle("ACTION_NAV_BUNDLE2");
 
-                int iconId = arguments.getInt("ACTION_ICON");
+                int iconId = arguments.getInt("ACTION_ICON", -1);
 
                 Button actionBtn1 = v.findViewById(R.id.button1);
                 Button actionBtn2 = v.findViewById(R.id.button2);
