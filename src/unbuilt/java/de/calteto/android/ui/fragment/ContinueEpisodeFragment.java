@@ -85,6 +85,11 @@ public class ContinueEpisodeFragment extends BaseFragment implements PlaybackCon
      * observers.
      */
     public LiveData<Resource<Episode>> lastListenEpisodeData;
+    /**
+     * Speed data of the bound episode. Its view lifecycle observers are removed before another
+     * bind observes again.
+     */
+    private LiveData<Float> playbackSpeedData;
 
 
     //
@@ -347,7 +352,12 @@ public class ContinueEpisodeFragment extends BaseFragment implements PlaybackCon
             this.episode = episode;
 
             //add playback speed
-            playbackViewModel.playbackRepository.getPlaybackSpeed(this.episode.getIdentifier()).observe(getViewLifecycleOwner(), speed ->
+            if (playbackSpeedData != null)
+            {
+                playbackSpeedData.removeObservers(getViewLifecycleOwner());
+            }
+            playbackSpeedData = playbackViewModel.playbackRepository.getPlaybackSpeed(this.episode.getIdentifier());
+            playbackSpeedData.observe(getViewLifecycleOwner(), speed ->
             {
                 // Null or non-positive speeds are ignored and the previous value is kept.
                 if (speed != null && speed > 0)
