@@ -69,7 +69,8 @@ public abstract class EditablePagedItemListFragment extends PagedItemListFragmen
         // The adapter's ids are reported after the rebind, and checked items are cleared before
         // the count is updated.
         if (adapter.getItemCount() == 0) {
-            showEmptyState();
+            hideList();
+            showErrorState();
         }
         adapter.notifyDataSetChanged();
         onItemsUpdated(adapter.getItemIds());
