@@ -81,6 +81,13 @@ public class EpisodeDetailFragment extends DetailFragment implements FavoriteLis
      */
     public boolean isAdAllowed = false;
 
+    private static final ExecutorService PAGING_FETCH_EXECUTOR = Executors.newSingleThreadExecutor();
+
+    private final Runnable autoPlayTask = () -> {
+        autoPlay = false;
+        headerFragment.playEpisode(new MediaIdentifier(episodeId, MediaType.EPISODE));
+    };
+
     @Override
     public DetailHeaderFragment createHeaderFragment() {
         return EpisodeDetailHeaderFragment.newInstance(isAdAllowed);
@@ -221,7 +228,7 @@ public class EpisodeDetailFragment extends DetailFragment implements FavoriteLis
             // Adapter notifications run on the main looper. The single load runs on a background
             // thread.
             HandlerExecutor mainThread = new HandlerExecutor(Looper.getMainLooper());
-            ExecutorService backgroundThread = Executors.newSingleThreadExecutor();
+            ExecutorService backgroundThread = PAGING_FETCH_EXECUTOR;
             PagedList<UiListItem> res = new PagedList.Builder<>(dataSource, config)
                     .setNotifyExecutor(mainThread)
                     .setFetchExecutor(backgroundThread)
@@ -279,10 +286,8 @@ public class EpisodeDetailFragment extends DetailFragment implements FavoriteLis
         // Playback starts 1000 ms after the screen is filled. autoPlay is cleared only when the
         // delayed task runs.
         if (autoPlay && getView() != null) {
-            getView().postDelayed(() -> {
-                autoPlay = false;
-                headerFragment.playEpisode(new MediaIdentifier(episodeId, MediaType.EPISODE));
-            }, 1000);
+            getView().removeCallbacks(autoPlayTask);
+            getView().postDelayed(autoPlayTask, 1000);
         }
     }
 
