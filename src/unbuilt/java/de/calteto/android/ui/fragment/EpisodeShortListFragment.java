@@ -127,7 +127,14 @@ public class EpisodeShortListFragment extends BaseFragment implements PlaybackCo
             }
             this.episode = episode;
             Snackbar snackbar = Snackbar.j( getView(), getString( R.string.episodes_downloads_snackbar_delete ), Snackbar.LENGTH_LONG );
-            snackbar.l( getString( R.string.undo ), onClickOnDelete );
+            snackbar.l( getString( R.string.undo ), v ->
+            {
+                if ( this.episode == episode )
+                {
+                    this.episode = null;
+                }
+                onClickOnDelete.onClick( v );
+            } );
             snackbar.a( delete_callback );
             snackbar.n();
         }

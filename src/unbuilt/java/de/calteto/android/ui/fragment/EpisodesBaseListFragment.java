@@ -88,7 +88,14 @@ public class EpisodesBaseListFragment extends ToolbarFragment implements Episode
             this.episode = episode;
 
             Snackbar snackbar = Snackbar.j( getView(), getString( R.string.episodes_downloads_snackbar_delete ), Snackbar.LENGTH_LONG );
-            snackbar.l( getString( R.string.undo ), onClickOnDelete );
+            snackbar.l( getString( R.string.undo ), v ->
+            {
+                if ( this.episode == episode )
+                {
+                    this.episode = null;
+                }
+                onClickOnDelete.onClick( v );
+            } );
             snackbar.a( delete_callback );
             snackbar.n();
         }

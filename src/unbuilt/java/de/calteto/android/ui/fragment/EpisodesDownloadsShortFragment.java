@@ -286,7 +286,12 @@ public class EpisodesDownloadsShortFragment extends BaseFragment
         this.pendingEpisode = episode;
 
         final Snackbar snackbar = Snackbar.make(getView(), getString(R.string.episodes_downloads_snackbar_delete), Snackbar.LENGTH_LONG);
-        snackbar.setAction(getString(R.string.undo), undoListener);
+        snackbar.setAction(getString(R.string.undo), v -> {
+            if (this.pendingEpisode == episode) {
+                this.pendingEpisode = null;
+            }
+            undoListener.onClick(v);
+        });
         snackbar.addCallback(removalCallback);
         snackbar.show();
     }

@@ -299,7 +299,14 @@ public class EpisodesOfFavoritePodcastsShortFragment extends BaseFragment implem
             Snackbar snackbar = Snackbar.j(getView(),
                     getString(R.string.episodes_downloads_snackbar_delete),
                     Snackbar.LENGTH_LONG);
-            snackbar.l(getString(R.string.undo), undoListener);
+            snackbar.l(getString(R.string.undo), v ->
+            {
+                if (pendingDeleteEpisode == episode)
+                {
+                    pendingDeleteEpisode = null;
+                }
+                undoListener.onClick(v);
+            });
             snackbar.a(callback);
             snackbar.n();
         }
