@@ -28,6 +28,7 @@ import app.base.core.ui.fragment.BaseFullListFragment;
 import app.base.core.ui.fragment.DeleteSnackbarCallback;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import r.a.a;
@@ -42,7 +43,7 @@ public class EpisodesDownloadsFullListFragment extends BaseFullListFragment {
     public LiveData<Resource<j_2<UiListItem>>> downloadedEpisodes;
     /**
      * Filled by loadDownloads from the adapter's episodes and searched by deleteSelectedEpisodes.
-     * Nothing in this class clears it.
+     * It holds each episode once; a deleted episode leaves it.
      */
     public List<Episode> episodes = new ArrayList<>();
 
@@ -51,11 +52,14 @@ public class EpisodesDownloadsFullListFragment extends BaseFullListFragment {
         // Without an adapter nothing is deleted, even when ids match.
         if (fragment.adapter != null) {
             if (null != fragment.episodes) {
-                for (final Episode episode : fragment.episodes) {
+                final Iterator<Episode> iterator = fragment.episodes.iterator();
+                while (iterator.hasNext()) {
+                    final Episode episode = iterator.next();
                     // Episodes are matched by getId() against the guids, so an empty guids list
                     // deletes nothing.
                     if (guids.contains(episode.getId())) {
                         fragment.repository.deleteEpisode(episode);
+                        iterator.remove();
                     }
                 }
             }
@@ -185,8 +189,20 @@ public class EpisodesDownloadsFullListFragment extends BaseFullListFragment {
     @Override
     public void loadDownloads(List<String> filter) {
         // Snapshots the adapter's episodes so deleteSelectedEpisodes can later find them by id.
+        // A shown episode replaces its earlier copy; hidden ones stay until their deletion.
         // The filtered downloads are then marked with visibility false.
-        episodes.addAll(adapter.getItemsOfType(Episode.class));
+        final List<Episode> shown = adapter.getItemsOfType(Episode.class);
+        final List<String> shownIds = new ArrayList<>();
+        for (final Episode episode : shown) {
+            shownIds.add(episode.getId());
+        }
+        final Iterator<Episode> iterator = episodes.iterator();
+        while (iterator.hasNext()) {
+            if (shownIds.contains(iterator.next().getId())) {
+                iterator.remove();
+            }
+        }
+        episodes.addAll(shown);
         repository.episodeRepository.markDownloadsVisible(filter, false);
     }
 

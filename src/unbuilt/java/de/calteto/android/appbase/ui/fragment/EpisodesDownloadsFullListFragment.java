@@ -18,6 +18,7 @@ import de.calteto.android.domain.models.Episode;
 import de.calteto.android.domain.models.UiListItem;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import k.f.a.d.f.o.g_2;
@@ -29,7 +30,8 @@ public class EpisodesDownloadsFullListFragment extends BaseEpisodesFullListFragm
     public static final String TAG = EpisodesDownloadsFullListFragment.class.getSimpleName();
 
     /**
-     * Filled from the adapter's episodes in loadEpisodes and emptied completely in removeEpisodes.
+     * Filled from the adapter's episodes in loadEpisodes, once per episode, and emptied completely
+     * in removeEpisodes.
      */
     public final List<Episode> downloadedEpisodes = new ArrayList<>();
     public LiveData<Resource<j.v.j_2<UiListItem>>> pagedEpisodes;
@@ -82,8 +84,19 @@ public class EpisodesDownloadsFullListFragment extends BaseEpisodesFullListFragm
 
     @Override
     public void loadEpisodes(List<String> episodeIds) {
-        // Add to local list here first
-        downloadedEpisodes.addAll(adapter.getItemsOfType(Episode.class));
+        // Add to local list here first; a shown episode replaces its earlier copy
+        final List<Episode> shown = adapter.getItemsOfType(Episode.class);
+        final List<String> shownIds = new ArrayList<>();
+        for (final Episode episode : shown) {
+            shownIds.add(episode.getId());
+        }
+        final Iterator<Episode> iterator = downloadedEpisodes.iterator();
+        while (iterator.hasNext()) {
+            if (shownIds.contains(iterator.next().getId())) {
+                iterator.remove();
+            }
+        }
+        downloadedEpisodes.addAll(shown);
 
         // This passes false, and removeEpisodes passes true with the same ids. That flag is the
         // only difference between the two repository calls.
