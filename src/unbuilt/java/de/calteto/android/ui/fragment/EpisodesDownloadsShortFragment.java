@@ -260,7 +260,9 @@ public class EpisodesDownloadsShortFragment extends BaseFragment
 
     @Override
     public void onPlaybackStateUpdate(@Nullable final PlaybackStateCompat newState) {
-        adapter.updatePlaybackState(newState);
+        if (null != adapter) {
+            adapter.updatePlaybackState(newState);
+        }
     }
 
     @Override

@@ -220,7 +220,10 @@ public class EpisodesOfFavoritePodcastsShortFragment extends BaseFragment implem
     @Override
     public void updatePlaybackState(PlaybackStateCompat state)
     {
-        adapter.updatePlaybackState(state);
+        if (adapter != null)
+        {
+            adapter.updatePlaybackState(state);
+        }
     }
 
     @Override

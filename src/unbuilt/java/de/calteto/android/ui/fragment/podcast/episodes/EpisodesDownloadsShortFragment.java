@@ -278,7 +278,7 @@ public class EpisodesDownloadsShortFragment extends ShortBaseFragment implements
 
     @Override
     public void onPlaybackStateChanged(@Nullable PlaybackStateCompat playbackState, @NonNull String mediaId) {
-        if (mediaId != null) {
+        if (mediaId != null && adapter != null) {
             adapter.updatePlaybackState(playbackState, mediaId);
         }
     }

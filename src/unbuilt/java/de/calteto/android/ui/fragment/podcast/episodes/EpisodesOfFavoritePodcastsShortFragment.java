@@ -117,8 +117,8 @@ public class EpisodesOfFavoritePodcastsShortFragment extends BaseEpisodeListFrag
         // button.
         mFooter.setVisibility(View.GONE);
         
-        // Without an activity no adapter is created. updateScreen and updatePlaybackState need
-        // one.
+        // Without an activity no adapter is created. updateScreen needs one; updatePlaybackState
+        // skips the update without it.
         if (getActivity() != null) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
             mRecyclerView.setLayoutManager(linearLayoutManager);
@@ -321,8 +321,8 @@ public class EpisodesOfFavoritePodcastsShortFragment extends BaseEpisodeListFrag
     
     @Override
     public void updatePlaybackState( PlaybackStateCompat playbackState, String playableId ) {
-        // A null id is ignored. Otherwise an adapter must exist.
-        if (playableId != null) {
+        // A null id, or an update while there is no adapter, is ignored.
+        if (playableId != null && adapter != null) {
             adapter.updatePlaybackState(playbackState, playableId);
         }
     }
