@@ -79,10 +79,12 @@ public class EpisodesOfFavoritePodcastsShortFragment extends BaseFragment implem
                 // Only data shows the module and only NOT_FOUND hides it. Other statuses leave the
                 // current visibility and list unchanged.
                 if (AppUtils.hasData(listResource)) {
+                    cachedResource = listResource;
                     showView();
                     mListTitle.setText(title);
                     adapter.submitList(listResource.getData());
                 } else if (listResource.getStatus() == Resource.Status.NOT_FOUND) {
+                    cachedResource = listResource;
                     hideView();
                 }
             };
