@@ -42,6 +42,7 @@ public abstract class FavoritePlayableFullListFragment extends OrderableItemList
     @Override
     public void onFavoriteChangeReverted(final @NonNull Favoriteable item) {
         pendingFavorites.remove(item.getIdentifier());
+        adapter.removeSelectedId(item.getIdentifier().id);
     }
 
     @Override
