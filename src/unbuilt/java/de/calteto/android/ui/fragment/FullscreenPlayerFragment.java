@@ -377,7 +377,7 @@ public abstract class FullscreenPlayerFragment extends BasePlayerFragment implem
             }
 
             // map the queue position onto the closest position of the endless carousel
-            if ( position != 0 )
+            if ( position >= 0 )
             {
                 if ( position >= mScrollAdapterWrapper.a.getItemCount() )
                 {
