@@ -150,7 +150,7 @@ public class FullscreenPlayerFragmentStation extends FullscreenPlayerFragment im
             if (currentMediaData.getIdentifier().equals(MediaDescriptionCompatExt.getMediaIdentifier(selectedItem))) {
                 mPlayableTitle.setText(TextUtils.isEmpty(currentMediaData.getTitle()) ? "" : currentMediaData.getTitle());
                 String nowPlayingText = currentMediaData.getSubtitle();
-                String mediaId = selectedItem.f();
+                String mediaId = currentMediaData.getIdentifier().id;
 
                 // A stored stream subtitle takes precedence over the MediaData subtitle.
                 if (subtitleOverrides.containsKey(mediaId)) {
@@ -283,11 +283,13 @@ public class FullscreenPlayerFragmentStation extends FullscreenPlayerFragment im
             case SHARE:
                 // Share uses currentMediaData, not selectedItem, and hides the sheet rather than
                 // dismissing it.
-                AppUtils.shareStation(
-                        requireActivity(),
-                        currentMediaData.getTitle(),
-                        currentMediaData.getIdentifier().id
-                );
+                if (currentMediaData != null) {
+                    AppUtils.shareStation(
+                            requireActivity(),
+                            currentMediaData.getTitle(),
+                            currentMediaData.getIdentifier().id
+                    );
+                }
                 bottomSheet.hide();
                 break;
             default:
