@@ -55,9 +55,9 @@ public class HighlightsFragment extends ModuleListFragment {
         // One module per name, in list order. Index i picks the container, the position and the
         // click listener.
         final int count = names.size();
-        // modules that already exist get the fragment of the last created one (or null)
-        Fragment fragment = null;
         for (int i = 0; i < count; ++i) {
+            // modules that already exist get null: only their frame is added again
+            Fragment fragment = null;
             // A fresh short-list fragment is built only when this container holds no module yet.
             if (findModule(listIds[i]) == null) {
                 final Resources resources = requireContext().getResources();
@@ -75,7 +75,7 @@ public class HighlightsFragment extends ModuleListFragment {
                 fragment.setArguments(bundle);
             }
 
-            // Called for every index, including containers that already hold a module.
+            // Called for every index; a null fragment keeps the module already registered.
             addModule(fragment,
                     listIds[i],
                     i,
