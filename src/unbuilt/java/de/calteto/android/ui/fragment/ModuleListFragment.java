@@ -56,8 +56,9 @@ public abstract class ModuleListFragment extends BaseListFragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         // inflate a special layout for modules
         final View view = inflater.inflate(R.layout.fragment_module_list, container, false);
-        if (mModulesScrollView != null) {
-            mModulesScrollView.setNestedScrollingEnabled(false);
+        final NestedScrollView scrollView = view.findViewById(R.id.modules_scrollview);
+        if (scrollView != null) {
+            scrollView.setNestedScrollingEnabled(false);
         }
         // Retained so that fields such as modulePositions survive configuration changes.
         setRetainInstance(true);
@@ -255,7 +256,7 @@ public abstract class ModuleListFragment extends BaseListFragment {
                     if (oldPosition != insertAt) {
                         mModulesContainer.removeView(view);
                         // Clamp again, because removing the ad shrank the child count by one.
-                        final int newPosition = Math.min(insertAt, mModulesContainer.getChildCount());
+                        final int newPosition = Math.min(oldPosition < insertAt ? insertAt - 1 : insertAt, mModulesContainer.getChildCount());
                         r.a.a.a(TAG).a("updateAdPosition from [%d] to [%d]", oldPosition, newPosition);
                         mModulesContainer.addView(view, newPosition);
                     }
