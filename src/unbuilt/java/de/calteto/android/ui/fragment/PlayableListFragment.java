@@ -510,6 +510,12 @@ public class PlayableListFragment extends BaseFragment implements PlayableItemLi
             return;
         }
 
+        // A helper from an earlier setup is detached before the new one is attached.
+        if ( itemTouchHelper != null )
+        {
+            itemTouchHelper.a( (RecyclerView) null );
+        }
+
         // The callback gets the application context rather than the activity.
         swipeCallback = new SwipeToDeleteCallback( getActivity().getApplicationContext(), adapter );
         itemTouchHelper = new e.w.a.m_2( swipeCallback );
