@@ -108,9 +108,9 @@ public abstract class PlayableModuleFragment extends ModuleListFragment implemen
         {
             if (state != null)
             {
-                // Both LOADED and STARTED count as loading; any other status clears it, and a null
+                // Only STARTED counts as loading; any other status clears it, and a null
                 // status is ignored.
-                setLoading(LoadState.Status.LOADED == state || LoadState.Status.STARTED == state);
+                setLoading(LoadState.Status.STARTED == state);
             }
         });
     }
