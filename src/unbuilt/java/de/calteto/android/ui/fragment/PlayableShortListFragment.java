@@ -348,7 +348,7 @@ public abstract class PlayableShortListFragment extends BaseFragment
         a.a(TAG).a("onBlockedForAdUpdate [%s]", isBlocked);
         // The list is rebound only when the flag actually changes, so repeated calls with the same
         // value cost nothing.
-        if (isBlocked != adapter.blockedForAd) {
+        if (adapter != null && isBlocked != adapter.blockedForAd) {
             adapter.blockedForAd = isBlocked;
             adapter.notifyDataSetChanged();
         }
@@ -373,7 +373,9 @@ public abstract class PlayableShortListFragment extends BaseFragment
 
     @Override
     public void onPlaybackStateChanged(PlaybackStateCompat newState) {
-        adapter.updatePlaybackState(newState);
+        if (adapter != null) {
+            adapter.updatePlaybackState(newState);
+        }
     }
 
     @Override

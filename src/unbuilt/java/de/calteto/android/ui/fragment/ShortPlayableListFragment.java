@@ -583,7 +583,10 @@ public abstract class ShortPlayableListFragment extends BaseFragment implements 
     @Override
     public void onPlaybackStateChanged( PlaybackStateCompat state, String mediaId )
     {
-        adapter.onPlaybackStateChanged( state, mediaId );
+        if ( adapter != null )
+        {
+            adapter.onPlaybackStateChanged( state, mediaId );
+        }
     }
 
     @Override
@@ -622,7 +625,7 @@ public abstract class ShortPlayableListFragment extends BaseFragment implements 
         Timber.tag( TAG ).a( "onBlockedForAdUpdate [%s]", value );
 
         // The adapter's own flag is compared, and only a change causes a full rebind.
-        if ( value != adapter.blockedForAd )
+        if ( adapter != null && value != adapter.blockedForAd )
         {
             adapter.blockedForAd = value;
             adapter.notifyDataSetChanged();
