@@ -109,6 +109,9 @@ public class PodcastLocalStationsFullListFragment extends PlayableFullListFragme
 
         Logger.tag("f").debug("getPodcastsOfLocalStations() called with: location = [%s]", location);
         // Each call replaces fullListData and fullListObserver with a new source.
+        if (fullListData != null && fullListObserver != null) {
+            fullListData.removeObserver(fullListObserver);
+        }
         fullListData = podcastViewModel.repository.getPodcastsOfLocalStations(location, DisplayType.LIST);
         fullListObserver = listResource -> {
             Logger.tag(TAG).debug("observe getPodcastsOfLocalStations -> [%s]", listResource);
