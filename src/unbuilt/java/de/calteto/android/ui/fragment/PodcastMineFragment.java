@@ -58,8 +58,8 @@ public class PodcastMineFragment extends ViewPagerScreenFragment
     public MyPodcastsState state = null;
 
     /**
-     * Set only while an ACTIONS module is bound with a context. Replaced on every such bind and
-     * cleared in onDestroyView.
+     * Set only while an ACTIONS module is bound with a context. Replaced whenever the ACTIONS
+     * container is added and cleared in onDestroyView.
      */
     public ActionAdapter adapter;
 
@@ -154,11 +154,11 @@ public class PodcastMineFragment extends ViewPagerScreenFragment
                     break;
 
                 // Built in code as a RecyclerView rather than as a child fragment. It is skipped
-                // entirely when the fragment has no context.
+                // entirely when the fragment has no context or the container is already present.
                 case ACTIONS:
                     Context context = getContext();
 
-                    if ( context != null )
+                    if ( context != null && mModulesContainer.findViewById( R.id.module_my_podcast_actions ) == null )
                     {
 
                         RecyclerView recyclerView = new RecyclerView( context );

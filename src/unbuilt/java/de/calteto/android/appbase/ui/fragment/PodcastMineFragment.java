@@ -182,8 +182,9 @@ public class PodcastMineFragment extends BaseListFragment
                     break;
                 case PODCAST_BUTTONS:
                     // no need for arguments here
-                    if ( getContext() == null ) {
-                        // Without a context the buttons are not built at all.
+                    if ( getContext() == null || actionAdapter != null ) {
+                        // Without a context the buttons are not built at all, and buttons already
+                        // added to this view are not added again.
                         break;
                     }
 
