@@ -47,7 +47,8 @@ public class PodcastsOfFamiliesShortListFragment_ViewBinding extends PlayableSho
                bundle.putParcelable("de.calteto.android.BUNDLE_KEY_PLAYABLE_IDENTIFIER", target.playableIdentifier);
                // toArray with a zero-length array returns a new, correctly sized array; an empty
                // set gives an empty array.
-               bundle.putStringArray("BUNDLE_KEY_PLAYABLE_FAMILIES", target.playableFamilies.toArray(new String[0]));
+               bundle.putStringArray("BUNDLE_KEY_PLAYABLE_FAMILIES", target.playableFamilies != null
+                     ? target.playableFamilies.toArray(new String[0]) : new String[0]);
                l_2.j_2.E0(target.getView()).f(R.id.podcastOfStationFragment, bundle, AppUtils.defaultNavOptions());
             }
          }

@@ -93,8 +93,9 @@ public class PodcastsOfFamiliesShortListFragment extends ShortPlayableListFragme
 
         args.putString("BUNDLE_KEY_PLAYABLE_ID", playableId);
         // Stored as an array because Bundle has no set type, and the full list rebuilds a HashSet
-        // from it. familyNames must be non-null here, or toArray throws.
-        args.putStringArray("BUNDLE_KEY_PLAYABLE_FAMILIES", familyNames.toArray(new String[0]));
+        // from it. Without familyNames an empty array is stored.
+        args.putStringArray("BUNDLE_KEY_PLAYABLE_FAMILIES", familyNames != null
+                ? familyNames.toArray(new String[0]) : new String[0]);
 
         v.a(getView()).a(R.id.podcastOfStationFragment, args, ResourceUtils.getNavOptions());
     }
