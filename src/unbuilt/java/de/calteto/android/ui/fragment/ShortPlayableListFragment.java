@@ -110,6 +110,8 @@ public abstract class ShortPlayableListFragment extends BaseFragment implements 
 
     public RecyclerView mRecyclerView;
 
+    private ItemTouchHelper swipeDeleteHelper;
+
     public TextView mListTitle;
 
     public TextView mFooter;
@@ -241,7 +243,12 @@ public abstract class ShortPlayableListFragment extends BaseFragment implements 
                     getActivity().getApplicationContext(),
                     adapter
             );
-            new ItemTouchHelper( swipeDeleteCallback ).attachToRecyclerView( mRecyclerView );
+            if ( swipeDeleteHelper != null )
+            {
+                swipeDeleteHelper.attachToRecyclerView( null );
+            }
+            swipeDeleteHelper = new ItemTouchHelper( swipeDeleteCallback );
+            swipeDeleteHelper.attachToRecyclerView( mRecyclerView );
         }
     }
 
@@ -422,9 +429,10 @@ public abstract class ShortPlayableListFragment extends BaseFragment implements 
             {
                 if ( !resource.data.items.isEmpty() )
                 {
-                    // Non-empty data updates the screen only when isUpdateRequired agrees, but it
-                    // is always cached below.
-                    if ( isUpdateRequired( result, resource.status, ListSystemName.STATIONS_MY_RECENTS.equals( systemName ) ) )
+                    // Non-empty data updates the screen only when isUpdateRequired agrees, and it
+                    // is cached below only in that case.
+                    boolean updated = isUpdateRequired( result, resource.status, ListSystemName.STATIONS_MY_RECENTS.equals( systemName ) );
+                    if ( updated )
                     {
                         onContentLoaded();
 
@@ -440,11 +448,11 @@ public abstract class ShortPlayableListFragment extends BaseFragment implements 
 
                     // Stored after the screen update, because the update methods read the old
                     // result as the previous list.
-                    if ( playableType == PlayableType.PODCAST )
+                    if ( updated && playableType == PlayableType.PODCAST )
                     {
                         this.podcastResult = resource.data;
                     }
-                    else
+                    else if ( updated )
                     {
                         this.stationResult = resource.data;
                     }
