@@ -53,7 +53,7 @@ public class SongFullListFragment extends ToolbarListFragment {
     * leaves the list as it is, and other failures change nothing.
     */
    public final void onSongListChanged(Resource<List<Song>> it) {
-      Timber.tag(TAG).k("observe fetchSongListFull -> [%s]", it);
+      Timber.tag(TAG).d("observe fetchSongListFull -> [%s]", it);
       if (it == null) {
          if (this.mEmptyScreen != null) {
             // 0 is View.VISIBLE.
