@@ -143,6 +143,10 @@ public class SponsoredPlayableFragment extends BaseFragment implements PlayableF
     @Override
     public void onPlaybackStateChanged( PlaybackStateCompat state, String mediaId )
     {
+        if ( mPlayPauseButton == null )
+        {
+            return;
+        }
         // Only the playable shown here mirrors the playback state; any other or null media id
         // resets the button.
         if ( playable != null && mediaId != null && mediaId.equals( playable.id ) )
