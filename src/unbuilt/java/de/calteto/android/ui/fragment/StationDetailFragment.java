@@ -318,13 +318,18 @@ public class StationDetailFragment extends DetailFragment
 
         if ( autoPlay && getView() != null )
         {
+            // makes sure we only call this once in this lifecycle
+            autoPlay = false;
+
             // Playback starts one second after the data is shown.
             getView().postDelayed( () -> {
 
-                // makes sure we only call this once in this lifecycle
-                autoPlay = false;
-
-                headerFragment.playMediaIdentifier( p.getMediaIdentifier() );
+                // Checked again inside the callback because the view may have been
+                // destroyed during the delay.
+                if ( getView() != null )
+                {
+                    headerFragment.playMediaIdentifier( p.getMediaIdentifier() );
+                }
             }, 1000L);
         }
 

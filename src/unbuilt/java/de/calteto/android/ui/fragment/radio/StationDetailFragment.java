@@ -280,12 +280,14 @@ public class StationDetailFragment extends DetailFragment {
 
         updateExpandableInfo(currentDetails);
 
-        // autoPlay is cleared when the post runs, so updates after that do not start playback
-        // again; playback starts 1000 ms after details arrive.
+        // autoPlay is cleared before the post, so later updates do not start playback again;
+        // playback starts 1000 ms after details arrive if the view is still there.
         if (autoPlay && getView() != null) {
+            autoPlay = false;
             getView().postDelayed(() -> {
-                autoPlay = false;
-                infoFragment.startPlayback(playableId);
+                if (getView() != null) {
+                    infoFragment.startPlayback(playableId);
+                }
             }, 1000);
         }
 
