@@ -273,6 +273,6 @@ public class StationDetailHeaderFragment extends PlayableDetailHeaderFragment
     @Override
     public void startPlayback()
     {
-        AppUtils.openPlayableDetails( requireContext(), playable.getTitle(), playable.getId() );
+        playMediaIdentifier( playable.getMediaIdentifier() );
     }
 }
