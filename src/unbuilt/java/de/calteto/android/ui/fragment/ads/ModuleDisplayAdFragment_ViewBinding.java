@@ -35,6 +35,7 @@ public class ModuleDisplayAdFragment_ViewBinding implements Unbinder {
     }
     this.target = null;
 
+    target.mMediumRectContainer = null;
     target.mFallbackItem = null;
     target.mPlaceholder = null;
   }
