@@ -90,6 +90,10 @@ public class ContinueEpisodeFragment extends BaseFragment implements PlaybackCon
      * bind observes again.
      */
     private LiveData<Float> playbackSpeedData;
+    /**
+     * Media of the latest playback state. Positions are shown only while it is the bound episode.
+     */
+    private MediaIdentifier currentMediaId;
 
 
     //
@@ -178,6 +182,7 @@ public class ContinueEpisodeFragment extends BaseFragment implements PlaybackCon
     @Override
     public void onPlaybackStateChanged (PlaybackStateCompat state)
     {
+        currentMediaId = PlaybackStateCompatExt.getMediaIdentifier(state);
         // Only show the playback state on the button if it belongs to this episode
         if (episode != null && episode.getIdentifier().equals(PlaybackStateCompatExt.getMediaIdentifier(state)))
         {
@@ -270,7 +275,7 @@ public class ContinueEpisodeFragment extends BaseFragment implements PlaybackCon
             lastListenEpisodeData.observe(getViewLifecycleOwner(), this::onLastListenEpisodeChanged);
 
             playbackViewModel.getPlaybackPosition().observe(getViewLifecycleOwner(), listResource -> {
-                if (getView() != null)
+                if (getView() != null && episode != null && episode.getIdentifier().equals(currentMediaId))
                 {
                     updateProgress(Objects.requireNonNull(listResource.b));
                 }
@@ -347,6 +352,10 @@ public class ContinueEpisodeFragment extends BaseFragment implements PlaybackCon
                 }
             }
 
+            if (this.episode == null || !this.episode.getId().equals(episode.getId()))
+            {
+                progressInitialized = false;
+            }
             // Assigned after the visibility change and before the text, button and progress
             // updates, which read this.episode.
             this.episode = episode;
@@ -372,8 +381,8 @@ public class ContinueEpisodeFragment extends BaseFragment implements PlaybackCon
             requestPlaybackState();
             mPlayPauseButton.mediaIdentifier = this.episode.getIdentifier();
             mPlayPauseButton.controls = this;
-            // The stored progress is used only until the first live position arrives. After that,
-            // the position observer drives the bar.
+            // The stored progress is used only until the first live position of this episode
+            // arrives. After that, the position observer drives the bar.
             if (!progressInitialized)
             {
                 updateProgress(this.episode.getProgress());

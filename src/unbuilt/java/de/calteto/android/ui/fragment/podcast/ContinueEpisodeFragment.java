@@ -76,6 +76,8 @@ public class ContinueEpisodeFragment extends BaseFragment implements PlaybackFra
 
     public float playbackSpeed = 1f;
 
+    private LiveData<Float> playbackSpeedData;
+
     @Override
     public void inject(AppComponent appComponent) {
         final FragmentComponent component = (FragmentComponent) appComponent;
@@ -253,11 +255,18 @@ public class ContinueEpisodeFragment extends BaseFragment implements PlaybackFra
                     }
                 }
 
+                if (episode == null || !episode.id.equals(newContinueEpisode.id)) {
+                    progressInitialized = false;
+                }
                 episode = newContinueEpisode;
 
                 // Speed is observed per episode. Null or non-positive values keep the previous
                 // speed, which starts at 1.
-                playbackRepository.getPlaybackSpeed(newContinueEpisode.id).observe(getViewLifecycleOwner(), speed -> {
+                if (playbackSpeedData != null) {
+                    playbackSpeedData.removeObservers(getViewLifecycleOwner());
+                }
+                playbackSpeedData = playbackRepository.getPlaybackSpeed(newContinueEpisode.id);
+                playbackSpeedData.observe(getViewLifecycleOwner(), speed -> {
                     if (speed != null && speed > 0f) {
                         playbackSpeed = speed;
                     }
@@ -281,10 +290,12 @@ public class ContinueEpisodeFragment extends BaseFragment implements PlaybackFra
             }
         });
 
-        // Progress follows the live playback state. updateProgress does nothing while episode is
-        // null.
+        // Progress follows the live playback state while this episode is the current media.
+        // updateProgress does nothing while episode is null.
         playbackRepository.getPlaybackState().observe(getViewLifecycleOwner(), compat -> {
-            if (getView() != null) {
+            if (getView() != null && episode != null && getActivity() != null
+                    && PlaybackHelper.isCurrentMedia((PlaybackControls) getActivity(),
+                    TextUtils.isEmpty(episode.url) ? getEpisodeUrl(episode) : episode.url)) {
                 updateProgress(compat.i());
             }
         });
