@@ -193,7 +193,7 @@ public class PodcastFullscreenPlayerFragment extends FullscreenPlayerFragment im
    * yet. The position comes from the latest playback state if there is one.
    */
   public final void updateDurationProgress() {
-    if (!mSeekBarPositionChanging) {
+    if (!mSeekBarPositionChanging && currentPlayable != null) {
       long progressMs = mPlaybackState != null ? mPlaybackState.i() : playbackInfo.getPosition();
       long totalDurationInMillis = TimeUnit.SECONDS.toMillis(currentPlayable.duration);
       // Example: 900,000 of 3,600,000 ms gives progress 25.
@@ -205,7 +205,8 @@ public class PodcastFullscreenPlayerFragment extends FullscreenPlayerFragment im
       }
       setTimeText(progressMs, mTvProgressStart);
       // Remaining time is scaled by the speed. At 2.0x, 2,700,000 ms left shows as 1,350,000.
-      setTimeText((long) Math.max(0, (totalDurationInMillis - progressMs) / mCurrentSpeed), mTvProgressLeft);
+      long leftMs = totalDurationInMillis - progressMs;
+      setTimeText((long) Math.max(0, mCurrentSpeed > 0 ? leftMs / mCurrentSpeed : leftMs), mTvProgressLeft);
     }
   }
 
@@ -258,13 +259,15 @@ public class PodcastFullscreenPlayerFragment extends FullscreenPlayerFragment im
     // The id is captured so the speed callback can tell whether the selection changed in the
     // meantime. It is non-empty because of the check above.
     final String currentItemId = Objects.requireNonNull(selectedMedia.f());
-    playbackViewModel.getSpeed(currentItemId).a(getViewLifecycleOwner(), speed -> {
-      // check if the episode hasn't changed in the meantime
-      if (speed != null && currentItemId.equals(selectedMedia.f())) {
-        mCurrentSpeed = speed;
-        updateSpeedText();
-      }
-    });
+    if (getView() != null) {
+      playbackViewModel.getSpeed(currentItemId).a(getViewLifecycleOwner(), speed -> {
+        // check if the episode hasn't changed in the meantime
+        if (speed != null && currentItemId.equals(selectedMedia.f())) {
+          mCurrentSpeed = speed;
+          updateSpeedText();
+        }
+      });
+    }
 
     // The title is filled only while it is still empty.
     if (mPlayableTitle.getText() == null || mPlayableTitle.getText().length() == 0) {
