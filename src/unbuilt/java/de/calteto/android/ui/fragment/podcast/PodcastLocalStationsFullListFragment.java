@@ -27,6 +27,8 @@ public class PodcastLocalStationsFullListFragment extends PlayableListFragment {
 
   public static final String TAG5 = PodcastLocalStationsFullListFragment.class.getSimpleName();
 
+  private int loadGeneration;
+
   @Override
   public void inject(BaseComponent injectComponent) {
     FragmentComponent injector = (FragmentComponent) injectComponent;
@@ -47,10 +49,13 @@ public class PodcastLocalStationsFullListFragment extends PlayableListFragment {
 
     // Without a view there is no view lifecycle owner to observe with, so nothing is loaded.
     if (getView() != null) {
+      final int generation = ++loadGeneration;
       liveData = listener.getPodcastsOfLocalStations(location, 100);
       dataObserver = resource -> {
         a.a(TAG5).a("observe getPodcastsOfLocalStations -> [%s]", resource);
-        updateContent(resource, currentData);
+        if (generation == loadGeneration) {
+          updateContent(resource, currentData);
+        }
       };
       liveData.a(getViewLifecycleOwner(), dataObserver);
     }
