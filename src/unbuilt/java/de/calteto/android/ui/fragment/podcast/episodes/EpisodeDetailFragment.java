@@ -70,6 +70,8 @@ public class EpisodeDetailFragment extends DetailFragment implements PlaybackLis
 
     public boolean isPlaybackActive;
 
+    private Runnable adTriggerRunnable;
+
     @Override
     public void injectComponent( Injector injector )
     {
@@ -342,19 +344,27 @@ public class EpisodeDetailFragment extends DetailFragment implements PlaybackLis
             }
 
             // update the expandable info view with the given data
-            expandableInfoView.setContent( episode.title, episode.description, getString( R.string.expandable_info_link_podcast )
-                    , details.link );
+            if ( details != null )
+            {
+                expandableInfoView.setContent( episode.title, episode.description, getString( R.string.expandable_info_link_podcast )
+                        , details.link );
+            }
         }
 
         if ( adTriggerPending && getView() != null )
         {
             // Fires after 1000 ms; the flag is cleared inside the runnable, not when it is posted.
-            getView().postDelayed( () -> {
+            if ( adTriggerRunnable != null )
+            {
+                getView().removeCallbacks( adTriggerRunnable );
+            }
+            adTriggerRunnable = () -> {
                 // reset the trigger so it won't fire again
                 adTriggerPending = false;
                 // Uses episodeId from the arguments.
                 adFragment.triggerAd( episodeId );
-            }, 1000 );
+            };
+            getView().postDelayed( adTriggerRunnable, 1000 );
         }
     }
 }
