@@ -343,7 +343,7 @@ public class EpisodeShortListFragment extends BaseFragment implements PlaybackCo
     {
         MediaIdentifier mediaId = PlaybackStateCompatExt.getMediaIdentifier( update );
         a.a( TAG ).a( "onPlaybackStateUpdate() called with: update = [%s], mediaId = [%s]", update, mediaId );
-        if ( mediaId != null )
+        if ( mediaId != null && adapter != null )
         {
             adapter.updatePlaybackState( update );
         }

@@ -256,7 +256,7 @@ public class EpisodesBaseListFragment extends ToolbarFragment implements Episode
     public void onPlaybackStateUpdate( PlaybackStateCompat update )
     {
         MediaIdentifier mediaId = PlaybackStateCompatExt.getMediaIdentifier( update );
-        if ( mediaId != null )
+        if ( mediaId != null && adapter != null )
         {
             adapter.updatePlaybackState( update );
         }

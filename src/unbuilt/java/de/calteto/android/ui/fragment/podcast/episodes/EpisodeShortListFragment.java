@@ -280,8 +280,8 @@ public class EpisodeShortListFragment extends ModuleFragment implements ModuleCo
     public void onPlaybackStateUpdate2( @NonNull PlaybackStateCompat state, @Nullable String mediaId )
     {
         s.a.a.a( TAG ).a( "onPlaybackStateUpdate() called with: update = [%s], mediaId = [%s]", state, mediaId );
-        // Updates without a media id are ignored.
-        if ( mediaId != null )
+        // Updates without a media id, or while there is no view, are ignored.
+        if ( mediaId != null && adapter != null )
         {
             adapter.updatePlaybackState( state, mediaId );
         }

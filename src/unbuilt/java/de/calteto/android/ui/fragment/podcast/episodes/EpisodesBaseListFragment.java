@@ -214,7 +214,7 @@ public class EpisodesBaseListFragment extends BaseFragment implements ListAction
 
     @Override
     public void onPlaybackStateChanged(@Nullable PlaybackStateCompat playbackState, @NonNull String mediaId) {
-        if (mediaId != null) {
+        if (mediaId != null && adapter != null) {
             adapter.updatePlaybackState(playbackState, mediaId);
         }
     }
