@@ -52,6 +52,7 @@ public class EpisodesBaseListFragment extends BaseFragment implements ListAction
     public EpisodeShortListAdapter adapter;
     public EpisodeRepository presenter;
     public boolean swipeDeleteEnabled;
+    private e.w.a.m_2 itemTouchHelper;
 
     public int loadedPage = 0;
     /**
@@ -142,9 +143,10 @@ public class EpisodesBaseListFragment extends BaseFragment implements ListAction
 
     @Override
     public void onDestroyView() {
-        // The adapter lives only as long as the view. Code that can run after this point must
-        // check it for null, as refreshList does.
+        // The adapter and swipe helper live only as long as the view. Code that can run after
+        // this point must check the adapter for null, as refreshList does.
         adapter = null;
+        itemTouchHelper = null;
         super.onDestroyView();
     }
 
@@ -160,9 +162,9 @@ public class EpisodesBaseListFragment extends BaseFragment implements ListAction
      * application context, not the activity.
      */
     public final void attachSwipeHelper() {
-        if (getActivity() != null) {
+        if (getActivity() != null && itemTouchHelper == null) {
             SwipeDeleteCallback swipeDeleteCallback = new SwipeDeleteCallback(getActivity().getApplicationContext(), adapter);
-            e.w.a.m_2 itemTouchHelper = new e.w.a.m_2(swipeDeleteCallback);
+            itemTouchHelper = new e.w.a.m_2(swipeDeleteCallback);
             itemTouchHelper.a(mRecview);
         }
     }
