@@ -53,6 +53,7 @@ object SearchQueryHolder
     fun onQueryTextChange(context: Context?, newText: String, listener: SubmitListener) {
         AppLogger.info("onQueryTextChange called with: newText = %s", newText)
         this.currentQuery = newText
+        mainThreadHandler.removeCallbacksAndMessages(null)
 
         // An empty query is submitted at once so results clear without waiting for the delay.
         if (newText.isEmpty()) {

@@ -353,6 +353,9 @@ public class SearchFragment extends BaseFragment
 
                     // Empty text clears the search at once. Lengths 1 and 2 are ignored until the
                     // user presses Enter.
+                    if ( newText.length() < 3 && searchDelayTimer != null ) {
+                        searchDelayTimer.cancel();
+                    }
                     if ( newText.length() == 0 ) {
                         // An emptied search term is submitted at once
                         onQueryTextSubmit( searchTerm );

@@ -327,6 +327,10 @@ public abstract class SearchHostFragment extends TabHostFragment
 
             searchTerm = newText;
 
+            if ( searchTerm.length() < 3 && submitTimer != null )
+            {
+                submitTimer.cancel();
+            }
             // An empty term is submitted right away, terms of three or more characters after the submit delay
             if ( newText.isEmpty() )
             {
