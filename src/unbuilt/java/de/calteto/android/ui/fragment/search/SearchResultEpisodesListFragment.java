@@ -203,7 +203,12 @@ public class SearchResultEpisodesListFragment extends SearchResultListFragment<E
             // one waits behind the undo snackbar.
             pendingDeleteEpisode = episode;
             Snackbar snack = Snackbar.a(getView(), getString(R.string.episodes_downloads_snackbar_delete), Snackbar.LENGTH_LONG);
-            snack.a(getString(R.string.undo), callback);
+            snack.a(getString(R.string.undo), callback == null ? null : v -> {
+                if (pendingDeleteEpisode == episode) {
+                    pendingDeleteEpisode = null;
+                }
+                callback.onClick(v);
+            });
             snack.a(dismissCallback);
             snack.j();
         }
