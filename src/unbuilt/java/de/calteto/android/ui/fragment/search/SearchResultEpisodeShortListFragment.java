@@ -153,6 +153,9 @@ public class SearchResultEpisodeShortListFragment extends EpisodeShortListFragme
     }
 
     public final void clearSearchResults() {
+        if ( listData != null ) {
+            listData.removeObserver( listObserver );
+        }
         episodesResource = null;
         // A null list shows nothing, not the empty-state message.
         adapter.h( null ); // just show empty list

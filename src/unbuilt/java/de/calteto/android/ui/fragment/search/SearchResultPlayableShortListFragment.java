@@ -134,6 +134,9 @@ public class SearchResultPlayableShortListFragment extends PlayableShortListFrag
     }
 
     public final void clearSearchResults() {
+        if (listLiveData != null) {
+            listLiveData.removeObserver(listObserver);
+        }
         adapter.submitList(null);
         displayedItems = null;
     }
