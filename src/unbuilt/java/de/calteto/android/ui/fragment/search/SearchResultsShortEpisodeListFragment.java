@@ -92,6 +92,9 @@ public class SearchResultsShortEpisodeListFragment extends EpisodeShortListFragm
             adapter.items.clear();
             adapter.items.addAll(new ArrayList<>());
             adapter.notifyDataSetChanged();
+            if (playableListLiveData != null) {
+                playableListLiveData.removeObserver(this.playableListObserver);
+            }
         }
 
         if (!searchRepository.isSearchTermValid(searchTerm)) {

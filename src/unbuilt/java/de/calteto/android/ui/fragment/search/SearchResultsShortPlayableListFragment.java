@@ -90,6 +90,9 @@ public class SearchResultsShortPlayableListFragment extends ShortPlayableListFra
             adapter.notifyDataSetChanged();
             stationResult = null;
             podcastResult = null;
+            if (playableListLiveData != null) {
+                playableListLiveData.removeObserver(this.playableListObserver);
+            }
         }
 
         if (!searchRepository.isSearchTermValid(searchTerm)) {
