@@ -69,8 +69,8 @@ public class SuggestionsSearchTermsFragment extends NavigationAwareFragment {
         // recent searches start empty and are filled by the observer below
         final String lastSearchedTitle = resources.getString(R.string.title_last_searched);
 
-        // A new list is added on every view creation. The field above always points to the newest
-        // one.
+        // A new list replaces the one in its container on every view creation. The field above
+        // always points to the newest one.
         fragment = new SearchTermsFragment();
         Bundle args = new Bundle();
         args.putString("title", lastSearchedTitle);
@@ -80,7 +80,7 @@ public class SuggestionsSearchTermsFragment extends NavigationAwareFragment {
         searchTermsFragment = (SearchTermsFragment) fragment;
 
         transaction = childFragmentManager.beginTransaction();
-        transaction.add(R.id.containerSearchTerms1, fragment);
+        transaction.replace(R.id.containerSearchTerms1, fragment);
         transaction.commit();
 
         AppPreferences sharedPrefs = AppPreferences.INSTANCE;
@@ -100,7 +100,7 @@ public class SuggestionsSearchTermsFragment extends NavigationAwareFragment {
         fragment.setArguments(args);
         fragment.setRetainInstance(false);
         transaction = childFragmentManager.beginTransaction();
-        transaction.add(R.id.containerSearchTerms2, fragment);
+        transaction.replace(R.id.containerSearchTerms2, fragment);
         transaction.commit();
 
         // keep the recent search list up to date
