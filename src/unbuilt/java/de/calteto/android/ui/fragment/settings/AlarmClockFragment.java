@@ -204,6 +204,9 @@ public class AlarmClockFragment extends ToolbarFragment implements OnDaysChanged
                     // Setting DAY_OF_WEEK keeps the calendar's current week and changes only the
                     // weekday.
                     nextOccurrence.set(Calendar.DAY_OF_WEEK, alarmScheduler.getNextDay(remainingDays));
+                    if (!nextOccurrence.after(Calendar.getInstance())) {
+                        nextOccurrence.add(Calendar.WEEK_OF_YEAR, 1);
+                    }
                 }
             }
         } else {
@@ -272,10 +275,11 @@ public class AlarmClockFragment extends ToolbarFragment implements OnDaysChanged
                             duration.b);
                 }
 
-                g_2.K0(getView(),
+                snackbar = g_2.K0(getView(),
                         snackbarText,
                         Snackbar.LENGTH_LONG,
-                        d.h.b.a.d(getActivity(), R.drawable.ic_check_snackbar)).n();
+                        d.h.b.a.d(getActivity(), R.drawable.ic_check_snackbar));
+                snackbar.n();
             }
         }
         // The switch stays disabled from onViewCreated until the first setting arrives.
