@@ -261,7 +261,7 @@ public class SettingsFragment extends ToolbarFragment
         }
 
         String key = "";
-        if ( id == R.id.itemRewindForward && TextUtils.isDigitsOnly( value ) )
+        if ( id == R.id.itemRewindForward && TextUtils.isDigitsOnly( value ) && isIntValue( value ) )
         {
             key = "KEY_BACKWARD_FORWARD";
 
@@ -289,7 +289,7 @@ public class SettingsFragment extends ToolbarFragment
                 Snackbar.make( requireView(), R.string.restart_required, Snackbar.LENGTH_LONG ).show();
             }
         }
-        else if ( id == R.id.itemEpisodeAutoDeleteInput && TextUtils.isDigitsOnly( value ) && Integer.parseInt( value ) >= 0 )
+        else if ( id == R.id.itemEpisodeAutoDeleteInput && TextUtils.isDigitsOnly( value ) && isIntValue( value ) && Integer.parseInt( value ) >= 0 )
         {
             key = "KEY_AUTO_DELETE_HOURS";
             int hoursValue = Integer.parseInt( value );
@@ -299,7 +299,7 @@ public class SettingsFragment extends ToolbarFragment
                 mAutoDeleteInput.descriptionView.setText( getString( R.string.settings_input_autodelete_description, hoursValue ) );
             }
         }
-        else if ( id == R.id.itemEpisodeAutoDownloadInput && TextUtils.isDigitsOnly( value ) )
+        else if ( id == R.id.itemEpisodeAutoDownloadInput && TextUtils.isDigitsOnly( value ) && isIntValue( value ) )
         {
             key = "KEY_AUTO_DOWNLOAD_COUNT";
             int intValue = Integer.parseInt( value );
@@ -313,6 +313,19 @@ public class SettingsFragment extends ToolbarFragment
         // This runs for every non-empty value and passes the raw string. When no branch matched,
         // the key stays empty.
         SettingsTracker.save( getContext(), PreferenceCategory.SETTINGS.value, key, value );
+    }
+
+    private static boolean isIntValue( final String value )
+    {
+        try
+        {
+            Integer.parseInt( value );
+            return true;
+        }
+        catch ( NumberFormatException e )
+        {
+            return false;
+        }
     }
 
     /**
@@ -412,7 +425,7 @@ public class SettingsFragment extends ToolbarFragment
             String newValue = radioValueMap.get( checkedId );
 
             // Saves only when the selection differs from the value the dialog opened with.
-            if ( !newValue.equals( currentValue ) )
+            if ( newValue != null && !newValue.equals( currentValue ) )
             {
                 savePreference( newValue, itemId );
             }
