@@ -231,6 +231,7 @@ public class TeaserCarouselFragment extends ModuleFragment implements PlaybackCo
                     }
                 }
 
+                stopAutoScroll();
                 startAutoScroll();
 
             } else {
