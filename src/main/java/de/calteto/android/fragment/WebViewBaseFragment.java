@@ -32,16 +32,6 @@ public class WebViewBaseFragment extends BaseTrackingFragment {
     public WebView mWebView;
     public ProgressBar mSpinner;
 
-    /**
-     * Pattern used to check if url contains a contact email.
-     */
-    public static String PATTERN_CONTACT_EMAIL = "@radio";
-
-    /**
-     * Pattern used to check if url contains a contact phone number.
-     */
-    public static String PATTERN_CONTACT_PHONE = "+49";
-
 
     public void bindWebView(View view){
 		mWebView = (WebView) view.findViewById(R.id.web_view);
@@ -106,9 +96,9 @@ public class WebViewBaseFragment extends BaseTrackingFragment {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-			// Any URL containing "@radio" is treated as a mail link and never loads in the web
-			// view. This check runs before the phone check.
-			if (url.contains(PATTERN_CONTACT_EMAIL)) {
+			// A mailto: URL is a mail link and never loads in the web view. This check runs
+			// before the phone check.
+			if ("mailto".equalsIgnoreCase(Uri.parse(url).getScheme())) {
 
 				// build email uri
 				Uri uri = Uri.parse(url).buildUpon().build();
@@ -120,9 +110,9 @@ public class WebViewBaseFragment extends BaseTrackingFragment {
 				return true;
 			}
 
-			// Any tel: URL containing "+49" goes to the dialer. A missing dialer is only logged, and
-			// the URL still does not load.
-			if ("tel".equalsIgnoreCase(Uri.parse(url).getScheme()) && url.contains(PATTERN_CONTACT_PHONE)) {
+			// Any tel: URL goes to the dialer. A missing dialer is only logged, and the URL still
+			// does not load.
+			if ("tel".equalsIgnoreCase(Uri.parse(url).getScheme())) {
 				try {
 					Intent intent = new Intent(Intent.ACTION_DIAL);
 					intent.setData(Uri.parse(url));

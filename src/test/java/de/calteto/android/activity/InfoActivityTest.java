@@ -2,6 +2,7 @@ package de.calteto.android.activity;
 
 import static de.calteto.android.AccountRig.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,5 +75,16 @@ public class InfoActivityTest {
         assertEquals(Intent.ACTION_SENDTO, shadowOf(terms).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:+49301234"));
         assertEquals(Intent.ACTION_DIAL, shadowOf(terms).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void contactLinksAreToldByTheirSchemeNotByTheirText() {
+        InfoActivity terms = open(from -> InfoActivity.showTermsAndConditions(from, false));
+        WebView web = terms.findViewById(R.id.web_view);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "mailto:support@example.com"));
+        assertEquals(Intent.ACTION_SENDTO, shadowOf(terms).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:0301234"));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(terms).getNextStartedActivity().getAction());
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.radio.test:8443/faq?from=team@radio.test"));
     }
 }

@@ -186,16 +186,17 @@ public class CustomWebViewFragment extends ToolbarFragment
         @Override
         public boolean shouldOverrideUrlLoading( final WebView view, final String url )
         {
-            // Any URL containing this text is sent out with ACTION_SENDTO through a chooser.
+            // A mailto URL is sent out with ACTION_SENDTO through a chooser.
             // Returning true keeps the WebView from loading it.
-            if ( url.contains( "@radio" ) )
+            String scheme = Uri.parse( url ).getScheme();
+            if ( "mailto".equalsIgnoreCase( scheme ) )
             {
                 Uri.Builder uriBuilder = Uri.parse( url ).buildUpon();
                 Intent intent = new Intent( Intent.ACTION_SENDTO, uriBuilder.build() );
                 startActivity( Intent.createChooser( intent, getString( R.string.about_email_chooser_title ) ) );
                 return true;
             }
-            else if ( url.contains( "+49" ) )
+            else if ( "tel".equalsIgnoreCase( scheme ) )
             {
                 Intent callIntent;
                 try

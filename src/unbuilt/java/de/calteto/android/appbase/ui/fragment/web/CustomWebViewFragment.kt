@@ -159,18 +159,18 @@ class CustomWebViewFragment : BaseToolbarFragment() {
             AppLogger.info("shouldOverrideUrlLoading with: request = [%s]", WebResourceLogUtils.describeRequest(request))
 
             val urlString = request?.url?.toString()
+            val scheme = request?.url?.scheme
 
             // The first matching rule wins. Returning true stops the WebView from loading the URL.
             // A null URL, or one matching no rule, goes to the default handling.
             if (urlString != null) {
                 when {
-                    urlString.contains("@radio") -> {
+                    "mailto".equals(scheme, ignoreCase = true) -> {
                         openMailLink(urlString)
                         return true
                     }
-                    // Any URL containing this text is handed to the dialer instead of being
-                    // loaded.
-                    urlString.contains("+49") -> {
+                    // Any tel: URL is handed to the dialer instead of being loaded.
+                    "tel".equals(scheme, ignoreCase = true) -> {
                         openDialer(urlString)
                         return true
                     }
