@@ -57,6 +57,7 @@ public class EqualizerView extends RelativeLayout {
         }
         else {
             // Unlike the loop, the inactive animation is reloaded on every non-playing call.
+            animationView.setRepeatCount(0);
             animationView.setAnimation("equalizer_inactive.json");
             if (!animationView.e()) {
                 animationView.g();
