@@ -107,7 +107,7 @@ public class PlayPauseButton extends RelativeLayout implements h_2 {
         // frame 0 can be shown.
         animationView.setMinFrame(0);
         animationView.setFrame(0);
-        animationView.setAlpha(1f);
+        animationView.setAlpha(disabled ? 0.5f : 1f);
     }
 
     /**
