@@ -51,6 +51,9 @@ public class RadioAppWidgetProvider extends AppWidgetProvider
     public Context context;
     public MediaRepository viewModel;
 
+    // The provider instance whose observers are currently registered.
+    private static RadioAppWidgetProvider registeredProvider;
+
     public g_2 requestOptions;
 
     public MediaDescriptionCompat mediaDescription;
@@ -256,14 +259,25 @@ public class RadioAppWidgetProvider extends AppWidgetProvider
                     .r(context.getResources().getDimensionPixelSize(R.dimen.widget_playable_logo_size));
         }
 
-        // observeForever has no lifecycle, so these observers stay until onDeleted or onDisabled
-        // removes them.
+        // observeForever has no lifecycle, so these observers stay until a later init, onDeleted
+        // or onDisabled removes them.
+        releaseRegisteredProvider();
         viewModel.getPlaybackState().observeForever(playbackStateObserver);
         viewModel.getPlaybackPosition().observeForever(progressObserver);
+        registeredProvider = this;
 
         MediaSessionCompat.QueueItem item = viewModel.getCurrentQueueItem();
         mediaDescription = item == null ? null : item.getDescription();
         playbackState = viewModel.getPlaybackState().getValue();
+    }
+
+    private static void releaseRegisteredProvider() {
+        RadioAppWidgetProvider provider = registeredProvider;
+        registeredProvider = null;
+        if (provider != null && provider.viewModel != null) {
+            provider.viewModel.getPlaybackState().removeObserver(provider.playbackStateObserver);
+            provider.viewModel.getPlaybackPosition().removeObserver(provider.progressObserver);
+        }
     }
 
     @Override
@@ -280,6 +294,7 @@ public class RadioAppWidgetProvider extends AppWidgetProvider
     @Override
     public void onDisabled(Context context) {
         super.onDisabled(context);
+        releaseRegisteredProvider();
 
         if (viewModel != null) {
             viewModel.getPlaybackState().removeObserver(playbackStateObserver);
