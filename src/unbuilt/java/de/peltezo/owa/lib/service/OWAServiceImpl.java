@@ -86,6 +86,7 @@ public class OWAServiceImpl implements OWAService, OWAServiceVendorAdapter {
                 // A missing or empty payload, or a positive delta, means no invitation is shown.
                 if ( (payloadResponse == null || payloadResponse.equals("")) || !isAllowedToAsk(payload)) {
                     OWALogger.logDebugMessage(TAG, "User is locked or not in the sample.");
+                    gncBusy.set(false);
                     return;
                 }
 
