@@ -476,7 +476,7 @@ public abstract class AbstractSettingsFragment :
      */
     public fun buildDebugInfo(userState: UserState): String {
         val appInfo: String = getAppVersionInfo()
-        val prestige: String = if (FeatureFlags.isPrimeBuild()) "" else "Prime App"
+        val prestige: String = if (FeatureFlags.isPrimeBuild()) "Prime App" else ""
         // The login status is always reported as false below
         if (userState is LoggedInState) {
             throw NullPointerException()
@@ -557,7 +557,7 @@ public abstract class AbstractSettingsFragment :
                 return
             }
         } else if (preferenceId == R.id.auto_delete_hours_item && !StringUtils.isBlank(value) &&
-            TextUtils.isDigitsOnly(value) && value.toInt() >= 0
+            TextUtils.isDigitsOnly(value) && (value.toIntOrNull() ?: -1) >= 0
         ) {
             val hours = value.toInt()
             val preferences: SharedPreferences =
@@ -573,7 +573,9 @@ public abstract class AbstractSettingsFragment :
             // This else branch also receives API mode, hours and stream ids whose input failed
             // their own checks, so the report covers them too. The same toInt overflow rule as for
             // hours applies to the count.
-            if (preferenceId != R.id.download_count_item || StringUtils.isBlank(value) || !TextUtils.isDigitsOnly(value)) {
+            if (preferenceId != R.id.download_count_item || StringUtils.isBlank(value) || !TextUtils.isDigitsOnly(value) ||
+                value.toIntOrNull() == null
+            ) {
                 Errors.report("No Preference setup for this item yet: [" + preferenceId + "]")
                 return
             }
@@ -603,7 +605,7 @@ public abstract class AbstractSettingsFragment :
         }
         val layout = contentView as FrameLayout
 
-        editText.inputType = if (preferenceId != R.id.debug_item_stream) 0x0002 else 0x0010
+        editText.inputType = if (preferenceId != R.id.debug_item_stream) 0x0002 else 0x0011
 
         editText.hint = displayValue
         if (prefsValue != null && !StringUtils.isBlank(prefsValue)) {
