@@ -50,7 +50,7 @@ class ActionFunction(private val payload: Any, private val flag: Boolean, privat
                 val idIndex = oldType?.let { id.indexOf(it).takeIf { index -> index >= 0 } }
                 val newIndex = idIndex ?: oldIndex.coerceIn(0, (id.size - 1).coerceAtLeast(0))
                 // The previous index is kept only when the index did not change.
-                val newPrevIndex = if (newIndex == oldIndex) current.previousIndex else newIndex
+                val newPrevIndex = if (newIndex == oldIndex) current.previousIndex else oldIndex
 
                 UALog.v { "Selection of $current updated to $newIndex (previous $newPrevIndex) for $id, current $oldVideoId" }
 
