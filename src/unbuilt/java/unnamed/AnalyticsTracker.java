@@ -27,8 +27,8 @@ public abstract class AnalyticsTracker {
         if (Objects2.areEqual(event, "ad_displayed")) {
             return;
         }
-        // screen_view skips the check and is sent even when analytics is disabled.
-        if (!Boolean.TRUE.equals(analyticsEnabled) && !"screen_view".equals(event)) {
+        // Every other event, screen_view included, is sent only when analytics is enabled.
+        if (!Boolean.TRUE.equals(analyticsEnabled)) {
             // events are kept until it is known whether tracking is allowed
             if (analyticsEnabled == null) {
                 LayoutPair layoutPair = new LayoutPair(event, paramString);
@@ -110,7 +110,7 @@ public abstract class AnalyticsTracker {
     }
 
     /**
-     * Unlike logEvent, no event name is exempt. Undecided events are queued in pendingDebugEvents,
+     * Unlike logEvent, no event name is always dropped. Undecided events are queued in pendingDebugEvents,
      * and disabled ones are dropped.
      */
     public static void logStringEvent(Context context, String s, String s1) {
