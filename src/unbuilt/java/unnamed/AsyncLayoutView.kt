@@ -124,12 +124,14 @@ public class AsyncLayoutView(
             val status = response.status
             // Only server errors are retried
             if (status == null || status / 100 != 5) {
-                return
+                break
             }
             attempt++
         }
-        // Attempts used up without success: the placeholder stays on screen.
+        // No success, whether the attempts were used up or the failure is not retried: the
+        // holder gets the error state.
         if (result == null) {
+            asyncLayoutView.showError(LoadFailed)
             return
         }
 
