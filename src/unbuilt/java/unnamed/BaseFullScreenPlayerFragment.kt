@@ -412,7 +412,7 @@ abstract class BaseFullScreenPlayerFragment : PlayableFragment() {
                 val type = identifier?.type
                 val contentType = type?.contentType
                 s.copy(
-                    contentType = contentType!!,
+                    contentType = contentType ?: s.contentType,
                     imageUri = media.iconUri,
                     title = (media.title ?: "").toString()
                 )
