@@ -124,7 +124,7 @@ abstract class BaseItemListFragment<T : UiListItem, VH : RecyclerView.ViewHolder
     }
 
     final override fun setupComposeView(view: ComposeView, lifecycle: Lifecycle, callback: ComposeCallback?) {
-        composeViewDelegate.setupComposeView(view, lifecycle, null)
+        composeViewDelegate.setupComposeView(view, lifecycle, callback)
     }
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
