@@ -513,7 +513,7 @@ public abstract class BasePlaybackCallback extends MediaSessionCompat.Callback {
 			// Requested item was not found in our Queue
 			LogHolder.logger.info("onMediaPlayRequested with: mediaIdentifier = [%s]", id);
 			MediaRequestHandler handler = (MediaRequestHandler) ((PlayerSessionCallback) this).serviceRef.get();
-			if (handler != null) {
+			if (handler != null && id != null) {
 				MediaType stationType;
 				CacheEntry entry = (CacheEntry) PlayableCache.entries.get(new CacheKey(id.getSlug(),
 						id.getType() == (stationType = MediaType.STATION) ? CacheKeyType.STATION : CacheKeyType.EPISODE));
