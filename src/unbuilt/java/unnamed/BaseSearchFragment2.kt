@@ -153,7 +153,7 @@ abstract class BaseSearchFragment2<T : Playable, VH : RecyclerView.ViewHolder>
     }
 
     override fun onPlayRequested(id: MediaIdentifier, manualSelect: Boolean) {
-        super.onPlayRequested(id, false)
+        super.onPlayRequested(id, manualSelect)
 
         val activity: Activity? = activity
         val view: View? = view
