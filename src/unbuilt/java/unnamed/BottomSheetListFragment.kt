@@ -305,6 +305,7 @@ internal abstract class BottomSheetListFragment : BaseDialogFragment(0) {
 
         // Drops view references so the destroyed view is not retained.
         binding = null
+        switchesByAction.clear()
     }
 
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
