@@ -121,17 +121,18 @@ public final class CastSessionListener extends SessionCallbackBase {
         if (contextRef.get() != null) {
             CastContext castContext = player.castContext;
             if (castContext != null) {
+                CastSession attachedSession = player.session;
                 player.session = castContext.getSessionManager().getCurrentCastSession();
-                CastSession castSession = player.session;
+                CastSession castSession = player.session != null ? player.session : attachedSession;
                 if (castSession != null) {
                     RemoteMediaClient remoteMedia = castSession.getRemoteMediaClient();
                     if (remoteMedia != null) {
                         remoteMedia.unregisterCallback(player.listener);
                         player.castContext.getSessionManager().endCurrentSession(true);
-                        ((Context) contextRef.get()).getContentResolver().unregisterContentObserver(player.sessionListener);
                     }
                 }
             }
+            ((Context) contextRef.get()).getContentResolver().unregisterContentObserver(player.sessionListener);
         }
 
         player.callback.reset();
