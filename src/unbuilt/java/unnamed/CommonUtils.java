@@ -456,7 +456,7 @@ public abstract class CommonUtils {
             // readInto can return fewer bytes than asked, so the loop repeats until the array is
             // full. A result of -1 means the buffer ran out early.
             for (int offset = 0; offset < byteCount; offset += read) {
-                read = buffer.readInto(offset, byteCount, array);
+                read = buffer.readInto(offset, byteCount - offset, array);
                 if (read == -1) {
                     throw new EOFException(Messages.interleave(byteCount, read, "Source exhausted before reading ",
                             " bytes. Only ", " bytes were read."));
