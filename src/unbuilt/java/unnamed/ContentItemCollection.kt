@@ -38,7 +38,7 @@ class ContentItemCollection {
                 if (values != null) {
                     parsedItems = ArrayList(values.size())
                     for (element in values) {
-                        parsedItems.add(JsonItem(firstItem, JsonItemParser(21)))
+                        parsedItems.add(JsonItem(element, JsonItemParser(21)))
                     }
                 }
             }
