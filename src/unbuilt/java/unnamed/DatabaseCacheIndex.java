@@ -981,7 +981,7 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
 
     /**
      * Decrypting source of type 4. Mode 2 is Cipher.DECRYPT_MODE. If the cipher is missing or the
-     * key or IV is rejected, the failure is reported and 0 is returned without opening upstream.
+     * key or IV is rejected, the failure is reported and thrown without opening upstream.
      */
     @Override
     public long open(StreamSpec spec) throws DataSourceException, CacheDataSink.CacheDataSinkException {
@@ -990,7 +990,7 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
             instance = Cipher.getInstance("AES/CBC/PKCS7Padding");
         } catch (NoSuchAlgorithmException | NoSuchPaddingException e2) {
             Failures.report(e2);
-            return 0;
+            throw new IllegalStateException(e2);
         }
         SecretKeySpec keySpec = new SecretKeySpec((byte[]) this.databaseHelper, "AES");
         IvParameterSpec ivSpec = new IvParameterSpec((byte[]) this.entries);
@@ -998,7 +998,7 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
             instance.init(2, keySpec, ivSpec);
         } catch (InvalidKeyException | InvalidAlgorithmParameterException e) {
             Failures.report(e);
-            return 0;
+            throw new IllegalStateException(e);
         }
         SourceInputStream input = new SourceInputStream((DatabaseCacheIndexEngine) this.uid, spec);
         // The stream is set before the upstream opens so that read and close can find it.
