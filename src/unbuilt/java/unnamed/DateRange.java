@@ -46,7 +46,7 @@ public final class DateRange {
     public final DateRange intersect(DateRange other) {
         Date startDate = other.start;
         Date endDate = other.end;
-        if (this.start.compareTo(endDate) <= 0 && this.end.compareTo(startDate) >= 0) {
+        if (this.start.compareTo(endDate) < 0 && this.end.compareTo(startDate) > 0) {
             // The intersection runs from the later of the two starts to the earlier of the two
             // ends.
             return new DateRange((Date) RecyclerViewSetup.maxOf(this.start, startDate), this.end.compareTo(endDate) <= 0 ? this.end : endDate);
