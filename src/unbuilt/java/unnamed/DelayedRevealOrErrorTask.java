@@ -47,7 +47,7 @@ public final class DelayedRevealOrErrorTask implements Runnable {
                     view.setVisibility(0);
                     // The circle grows from the view's centre to its larger side. For example, a
                     // 200x100 view ends at radius 200.
-                    Animator animator = ViewAnimationUtils.createCircularReveal(view, (view.getLeft() + view.getRight()) / 2, (view.getTop() + view.getBottom()) / 2, 0.0F, (float) Math.max(view.getWidth(), view.getHeight()));
+                    Animator animator = ViewAnimationUtils.createCircularReveal(view, view.getWidth() / 2, view.getHeight() / 2, 0.0F, (float) Math.max(view.getWidth(), view.getHeight()));
                     animator.setDuration(time);
                     animator.start();
                     return;
