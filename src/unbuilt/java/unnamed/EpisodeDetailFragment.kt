@@ -119,7 +119,7 @@ internal class EpisodeDetailFragment : BaseBottomSheetFragment()
 		// The load runs in the use case's own scope, not the view lifecycle.
 		episodeUseCase.scope.launch { episodeUseCase.loadEpisode(episodeId) }
 
-		userController.suppressAds()
+		if (!isAdAllowed) userController.suppressAds()
 
 		binding!!.playPauseButton.let {
 			ViewUtils.setVisibility(it, View.VISIBLE)
