@@ -19,7 +19,7 @@ public final class FilesPayload extends Payload
 	@Override
 	public boolean equals(Object o)
 	{
-		return o == this || (o instanceof Payload
+		return o == this || (o instanceof FilesPayload
 							 && this.files.equals(((FilesPayload)o).files)
 							 && (this.orgId == null ? ((FilesPayload)o).orgId == null : this.orgId.equals(((FilesPayload)o).orgId)));
 	}
