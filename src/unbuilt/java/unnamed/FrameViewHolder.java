@@ -10,7 +10,10 @@ public final class FrameViewHolder extends androidx.recyclerview.widget.i {
      * The item view is a new FrameLayout, exposed as container so content can be added later.
      */
     public FrameViewHolder(final Context context) {
-        final FrameLayout layout = new FrameLayout(context);
+        this(new FrameLayout(context));
+    }
+
+    private FrameViewHolder(final FrameLayout layout) {
         super(layout);
         this.container = layout;
     }
