@@ -159,6 +159,7 @@ class Id5Fetcher(
                     LogHelper.logger.warn("startTimer:onFinish called")
                 }
             }.apply {
+                id5Timer?.cancel()
                 id5Timer = this
                 start()
             }
