@@ -215,9 +215,6 @@ public abstract class MainActivityBase extends BaseActivity
 
         ((BottomNavigationView) getBinding().bottomNavigation).setOnItemSelectedListener(navigationListener);
 
-        LiveState playbackState = getPlayerViewModel().getPlaybackState();
-        PlayerObserver observer = new PlayerObserver(this, 0);
-        playbackState.observe(this, new ObserverWrapper(observer, 8));
         // Added here and removed in onStop, so network callbacks only arrive between start and
         // stop.
         getConnectivityHelper().addListener(this);
@@ -804,7 +801,7 @@ public abstract class MainActivityBase extends BaseActivity
     public final void navigateToAndSelect(int pageId, int menuItemId, Bundle extras) {
         // activePage is read after the bottom navigation selection changes, so the screen opens on
         // whatever page is active at that point.
-        panelController.showFullScreen(true);
+        panelController.showFullScreen(false);
         ((BottomNavigationView) getBinding().bottomNavigation).setSelectedItemId(menuItemId);
         AppPage page = activePage;
         if (page == null) {
@@ -1120,6 +1117,8 @@ public abstract class MainActivityBase extends BaseActivity
                                             LiveState sleep = sleepTimer.getTimerState();
                                             PlayerObserver observer = new PlayerObserver(this, 1);
                                             sleep.observe(this, new ObserverWrapper(observer, 8));
+                                            LiveState playbackState = getPlayerViewModel().getPlaybackState();
+                                            playbackState.observe(this, new ObserverWrapper(new PlayerObserver(this, 0), 8));
                                             DeepLinkHandler deepLinkController = getDeepLinkController();
                                             // Set last, after handleIntent. They are cleared again
                                             // in onDestroy.

@@ -154,7 +154,11 @@ public abstract class BaseMediaActivity extends BaseActivity implements MediaBro
      */
     private void connectToMediaSession(final MediaSessionCompat.Token token) {
         try {
-            mMediaController = new MediaControllerCompat(this, token);
+            // A reconnect to the same session (the browser disconnects in onStop) keeps the
+            // controller, so callbacks registered on it are not registered on a second one.
+            if (mMediaController == null || !token.equals(mMediaController.getSessionToken())) {
+                mMediaController = new MediaControllerCompat(this, token);
+            }
             MediaControllerCompat.setMediaController(this, mMediaController);
         } catch (RuntimeException e) {
             Timber.tag(TAG).e(e);

@@ -18,6 +18,8 @@ import com.crashlytics.android.answers.Answers;
 
 import de.calteto.android.AccountRig;
 import de.calteto.android.R;
+import de.calteto.android.service.playback.MusicService;
+import de.calteto.android.service.playback.PlaybackRig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubs.api.ApiServer;
@@ -98,6 +101,30 @@ public class MainActivityTest {
             assertFalse(asksToIgnoreBatteryOptimizations(open()));
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
+        }
+    }
+
+    /** Put behind another app and brought back, twice: the screen still listens to the player once, not once per return. */
+    @Test
+    public void aScreenBroughtBackListensToThePlayerOnce() throws Exception {
+        MusicService service = PlaybackRig.startService().get();
+        try {
+            ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+            android.os.RemoteCallbackList<?> listeners = ReflectionHelpers.getField(
+                    ReflectionHelpers.getField(service.mSession, "mImpl"), "mExtraControllerCallbacks");
+            // counted from the first return on: some parts register in onStart only once the screen has a controller
+            int[] counts = new int[2];
+            for (int i = 0; i < 2; i++) {
+                screen.pause().stop();
+                assertTrue(AccountRig.await(() -> !screen.get().mMediaBrowser.isConnected()));
+                screen.restart().resume();
+                assertTrue(AccountRig.await(() -> screen.get().mMediaBrowser.isConnected()));
+                AccountRig.settle();
+                counts[i] = listeners.getRegisteredCallbackCount();
+            }
+            assertEquals(counts[0], counts[1]);
+        } finally {
+            PlaybackRig.stopServices();
         }
     }
 }
