@@ -158,11 +158,13 @@ class MediaPlayerRepository(
                     }
                 }
             }
-            // Skipped if something already set current media. The item is appended to the restored
-            // list so onPlaybackStateUpdate can find it by queueId.
+            // Skipped if something already set current media. An item not already in the restored
+            // list is appended so onPlaybackStateUpdate can find it by queueId.
             if (initialItem != null && currentQueueItem == null) {
                 setCurrentMedia(initialItem)
-                list = (list ?: emptyList()) + initialItem
+                if (list?.contains(initialItem) != true) {
+                    list = (list ?: emptyList()) + initialItem
+                }
             }
             // Each restored value only fills a live value that is still unset.
             if (savedPlaybackState != null && playbackStateLive.value == null) {
