@@ -884,7 +884,8 @@ class MergedHelper :
         if (layoutInfo().visibleItems.isEmpty()) {
             return 0
         }
-        return Math.abs(
+        return Math.max(
+            0,
             (ListHelpers.last(layoutInfo().visibleItems) as VisibleItem).offset +
                 layoutInfo().mainAxisItemSize + layoutInfo().itemSpacing - layoutInfo().viewportEndOffset
         )
