@@ -312,7 +312,8 @@ public final class ModuleBuilder implements AdOverlayPresenter {
                         break;
                     }
                 }
-                // Built and registered only when no such child was found.
+                // The key is recorded either way; the view is built only when no such child was found.
+                ((ArrayList) this.moduleKeys).add("podcast_buttons");
                 if (buttonsView == null) {
                     ComposeView composeView = new ComposeView(context, null, 0, 6, null);
                     PodcastButtonsContent content = new PodcastButtonsContent(composeView, 10);
@@ -326,7 +327,6 @@ public final class ModuleBuilder implements AdOverlayPresenter {
                         ((android.view.ViewGroup.MarginLayoutParams) lp).setMargins(0, 0, 0, bottomMargin);
                         composeView.setLayoutParams(lp);
                     }
-                    ((ArrayList) this.moduleKeys).add("podcast_buttons");
                     ((List) ((BooleanArgumentDelegate) this.extraViews).getValue()).add(composeView);
                     ModuleVisibilityListener listener = (ModuleFragment) this.controller;
                     ModuleDisplayState visibility = ModuleDisplayState.CONTENT;
@@ -648,6 +648,7 @@ public final class ModuleBuilder implements AdOverlayPresenter {
                 if (!CollectionsHelper.contains(keys, tag)) {
                     LogHolder.logger.info("Removing disjoint module %s", tag);
                     this.getContainerView().removeView(child);
+                    continue;
                 }
                 idx = next;
             }
