@@ -74,8 +74,9 @@ abstract class PlayableDetailFragment : AbstractPlayableFragment() {
     }
 
     override fun refreshFavorite() {
+        // setPlayable redraws the header, favorite button included, from the playable.
         if (view != null) {
-            playPauseButton.showPausedState(true)
+            playable?.let { setPlayable(it) }
         }
     }
 
