@@ -5,6 +5,8 @@ import android.net.Uri;
 import de.calteto.android.base.consts.MediaIdentifier;
 
 import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Resolves playable URIs from uri/format candidates, following playlist files where needed.
@@ -32,6 +34,10 @@ public final class PlayableUriResolver extends InterestResolver {
      * resolved again recursively, so each nested playlist adds another fetch.
      */
     public final Uri resolveUri(LayoutPair candidate) {
+        return resolveUri(candidate, new HashSet<Uri>());
+    }
+
+    private Uri resolveUri(LayoutPair candidate, Set<Uri> visited) {
         Uri candidateUri = candidate != null ? (Uri) candidate.first : null;
         StreamFormat candidateFormat = candidate != null ? (StreamFormat) candidate.second : null;
 
@@ -44,6 +50,10 @@ public final class PlayableUriResolver extends InterestResolver {
                     break;
                 }
                 case M3U: {
+                    if (!visited.add(candidateUri)) {
+                        LogHolder.logger.warn("Playlist already visited: %s. Cannot play", candidateUri);
+                        break;
+                    }
                     // A debug stream stored in the preferences is used instead of fetching the playlist
                     String data = SharedPrefDataSource.getPreferences(((DefaultAppSettings) settings).context).getString("KEY_DEBUG_STREAM", null);
                     // The network fetch happens only when no debug stream is stored.
@@ -68,7 +78,7 @@ public final class PlayableUriResolver extends InterestResolver {
                     // An empty body is treated like a failed fetch.
                     if (data != null && !data.isEmpty()) {
                         candidate = PlaylistParser.parse(data);
-                        resultUri = resolveUri(candidate);
+                        resultUri = resolveUri(candidate, visited);
                     } else {
                         LogHolder.logger.debug("External get request for playlist unsuccessful, response: [%s]", data);
                     }
