@@ -31,7 +31,7 @@ public abstract class PlaybackStateFactory {
         } else if (extendedQueueItem.getMediaIdentifier().getType() == MediaType.STATION) {
             // Stations report position -1 and get one custom action that toggles the current
             // favourite flag.
-            if (extendedQueueItem.getDescription().getExtras().getBoolean("favorite")) {
+            if (extendedQueueItem.getDescription().getExtras() != null && extendedQueueItem.getDescription().getExtras().getBoolean("favorite")) {
                 return new PlaybackStateCompat.Builder().addCustomAction(CustomActionType.UNFAVORITE.toCustomAction(resources)).setState(playbackState, -1L, speed).setActiveQueueItemId(extendedQueueItem.getQueueId()).setActions(b).setExtras(extras).build();
             } else {
                 return new PlaybackStateCompat.Builder().addCustomAction(CustomActionType.FAVORITE.toCustomAction(resources)).setState(playbackState, -1L, speed).setActiveQueueItemId(extendedQueueItem.getQueueId()).setActions(b).setExtras(extras).build();
