@@ -194,8 +194,10 @@ class PodcastDetailPlayerFragment : PlayableDetailFragment() {
         }
 
         // Re-applies the current playback state so the button matches the new content.
-        val playbackState = requirePlayerViewModel().playbackState.value
-        onPlaybackStateUpdate(playbackState)
+        if (view != null) {
+            val playbackState = requirePlayerViewModel().playbackState.value
+            onPlaybackStateUpdate(playbackState)
+        }
     }
 
     override fun getFavoriteButton(): FavoriteButton = binding!!.favoriteButton
