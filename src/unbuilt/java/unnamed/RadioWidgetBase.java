@@ -32,6 +32,7 @@ import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
@@ -118,8 +119,8 @@ public abstract class RadioWidgetBase extends AppWidgetProvider {
                             }
                         }
                         // Runs whichever path was taken, even if both starts failed.
-                        // currentMediaDescription is null if init has not run on this instance.
-                        JobInfoScheduler.trackWidgetClick(context, MediaDescriptionUtils.getIdentifier(currentMediaDescription));
+                        // The identifier comes from the extras set by createPendingIntent.
+                        JobInfoScheduler.trackWidgetClick(context, (MediaIdentifier) intent.getParcelableExtra("BUNDLE_KEY_MEDIA_IDENTIFIER"));
                         break;
                 }
 
@@ -187,7 +188,10 @@ public abstract class RadioWidgetBase extends AppWidgetProvider {
                     );
         }
 
-        // Detached in onDisabled and onDeleted. Each init attaches them again.
+        // Each init first detaches those of the instance that attached last, then attaches its
+        // own. onDisabled detaches them when the last widget goes; onDeleted only this instance's.
+        detachObservingInstance(mediaController);
+        observingInstance = this;
         mediaController.getPlaybackState().addObserver(queueListener);
         mediaController.getPlayableUpdates().addObserver(descriptionListener);
         mediaController.getMetadataUpdates().addObserver(stateListener);
@@ -447,6 +451,7 @@ public abstract class RadioWidgetBase extends AppWidgetProvider {
         Logger.instance.info("onDisabled called");
 
         if (mediaController != null) {
+            detachObservingInstance(mediaController);
             mediaController.getPlaybackState().removeObserver(queueListener);
             mediaController.getPlayableUpdates().removeObserver(descriptionListener);
             mediaController.getMetadataUpdates().removeObserver(stateListener);
@@ -483,6 +488,18 @@ public abstract class RadioWidgetBase extends AppWidgetProvider {
     public final WidgetObserver descriptionListener = new WidgetObserver(this, 1);
     public final WidgetObserver stateListener = new WidgetObserver(this, 2);
 
+    private static RadioWidgetBase observingInstance;
+
+    private static synchronized void detachObservingInstance(PlayerController controller) {
+        RadioWidgetBase observing = observingInstance;
+        if (observing != null) {
+            controller.getPlaybackState().removeObserver(observing.queueListener);
+            controller.getPlayableUpdates().removeObserver(observing.descriptionListener);
+            controller.getMetadataUpdates().removeObserver(observing.stateListener);
+            observingInstance = null;
+        }
+    }
+
 
     /**
      * Only the action is set. The description is not read here.
@@ -518,10 +535,10 @@ public abstract class RadioWidgetBase extends AppWidgetProvider {
 
         intent.putExtras(args);
 
-        // Request code 0 on every call, and PendingIntent matching ignores extras. All playables
-        // therefore share one PendingIntent per action, and FLAG_UPDATE_CURRENT overwrites its
-        // extras with the latest playable.
-        return PendingIntent.getBroadcast(context, 0, intent,
+        // PendingIntent matching ignores extras, so the request code is taken from the playable's
+        // identifier. Each playable keeps its own PendingIntent per action, and
+        // FLAG_UPDATE_CURRENT refreshes its extras.
+        return PendingIntent.getBroadcast(context, Objects.hashCode(mediaDataId), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }
