@@ -47,9 +47,9 @@ data class RegisterEmailRequest(
 
         @Throws(JsonException::class)
         private fun parseAddress(json: JsonMap): String {
-            // A missing MSISDN key throws, but a present key holding a non-string value is not
+            // A missing ADDRESS key throws, but a present key holding a non-string value is not
             // rejected here because optString does not throw.
-            val field = json.get(MSISDN) ?: throw JsonException("Missing required field: 'MSISDN'")
+            val field = json.get(ADDRESS) ?: throw JsonException("Missing required field: 'ADDRESS'")
             return field.optString()
         }
 
