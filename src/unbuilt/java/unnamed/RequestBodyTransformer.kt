@@ -34,7 +34,7 @@ internal class RequestBodyTransformer {
         val channel = when (body) {
             is String -> d3a(body, contentType ?: bv1.a)
             is ByteArray -> eh2(contentType, body)
-            is iv0 -> fh2(request, contentType, body)
+            is iv0 -> fh2(rawRequest, contentType, body)
             is t37 -> body
             else -> if (body is InputStream) fh2(rawRequest, contentType, body) else null
         }
