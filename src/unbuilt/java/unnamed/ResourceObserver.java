@@ -161,8 +161,8 @@ public final class ResourceObserver implements ChangeObserver {
                             }
                         }
                         DownloadRequest downloadRequest = new DownloadRequest(id, uri, null, MediaItemList.EMPTY, null, null, data, null, null, null);
-                        // Both branches send the same ADD_DOWNLOAD intent. The first only catches
-                        // the failure, logs and reports it, so the observer still continues.
+                        // Both branches send the same ADD_DOWNLOAD intent. The first catches the
+                        // failure, logs and reports it, and then detaches without marking the episode.
                         if (DeviceUtils.needsSafeServiceStart()) {
                             try {
                                 HashMap hashMap = DownloadServiceState.HELPERS;
@@ -170,13 +170,15 @@ public final class ResourceObserver implements ChangeObserver {
                             } catch (Exception e2) {
                                 LogHolder.log.error(e2, "sendAddDownloadCompat", new Object[0]);
                                 CrashReporter.report(e2, null);
+                                liveState.removeObserver(this);
+                                return;
                             }
                         } else {
                             HashMap hashMap2 = DownloadServiceState.HELPERS;
                             TimeUtils.startForegroundService(app, new Intent(app, EpisodeDownloadService.class).setAction("androidx.media3.exoplayer.downloadService.action.ADD_DOWNLOAD").putExtra("foreground", true).putExtra("download_request", downloadRequest).putExtra("stop_reason", 0));
                         }
-                        // This is reached even when the guarded start threw, so the episode is
-                        // marked downloading regardless.
+                        // This is reached only when the start did not throw, so the episode is
+                        // marked downloading once the download was sent.
                         us8.setDownloading(app, downloadData.getId(), true);
                     }
                 } else {
