@@ -31,9 +31,9 @@ class ResultCountFragment: BaseListFragment<ResultCountAdapter>() {
         
         (binding.actionView as TextView).setOnClickListener(ResultCountClickListener(this, 0))
         
-        // Uses super.title, so a blank custom title is passed on as is rather than replaced by the
+        // Uses the overridden title, so a blank custom title is replaced by the
         // fallback string.
-        updateTitle(super.title)
+        updateTitle(title)
     }
     
     override fun onDataLoaded(data: ListData<*>?) {
