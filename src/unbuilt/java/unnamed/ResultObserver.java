@@ -59,6 +59,7 @@ public final class ResultObserver implements DataObserver {
                     Object data = ((ResourceSuccess) resource).data;
                     if (!((Collection) data).isEmpty()) {
                         ((MediaPlaybackService) target).launchUiItem((UiListItem) ((List) data).get(0));
+                        return;
                     }
                     owner.removeObserver(this);
                     ((MediaPlaybackService) target).setPlaybackError("No search result");
