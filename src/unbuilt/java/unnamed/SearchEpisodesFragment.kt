@@ -147,7 +147,7 @@ class SearchEpisodesFragment : EpisodeListFragment(), EpisodeActionListener {
     }
 
     override fun onPlayOverride1(toPlay: MediaIdentifier, playWhenReady: Boolean) {
-        super.onPlayOverride1(toPlay, false)
+        super.onPlayOverride1(toPlay, playWhenReady)
         val hostActivity = activity
         val v = view
         if (hostActivity != null && v != null) {
