@@ -56,7 +56,7 @@ public final class SignalGeneratorSupplier extends AdapterBase {
             // Any failure to load the module yields null rather than propagating.
             return null;
         }
-        if (creator == null) {
+        if (!(creator instanceof SignalGeneratorCreatorProxy)) {
             return null;
         }
 
