@@ -20,6 +20,6 @@ public abstract class SwitchMapHolder {
         int[] displayModeMap = new int[DisplayMode.values().length];
         displayModeMap[1] = 1;
         displayModeMap[0] = 2;
-        $SwitchMap$unnamed$ItemType = displayModeMap;
+        $SwitchMap$unnamed$ItemType = itemTypeMap;
     }
 }
