@@ -105,6 +105,22 @@ public final class SwitchingAdapterObserver extends AdapterDataObserver {
     }
 
     @Override
+    public void onItemRangeMoved(int p0, int p1, int p2) {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 0:
+                onChanged();
+                return;
+            case 2:
+                ((Refresher) target).refresh();
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
     public void onItemRangeChanged(int p0, int p1) {
         int kind = this.kind;
         Object target = this.target;
