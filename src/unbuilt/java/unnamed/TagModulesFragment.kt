@@ -79,7 +79,7 @@ class TagModulesFragment : ModuleFragment()
         // key.
         val screenName = this.tag!!
         bundle.putString("BUNDLE_KEY_SCREEN_NAME", screenName)
-        bundle.putString("BUNDLE_KEY_MODULE_KEY", forType.createKey(screenName))
+        bundle.putString("BUNDLE_KEY_MODULE_KEY", forType.createKey(screenName + tag.tagId))
         bundle.putBoolean("BUNDLE_KEY_IS_SUBMODULE", false)
         // Enums are stored as ordinals, so reading them back depends on the enum order staying the
         // same.
