@@ -102,7 +102,9 @@ public final class TaskRunnable implements Runnable
                 ApplicationMetadata metadata = status.zze();
                 if (!AttributeParser.equal(metadata, client.applicationMetadata)) {
                     client.applicationMetadata = metadata;
-                    listener.onApplicationMetadataChanged(metadata);
+                    if (listener != null) {
+                        listener.onApplicationMetadataChanged(metadata);
+                    }
                 }
                 double volume = status.zza();
                 // NaN volumes are ignored, and changes of 1e-7 or less count as unchanged.
