@@ -36,6 +36,7 @@ import java.util.Base64
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 import javax.crypto.Cipher
+import javax.crypto.spec.IvParameterSpec
 import kotlin.coroutines.resume
 
 class UserSessionManager(
@@ -147,7 +148,7 @@ class UserSessionManager(
 
   private suspend fun updateLoginFeedback(value: LoginFeedback) {
     LogHolder.logger.log("updaterUserLoginFeedback with value = %s", value)
-    withContext(Dispatchers.Main) {
+    scope.launch(Dispatchers.Main) {
       loginEvents.send(value)
     }
   }
@@ -746,7 +747,16 @@ class UserSessionManager(
    */
   suspend fun loadAuthStateFromPersistence(): AuthState? {
     val storedAuthState = persistence.get(KEY_AUTH_STATE) as String?
-    val jsonStr = if (storedAuthState == null || storedAuthState.length == 0) null else storedAuthState
+    val jsonStr = if (storedAuthState == null || storedAuthState.length == 0) {
+      null
+    } else {
+      // stored as IV followed by the cipher text
+      val blob = Base64.getDecoder().decode(storedAuthState)
+      val cipher = Cipher.getInstance("AES/CBC/PKCS7Padding")
+      val ivSize = cipher.blockSize
+      cipher.init(Cipher.DECRYPT_MODE, CipherHolder.key(), IvParameterSpec(blob, 0, ivSize))
+      String(cipher.doFinal(blob, ivSize, blob.size - ivSize))
+    }
     if (jsonStr == null) {
       return null
     }
@@ -917,8 +927,8 @@ class UserSessionManager(
     if (getUserState() !is LoggedOutState) {
       return
     }
-    // The logout event is sent before local data is cleared.
-    withContext(Dispatchers.Main) {
+    // The logout event is queued before local data is cleared.
+    scope.launch(Dispatchers.Main) {
       logoutEvents.send(Unit)
     }
     logout(revokeAccessToken)
@@ -948,7 +958,7 @@ class UserSessionManager(
    */
   suspend fun forceLogout() {
     LogHolder.logger.log("forceLogout called")
-    withContext(Dispatchers.Main) {
+    scope.launch(Dispatchers.Main) {
       logoutEvents.send(Unit)
     }
     logout(false)
