@@ -126,6 +126,13 @@ public class MusicServiceTest {
     }
 
     @Test
+    public void aStationTheApiCannotFetchEndsInAnErrorState() throws Exception {
+        playStation(9999);
+
+        assertTrue(awaitState(service, PlaybackStateCompat.STATE_ERROR));
+    }
+
+    @Test
     public void unpluggingTheHeadsetStopsPlayback() throws Exception {
         playStation(1001);
         assertTrue(awaitState(service, PlaybackStateCompat.STATE_PLAYING));

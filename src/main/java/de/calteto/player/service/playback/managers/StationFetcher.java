@@ -54,13 +54,14 @@ public class StationFetcher {
   }
 
   @NonNull
-  private Observer<Station> getStationObserver(final long podcastEpisode) {
+  private Observer<Station> getStationObserver(final long stationId, final long podcastEpisode) {
     return new Observer<Station>() {
       @Override public void onCompleted() {
       }
 
       @Override public void onError(Throwable e) {
         Timber.tag(TAG).e(e, "Exception occurred when fetching station: " + e.getMessage());
+        mMediaMetadataReady.errorOccured("Exception occurred when fetching station", stationId);
       }
 
       @Override public void onNext(Station station) {
@@ -77,7 +78,7 @@ public class StationFetcher {
       RxUtils.safeUnsubscribe(mStationSubscription);
       RxUtils.safeUnsubscribe(mPodcastSubscription);
       mStationSubscription =
-          mApi.getStation(stationSubdomain).subscribe(getStationObserver(podcastEpisode));
+          mApi.getStation(stationSubdomain).subscribe(getStationObserver(-1, podcastEpisode));
     }
   }
 
@@ -89,7 +90,7 @@ public class StationFetcher {
       RxUtils.safeUnsubscribe(mStationSubscription);
       RxUtils.safeUnsubscribe(mPodcastSubscription);
       mStationSubscription =
-          mApi.getStation(stationId).subscribe(getStationObserver(podcastEpisode));
+          mApi.getStation(stationId).subscribe(getStationObserver(stationId, podcastEpisode));
     }
   }
 

@@ -75,13 +75,14 @@ public class StationFetcher {
                 @Override
                 public void run() {
                     super.run();
+                    synchronized (StationFetcher.this) {
 
                     //stop existing play then (safely!)
                     RxUtils.safeUnsubscribe(mStationStreamSubscription);
                     RxUtils.safeUnsubscribe(mPodcastSubscription);
 
-                    // Any exception here, such as a failed blocking fetch, is only logged; the
-                    // reporter receives no error for it.
+                    // Any exception here, such as a failed blocking fetch, is logged and reported
+                    // to the reporter.
                     try {
                         //fetch the corresponding station object from the api
                         mCurrentStation = mApi.getStationBlocking(id);
@@ -153,6 +154,8 @@ For stations: pass '-1' into playable stream fetchers
                         }
                     } catch (Exception exp) {
                         Log.e(TAG, "Exception occurred when starting station/podcast: " + id + "/" + selectedEpisode, exp);
+                        mMediaMetadataReady.errorOccured("Exception occurred when starting station/podcast", id);
+                    }
                     }
                 }
             }.start();
