@@ -18,6 +18,7 @@ import java.util.List;
 import rx.Observer;
 import rx.Subscription;
 import rx.functions.Action1;
+import rx.functions.Actions;
 import rx.functions.Func1;
 
 import timber.log.Timber;
@@ -186,10 +187,7 @@ public class StationFetcher {
             }
           })
           .onBackpressureBuffer()
-          .subscribe(new Action1<List<MediaMetadataCompat>>() {
-            @Override public void call(List<MediaMetadataCompat> mediaMetadataCompats) {
-            }
-          }, new Action1<Throwable>() {
+          .subscribe(Actions.empty(), new Action1<Throwable>() {
             @Override public void call(Throwable throwable) {
               Timber.tag(TAG).e(throwable, "Exception occurred when fetching podcast episodes: "
                   + stationId);
