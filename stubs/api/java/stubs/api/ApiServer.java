@@ -87,6 +87,11 @@ public class ApiServer {
         server.createContext("/", this::handle);
         plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         plain.createContext("/", this::handle);
+        // as a streaming server does, each request gets a thread of its own: a live stream goes on
+        // beside the other requests for as long as the player listens
+        java.util.concurrent.ExecutorService threads = java.util.concurrent.Executors.newCachedThreadPool();
+        server.setExecutor(threads);
+        plain.setExecutor(threads);
         front = new java.net.ServerSocket();
         front.setReuseAddress(true);
         front.bind(new InetSocketAddress("127.0.0.1", port));
@@ -213,7 +218,7 @@ public class ApiServer {
         }
     }
 
-    private Object answer(HttpExchange exchange, String path, Map<String, String> q, String base) throws IOException {
+    private synchronized Object answer(HttpExchange exchange, String path, Map<String, String> q, String base) throws IOException {
         int size = intParam(q, "sizeperpage", 20);
         int page = intParam(q, "pageindex", 1);
         String sort = q.getOrDefault("sorttype", "");
@@ -901,7 +906,8 @@ public class ApiServer {
     // ---------------------------------------------------------------- streams
 
     /**
-     * The tone, repeated for a minute for a station (an episode plays it once), with the
+     * The tone, repeated for as long as the player listens to a station, as a live stream has no
+     * end (an episode plays it once), with the
      * station's current title as ICY metadata (sent when it changes, checked every 8000 bytes) when the request says Icy-MetaData: 1.
      */
     private void stream(HttpExchange exchange, String path) throws IOException {
@@ -912,7 +918,7 @@ public class ApiServer {
             send(exchange, 404, "text/plain", new byte[0]);
             return;
         }
-        int repeat = episode ? 1 : 12;
+        int repeat = episode ? 1 : Integer.MAX_VALUE;
         boolean icy = !episode && "1".equals(exchange.getRequestHeaders().getFirst("Icy-MetaData"));
         int metaInt = 8000;
         exchange.getResponseHeaders().add("Content-Type", "audio/mpeg");
@@ -923,7 +929,7 @@ public class ApiServer {
         // A station is live: it goes without the file's leading Info frame, which would give the
         // player the length of one tone.
         int from = episode ? 0 : infoFrameLength();
-        exchange.sendResponseHeaders(200, icy ? 0 : (long) (audio.length - from) * repeat);
+        exchange.sendResponseHeaders(200, episode ? audio.length : 0);
         try (OutputStream out = exchange.getResponseBody()) {
             int sinceMeta = 0;
             String sent = null;
