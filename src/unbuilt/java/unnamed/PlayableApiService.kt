@@ -17,36 +17,36 @@ interface PlayableApiService {
         @x38("systemName") systemName: String?,
         @x38("count") count: Int,
         @x38("offset") offset: Int,
-    ): uy0<PlayableListApiEntity?>?
+    ): Call<PlayableListApiEntity?>?
 
     @q04("podcasts/category/podcasts/trending")
     fun getTrendingPodcasts(
         @x38("count") count: Int,
         @x38("offset") offset: Int,
-    ): uy0<PlayableListApiEntity?>?
+    ): Call<PlayableListApiEntity?>?
 
     @q04("podcasts/episodes/by-episode-ids")
     fun getEpisodesByIds(
         @x38("episodeIds") episodeId: String?,
-    ): uy0<EpisodeApiWrapper?>?
+    ): Call<EpisodeApiWrapper?>?
 
     @q04("stations/{stationId}/similar")
     fun getSimilarStations(
         @yd7("stationId") stationId: String?,
         @x38("count") count: Int,
         @x38("offset") offset: Int,
-    ): uy0<PlayableListApiEntity?>?
+    ): Call<PlayableListApiEntity?>?
 
     @m47("subscriptions/podcasts")
     fun subscribePodcasts(
         @gn0 body: HashMap<String?, Any?>?,
-    ): uy0<lm8?>?
+    ): Call<lm8?>?
 
     @q04("podcasts/category/podcasts/charts")
     fun getPodcastCharts(
         @x38("count") count: Int,
         @x38("offset") offset: Int,
-    ): uy0<PlayableListApiEntity?>?
+    ): Call<PlayableListApiEntity?>?
 
     @q04("podcasts/category/{categorySlug}/charts")
     fun getCategoryPodcastCharts(
@@ -54,10 +54,10 @@ interface PlayableApiService {
         @x38("langTags") langTags: String?,
         @x38("count") count: Int,
         @x38("offset") offset: Int,
-    ): uy0<PlayableListApiEntity?>?
+    ): Call<PlayableListApiEntity?>?
 
     @q04("podcasts/recommendations")
-    fun getPodcastRecommendations(): uy0<RecommendationApiEntity?>?
+    fun getPodcastRecommendations(): Call<RecommendationApiEntity?>?
 
     @q04("stations/local")
     fun getNearbyStations(
@@ -65,7 +65,7 @@ interface PlayableApiService {
         @x38("longitude") longitude: Double,
         @x38("count") count: Int,
         @x38("offset") offset: Int,
-    ): uy0<PlayableListApiEntity?>?
+    ): Call<PlayableListApiEntity?>?
 
     @q04("stations/by-tag")
     fun getStationsByTag(
@@ -73,10 +73,10 @@ interface PlayableApiService {
         @x38("tagType") tagType: String?,
         @x38("count") count: Int,
         @x38("offset") offset: Int,
-    ): uy0<PlayableListApiEntity?>?
+    ): Call<PlayableListApiEntity?>?
 
     @q04("stations/recommendations")
-    fun getStationRecommendations(): uy0<RecommendationApiEntity?>?
+    fun getStationRecommendations(): Call<RecommendationApiEntity?>?
 
     @q04("podcasts/episodes/search")
     fun searchEpisodes(
@@ -85,54 +85,54 @@ interface PlayableApiService {
         @x38("from") timestamp: Long?,
         @x38("count") count: Int,
         @x38("offset") offset: Int,
-    ): uy0<EpisodeApiWrapper?>?
+    ): Call<EpisodeApiWrapper?>?
 
     @q04("stations/{stationId}/family")
     fun getStationFamily(
         @yd7("stationId") stationId: String?,
         @x38("count") count: Int,
         @x38("offset") offset: Int,
-    ): uy0<PlayableListApiEntity?>?
+    ): Call<PlayableListApiEntity?>?
 
     @q04("podcasts/details")
     fun getPodcastDetails(
         @x38("podcastIds") podcastIds: String?,
-    ): uy0<List<PlayableApiEntity?>?>?
+    ): Call<List<PlayableApiEntity?>?>?
 
     @q04("stations/details")
     fun getStationDetails(
         @x38("stationIds") stationIds: String?,
-    ): uy0<List<PlayableApiEntity?>?>?
+    ): Call<List<PlayableApiEntity?>?>?
 
     @q04("stations/local")
     fun getLocalStations(
         @x38("count") count: Int,
         @x38("offset") offset: Int,
-    ): uy0<PlayableListApiEntity?>?
+    ): Call<PlayableListApiEntity?>?
 
     @q04("podcasts/episodes/by-podcast-ids")
     fun getEpisodesByPodcastIds(
         @x38("podcastIds") podcastIds: String?,
         @x38("count") count: Int,
         @x38("offset") offset: Int,
-    ): uy0<EpisodeApiWrapper?>?
+    ): Call<EpisodeApiWrapper?>?
 
     @q04("podcasts/tags")
-    fun getPodcastTags(): uy0<TagPodcastListApiEntity?>?
+    fun getPodcastTags(): Call<TagPodcastListApiEntity?>?
 
     @q04("stations/list-by-system-name")
     fun listStationsBySystemName(
         @x38("systemName") systemName: String?,
         @x38("count") count: Int,
         @x38("offset") offset: Int,
-    ): uy0<PlayableListApiEntity?>?
+    ): Call<PlayableListApiEntity?>?
 
     @q04("stations/search")
     fun searchStations(
         @x38("query") searchTerm: String?,
         @x38("count") count: Int,
         @x38("offset") offset: Int,
-    ): uy0<PlayableListApiEntity?>?
+    ): Call<PlayableListApiEntity?>?
 
     @q04("podcasts/search")
     fun searchPodcasts(
@@ -141,21 +141,21 @@ interface PlayableApiService {
         @x38("from") seconds: Long?,
         @x38("count") count: Int,
         @x38("offset") offset: Int,
-    ): uy0<PlayableListApiEntity?>?
+    ): Call<PlayableListApiEntity?>?
 
     @q04("stations/tags")
-    fun getStationTags(): uy0<TagStationListApiEntity?>?
+    fun getStationTags(): Call<TagStationListApiEntity?>?
 
     @q04("podcasts/category/podcasts/newcomers")
     fun getPodcastNewcomers(
         @x38("count") count: Int,
         @x38("offset") offset: Int,
-    ): uy0<PlayableListApiEntity?>?
+    ): Call<PlayableListApiEntity?>?
 
     @q04("podcasts/by-author/{authorId}")
     fun getPodcastsByAuthor(
         @yd7("authorId") authorId: String?,
         @x38("count") count: Int,
         @x38("offset") offset: Int,
-    ): uy0<PlayableListApiEntity?>?
+    ): Call<PlayableListApiEntity?>?
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
-public interface uy0<T> extends Cloneable {
+public interface Call<T> extends Cloneable {
     void B(CallListener callback);
 
     void cancel();
 
-    uy0 clone();
+    Call clone();
 
     TimeoutSpec getTimeout();
 
