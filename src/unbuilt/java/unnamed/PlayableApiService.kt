@@ -40,7 +40,7 @@ interface PlayableApiService {
     @m47("subscriptions/podcasts")
     fun subscribePodcasts(
         @gn0 body: HashMap<String?, Any?>?,
-    ): Call<lm8?>?
+    ): Call<ResponseBody?>?
 
     @q04("podcasts/category/podcasts/charts")
     fun getPodcastCharts(

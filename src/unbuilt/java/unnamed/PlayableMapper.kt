@@ -111,7 +111,7 @@ class PlayableMapper(@JvmField val ordinal: Int) : rb1, dw1, ck2, wh1, fn3, ug9,
     }
 
     override fun t(o: Any?): Any {
-        (o as lm8).close()
+        (o as ResponseBody).close()
         return Unit
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.io.Closeable;
 import java.nio.charset.Charset;
 
-public abstract class lm8 implements Closeable {
+public abstract class ResponseBody implements Closeable {
     public static final km8 b;
     public jm8 a;
 
