@@ -1,6 +1,6 @@
 package unnamed
 
-internal class nz0<T>(
+internal class CallbackFlowBuilder<T>(
     @JvmField val Q: suspend fw7<T>.() -> Unit,
     context: xw1,
     capacity: Int,
@@ -22,5 +22,5 @@ internal class nz0<T>(
     /**
      * The copy keeps the same block and changes only context, capacity and overflow policy.
      */
-    override fun g(context: xw1, capacity: Int, onBufferOverflow: zq0): p41<T> = nz0(Q, context, capacity, onBufferOverflow)
+    override fun g(context: xw1, capacity: Int, onBufferOverflow: zq0): p41<T> = CallbackFlowBuilder(Q, context, capacity, onBufferOverflow)
 }
