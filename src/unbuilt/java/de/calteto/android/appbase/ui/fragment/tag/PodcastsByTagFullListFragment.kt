@@ -29,13 +29,13 @@ class PodcastsByTagFullListFragment : BaseTagListFragment() {
     private lateinit var tagListViewModel: TagViewModel
     private var tagListData: StreamRequest? = null
 
-    override fun inject(w: AppComponent) {
-        this.appSettings = w.appSettings.get()
-        this.userSessionManager = w.userSessionManager.get()
-        this.playerViewModel = w.playerViewModel.get()
-        this.mainViewModel = w.mainViewModel.get()
-        this.dataRepository = w.dataRepository.get()
-        this.tagListViewModel = w.tagViewModel.get()
+    override fun inject(component: AppComponent) {
+        this.appSettings = component.appSettings.get()
+        this.userSessionManager = component.userSessionManager.get()
+        this.playerViewModel = component.playerViewModel.get()
+        this.mainViewModel = component.mainViewModel.get()
+        this.dataRepository = component.dataRepository.get()
+        this.tagListViewModel = component.tagViewModel.get()
     }
 
     override fun parseArguments(bundle: Bundle?) {

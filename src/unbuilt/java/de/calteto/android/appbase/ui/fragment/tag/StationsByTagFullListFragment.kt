@@ -24,12 +24,12 @@ class StationsByTagFullListFragment : BaseStationListFragment() {
 
     private lateinit var selectedTag: TagWithSubTags
 
-    override fun inject(w: AppComponent) {
-        this.appSettings = w.appSettings.get()
-        this.userSessionManager = w.userSessionManager.get()
-        this.playerViewModel = w.playerViewModel.get()
-        this.mainViewModel = w.mainViewModel.get()
-        this.dataRepository = w.dataRepository.get()
+    override fun inject(component: AppComponent) {
+        this.appSettings = component.appSettings.get()
+        this.userSessionManager = component.userSessionManager.get()
+        this.playerViewModel = component.playerViewModel.get()
+        this.mainViewModel = component.mainViewModel.get()
+        this.dataRepository = component.dataRepository.get()
     }
 
     /**

@@ -37,10 +37,10 @@ class TagFullListFragment : AbstractTagFragment() {
     private lateinit var tagType: TagType
     private lateinit var adapter: TagAdapter
 
-    override fun inject(w: AppComponent) {
-        this.appSettings = w.appSettings.get()
-        this.userSessionManager = w.userSessionManager.get()
-        this.viewModel = w.tagViewModel.get()
+    override fun inject(component: AppComponent) {
+        this.appSettings = component.appSettings.get()
+        this.userSessionManager = component.userSessionManager.get()
+        this.viewModel = component.tagViewModel.get()
     }
 
     override fun parseArguments(bundle: Bundle?) {

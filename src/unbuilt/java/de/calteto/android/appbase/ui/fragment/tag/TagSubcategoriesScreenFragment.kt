@@ -22,9 +22,9 @@ class TagSubcategoriesScreenFragment : AbstractSubcategoriesFragment() {
 
     private lateinit var selectedTag: TagWithSubTags
 
-    override fun inject(w: AppComponent) {
-        this.appSettings = w.appSettings.get()
-        this.userSessionManager = w.userSessionManager.get()
+    override fun inject(component: AppComponent) {
+        this.appSettings = component.appSettings.get()
+        this.userSessionManager = component.userSessionManager.get()
     }
 
     override fun parseArguments(bundle: Bundle?) {
