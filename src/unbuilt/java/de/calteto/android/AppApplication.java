@@ -164,9 +164,9 @@ public final class AppApplication extends Application {
      * causes. It yields an empty string for a null throwable, and for chains containing
      * UnknownHostException, so those never match.
      */
-    public static boolean stackTraceContains(String str, Throwable th2) {
-        String stackTraceString = Log.getStackTraceString(th2);
-        return StringChecks.contains(stackTraceString, str, false);
+    public static boolean stackTraceContains(String text, Throwable throwable) {
+        String stackTraceString = Log.getStackTraceString(throwable);
+        return StringChecks.contains(stackTraceString, text, false);
     }
 
     public final AppCrashHandler crashHandler = new AppCrashHandler(this);
