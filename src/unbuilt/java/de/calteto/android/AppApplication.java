@@ -560,12 +560,12 @@ public final class AppApplication extends Application {
         PurchaseManager.userController = userSessionManager;
         CoroutineLauncher.launch(AdInfoFactory.create(DispatcherHolder.background), null, null, new StartupCoroutine(this, null, 0), 3);
 
-        boolean o = ((AppPreferences) getPreferences()).isInternalAppInstalled();
-        boolean z = PrefsProvider.getPreferences(((AppPreferences) getPreferences()).context).getBoolean("KEY_DEBUG_PREBID_TESTING", false);
+        boolean internalApp = ((AppPreferences) getPreferences()).isInternalAppInstalled();
+        boolean prebidTestMode = PrefsProvider.getPreferences(((AppPreferences) getPreferences()).context).getBoolean("KEY_DEBUG_PREBID_TESTING", false);
         // Prebid logs at DEBUG only for internal installs, otherwise NONE. Test mode comes from a
         // debug preference that defaults to false.
-        PrebidMobile.a = o ? PrebidMobile.LogLevel.DEBUG : PrebidMobile.LogLevel.NONE;
-        PrebidMobile.b = z;
+        PrebidMobile.a = internalApp ? PrebidMobile.LogLevel.DEBUG : PrebidMobile.LogLevel.NONE;
+        PrebidMobile.b = prebidTestMode;
         PrebidMobile.e = "YOUR_PREBID_ACCOUNT_ID";
         TargetingParams.a = "Google";
         TargetingParams.b = "1.0";
@@ -616,7 +616,7 @@ public final class AppApplication extends Application {
         airshipLog.info("init called, Airship will takeOff");
         // This action is handed to the callback passed with the options below.
         ActionFactory readyAction = new ActionFactory(3, airshipSettings, this);
-        boolean o2 = ((AppPreferences) airshipSettings).isInternalAppInstalled();
+        boolean airshipInternalApp = ((AppPreferences) airshipSettings).isInternalAppInstalled();
         airshipLog.info("createAirshipConfigOptions called");
         com.urbanairship.a options = new com.urbanairship.a();
         options.p = Boolean.TRUE;
@@ -627,7 +627,7 @@ public final class AppApplication extends Application {
         options.I = AirshipSite.SITE_EU;
         AirshipLogLevel verbose = options.s = AirshipLogLevel.VERBOSE;
         // VERBOSE is chosen only when the internal app is installed, ASSERT otherwise.
-        options.t = !o2 ? AirshipLogLevel.ASSERT : verbose;
+        options.t = !airshipInternalApp ? AirshipLogLevel.ASSERT : verbose;
         options.d(AirshipDefaults.PRIMARY, AirshipDefaults.SECONDARY);
         Airship.m(this, options.b(), new TakeOffCallback(readyAction));
 
