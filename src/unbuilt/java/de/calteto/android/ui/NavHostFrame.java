@@ -18,7 +18,7 @@ public class NavHostFrame extends b
 {
 
     @Override
-    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle container1 )
+    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState )
     {
         CoordinatorLayout v = new CoordinatorLayout( inflater.getContext() );
         // The bottom margin equals the sliding panel height, so content stops above the panel. A
