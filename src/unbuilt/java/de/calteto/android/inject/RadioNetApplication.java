@@ -65,9 +65,9 @@ public class RadioNetApplication extends BaseApplication
                 tasks = (HashMap<?, ?>) fieldTasks.get( internalHandlerInstance );
                 downloads = (ArrayList<?>) fieldDownloads.get( internalHandlerInstance );
             }
-            catch ( IllegalAccessException | IllegalArgumentException | NoSuchFieldException | NullPointerException | SecurityException ex2 )
+            catch ( IllegalAccessException | IllegalArgumentException | NoSuchFieldException | NullPointerException | SecurityException reflectionException )
             {
-                r.a.a.a( tag ).n( ex2, "handleDownloadManagerCrash: cannot amend log, exception: [%s]", ex2.getMessage() );
+                r.a.a.a( tag ).n( reflectionException, "handleDownloadManagerCrash: cannot amend log, exception: [%s]", reflectionException.getMessage() );
             }
 
             // Built after the try so the message is produced whether or not the reflection
