@@ -252,8 +252,8 @@ public class EpisodeDetailHeaderFragment extends DetailHeaderFragment {
             }
         });
 
-        shareButton.setOnClickListener(view1 -> {
-            ((LottieAnimationView) view1).g();
+        shareButton.setOnClickListener(v -> {
+            ((LottieAnimationView) v).g();
             startPlayback();
         });
     }
