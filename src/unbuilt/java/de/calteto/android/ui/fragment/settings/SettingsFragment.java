@@ -147,7 +147,7 @@ public class SettingsFragment extends ToolbarFragment
 
             mRemoveDownloadsButton.setVisibility( View.VISIBLE );
             // Removes every download at once, with no confirmation step.
-            mRemoveDownloadsButton.setOnClickListener( view1 -> downloadRepository.removeAllDownloads() );
+            mRemoveDownloadsButton.setOnClickListener( v -> downloadRepository.removeAllDownloads() );
         }
 
         // The header child fragment is only added while the fragment is attached to a context.
