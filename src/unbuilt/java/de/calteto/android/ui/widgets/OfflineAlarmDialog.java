@@ -26,7 +26,7 @@ public class OfflineAlarmDialog extends DefaultDialog {
                 .setIcon(R.mipmap.ic_launcher_adaptive)
                 .setMessage(getString(R.string.alarmclock_stream_error))
                 .setPositiveButton(acknowledgeRequired ? R.string.alarmclock_acknowledge : android.R.string.ok,
-                        (dialog1, which) -> listener.onAlarmAcknowledged()
+                        (dialogInterface, which) -> listener.onAlarmAcknowledged()
                 )
                 .create();
         // When acknowledgement is required, back and outside taps cannot dismiss it. Only the
