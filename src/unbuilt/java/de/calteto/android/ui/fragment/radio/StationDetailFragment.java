@@ -227,7 +227,7 @@ public class StationDetailFragment extends DetailFragment {
         }
     }
 
-    public final void addPodcastFragment(ScreenModule e, Bundle b) {
+    public final void addPodcastFragment(ScreenModule module, Bundle bundle) {
         // Skipped once the podcast module's container is present or the fragment has no context.
         if (getContext() != null && mModulesContainer.findViewById(R.id.module_podcast_of_station) == null) {
             Fragment moduleFragment = null;
@@ -235,10 +235,10 @@ public class StationDetailFragment extends DetailFragment {
             final boolean isModuleAllowed = canAddModule(String.valueOf(R.id.module_podcast_of_station));
             if (isModuleAllowed) {
                 moduleFragment = new PodcastsOfFamiliesShortListFragment();
-                moduleFragment.setArguments(b);
+                moduleFragment.setArguments(bundle);
             }
 
-            addModule(moduleFragment, R.id.module_podcast_of_station, b.getInt("BUNDLE_KEY_SCREEN_POSITION"), e);
+            addModule(moduleFragment, R.id.module_podcast_of_station, bundle.getInt("BUNDLE_KEY_SCREEN_POSITION"), module);
         }
     }
 
