@@ -46,7 +46,7 @@ abstract class NowPlayingRepository(
                     // carries an empty id list.
                     val ids = elements
                         .filter { playable: Playable -> playable.id.isNotEmpty() }
-                        .map { obj: Playable -> obj.id }
+                        .map { playable: Playable -> playable.id }
                     return networkDataSource.getNowPlayingList(ids)
                 }
 
