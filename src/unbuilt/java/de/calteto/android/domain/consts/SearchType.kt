@@ -66,8 +66,8 @@ enum class SearchType : ListSystemName {
             return SearchType.valueOf(parcel.readString()!!)
         }
 
-        override fun newArray(i: Int): Array<SearchType?> {
-            return arrayOfNulls(i)
+        override fun newArray(size: Int): Array<SearchType?> {
+            return arrayOfNulls(size)
         }
     }
 
