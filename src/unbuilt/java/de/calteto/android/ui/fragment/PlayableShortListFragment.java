@@ -321,9 +321,9 @@ public abstract class PlayableShortListFragment extends BaseFragment
     }
 
     @Override
-    public void onFavoriteChanged(Favoriteable playable, boolean b) {
+    public void onFavoriteChanged(Favoriteable playable, boolean isFavorite) {
         // A later toggle for the same item overwrites the earlier one.
-        favoriteStates.put(playable, b);
+        favoriteStates.put(playable, isFavorite);
     }
 
     @Override
