@@ -58,8 +58,8 @@ internal object PlayableMapper {
 
         if (sortBy == SortBy.USER_ORDERED_POSITION) {
             // Playables without a favorite rank go last
-            val byFavoriteRank = { p1: Playable, p2: Playable ->
-                (p1.favorite?.favoriteRank ?: Int.MAX_VALUE) - (p2.favorite?.favoriteRank ?: Int.MAX_VALUE)
+            val byFavoriteRank = { first: Playable, second: Playable ->
+                (first.favorite?.favoriteRank ?: Int.MAX_VALUE) - (second.favorite?.favoriteRank ?: Int.MAX_VALUE)
             }
             result = result.sortedWith(Comparator(byFavoriteRank))
         }
