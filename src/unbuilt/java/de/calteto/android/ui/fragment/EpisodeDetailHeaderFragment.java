@@ -310,7 +310,7 @@ public class EpisodeDetailHeaderFragment extends DetailHeaderFragment {
             final long episodeDurationMs = TimeUnit.SECONDS.toMillis(episode.getDuration());
             int progress = 0;
             if (episodeDurationMs > 0) {
-                progress = (int) ((double) elapsedRealtime / (double) episodeDurationMs * 100);
+                progress = (int) ((double) elapsedRealtime / episodeDurationMs * 100);
             }
             if (AppUtils.areAnimationsEnabled()) {
                 mDurationProgressbar.setProgress(progress, true);
