@@ -335,7 +335,7 @@ public class ContinueEpisodeFragment extends BaseFragment implements PlaybackFra
             progressInitialized = true;
             long durationMills = TimeUnit.SECONDS.toMillis(episode.duration);
             // Percent played. For example, 30,000 ms of a 120 s episode gives 25.
-            mProgressBar.setProgress((int) ((((double) position / (double) durationMills) * 100)));
+            mProgressBar.setProgress((int) ((((double) position / durationMills) * 100)));
             updateProgressInfo(position, durationMills);
         }
     }
