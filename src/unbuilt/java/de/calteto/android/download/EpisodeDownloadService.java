@@ -18,8 +18,7 @@ public final class EpisodeDownloadService extends BaseDownloadService {
   public final HashMap pendingDownloads = new HashMap();
 
   public EpisodeDownloadService() {
-    Object[] objArr = new Object[0];
-    LogHolder.logger.info("EpisodeDownloadService created", objArr);
+    LogHolder.logger.info("EpisodeDownloadService created", new Object[0]);
   }
 
   @Override
@@ -28,16 +27,14 @@ public final class EpisodeDownloadService extends BaseDownloadService {
     // downloadManager is set before super.onCreate() runs, so it is already present while the base
     // class sets itself up.
     downloadManager = (DownloadCoordinator) component.downloadManagerProvider.get();
-    Object[] objArr = new Object[0];
-    LogHolder.logger.info("onCreate called", objArr);
+    LogHolder.logger.info("onCreate called", new Object[0]);
 
     super.onCreate();
   }
 
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
-    Object[] objArr = new Object[]{intent, flags, startId};
-    LogHolder.logger.info("onStartCommand called with: intent = [%s], flags = [%d], startId = [%d]", objArr);
+    LogHolder.logger.info("onStartCommand called with: intent = [%s], flags = [%d], startId = [%d]", new Object[]{intent, flags, startId});
     super.onStartCommand(intent, flags, startId);
     // START_STICKY overrides whatever the base class returned, so after a kill the service is
     // restarted with a null intent.
@@ -48,8 +45,7 @@ public final class EpisodeDownloadService extends BaseDownloadService {
   public void onTaskRemoved(Intent rootIntent) {
     // The flag is set before stopSelf(), so it is already in place while the service shuts down.
     possibleTaskRemoval = true;
-    Object[] objArr = new Object[]{rootIntent};
-    LogHolder.logger.info("onTaskRemoved() with: rootIntent = [%s]", objArr);
+    LogHolder.logger.info("onTaskRemoved() with: rootIntent = [%s]", new Object[]{rootIntent});
     stopSelf();
   }
 }
