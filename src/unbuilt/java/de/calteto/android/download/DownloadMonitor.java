@@ -170,8 +170,7 @@ public final class DownloadMonitor extends BaseService {
     }
 
     if (!missingDownloads.isEmpty()) {
-      Object[] objArr = {missingDownloads.size()};
-      logger.debug("Found [%d] missing downloads", objArr);
+      logger.debug("Found [%d] missing downloads", new Object[]{missingDownloads.size()});
 
       for (EpisodeDownloadInfo missingDownload : missingDownloads) {
         // One download request per distinct entry; the HashSet collapses entries that are equal.
