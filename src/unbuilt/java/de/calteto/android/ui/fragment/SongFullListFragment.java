@@ -56,8 +56,7 @@ public class SongFullListFragment extends ToolbarListFragment {
       Timber.tag(TAG).d("observe fetchSongListFull -> [%s]", it);
       if (it == null) {
          if (this.mEmptyScreen != null) {
-            // 0 is View.VISIBLE.
-            this.mEmptyScreen.setVisibility(0);
+            this.mEmptyScreen.setVisibility(View.VISIBLE);
          }
       } else if (!AppUtils.areEqual(it.status, null)) {
          if (AppUtils.isSuccess(it)) {
@@ -71,7 +70,7 @@ public class SongFullListFragment extends ToolbarListFragment {
                this.adapter.notifyDataSetChanged();
             }
          } else if (it.status == Resource.Status.NOT_FOUND && this.mEmptyScreen != null) {
-            this.mEmptyScreen.setVisibility(0);
+            this.mEmptyScreen.setVisibility(View.VISIBLE);
          }
       }
 
