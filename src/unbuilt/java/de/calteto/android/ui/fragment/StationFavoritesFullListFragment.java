@@ -142,7 +142,7 @@ public class StationFavoritesFullListFragment extends FullListFragment {
                         for (int position = 0; position < adapter.items.size(); position++) {
                             Identifiable item = adapter.items.get(position);
                             // refresh the rows whose playback indicator may have changed
-                            if (adapter.currentPlaybackState.getState() != 2 && adapter.currentPlaybackState.getState() != 1
+                            if (adapter.currentPlaybackState.getState() != PlaybackStateCompat.STATE_PAUSED && adapter.currentPlaybackState.getState() != PlaybackStateCompat.STATE_STOPPED
                                     || item != null
                                     && (Objects.equals(item.getId(), mediaId)
                                     || adapter.specialMediaIdentifier != null
