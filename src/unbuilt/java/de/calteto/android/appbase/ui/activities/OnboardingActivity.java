@@ -2,6 +2,7 @@ package de.calteto.android.appbase.ui.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -137,7 +138,7 @@ public final class OnboardingActivity extends BaseComposeActivity implements Inj
             // On API 26 a translucent activity may not request a fixed orientation. The window is
             // first converted from translucent by reflection; a failure is only logged, and the
             // orientation is still requested.
-            if ( Build.VERSION.SDK_INT == 26 ) {
+            if ( Build.VERSION.SDK_INT == Build.VERSION_CODES.O ) {
                 try {
                     Method convertActivityFromTranslucent =
                             Activity.class.getDeclaredMethod( "convertFromTranslucent", null );
@@ -148,8 +149,7 @@ public final class OnboardingActivity extends BaseComposeActivity implements Inj
                     LogHolder.logger.error( e, "convertActivityFromTranslucent failed" );
                 }
             }
-            // 1 is ActivityInfo.SCREEN_ORIENTATION_PORTRAIT.
-            setRequestedOrientation( 1 );
+            setRequestedOrientation( ActivityInfo.SCREEN_ORIENTATION_PORTRAIT );
         }
     }
 
