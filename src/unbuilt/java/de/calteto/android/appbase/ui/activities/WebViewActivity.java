@@ -84,11 +84,11 @@ public final class WebViewActivity extends BaseToolbarActivity {
                 CastStateOwner windowInsetsAnimationController = new CastStateOwner( ( ConstraintLayout ) binding.root );
                 // The insets controller is chosen by platform level: 35 and up, 30 and up, 26 and
                 // up, or the base controller below 26.
-                final StringHelper insetsController = Build.VERSION.SDK_INT >= 35
+                final StringHelper insetsController = Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
                         ? new Api35Controller( window, windowInsetsAnimationController )
-                        : Build.VERSION.SDK_INT >= 30
+                        : Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                                 ? new Api30Controller( window, windowInsetsAnimationController )
-                                : Build.VERSION.SDK_INT >= 26
+                                : Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                                         ? new Api26Controller( window, windowInsetsAnimationController )
                                         : new BaseController( window,
                                                               windowInsetsAnimationController );
