@@ -320,7 +320,7 @@ public class AlarmClockFragment extends ToolbarFragment implements OnDaysChanged
         int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM);
         // getStreamMinVolume and SeekBar.setMin exist only from API 28. Below that the bar starts
         // at 0.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             int streamMinVolume = audioManager.getStreamMinVolume(AudioManager.STREAM_ALARM);
             mVolumeBar.setMin(streamMinVolume);
         }
