@@ -173,14 +173,14 @@ public final class AppBasePlaybackService extends BasePlaybackService {
         bundle.putInt("error_code", errorCode);
         bundle.putString("error_description", AnalyticsTracker.sanitize(errorDescription));
         // A missing URI is logged as the text "null" so the stream_url key is always present.
-        String s = "null";
+        String streamUrl = "null";
         if (url != null) {
-            s = url.toString();
-            if (s == null) {
-                s = "null";
+            streamUrl = url.toString();
+            if (streamUrl == null) {
+                streamUrl = "null";
             }
         }
-        bundle.putString("stream_url", s);
+        bundle.putString("stream_url", streamUrl);
 
         AnalyticsTracker.logEvent(this, "audioerror", bundle);
     }
