@@ -591,10 +591,10 @@ class RadioNetworkDataSource(
                 else {
                     // This checks the same dependency a second time, so the String branch is
                     // always taken here.
-                    when (val data1 = apiData.dependency) {
-                        is String -> api.getPodcastsByAuthor(data1, verifyCount(apiData.count), verifyOffset(apiData.offset))
+                    when (val author = apiData.dependency) {
+                        is String -> api.getPodcastsByAuthor(author, verifyCount(apiData.count), verifyOffset(apiData.offset))
                         else -> {
-                            MessageErrors.fail("Bad API data, wrong dependency. Expected ", String::class.java, " but found ", data1)
+                            MessageErrors.fail("Bad API data, wrong dependency. Expected ", String::class.java, " but found ", author)
                             null
                         }
                     }
