@@ -75,9 +75,9 @@ public class StationListDelegate extends BaseListDelegate {
     
     @Override
     public boolean a( @NonNull Object items, int position ) {
-        List<UiListItem> tmp = (List<UiListItem>) items;
-        if ( tmp.get( position ) instanceof Playable ) {
-            Playable playable = (Playable) tmp.get( position );
+        List<UiListItem> listItems = (List<UiListItem>) items;
+        if ( listItems.get( position ) instanceof Playable ) {
+            Playable playable = (Playable) listItems.get( position );
             // A null display type counts as a plain list row, as in the podcast delegate.
             return playable != null && playable.getType() == PlayableType.STATION &&
                     (playable.getDisplayType() == null || playable.getDisplayType() == DisplayType.LIST || playable.getDisplayType() == DisplayType.NUMBERED_LIST);
@@ -87,15 +87,15 @@ public class StationListDelegate extends BaseListDelegate {
     
     @Override
     public void b( @NonNull Object items, int position, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull List<Object> payloads ) {
-        List<UiListItem> tmp = (List<UiListItem>) items;
+        List<UiListItem> listItems = (List<UiListItem>) items;
         // Empty lists and negative positions are skipped; an index at or past the size still
         // throws.
-        if ( tmp.isEmpty() || position < 0 ) {
+        if ( listItems.isEmpty() || position < 0 ) {
             return;
         }
         
         if ( viewHolder instanceof PlayableViewHolder ) {
-            Playable playable = (Playable) tmp.get( position );
+            Playable playable = (Playable) listItems.get( position );
             if ( playable == null ) {
                 return;
             }
@@ -112,8 +112,8 @@ public class StationListDelegate extends BaseListDelegate {
                 playableViewHolder.playButton.setState( listState.playButtonState );
                 
                 if (listState.playingItem != null) {
-                    // tmp.get(position) is the same item as playable.
-                    updatePlayingState( tmp.get( position ), playableViewHolder.playButton, playableViewHolder.equalizer, listState.playingItem, listState.playingState );
+                    // listItems.get(position) is the same item as playable.
+                    updatePlayingState( listItems.get( position ), playableViewHolder.playButton, playableViewHolder.equalizer, listState.playingItem, listState.playingState );
                 }
                 
                 if ( listState.inSelectionMode ) {
