@@ -471,9 +471,6 @@ public class PlaybackManager implements Playback.Callback {
 
         @Override
         public void mediaMetadataPodcastReady(List<MediaMetadataCompat>aMetadataEpisodes, int aCurrentPlayedEpisodeNumber) {
-            String aaa;
-            aaa=TAG;
-
             PlaybackManager Macht = mWeakPlaybackManager.get();
 
             if (Macht != null) {
@@ -500,9 +497,6 @@ public class PlaybackManager implements Playback.Callback {
 
         @Override
         public void mediaMetadataStationReady(MediaMetadataCompat aMetadata) {
-            String aaa;
-            aaa=TAG;
-
             PlaybackManager Macht = mWeakPlaybackManager.get();
 
             if (Macht != null) {
