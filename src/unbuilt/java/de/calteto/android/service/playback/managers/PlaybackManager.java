@@ -471,46 +471,46 @@ public class PlaybackManager implements Playback.Callback {
 
         @Override
         public void mediaMetadataPodcastReady(List<MediaMetadataCompat>aMetadataEpisodes, int aCurrentPlayedEpisodeNumber) {
-            PlaybackManager Macht = mWeakPlaybackManager.get();
+            PlaybackManager playbackManager = mWeakPlaybackManager.get();
 
-            if (Macht != null) {
+            if (playbackManager != null) {
                 // Clear the current Playlist
-                Macht.mMusicProvider.clearMusicList();
+                playbackManager.mMusicProvider.clearMusicList();
 
                 for (int i=0; i< aMetadataEpisodes.size(); i++) {
                     MediaMetadataCompat aEpisode = aMetadataEpisodes.get(i);
-                    Macht.mMusicProvider.addMetadataItem(aEpisode);
+                    playbackManager.mMusicProvider.addMetadataItem(aEpisode);
                 }
 
                 // set current playable item
                 MediaMetadataCompat aEpisode = aMetadataEpisodes.get(aCurrentPlayedEpisodeNumber);
-                Macht.mMediaSessionCallback.onPlayFromMediaId(aEpisode.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID), null);
+                playbackManager.mMediaSessionCallback.onPlayFromMediaId(aEpisode.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID), null);
 
                 // store current metadata
-                Macht.mCurrentMetadata = aEpisode;
+                playbackManager.mCurrentMetadata = aEpisode;
 
                 // and ask the app to update Views
-                Macht.mServiceCallback.onChannelMetadataChanged(aEpisode);
+                playbackManager.mServiceCallback.onChannelMetadataChanged(aEpisode);
 
           }
         }
 
         @Override
         public void mediaMetadataStationReady(MediaMetadataCompat aMetadata) {
-            PlaybackManager Macht = mWeakPlaybackManager.get();
+            PlaybackManager playbackManager = mWeakPlaybackManager.get();
 
-            if (Macht != null) {
+            if (playbackManager != null) {
                 // Clear the current Playlist
-                Macht.mMusicProvider.clearMusicList();
+                playbackManager.mMusicProvider.clearMusicList();
 
-                Macht.mMusicProvider.addMetadataItem(aMetadata);
-                Macht.mMediaSessionCallback.onPlayFromMediaId(aMetadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID), null);
+                playbackManager.mMusicProvider.addMetadataItem(aMetadata);
+                playbackManager.mMediaSessionCallback.onPlayFromMediaId(aMetadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID), null);
 
                 // store current metadata
-                Macht.mCurrentMetadata = aMetadata;
+                playbackManager.mCurrentMetadata = aMetadata;
 
                 // and ask the app to update Views
-                Macht.mServiceCallback.onChannelMetadataChanged(aMetadata);
+                playbackManager.mServiceCallback.onChannelMetadataChanged(aMetadata);
 
             }
 
@@ -526,9 +526,9 @@ public class PlaybackManager implements Playback.Callback {
 
 
                 // combine the current metadata with the in-stream title
-                PlaybackManager Macht = mWeakPlaybackManager.get();
+                PlaybackManager playbackManager = mWeakPlaybackManager.get();
 
-                Macht.mServiceCallback.onChannelMetadataChanged(MediaMetadataBuilder.buildFromMediaMetadataCompat(Macht.mCurrentMetadata, aMetadata.radioTitle));
+                playbackManager.mServiceCallback.onChannelMetadataChanged(MediaMetadataBuilder.buildFromMediaMetadataCompat(playbackManager.mCurrentMetadata, aMetadata.radioTitle));
 
 
 
