@@ -197,7 +197,7 @@ public class TeaserCarouselFragment extends ModuleFragment implements PlaybackCo
                 // Down or move cancels the pending step and ends a running drag so the finger
                 // takes over. Up or outside restarts the timer. Returning false leaves the touch
                 // to the pager.
-                mViewPager.setOnTouchListener((v1, event) -> {
+                mViewPager.setOnTouchListener((v, event) -> {
                     if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
                         if (autoScrolling) {
                             // this stops the animation
