@@ -252,8 +252,8 @@ public class EpisodeDetailHeaderFragment extends DetailHeaderFragment {
             }
         });
 
-        shareButton.setOnClickListener(view1 -> {
-            ((LottieAnimationView) view1).g();
+        shareButton.setOnClickListener(v -> {
+            ((LottieAnimationView) v).g();
             startPlayback();
         });
     }
@@ -310,7 +310,7 @@ public class EpisodeDetailHeaderFragment extends DetailHeaderFragment {
             final long episodeDurationMs = TimeUnit.SECONDS.toMillis(episode.getDuration());
             int progress = 0;
             if (episodeDurationMs > 0) {
-                progress = (int) ((double) elapsedRealtime / (double) episodeDurationMs * 100);
+                progress = (int) ((double) elapsedRealtime / episodeDurationMs * 100);
             }
             if (AppUtils.areAnimationsEnabled()) {
                 mDurationProgressbar.setProgress(progress, true);
