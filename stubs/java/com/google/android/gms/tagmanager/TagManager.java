@@ -2,6 +2,7 @@ package com.google.android.gms.tagmanager;
 
 import android.content.Context;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
@@ -32,7 +33,7 @@ public class TagManager {
     }
 
     public PendingResult<ContainerHolder> loadContainerPreferNonDefault(String containerId, int defaultContainerResourceId) {
-        final ContainerHolder holder = new ContainerHolder(new Status(13, "containers are not fetched"));
+        final ContainerHolder holder = new ContainerHolder(new Status(CommonStatusCodes.ERROR, "containers are not fetched"));
         return new PendingResult<ContainerHolder>() {
             @Override
             public ContainerHolder await() {
