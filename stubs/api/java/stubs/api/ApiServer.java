@@ -112,9 +112,9 @@ public class ApiServer {
                 java.net.Socket client = front.accept();
                 new Thread(() -> {
                     try (java.net.Socket c = client) {
-                        InputStream in = new java.io.PushbackInputStream(c.getInputStream(), 1);
+                        java.io.PushbackInputStream in = new java.io.PushbackInputStream(c.getInputStream(), 1);
                         int first = in.read();
-                        ((java.io.PushbackInputStream) in).unread(first);
+                        in.unread(first);
                         try (java.net.Socket back = new java.net.Socket("127.0.0.1", (first == 0x16 ? server : plain).getAddress().getPort())) {
                             Thread up = new Thread(() -> pipe(in, back));
                             up.start();
