@@ -193,7 +193,7 @@ public class ApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            Map<String, String> q = query(exchange);
+            Map<String, String> params = query(exchange);
             String base = "https://" + exchange.getRequestHeaders().getFirst("Host");
             if (path.startsWith("/stream/") || path.startsWith("/episode/")) {
                 stream(exchange, path);
@@ -207,7 +207,7 @@ public class ApiServer {
                 send(exchange, 200, "image/png", logo(path));
                 return;
             }
-            Object answer = answer(exchange, path, q, base);
+            Object answer = answer(exchange, path, params, base);
             if (answer == null) {
                 send(exchange, 404, "application/json", "{\"errorMessage\":\"not found\"}".getBytes(StandardCharsets.UTF_8));
             } else {
@@ -218,64 +218,64 @@ public class ApiServer {
         }
     }
 
-    private synchronized Object answer(HttpExchange exchange, String path, Map<String, String> q, String base) throws IOException {
-        int size = intParam(q, "sizeperpage", 20);
-        int page = intParam(q, "pageindex", 1);
-        String sort = q.getOrDefault("sorttype", "");
+    private synchronized Object answer(HttpExchange exchange, String path, Map<String, String> params, String base) throws IOException {
+        int size = intParam(params, "sizeperpage", 20);
+        int page = intParam(params, "pageindex", 1);
+        String sort = params.getOrDefault("sorttype", "");
         switch (path) {
             case "/info/v2/search/stations":
-                if (q.containsKey("facets") && !q.get("facets").isEmpty()) {
-                    return searchResult(sorted(filter(byFacets(q.get("facets")).and(byQuery(q.get("query")))), sort, q), page, size, base);
+                if (params.containsKey("facets") && !params.get("facets").isEmpty()) {
+                    return searchResult(sorted(filter(byFacets(params.get("facets")).and(byQuery(params.get("query")))), sort, params), page, size, base);
                 }
-                return searchResult(sorted(filter(byQuery(q.get("query"))), sort, q), page, size, base);
+                return searchResult(sorted(filter(byQuery(params.get("query"))), sort, params), page, size, base);
             case "/info/v2/search/stationsonly":
-                return searchResult(sorted(filter(byQuery(q.get("query")).and(s -> !isPodcast(s))), sort, q), page, size, base);
+                return searchResult(sorted(filter(byQuery(params.get("query")).and(s -> !isPodcast(s))), sort, params), page, size, base);
             case "/info/v2/search/podcasts":
-                return searchResult(sorted(filter(byQuery(q.get("query")).and(this::isPodcast)), sort, q), page, size, base);
+                return searchResult(sorted(filter(byQuery(params.get("query")).and(this::isPodcast)), sort, params), page, size, base);
             case "/info/v2/search/stationsbysong":
-                return searchResult(filter(s -> containsIgnoreCase(songsText(s), q.get("query"))), page, size, base);
+                return searchResult(filter(s -> containsIgnoreCase(songsText(s), params.get("query"))), page, size, base);
             case "/info/v2/search/topstations":
-                return searchResult(sorted(filter(s -> !isPodcast(s)), "RANK", q), page, size, base);
+                return searchResult(sorted(filter(s -> !isPodcast(s)), "RANK", params), page, size, base);
             case "/info/v2/search/localstations":
-                return searchResult(sorted(filter(s -> !isPodcast(s) && s.has("latitude")), "DISTANCE", q), page, size, base);
+                return searchResult(sorted(filter(s -> !isPodcast(s) && s.has("latitude")), "DISTANCE", params), page, size, base);
             case "/info/v2/search/stationsbygenre":
-                return searchResult(sorted(filter(hasTag("genres", q.get("genre"))), sort, q), page, size, base);
+                return searchResult(sorted(filter(hasTag("genres", params.get("genre"))), sort, params), page, size, base);
             case "/info/v2/search/stationsbytopic":
-                return searchResult(sorted(filter(hasTag("topics", q.get("topic"))), sort, q), page, size, base);
+                return searchResult(sorted(filter(hasTag("topics", params.get("topic"))), sort, params), page, size, base);
             case "/info/v2/search/stationsbylanguage":
-                return searchResult(sorted(filter(hasTag("language", q.get("language"))), sort, q), page, size, base);
+                return searchResult(sorted(filter(hasTag("language", params.get("language"))), sort, params), page, size, base);
             case "/info/v2/search/stationsbycity":
-                return searchResult(sorted(filter(hasTag("city", q.get("city"))), sort, q), page, size, base);
+                return searchResult(sorted(filter(hasTag("city", params.get("city"))), sort, params), page, size, base);
             case "/info/v2/search/stationsbycountry":
-                return searchResult(sorted(filter(hasTag("country", q.get("country"))), sort, q), page, size, base);
+                return searchResult(sorted(filter(hasTag("country", params.get("country"))), sort, params), page, size, base);
             case "/info/v2/search/stationsbyfamily":
-                return searchResult(sorted(filter(hasTag("family", q.get("family"))), sort, q), page, size, base);
+                return searchResult(sorted(filter(hasTag("family", params.get("family"))), sort, params), page, size, base);
             case "/info/v2/search/recommended":
-                return listPage(sorted(filter(s -> !isPodcast(s)), "RATING", q), page, size, base);
+                return listPage(sorted(filter(s -> !isPodcast(s)), "RATING", params), page, size, base);
             case "/info/v2/search/similarstations": {
-                JsonObject station = station(q.get("station"));
+                JsonObject station = station(params.get("station"));
                 return listPage(station == null ? List.of() : filter(s -> s != station && !isPodcast(s) && shareTag(s, station)), page, size, base);
             }
             case "/info/v2/search/othersbookmarked":
-                return listPage(sorted(filter(s -> !isPodcast(s) && !s.get("id").getAsString().equals(q.get("station"))), "RATING", q), page, size, base);
+                return listPage(sorted(filter(s -> !isPodcast(s) && !s.get("id").getAsString().equals(params.get("station"))), "RATING", params), page, size, base);
             case "/info/v2/search/editorstips":
                 return out(filter(s -> s.has("editorsPick") && s.get("editorsPick").getAsBoolean()), base);
             case "/info/v2/search/highlights":
                 return highlights();
             case "/info/v2/search/station": {
-                JsonObject station = station(q.get("station"));
+                JsonObject station = station(params.get("station"));
                 return station == null ? null : out(station, base);
             }
             case "/info/v2/search/podcastepisodes": {
-                JsonObject station = station(q.get("station"));
+                JsonObject station = station(params.get("station"));
                 if (station == null) {
                     return null;
                 }
                 JsonObject answer = out(station, base);
                 JsonArray episodes = answer.getAsJsonArray("podcastUrls");
                 JsonArray slice = new JsonArray();
-                int start = intParam(q, "start", 0);
-                int end = intParam(q, "end", episodes.size() - 1);
+                int start = intParam(params, "start", 0);
+                int end = intParam(params, "end", episodes.size() - 1);
                 for (int i = Math.max(0, start); i <= end && i < episodes.size(); i++) {
                     slice.add(episodes.get(i));
                 }
@@ -283,15 +283,15 @@ public class ApiServer {
                 return answer;
             }
             case "/info/v2/search/nowplaying": {
-                JsonObject station = station(q.get("station"));
-                return station == null ? null : songs(station, intParam(q, "numberoftitles", 1));
+                JsonObject station = station(params.get("station"));
+                return station == null ? null : songs(station, intParam(params, "numberoftitles", 1));
             }
             case "/info/v2/search/nowplayingbystations": {
                 JsonObject answer = new JsonObject();
-                for (String id : q.getOrDefault("stations", "").split(",")) {
+                for (String id : params.getOrDefault("stations", "").split(",")) {
                     JsonObject station = station(id.trim());
                     if (station != null) {
-                        answer.add(id.trim(), songs(station, intParam(q, "numberoftitles", 1)));
+                        answer.add(id.trim(), songs(station, intParam(params, "numberoftitles", 1)));
                     }
                 }
                 return answer;
@@ -305,12 +305,12 @@ public class ApiServer {
             case "/info/v2/search/getcountries":
                 return tags("country", null);
             case "/info/v2/search/getcities":
-                return tags("city", q.get("country"));
+                return tags("city", params.get("country"));
             case "/info/v2/search/getshortlist": {
                 // the app names a list as the parameter of its stationsby endpoint (genre, topic, country, language, city)
-                String list = q.getOrDefault("list", "genre");
+                String list = params.getOrDefault("list", "genre");
                 List<Map<String, String>> tags = tags(Map.of("genre", "genres", "topic", "topics").getOrDefault(list, list), null);
-                return tags.subList(0, Math.min(tags.size(), intParam(q, "size", tags.size())));
+                return tags.subList(0, Math.min(tags.size(), intParam(params, "size", tags.size())));
             }
             case "/info/v2/batch":
                 return batch(exchange, base);
@@ -320,7 +320,7 @@ public class ApiServer {
                 return result(true);
             default:
                 if (path.startsWith("/info/v2/user/")) {
-                    return user(exchange, path.substring("/info/v2/user/".length()), q, base);
+                    return user(exchange, path.substring("/info/v2/user/".length()), params, base);
                 }
                 if (path.startsWith("/device-tokens/")) {
                     // the token registration's fields come in the body
@@ -428,7 +428,7 @@ public class ApiServer {
     }
 
     /** sorttype RANK (default), RATING, NAME/ALPHABETICAL or DISTANCE (from latitude/longitude). */
-    private List<JsonObject> sorted(List<JsonObject> list, String sort, Map<String, String> q) {
+    private List<JsonObject> sorted(List<JsonObject> list, String sort, Map<String, String> params) {
         List<JsonObject> copy = new ArrayList<>(list);
         String key = sort == null ? "" : sort.toUpperCase(Locale.ROOT);
         Comparator<JsonObject> order;
@@ -436,9 +436,9 @@ public class ApiServer {
             order = Comparator.comparing(s -> s.get("name").getAsString().toLowerCase(Locale.ROOT));
         } else if (key.contains("RATING") || key.contains("POPULAR")) {
             order = Comparator.comparingDouble(s -> -s.get("rating").getAsDouble());
-        } else if (key.contains("DISTANCE") && q.containsKey("latitude") && q.containsKey("longitude")) {
-            double lat = Double.parseDouble(q.get("latitude"));
-            double lon = Double.parseDouble(q.get("longitude"));
+        } else if (key.contains("DISTANCE") && params.containsKey("latitude") && params.containsKey("longitude")) {
+            double lat = Double.parseDouble(params.get("latitude"));
+            double lon = Double.parseDouble(params.get("longitude"));
             order = Comparator.comparingDouble(s -> distance(lat, lon, s));
         } else {
             order = Comparator.comparingInt(s -> s.get("rank").getAsInt());
@@ -684,13 +684,13 @@ public class ApiServer {
         return users.get(login);
     }
 
-    private synchronized Object user(HttpExchange exchange, String action, Map<String, String> q, String base) throws IOException {
+    private synchronized Object user(HttpExchange exchange, String action, Map<String, String> params, String base) throws IOException {
         String current = session(exchange);
         switch (action) {
             case "register": {
-                String login = q.getOrDefault("login", q.get("email"));
-                if (login == null || login.isEmpty() || !q.getOrDefault("email", "").contains("@")
-                        || q.getOrDefault("password", "").length() < 6 || users.containsKey(login)) {
+                String login = params.getOrDefault("login", params.get("email"));
+                if (login == null || login.isEmpty() || !params.getOrDefault("email", "").contains("@")
+                        || params.getOrDefault("password", "").length() < 6 || users.containsKey(login)) {
                     throw new IllegalArgumentException("registration refused");
                 }
                 JsonObject user = new JsonObject();
@@ -698,11 +698,11 @@ public class ApiServer {
                 user.addProperty("login", login);
                 user.addProperty("userType", "REGULAR");
                 user.addProperty("name", login);
-                user.addProperty("email", q.get("email"));
+                user.addProperty("email", params.get("email"));
                 user.addProperty("firstName", "");
-                user.addProperty("newsletterAccept", Boolean.parseBoolean(q.get("newsletter")));
-                user.addProperty("dataProtectionAccept", Boolean.parseBoolean(q.get("dataprotect")));
-                user.addProperty("password", q.get("password"));
+                user.addProperty("newsletterAccept", Boolean.parseBoolean(params.get("newsletter")));
+                user.addProperty("dataProtectionAccept", Boolean.parseBoolean(params.get("dataprotect")));
+                user.addProperty("password", params.get("password"));
                 user.add("stations", new JsonArray());
                 user.add("songs", new JsonArray());
                 user.add("terms", new JsonArray());
@@ -712,34 +712,34 @@ public class ApiServer {
                 return publicUser(login(exchange, login));
             }
             case "login": {
-                JsonObject user = users.get(q.get("login"));
+                JsonObject user = users.get(params.get("login"));
                 if (user == null) {
                     for (JsonObject candidate : users.values()) {
-                        if (candidate.get("email").getAsString().equalsIgnoreCase(q.getOrDefault("login", ""))) {
+                        if (candidate.get("email").getAsString().equalsIgnoreCase(params.getOrDefault("login", ""))) {
                             user = candidate;
                         }
                     }
                 }
-                if (user == null || !user.get("password").getAsString().equals(q.get("password"))) {
+                if (user == null || !user.get("password").getAsString().equals(params.get("password"))) {
                     throw new IllegalArgumentException("wrong login or password");
                 }
                 return publicUser(login(exchange, user.get("login").getAsString()));
             }
             case "playlog":
                 received.add("/info/v2/user/playlog?" + exchange.getRequestURI().getRawQuery());
-                if (current != null && station(q.get("station")) != null) {
+                if (current != null && station(params.get("station")) != null) {
                     JsonArray recents = users.get(current).getAsJsonArray("recents");
-                    recents.remove(station(q.get("station")).get("id"));
-                    recents.add(station(q.get("station")).get("id"));
+                    recents.remove(station(params.get("station")).get("id"));
+                    recents.add(station(params.get("station")).get("id"));
                 }
                 return result(true);
             case "activateaccount":
-                if (activationTokens.remove(q.getOrDefault("token", "")) == null) {
+                if (activationTokens.remove(params.getOrDefault("token", "")) == null) {
                     throw new IllegalArgumentException("unknown activation token");
                 }
                 return result(true);
             case "resetpassword": {
-                boolean known = users.values().stream().anyMatch(u -> u.get("email").getAsString().equalsIgnoreCase(q.getOrDefault("email", "")));
+                boolean known = users.values().stream().anyMatch(u -> u.get("email").getAsString().equalsIgnoreCase(params.getOrDefault("email", "")));
                 JsonObject unknown = error("The account does not exist.");
                 unknown.addProperty("errorCode", 301);
                 return known ? result(true) : unknown;
@@ -782,23 +782,23 @@ public class ApiServer {
                 sessions.values().removeIf(current::equals);
                 return publicUser(user);
             case "update":
-                if (q.containsKey("newsletter")) {
-                    user.addProperty("newsletterAccept", Boolean.parseBoolean(q.get("newsletter")));
+                if (params.containsKey("newsletter")) {
+                    user.addProperty("newsletterAccept", Boolean.parseBoolean(params.get("newsletter")));
                 }
                 return publicUser(user);
             case "addstationbookmark":
-                return bookmark(user.getAsJsonArray("stations"), q.get("station"), true);
+                return bookmark(user.getAsJsonArray("stations"), params.get("station"), true);
             case "removestationbookmark":
-                return bookmark(user.getAsJsonArray("stations"), q.get("station"), false);
+                return bookmark(user.getAsJsonArray("stations"), params.get("station"), false);
             case "addsongbookmark":
-                return bookmark(user.getAsJsonArray("songs"), q.get("streamtitle"), true);
+                return bookmark(user.getAsJsonArray("songs"), params.get("streamtitle"), true);
             case "removesongbookmark":
-                return bookmark(user.getAsJsonArray("songs"), q.get("streamtitle"), false);
+                return bookmark(user.getAsJsonArray("songs"), params.get("streamtitle"), false);
             case "addsearchterm": {
                 JsonArray terms = user.getAsJsonArray("terms");
-                if (q.containsKey("term")) {
-                    terms.remove(new com.google.gson.JsonPrimitive(q.get("term")));
-                    terms.add(q.get("term"));
+                if (params.containsKey("term")) {
+                    terms.remove(new com.google.gson.JsonPrimitive(params.get("term")));
+                    terms.add(params.get("term"));
                 }
                 return terms;
             }
@@ -808,7 +808,7 @@ public class ApiServer {
                 return out(recents, base);
             }
             case "bookmarks":
-                return bookmarks(user, q, base);
+                return bookmarks(user, params, base);
             case "log":
             case "interruptedplaylog":
             case "rta":
@@ -843,9 +843,9 @@ public class ApiServer {
      * All three parts, each a page of the bookmarks, whatever the list: the app takes every answer for the
      * whole of the user's bookmarks (its Bookmarks starts each part empty, and a fetch replaces the cached parts).
      */
-    private JsonObject bookmarks(JsonObject user, Map<String, String> q, String base) {
-        int page = intParam(q, "pageindex", 1);
-        int size = intParam(q, "sizeperpage", 100);
+    private JsonObject bookmarks(JsonObject user, Map<String, String> params, String base) {
+        int page = intParam(params, "pageindex", 1);
+        int size = intParam(params, "sizeperpage", 100);
         List<JsonObject> bookmarked = new ArrayList<>();
         for (JsonElement id : user.getAsJsonArray("stations")) {
             JsonObject station = station(id.getAsString());
@@ -853,8 +853,8 @@ public class ApiServer {
                 bookmarked.add(station);
             }
         }
-        if (Boolean.parseBoolean(q.get("sortalphabetical"))) {
-            bookmarked = sorted(bookmarked, "NAME", q);
+        if (Boolean.parseBoolean(params.get("sortalphabetical"))) {
+            bookmarked = sorted(bookmarked, "NAME", params);
         } else {
             Collections.reverse(bookmarked);
         }
@@ -997,20 +997,20 @@ public class ApiServer {
     // ---------------------------------------------------------------- http
 
     private static Map<String, String> query(HttpExchange exchange) {
-        Map<String, String> q = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         String raw = exchange.getRequestURI().getRawQuery();
         if (raw != null) {
             for (String pair : raw.split("&")) {
                 String[] parts = pair.split("=", 2);
-                q.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8), parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
+                params.put(URLDecoder.decode(parts[0], StandardCharsets.UTF_8), parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
             }
         }
-        return q;
+        return params;
     }
 
-    private static int intParam(Map<String, String> q, String name, int fallback) {
+    private static int intParam(Map<String, String> params, String name, int fallback) {
         try {
-            return q.containsKey(name) ? Integer.parseInt(q.get(name)) : fallback;
+            return params.containsKey(name) ? Integer.parseInt(params.get(name)) : fallback;
         } catch (NumberFormatException e) {
             return fallback;
         }
