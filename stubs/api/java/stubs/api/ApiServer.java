@@ -416,10 +416,10 @@ public class ApiServer {
         return all;
     }
 
-    private static boolean shareTag(JsonObject a, JsonObject b) {
+    private static boolean shareTag(JsonObject station, JsonObject other) {
         for (String field : new String[]{"genres", "topics"}) {
-            for (String v : values(a, field)) {
-                if (values(b, field).contains(v)) {
+            for (String v : values(station, field)) {
+                if (values(other, field).contains(v)) {
                     return true;
                 }
             }
