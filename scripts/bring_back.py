@@ -59,21 +59,21 @@ def main():
     first = True
     while True:
         out_dir = tempfile.mkdtemp()
-        with tempfile.NamedTemporaryFile("w", suffix=".args", delete=False) as a:
-            a.write("\n".join(fixed + sorted(candidates)))
+        with tempfile.NamedTemporaryFile("w", suffix=".args", delete=False) as arg_file:
+            arg_file.write("\n".join(fixed + sorted(candidates)))
         stderr = ""
         if kotlin:
-            r = subprocess.run(kotlin + ["-no-stdlib", "-no-reflect", "-jvm-target", "17", "-nowarn", "-d", out_dir,
-                                         "-cp", cp, "@" + a.name], capture_output=True, text=True, cwd=base)
-            stderr = r.stderr
+            result = subprocess.run(kotlin + ["-no-stdlib", "-no-reflect", "-jvm-target", "17", "-nowarn", "-d", out_dir,
+                                              "-cp", cp, "@" + arg_file.name], capture_output=True, text=True, cwd=base)
+            stderr = result.stderr
         bad = {os.path.join(base, m.group(1)) for m in re.finditer(r"^(\S+?\.kt):\d+:\d+: error", stderr, re.M)}
         if not bad:
-            with open(a.name, "w") as f:
+            with open(arg_file.name, "w") as f:
                 f.write("\n".join(p for p in fixed + sorted(candidates) if p.endswith(".java")))
-            r = subprocess.run(["javac", "-proc:none", "-nowarn", "-encoding", "UTF-8", "-Xmaxerrs", "100000",
-                                "-d", out_dir, "-cp", out_dir + ":" + cp, "@" + a.name], capture_output=True, text=True)
-            stderr += r.stderr
-            bad = {m.group(1) for m in re.finditer(r"^(/\S+?\.java):\d+: error", r.stderr, re.M)}
+            result = subprocess.run(["javac", "-proc:none", "-nowarn", "-encoding", "UTF-8", "-Xmaxerrs", "100000",
+                                     "-d", out_dir, "-cp", out_dir + ":" + cp, "@" + arg_file.name], capture_output=True, text=True)
+            stderr += result.stderr
+            bad = {m.group(1) for m in re.finditer(r"^(/\S+?\.java):\d+: error", result.stderr, re.M)}
         if errors_file:
             with open(errors_file, "w" if first else "a") as f:
                 f.write(stderr)
