@@ -2,8 +2,8 @@ package de.calteto.android.service.playback;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaFormat;
 import android.os.Looper;
@@ -60,8 +60,8 @@ public final class PlaybackRig {
     public static ServiceController<MusicService> startService() {
         ServiceController<MusicService> controller = Robolectric.buildService(MusicService.class).create();
         started.add(controller);
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf((android.app.Application) app).setComponentNameAndServiceForBindService(
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MusicService.class),
                 controller.get().onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
         return controller;
