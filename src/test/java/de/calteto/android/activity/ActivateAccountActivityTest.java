@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.widget.TextView;
 
 import de.calteto.android.AccountRig;
 import de.calteto.android.R;
@@ -76,6 +75,6 @@ public class ActivateAccountActivityTest {
         signUp();
         ActivateAccountActivity activation = open("http://www.radio.test/activate_account?version=v1&activationToken=forged/");
         assertTrue(await(() -> activation.mButton.getText().toString().equals(activation.getString(R.string.rde_activation_failed_button_text))));
-        assertEquals(activation.getString(R.string.rde_activation_failed_text), ((TextView) activation.mSkipTextView).getText().toString());
+        assertEquals(activation.getString(R.string.rde_activation_failed_text), activation.mSkipTextView.getText().toString());
     }
 }
