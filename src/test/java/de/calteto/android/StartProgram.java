@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.service.media.MediaBrowserService;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -86,7 +87,7 @@ public class StartProgram {
         Application app = RuntimeEnvironment.getApplication();
         started.clear();
         // the host runs the media browser service the screens bind to
-        Intent browse = new Intent("android.media.browse.MediaBrowserService");
+        Intent browse = new Intent(MediaBrowserService.SERVICE_INTERFACE);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 Robolectric.buildService(MusicService.class, browse).create().get().onBind(browse));
 
