@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.text.format.DateUtils;
 
 import androidx.appcompat.widget.SwitchCompat;
 
@@ -69,7 +70,7 @@ public class AlarmSchedulerTest {
         // the screen's default time, 9:00, at its next occurrence
         assertEquals(9, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(0, at.get(Calendar.MINUTE));
-        assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis() && alarm.getTriggerAtMs() <= System.currentTimeMillis() + 86_400_000L);
+        assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis() && alarm.getTriggerAtMs() <= System.currentTimeMillis() + DateUtils.DAY_IN_MILLIS);
         shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         alarm.operation.send();
         assertTrue(await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null));
