@@ -67,7 +67,7 @@ public class DetailsActivityTest {
     }
 
     @Test
-    public void stationWhoseLogoColourThePaletteOnceDroppedShowsItsTabs() throws Exception {
+    public void stationFromSearchShowsItsPlaylistTab() throws Exception {
         SearchActivity search = Screens.start(SearchActivity.class, SearchActivity.generateIntent(RuntimeEnvironment.getApplication(), 0, false));
         ((SearchView) search.searchItem.getActionView()).setQuery("Seine", true);
         Screens.texts(search, R.id.tvStationName);
