@@ -25,7 +25,6 @@ public class DataModule {
     @Provides
     @Singleton
     public SharedPreferences provideGlobalSharedPreferences(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return context.getSharedPreferences(PREFERENCES_FILE, 0);
+        return context.getSharedPreferences(PREFERENCES_FILE, Context.MODE_PRIVATE);
     }
 }
