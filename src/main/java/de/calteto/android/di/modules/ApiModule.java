@@ -71,8 +71,8 @@ public class ApiModule {
 
     @Provides
     @UserAgent
-    public String provideUserAgent(Context con) {
-        String domain = con.getString(R.string.api_baseUrl);
+    public String provideUserAgent(Context context) {
+        String domain = context.getString(R.string.api_baseUrl);
         // Example: "<api_baseUrl> 4.10.1 (<manufacturer>/<model>; Android 9; de_DE)". The version
         // text is fixed here. The locale is read at each provision because this binding is
         // unscoped.
