@@ -76,7 +76,7 @@ public class ApiModule {
         // Example: "<api_baseUrl> 4.10.1 (<manufacturer>/<model>; Android 9; de_DE)". The version
         // text is fixed here. The locale is read at each provision because this binding is
         // unscoped.
-        String userAgent = String.format("%s %s (%s/%s; %s %s; %s)",
+        return String.format("%s %s (%s/%s; %s %s; %s)",
                 domain,
                 "4.10.1",
                 Build.MANUFACTURER,
@@ -85,7 +85,6 @@ public class ApiModule {
                 Build.VERSION.RELEASE,
                 Locale.getDefault()
         );
-        return userAgent;
     }
 
     @Provides
