@@ -222,10 +222,8 @@ public class ApiModule {
                                                         @ApiKey String apiKey,
                                                         @Enrich boolean enrich,
                                                         @UserAgent String userAgent) {
-        ApiRequestInterceptor interceptor;
         // "de_AT" is passed only when FlavorUtils.isAt() is true; otherwise the argument is null.
-        interceptor = new ApiRequestInterceptor(context, apiKey, enrich,
+        return new ApiRequestInterceptor(context, apiKey, enrich,
                 FlavorUtils.isAt() ? "de_AT" : null, userAgent);
-        return interceptor;
     }
 }
