@@ -100,11 +100,11 @@ public class ApiModule {
     @Provides
     @Singleton
     public Gson provideGson() {
-        GsonBuilder gson = new GsonBuilder();
+        GsonBuilder builder = new GsonBuilder();
         // Only NowPlayingByStations gets a custom deserializer. Every other type uses Gson's
         // default mapping.
-        gson.registerTypeAdapter(NowPlayingByStations.class, new NowPlayingByStationsDeserializer());
-        return gson.create();
+        builder.registerTypeAdapter(NowPlayingByStations.class, new NowPlayingByStationsDeserializer());
+        return builder.create();
     }
 
     @Provides
