@@ -187,11 +187,11 @@ public class ApiModule {
     @HighlightConfigApi
     public RestAdapter provideHighlighsApiConfigRestAdapter(Client client, Converter converter, Prefs prefs) {
         // This adapter has no interceptor, error handler or logging. The endpoint is fixed when
-        // the adapter is built: only getBackEndSwitch() == 1 passes true. Because the binding is
+        // the adapter is built: only the beta back end switch passes true. Because the binding is
         // unscoped, a changed pref applies only to adapters built afterwards.
         return new RestAdapter.Builder()
                 .setClient(client)
-                .setEndpoint(new HighlightsConfigEndpoint(prefs.getBackEndSwitch() == 1))
+                .setEndpoint(new HighlightsConfigEndpoint(prefs.getBackEndSwitch() == LocaleEndpoint.BACK_END_BETA))
                 .setConverter(converter)
                 .build();
     }
