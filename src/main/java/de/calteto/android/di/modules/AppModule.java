@@ -63,8 +63,8 @@ public class AppModule {
 
     public final Application mRadioDeApplication;
 
-    public AppModule( Application mRadioDeApplication ) {
-        this.mRadioDeApplication = mRadioDeApplication;
+    public AppModule( Application application ) {
+        this.mRadioDeApplication = application;
     }
 
     @Provides
