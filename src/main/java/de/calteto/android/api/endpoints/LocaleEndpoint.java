@@ -39,7 +39,7 @@ public class LocaleEndpoint implements Endpoint {
             mPrefs.storeBackEndEndSwitch(BACK_END_BETA);
         } else {
             // Default is production
-            mPrefs.storeBackEndEndSwitch(0);
+            mPrefs.storeBackEndEndSwitch(BACK_END_PRODUCTION);
         }
         // The switch has just been stored, so recomputing here keeps the shared URL in step with
         // it.
