@@ -40,8 +40,8 @@ public class NowPlayingByStationsDeserializer implements JsonDeserializer<NowPla
             JsonElement jsonElement = entry.getValue();
             // The anonymous TypeToken keeps the List<Song> element type that erasure would
             // otherwise drop.
-            List<Song> stations = context.deserialize(jsonElement, new TypeToken<List<Song>>(){}.getType());
-            map.put(key, stations);
+            List<Song> songs = context.deserialize(jsonElement, new TypeToken<List<Song>>(){}.getType());
+            map.put(key, songs);
         }
 
         return map;
