@@ -32,9 +32,8 @@ public class AppIndexingApiManager {
     public AppIndexingApiManager(Context context, String hostUrl, String title, String pathToUrl) {
         if (context != null) {
             mTitle = title;
-            String urlSegment = pathToUrl;
             Uri uri = Uri.parse(String.format("android-app://%s/%s/%s", context.getPackageName(),
-                    "radiode", hostUrl)).buildUpon().appendPath("" + urlSegment).build();
+                    "radiode", hostUrl)).buildUpon().appendPath("" + pathToUrl).build();
             mAction = Action.newAction("http://schema.org/ViewAction", mTitle, uri);
 
             // Connect to API
