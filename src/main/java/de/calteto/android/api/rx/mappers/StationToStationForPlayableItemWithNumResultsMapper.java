@@ -28,7 +28,6 @@ public class StationToStationForPlayableItemWithNumResultsMapper implements Func
                 mStrippedStations.add(new StrippedStation(station));
             }
         }
-        StrippedStationListTotalResults strippedStationListTotalResults = new StrippedStationListTotalResults(mStrippedStations, stations.getTotalResults());
-        return strippedStationListTotalResults;
+        return new StrippedStationListTotalResults(mStrippedStations, stations.getTotalResults());
     }
 }
