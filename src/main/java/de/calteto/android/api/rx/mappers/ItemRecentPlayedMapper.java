@@ -26,17 +26,17 @@ public class ItemRecentPlayedMapper implements Func1<List<Station>, List<Strippe
 
   @Override
   public List<StrippedStation> call(final List<Station> stations) {
-    List<StrippedStation> mStrippedStations = new ArrayList<>();
+    List<StrippedStation> strippedStations = new ArrayList<>();
     // The stations list must be non-null, because size() is called before any check.
     Timber.tag(TAG).d("stations size:"+stations.size());
     if (stations.size() > 0) {
       // When isPlaying is true the first station is skipped. With one station and isPlaying set,
       // the result is empty.
       for (int i = isPlaying ? 1 : 0; i < stations.size(); i++) {
-        mStrippedStations.add(new StrippedStation(stations.get(i)));
+        strippedStations.add(new StrippedStation(stations.get(i)));
       }
     }
-    Timber.tag(TAG).d("mStrippedStations size:"+mStrippedStations.size());
-    return mStrippedStations;
+    Timber.tag(TAG).d("mStrippedStations size:"+strippedStations.size());
+    return strippedStations;
   }
 }

@@ -54,12 +54,12 @@ public class StationSectionMapper implements Func1<List<StrippedStation>, Sectio
     @Override
     public Section call(final List<StrippedStation> stations) {
         // A fresh list is built, so the incoming list is never modified.
-        final List<StrippedStation> mStrippedStations = new ArrayList<>();
+        final List<StrippedStation> strippedStations = new ArrayList<>();
         for (StrippedStation station : stations) {
-            if (!containsId(mStrippedStations, station.getId())) {
-                mStrippedStations.add(station);
+            if (!containsId(strippedStations, station.getId())) {
+                strippedStations.add(station);
             }
         }
-        return new StationSection(header, mStationId, mStrippedStations, mType);
+        return new StationSection(header, mStationId, strippedStations, mType);
     }
 }

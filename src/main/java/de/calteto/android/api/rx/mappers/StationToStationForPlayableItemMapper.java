@@ -17,16 +17,16 @@ public class StationToStationForPlayableItemMapper implements Func1<List<Station
 
     @Override
     public List<StrippedStation> call(final List<Station> stations) {
-        final List<StrippedStation> mStrippedStations = new ArrayList<StrippedStation>();
+        final List<StrippedStation> strippedStations = new ArrayList<StrippedStation>();
         // An empty list raises SectionIsEmptyException instead of emitting an empty list. A null
         // list throws a NullPointerException from size().
         if (stations.size() == 0) {
             throw new SectionIsEmptyException();
         } else {
             for (Station station : stations) {
-                mStrippedStations.add(new StrippedStation(station));
+                strippedStations.add(new StrippedStation(station));
             }
         }
-        return mStrippedStations;
+        return strippedStations;
     }
 }

@@ -18,16 +18,16 @@ public class StationToStationForPlayableItemWithNumResultsMapper implements Func
 
     @Override
     public StrippedStationListTotalResults call(final StationListTotalResults stations) {
-        final List<StrippedStation> mStrippedStations = new ArrayList<>();
+        final List<StrippedStation> strippedStations = new ArrayList<>();
         // Empty stations raise SectionIsEmptyException, so the total count is not delivered in
         // that case.
         if (stations.getStations().size() == 0) {
             throw new SectionIsEmptyException();
         } else {
             for (Station station : stations.getStations()) {
-                mStrippedStations.add(new StrippedStation(station));
+                strippedStations.add(new StrippedStation(station));
             }
         }
-        return new StrippedStationListTotalResults(mStrippedStations, stations.getTotalResults());
+        return new StrippedStationListTotalResults(strippedStations, stations.getTotalResults());
     }
 }
