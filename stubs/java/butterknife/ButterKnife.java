@@ -81,10 +81,10 @@ public final class ButterKnife {
       } catch (ClassNotFoundException e) {
         try {
           binder = loader.loadClass(name + "$$ViewBinder").getDeclaredConstructor().newInstance();
-        } catch (ClassNotFoundException e2) {
+        } catch (ClassNotFoundException noViewBinder) {
           binder = findBinder(cls.getSuperclass());
-        } catch (ReflectiveOperationException e2) {
-          throw new RuntimeException("Unable to create " + name + "$$ViewBinder", e2);
+        } catch (ReflectiveOperationException viewBinderFailed) {
+          throw new RuntimeException("Unable to create " + name + "$$ViewBinder", viewBinderFailed);
         }
       } catch (NoSuchMethodException e) {
         throw new RuntimeException("Unable to find binding constructor for " + name, e);
