@@ -20,8 +20,8 @@ public class ItemRecentPlayedMapper implements Func1<List<Station>, List<Strippe
   /**
    * The flag says whether the first station in the list is the one currently playing.
    */
-  public ItemRecentPlayedMapper(boolean currentStation) {
-    isPlaying = currentStation;
+  public ItemRecentPlayedMapper(boolean playing) {
+    isPlaying = playing;
   }
 
   @Override
