@@ -71,12 +71,12 @@ public class ApiModule {
 
     @Provides
     @UserAgent
-    public String provideUserAgent(Context con) {
-        String domain = con.getString(R.string.api_baseUrl);
+    public String provideUserAgent(Context context) {
+        String domain = context.getString(R.string.api_baseUrl);
         // Example: "<api_baseUrl> 4.10.1 (<manufacturer>/<model>; Android 9; de_DE)". The version
         // text is fixed here. The locale is read at each provision because this binding is
         // unscoped.
-        String userAgent = String.format("%s %s (%s/%s; %s %s; %s)",
+        return String.format("%s %s (%s/%s; %s %s; %s)",
                 domain,
                 "4.10.1",
                 Build.MANUFACTURER,
@@ -85,7 +85,6 @@ public class ApiModule {
                 Build.VERSION.RELEASE,
                 Locale.getDefault()
         );
-        return userAgent;
     }
 
     @Provides
@@ -101,11 +100,11 @@ public class ApiModule {
     @Provides
     @Singleton
     public Gson provideGson() {
-        GsonBuilder gson = new GsonBuilder();
+        GsonBuilder builder = new GsonBuilder();
         // Only NowPlayingByStations gets a custom deserializer. Every other type uses Gson's
         // default mapping.
-        gson.registerTypeAdapter(NowPlayingByStations.class, new NowPlayingByStationsDeserializer());
-        return gson.create();
+        builder.registerTypeAdapter(NowPlayingByStations.class, new NowPlayingByStationsDeserializer());
+        return builder.create();
     }
 
     @Provides
@@ -188,11 +187,11 @@ public class ApiModule {
     @HighlightConfigApi
     public RestAdapter provideHighlighsApiConfigRestAdapter(Client client, Converter converter, Prefs prefs) {
         // This adapter has no interceptor, error handler or logging. The endpoint is fixed when
-        // the adapter is built: only getBackEndSwitch() == 1 passes true. Because the binding is
+        // the adapter is built: only the beta back end switch passes true. Because the binding is
         // unscoped, a changed pref applies only to adapters built afterwards.
         return new RestAdapter.Builder()
                 .setClient(client)
-                .setEndpoint(new HighlightsConfigEndpoint(prefs.getBackEndSwitch() == 1))
+                .setEndpoint(new HighlightsConfigEndpoint(prefs.getBackEndSwitch() == LocaleEndpoint.BACK_END_BETA))
                 .setConverter(converter)
                 .build();
     }
@@ -223,10 +222,8 @@ public class ApiModule {
                                                         @ApiKey String apiKey,
                                                         @Enrich boolean enrich,
                                                         @UserAgent String userAgent) {
-        ApiRequestInterceptor interceptor;
         // "de_AT" is passed only when FlavorUtils.isAt() is true; otherwise the argument is null.
-        interceptor = new ApiRequestInterceptor(context, apiKey, enrich,
+        return new ApiRequestInterceptor(context, apiKey, enrich,
                 FlavorUtils.isAt() ? "de_AT" : null, userAgent);
-        return interceptor;
     }
 }
