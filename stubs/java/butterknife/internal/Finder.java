@@ -3,7 +3,8 @@ package butterknife.internal;
 import android.view.View;
 
 /**
- * Stand-in for ButterKnife 8.0–8.4's Finder (those versions are not served): finds the views that the
+ * Stand-in for ButterKnife 8.0–8.2's Finder (Maven puts one version of butterknife on the class path,
+ * and the build needs 8.8.1, which has no Finder): finds the views that the
  * old generated {@code Target$$ViewBinder} classes bind. The stand-in {@link butterknife.ButterKnife}
  * hands every binder a View as its source, so one finder serves activities, dialogs and views.
  */
