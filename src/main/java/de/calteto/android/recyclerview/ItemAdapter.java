@@ -22,6 +22,7 @@ import de.calteto.android.recyclerview.holders.PlayableItemWithSongInfoViewHolde
 import de.calteto.android.recyclerview.holders.ProgressSpinnerViewHolder;
 import de.calteto.android.recyclerview.holders.SearchHeaderViewHolder;
 import de.calteto.android.recyclerview.interfaces.Item;
+import de.calteto.android.recyclerview.interfaces.ItemTypes;
 import de.calteto.android.recyclerview.interfaces.OnItemClickListener;
 import de.calteto.android.recyclerview.items.BlackListedPlayableItem;
 import de.calteto.android.recyclerview.items.ColoredCardPlayableItem;
@@ -80,58 +81,58 @@ public class ItemAdapter extends RecyclerView.Adapter<BaseViewHolder> implements
     public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View inflate;
-        // These numbers must match the values returned by Item.getItemType. Types 1 to 4 share one
-        // layout and differ only in their holder.
+        // These cases must match the values returned by Item.getItemType. The first four types share
+        // one layout and differ only in their holder.
         switch (viewType) {
-            case 1:
+            case ItemTypes.PLAYABLE_STATION:
                 inflate = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.list_item_playable, parent, false);
                 return new PlayableItemWithSongInfoViewHolder(mPlayableActionListener, inflate, mOnClickListener);
 
-            case 2:
+            case ItemTypes.BLACK_LISTED_PLAYABLE_STATION:
                 inflate = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.list_item_playable, parent, false);
                 return new BlackListedPlayableItemViewHolder(mPlayableActionListener, inflate, mOnClickListener);
 
-            case 3:
+            case ItemTypes.NUMBERED_PLAYABLE_STATION:
                 inflate = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.list_item_playable, parent, false);
                 return new NumberedPlayableItemViewHolder(mPlayableActionListener, inflate, mOnClickListener);
 
-            case 4:
+            case ItemTypes.NUMBERED_BLACK_LISTED_STATION:
                 inflate = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.list_item_playable, parent, false);
                 return new NumberedBlacklistedItemViewHolder(mPlayableActionListener, inflate, mOnClickListener);
 
-            case 5:
+            case ItemTypes.PROGRESS_SPINNER:
                 inflate = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.list_item_progress_dialog_playable_adapter, parent, false);
                 return new ProgressSpinnerViewHolder(inflate);
 
-            case 15:
+            case ItemTypes.EMPTY:
                 inflate = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.list_item_empty, parent, false);
 
                 return new EmptyItemViewHolder(inflate);
 
-            case 16:
+            case ItemTypes.PRIME_TEASER_ITEM:
                 inflate = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.list_item_partner_integration, parent, false);
 
                 return new PartnerIntegrationViewHolder(inflate);
 
-            case 19:
+            case ItemTypes.SEARCH_RESULTS_HEADER:
                 inflate = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.list_item_search_results_num, parent, false);
 
                 return new SearchHeaderViewHolder(inflate);
 
-            case 20:
+            case ItemTypes.COLORED_PLAYABLE_CARD_STATION:
                 inflate = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.list_item_card_playable, parent, false);
                 return new ColoredCardPlayableItemViewHolder(mPlayableActionListener, inflate, mOnClickListener);
 
-            case 21:
+            case ItemTypes.NUMBERED_PLAYABLE_CARD_STATION:
                 inflate = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.list_item_card_playable, parent, false);
                 return new NumberedImageCardPlayableItemViewHolder(mPlayableActionListener, inflate, mOnClickListener);
