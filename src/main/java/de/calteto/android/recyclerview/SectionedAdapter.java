@@ -1,5 +1,6 @@
 package de.calteto.android.recyclerview;
 
+import de.calteto.android.recyclerview.interfaces.ItemTypes;
 import de.calteto.android.recyclerview.interfaces.OnItemClickListener;
 
 public abstract class SectionedAdapter extends ItemAdapter{
@@ -9,15 +10,15 @@ public abstract class SectionedAdapter extends ItemAdapter{
     }
 
     /**
-     * Only types 1, 3, 6 and 7 are enabled; every other type is not.
+     * Only these four types are enabled; every other type is not.
      */
     public boolean isEnabled(int position) {
         int itemViewType = getItemViewType(position);
         switch (itemViewType) {
-            case 1:
-            case 3:
-            case 6:
-            case 7:
+            case ItemTypes.PLAYABLE_STATION:
+            case ItemTypes.NUMBERED_PLAYABLE_STATION:
+            case ItemTypes.PLAYABLE_EPISODE:
+            case ItemTypes.TRANSLATED_TAG:
                 return true;
             default:
                 return false;
