@@ -27,6 +27,7 @@ import de.calteto.android.recyclerview.holders.SectionTitleNoLineItemViewHolder;
 import de.calteto.android.recyclerview.holders.SectionTitleNoLineTransparentItemViewHolder;
 import de.calteto.android.recyclerview.holders.SectionTitleWithLineItemViewHolder;
 import de.calteto.android.recyclerview.holders.SongItemViewHolder;
+import de.calteto.android.recyclerview.interfaces.ItemTypes;
 import de.calteto.android.recyclerview.interfaces.OnItemClickListener;
 import de.calteto.android.recyclerview.items.CardsItem;
 import de.calteto.android.recyclerview.items.EmptyItem;
@@ -574,32 +575,32 @@ public class SectionedMixedAdapter extends SectionedAdapter {
 
 		View view;
 		switch (viewType) {
-			case 6:
+			case ItemTypes.PLAYABLE_EPISODE:
 				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_playable_podcast, parent, false);
 				return new PlayableEpisodeItemViewHolder(mPlayableActionListener, view);
-			case 13:
+			case ItemTypes.LOAD_MORE:
 				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_open_more, parent, false);
 				return new OpenMoreItemViewHolder(view);
-			case 10:
+			case ItemTypes.CARDS:
 				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_cards, parent, false);
 				return new CardsItemViewHolder(view, mTracker);
-			case 17:
+			case ItemTypes.HORIZONTAL_LIST_STATIONS:
 				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_view, parent, false);
 				return new HorizontalListViewHolder(mPlayableActionListener, view, mOnClickListener);
-			case 14:
+			case ItemTypes.HEADER_NO_LINE:
 				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_section_title_no_line, parent, false);
 				return new SectionTitleNoLineItemViewHolder(view);
-			// View types 8, 14 and 18 inflate the same layout and differ only in the holder class.
-			case 8:
+			// The three section title types inflate the same layout and differ only in the holder class.
+			case ItemTypes.HEADER_WITH_LINE:
 				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_section_title_no_line, parent, false);
 				return new SectionTitleWithLineItemViewHolder(view);
-			case 18:
+			case ItemTypes.HEADER_NO_LINE_TRANSPARENT:
 				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_section_title_no_line, parent, false);
 				return new SectionTitleNoLineTransparentItemViewHolder(view);
-			case 11:
+			case ItemTypes.SONG:
 				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_song, parent, false);
 				return new SongItemViewHolder(view, mOnClickListener, mBookmarkProvider);
-			case 9:
+			case ItemTypes.NO_ELEMENTS:
 				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_no_elements, parent, false);
 				return new NoElementsItemViewHolder(view, mOnClickListener);
 
