@@ -13,6 +13,7 @@ import de.calteto.android.recyclerview.holders.BaseViewHolder;
 import de.calteto.android.recyclerview.holders.EmptyItemViewHolder;
 import de.calteto.android.recyclerview.holders.PlayableEpisodeItemViewHolder;
 import de.calteto.android.recyclerview.interfaces.Item;
+import de.calteto.android.recyclerview.interfaces.ItemTypes;
 import de.calteto.android.recyclerview.interfaces.OnItemClickListener;
 import de.calteto.android.recyclerview.items.PlayableEpisodeItem;
 import de.calteto.player.api.model.PodcastEpisodeSection;
@@ -76,13 +77,13 @@ public final class PodcastEpisodeAdapter extends SectionedAdapter {
 
         View inflate;
         switch (viewType) {
-            // Only types 6 and 15 are handled here.
-            case 6:
+            // Only episodes and the empty item are handled here.
+            case ItemTypes.PLAYABLE_EPISODE:
                 inflate = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.list_item_playable_podcast, parent, false);
                 return new PlayableEpisodeItemViewHolder(mPlayableActionListener, inflate);
 
-            case 15:
+            case ItemTypes.EMPTY:
                 inflate = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.list_item_empty, parent, false);
                 return new EmptyItemViewHolder(inflate);
