@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import de.calteto.android.listeners.PlayableActionListener;
 import de.calteto.android.managers.RemoteConfigManager;
 import de.calteto.android.recyclerview.holders.BaseViewHolder;
+import de.calteto.android.recyclerview.interfaces.ItemTypes;
 import de.calteto.android.recyclerview.interfaces.OnItemClickListener;
 import de.calteto.android.recyclerview.items.PrimeTeaserItem;
 import de.calteto.android.recyclerview.items.SearchHeaderItem;
@@ -49,11 +50,12 @@ public final class SimplePlayableAdapter extends ItemAdapter
     }
 
     /**
-     * Only view types 1 and 3 report enabled; every other view type reports disabled.
+     * Only playable and numbered playable stations report enabled; every other view type reports
+     * disabled.
      */
     public boolean isEnabled( int position )
     {
-        return getItemViewType( position ) == 1 || getItemViewType( position ) == 3;
+        return getItemViewType( position ) == ItemTypes.PLAYABLE_STATION || getItemViewType( position ) == ItemTypes.NUMBERED_PLAYABLE_STATION;
     }
 
     public void addStations( List< StrippedStation > stations, StationSectionType stationsType, String ordering, boolean addPrimeTeaser )
