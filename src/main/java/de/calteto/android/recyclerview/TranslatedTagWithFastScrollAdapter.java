@@ -13,6 +13,7 @@ import de.calteto.android.recyclerview.holders.EmptyItemViewHolder;
 import de.calteto.android.recyclerview.holders.HeaderItemViewHolder;
 import de.calteto.android.recyclerview.holders.TranslatedTagItemViewHolder;
 import de.calteto.android.recyclerview.interfaces.Item;
+import de.calteto.android.recyclerview.interfaces.ItemTypes;
 import de.calteto.android.recyclerview.interfaces.OnItemClickListener;
 import de.calteto.android.recyclerview.items.BasicHeaderItem;
 import de.calteto.android.recyclerview.items.TranslatedTagItem;
@@ -61,13 +62,13 @@ public final class TranslatedTagWithFastScrollAdapter extends SectionedAdapter i
         View view;
         switch ( viewType )
         {
-            case 7:
+            case ItemTypes.TRANSLATED_TAG:
                 view = LayoutInflater.from( parent.getContext() ).inflate( R.layout.list_item_translated_tag, parent, false );
                 return new TranslatedTagItemViewHolder( view, mOnClickListener );
-            case 15:
+            case ItemTypes.EMPTY:
                 view = LayoutInflater.from( parent.getContext() ).inflate( R.layout.list_item_empty, parent, false );
                 return new EmptyItemViewHolder( view );
-            case 8:
+            case ItemTypes.HEADER_WITH_LINE:
                 view = LayoutInflater.from( parent.getContext() ).inflate( R.layout.header_grey, parent, false );
                 return new HeaderItemViewHolder( view );
             // An unknown view type logs an error and falls back to a tag holder on the simple
