@@ -38,6 +38,7 @@ import de.calteto.android.event.PlayRequestEvent;
 import de.calteto.android.inject.interfaces.Injector;
 import de.calteto.android.listeners.PlayableActionListener;
 import de.calteto.android.recyclerview.interfaces.Item;
+import de.calteto.android.recyclerview.interfaces.ItemTypes;
 import de.calteto.android.recyclerview.items.StationDetailsHeaderItem;
 import de.calteto.android.tracking.ButtonEvent;
 import de.calteto.android.tracking.Tracker;
@@ -267,7 +268,7 @@ public class StationDetailsHeaderItemViewHolder extends BaseViewHolder
 
     @Override
     public int getItemType() {
-        return 12;
+        return ItemTypes.STATION_DETAILS_HEADER;
     }
 
 
