@@ -1,5 +1,6 @@
 package de.calteto.android.recyclerview.holders;
 
+import android.support.v4.media.session.PlaybackStateCompat;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -136,18 +137,18 @@ public class CardPlayableItemViewHolder extends BaseViewHolder
         if (mMyStationId != stationId) {
             mGradient.setVisibility(View.GONE);
         } else {
-            // the gradient is shown only for the states 3, 6, 7 and 8 of this station
+            // the gradient is shown only for the playing, buffering, error and connecting states of this station
             switch (newState) {
-                case 0:
-                case 1:
-                case 2:
+                case PlaybackStateCompat.STATE_NONE:
+                case PlaybackStateCompat.STATE_STOPPED:
+                case PlaybackStateCompat.STATE_PAUSED:
                     mGradient.setVisibility(View.GONE);
                     break;
 
-                case 3:
-                case 6:
-                case 7:
-                case 8:
+                case PlaybackStateCompat.STATE_PLAYING:
+                case PlaybackStateCompat.STATE_BUFFERING:
+                case PlaybackStateCompat.STATE_ERROR:
+                case PlaybackStateCompat.STATE_CONNECTING:
                     mGradient.setVisibility(View.VISIBLE);
                     break;
 
