@@ -113,7 +113,7 @@ public class CardPlayableItemViewHolder extends BaseViewHolder
             playerControlView.reset();
             // The holder sits between the control and the outer listener, and play forwards calls
             // to that listener.
-            playerControlView.setPlayableActionListener((PlayableActionListener) this);
+            playerControlView.setPlayableActionListener(this);
             playerControlView.connect(station.getId(), station.isPodcast(), station.getDefaultPodcastEpisodeInfo(), this);
             // Clears any colour filter left on the recycled logo.
             stationAvatarImageView.setColorFilter(null);
