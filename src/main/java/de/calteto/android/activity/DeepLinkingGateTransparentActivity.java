@@ -66,8 +66,8 @@ public class DeepLinkingGateTransparentActivity extends BaseActivity {
   
     getComponent().inject(this);
     
-    // Extras are read here because action 1 takes its startPlaying flag from them; absent extras
-    // mean no playback.
+    // Extras are read here because the station details action takes its startPlaying flag from them;
+    // absent extras mean no playback.
     final Bundle extras = getIntent().getExtras();
     // The Intent data URI wins; the "deepLinkUri" extra is consulted only when no data URI is set.
     Uri uri = getIntent().getData();
@@ -92,13 +92,13 @@ public class DeepLinkingGateTransparentActivity extends BaseActivity {
     switch (action) {
       // Clearing the task leaves MainActivity as the only activity in it, flagged with
       // is_deep_linking.
-      case 0:
+      case DeepLinkingUtils.ACTION_MAIN_ACTIVITY_OPEN:
         Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("is_deep_linking", true);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         break;
-      case 1:
+      case DeepLinkingUtils.ACTION_STATION_DETAILS:
         // The subdomain comes from its own extractor and is not URL-decoded like identifier.
         String subDomain = DeepLinkingUtils.extractStationSubDomainFromIntent(uri);
         
@@ -116,29 +116,29 @@ public class DeepLinkingGateTransparentActivity extends BaseActivity {
         
         DetailsActivity.show(this, subDomain, startPlaying, false);
         break;
-      case 2:
+      case DeepLinkingUtils.ACTION_STATION_DETAILS_FROM_APP_INDEXING:
         // The decoded identifier is used as a station subdomain; this path never starts playback.
         DetailsActivity.show(this, identifier, false, false);
         break;
-      case 3:
+      case DeepLinkingUtils.ACTION_STATION_LIST_MY_STATIONS:
         StationListActivity.showDeepLinking(this, StationSectionType.MY_STATIONS);
         break;
-      case 4:
+      case DeepLinkingUtils.ACTION_LIST_STATIONS_GENRE:
         showCategory(identifier, StationSectionType.GENRE_STATIONS);
         break;
-      case 5:
+      case DeepLinkingUtils.ACTION_LIST_STATIONS_COUNTRY:
         showCategory(identifier, StationSectionType.COUNTRY_STATIONS);
         break;
-      case 6:
+      case DeepLinkingUtils.ACTION_LIST_STATIONS_CITY:
         showCategory(identifier, StationSectionType.CITY_STATIONS);
         break;
-      case 7:
+      case DeepLinkingUtils.ACTION_LIST_STATIONS_LANGUAGE:
         showCategory(identifier, StationSectionType.LANGUAGE_STATIONS);
         break;
-      case 8:
+      case DeepLinkingUtils.ACTION_LIST_STATIONS_TOPIC:
         showCategory(identifier, StationSectionType.TOPIC_STATIONS);
         break;
-      case 9:
+      case DeepLinkingUtils.ACTION_LIST_STATIONS_SECTION:
         showSection(identifier);
         break;
       // Unknown action codes open nothing.
