@@ -75,9 +75,7 @@ public class DeepLinkingGateTransparentActivity extends BaseActivity {
       uri = getIntent().getParcelableExtra("deepLinkUri");
     }
     
-    String rawIdentifier = DeepLinkingUtils.extractIdentifierFromIntent(uri);
-  
-    String identifier = rawIdentifier;
+    String identifier = DeepLinkingUtils.extractIdentifierFromIntent(uri);
     // Percent escapes and '+' are decoded, e.g. "rock%20%26+pop" becomes "rock & pop". The JVM
     // always supports UTF-8, so the catch, which keeps the raw value, is not expected to run.
     try {
