@@ -264,10 +264,10 @@ public class LaunchActivity extends BaseActivity
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode)
         {
-        case 6951:
+        case GooglePlusSigninFragment.RC_GOOGLE_PLUS_SIGN_IN:
             break;
 
-        case 6952:
+        case GooglePlusSigninFragment.RC_GOOGLE_PLUS_AUTH_CODE:
 
             if (mGooglePlusLoginWorkerFragment != null)
             {
