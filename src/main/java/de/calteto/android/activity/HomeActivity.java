@@ -197,7 +197,7 @@ public class HomeActivity extends BasePlayerActivity {
                     imageCache.getBitmap(result.iconUrl, tippsBtn, 0);
                 }
             }
-        }.execute(2);
+        }.execute(BroadcastContentProvider.KEY_RECOMMENDATION);
         // END TIPPS
         
         // BEGIN TOP (first rank)
@@ -255,7 +255,7 @@ public class HomeActivity extends BasePlayerActivity {
                 Broadcast result = null;
                 try {
                     // Only the first row of the cursor is used.
-                    c = radioService.getBroadcastLinksCursor(1);
+                    c = radioService.getBroadcastLinksCursor(BroadcastContentProvider.KEY_FAVORITE);
                     if (c.getCount() > 0) {
                         result = BroadcastContentProvider.broadcastsFromCursor(c)[0];
                     }
