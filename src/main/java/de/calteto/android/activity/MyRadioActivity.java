@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import de.calteto.android.AppContext;
 import de.calteto.android.R;
+import de.calteto.android.content.BroadcastContentProvider;
 import de.calteto.android.model.Broadcast;
 import de.calteto.android.service.RadioService;
 import de.calteto.player.network.web.Request;
@@ -239,7 +240,7 @@ public class MyRadioActivity extends BasePlayerActivity implements AdapterView.O
 		this.emptyRecommendationsNotPlayedView.setVisibility(View.GONE);
 		this.list.setEmptyView(emptyHistoryView);
 
-		Cursor recCursor = radioService.getBroadcastLinksCursor(3);
+		Cursor recCursor = radioService.getBroadcastLinksCursor(BroadcastContentProvider.KEY_HISTORY);
 		// Ties the cursor's lifecycle to this activity.
 		startManagingCursor(recCursor);
 
