@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import de.calteto.android.AppContext;
 import de.calteto.android.R;
+import de.calteto.android.content.BroadcastContentProvider;
 import de.calteto.android.model.Broadcast;
 import de.calteto.android.service.RadioService;
 import de.calteto.android.util.TitleUpdateTask;
@@ -16,7 +17,8 @@ import de.calteto.android.view.BroadcastViewBinder;
 import de.calteto.android.view.RadioCursorAdapter;
 
 /**
- * Lists the cursor from getBroadcastLinksCursor(2) and opens the player for a tapped row.
+ * Lists the cursor from getBroadcastLinksCursor(KEY_RECOMMENDATION) and opens the player for a
+ * tapped row.
  */
 public class RecommendationsActivity extends BasePlayerActivity implements AdapterView.OnItemClickListener {
 
@@ -35,7 +37,7 @@ public class RecommendationsActivity extends BasePlayerActivity implements Adapt
 		View footerView = v.findViewById(R.id.empty_footer);
 		list.addFooterView(footerView);
 
-		Cursor recCursor = this.radioService.getBroadcastLinksCursor(2);
+		Cursor recCursor = this.radioService.getBroadcastLinksCursor(BroadcastContentProvider.KEY_RECOMMENDATION);
 		startManagingCursor(recCursor);
 
 		this.broadcastAdapter = new RadioCursorAdapter(this.imageCache, this, R.layout.listitem_broadcast, recCursor,
