@@ -354,7 +354,7 @@ public abstract class BaseActivity extends InjectingActivity implements Toolbar.
   @SuppressWarnings("deprecation")
   public static void removeOnGlobalLayoutListener(View v, ViewTreeObserver.OnGlobalLayoutListener listener) {
     // API 16 renamed removeGlobalOnLayoutListener to removeOnGlobalLayoutListener.
-    if (Build.VERSION.SDK_INT < 16) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
       v.getViewTreeObserver().removeGlobalOnLayoutListener(listener);
     } else {
       v.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
