@@ -182,7 +182,7 @@ public class RadioDeApplication extends InjectingApplication {
      * Forcibly unregisters all tracked ComponentCallbacks on API level 14 and above.
      */
     public void forceUnregisterComponentCallbacks() {
-        if (Build.VERSION.SDK_INT >= 14)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
             ComponentCallbacksBehavioralAdjustmentToolIcs.INSTANCE.unregisterAll(this);
     }
 
@@ -216,7 +216,7 @@ public class RadioDeApplication extends InjectingApplication {
     /**
      * The Grand unregister hack for ICS.
      */
-    @TargetApi(14)
+    @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     private static class ComponentCallbacksBehavioralAdjustmentToolIcs {
         public static ComponentCallbacksBehavioralAdjustmentToolIcs INSTANCE
                 = new ComponentCallbacksBehavioralAdjustmentToolIcs();
