@@ -226,10 +226,10 @@ public class DetailsActivity extends FullScreenLauncherActivity
     Bundle bundle = getIntent().getExtras();
     if (bundle != null) {
       if (bundle.containsKey("startPlaying")) {
-        mStartPlaying = (boolean) bundle.getBoolean("startPlaying");
+        mStartPlaying = bundle.getBoolean("startPlaying");
       }
       if (bundle.containsKey("fromCarouselItem")) {
-        mFromCarouselItem = (boolean) bundle.getBoolean("fromCarouselItem");
+        mFromCarouselItem = bundle.getBoolean("fromCarouselItem");
       }
     }
     
