@@ -78,10 +78,10 @@ public class DetailsActivity extends FullScreenLauncherActivity
    */
   public static Intent generateIntent (Context con, long stationId, boolean isPodcast) {
     // Carries the same extras as show(), but the caller decides when and how to start it.
-    Intent tmp = new Intent (con, DetailsActivity.class);
-    tmp.putExtra("station_id", stationId);
-    tmp.putExtra("is_podcast", isPodcast);
-    return tmp;
+    Intent intent = new Intent (con, DetailsActivity.class);
+    intent.putExtra("station_id", stationId);
+    intent.putExtra("is_podcast", isPodcast);
+    return intent;
   }
 
   /**
@@ -93,8 +93,8 @@ public class DetailsActivity extends FullScreenLauncherActivity
    *        CarouselAdapter
    */
   public static void show(Context con, String stationSubDomain, boolean shouldStartPlaying, boolean fromCarouselItem) {
-    Intent tmp = generateIntent(con, stationSubDomain, shouldStartPlaying, fromCarouselItem);
-    con.startActivity(tmp);
+    Intent intent = generateIntent(con, stationSubDomain, shouldStartPlaying, fromCarouselItem);
+    con.startActivity(intent);
   }
 
   /**
@@ -106,9 +106,9 @@ public class DetailsActivity extends FullScreenLauncherActivity
    *        CarouselAdapter
    */
   public static void showNewTask(Context con, String stationSubDomain, boolean shouldStartPlaying, boolean fromCarouselItem) {
-    Intent tmp = generateIntent(con, stationSubDomain, shouldStartPlaying, fromCarouselItem);
-    tmp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    con.startActivity(tmp);
+    Intent intent = generateIntent(con, stationSubDomain, shouldStartPlaying, fromCarouselItem);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    con.startActivity(intent);
   }
 
   @NonNull
@@ -118,12 +118,12 @@ public class DetailsActivity extends FullScreenLauncherActivity
                                        boolean fromCarouselItem) {
     // is_deep_linking makes mediaBrowserConnected load the station by subdomain and ignore
     // station_id.
-    Intent tmp = new Intent(con, DetailsActivity.class);
-    tmp.putExtra("station_sub_domain", stationSubDomain);
-    tmp.putExtra("is_deep_linking", true);
-    tmp.putExtra("startPlaying", shouldStartPlaying);
-    tmp.putExtra("fromCarouselItem", fromCarouselItem);
-    return tmp;
+    Intent intent = new Intent(con, DetailsActivity.class);
+    intent.putExtra("station_sub_domain", stationSubDomain);
+    intent.putExtra("is_deep_linking", true);
+    intent.putExtra("startPlaying", shouldStartPlaying);
+    intent.putExtra("fromCarouselItem", fromCarouselItem);
+    return intent;
   }
 
   /**
@@ -137,11 +137,11 @@ public class DetailsActivity extends FullScreenLauncherActivity
   public static void show(Context con, long stationId, boolean shouldStartPlaying, boolean fromCarouselItem) {
     // This intent has no is_podcast or is_deep_linking extra, so the id is always shown as a
     // station.
-    Intent tmp = new Intent(con, DetailsActivity.class);
-    tmp.putExtra("station_id", stationId);
-    tmp.putExtra("startPlaying", shouldStartPlaying);
-    tmp.putExtra("fromCarouselItem", fromCarouselItem);
-    con.startActivity(tmp);
+    Intent intent = new Intent(con, DetailsActivity.class);
+    intent.putExtra("station_id", stationId);
+    intent.putExtra("startPlaying", shouldStartPlaying);
+    intent.putExtra("fromCarouselItem", fromCarouselItem);
+    con.startActivity(intent);
   }
 
   /**
@@ -149,9 +149,9 @@ public class DetailsActivity extends FullScreenLauncherActivity
    * playback at most once.
    */
   public boolean isStartPlaying() {
-    boolean tmp = mStartPlaying;
+    boolean startPlaying = mStartPlaying;
     mStartPlaying = false;
-    return tmp;
+    return startPlaying;
   }
 
   public boolean isFromCarouselItem() {
