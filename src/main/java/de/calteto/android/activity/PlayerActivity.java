@@ -213,7 +213,7 @@ public class PlayerActivity extends BasePlayerActivity
 	        		int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 	        		// Alarm volume is a percentage of the music stream maximum, truncated; max 15
 	        		// at 60% gives 9.
-	        		int volume = (int)((double)maxVolume * ((double)alarm.volume/100d));
+	        		int volume = (int)(maxVolume * (alarm.volume/100d));
 	        		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volume, AudioManager.FLAG_SHOW_UI);
         			break;
         		
