@@ -425,7 +425,7 @@ public class PlayerActivity extends BasePlayerActivity
     }
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
     }
 
