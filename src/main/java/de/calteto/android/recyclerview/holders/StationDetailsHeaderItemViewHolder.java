@@ -30,7 +30,6 @@ import de.calteto.android.activity.FullScreenLauncherActivity;
 import de.calteto.android.activity.TimerActivity;
 import de.calteto.player.api.model.Bookmarks;
 import de.calteto.player.api.model.Station;
-import de.calteto.player.api.model.StreamUrl;
 import de.calteto.android.cache.PaletteColorsCache;
 import de.calteto.android.content.AlarmProvider;
 import de.calteto.android.content.BookmarkProvider;
@@ -331,7 +330,7 @@ public class StationDetailsHeaderItemViewHolder extends BaseViewHolder
         // Only the first stream URL is used, e.g. a bit rate of 128 gives "128 kbps". With no
         // streams the text is empty and the view is hidden.
         if (stationOrPodcast.getStreamUrls().size() > 0) {
-            streamBitrate = ((StreamUrl) stationOrPodcast.getStreamUrls().get(0)).getBitRate() + " kbps";
+            streamBitrate = stationOrPodcast.getStreamUrls().get(0).getBitRate() + " kbps";
         } else {
             streamBitrate = "";
         }
