@@ -165,9 +165,9 @@ public class CategoryListActivity extends BasePlayerActivity implements RadioSer
         }
 
         @Override
-        public int compareTo(Object arg0) {
+        public int compareTo(Object o) {
             // Comparing with anything other than a DoubleString throws ClassCastException.
-            DoubleString ds = (DoubleString) arg0;
+            DoubleString ds = (DoubleString) o;
             return collator.compare(translated, ds.translated);
         }
     }
