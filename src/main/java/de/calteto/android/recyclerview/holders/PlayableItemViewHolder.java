@@ -113,16 +113,16 @@ public class PlayableItemViewHolder extends BaseViewHolder implements View.OnCli
             playableItem = (PlayableItem) item;
             this.position = position;
 
-            final StrippedStation mStation = playableItem.getStation();
+            final StrippedStation station = playableItem.getStation();
 
-            playerControlView.setStationName(mStation.getName());
-            ImageUtils.loadImageForPlayableListItem(getContext(), stationAvatarImageView, mStation.getLogo(), R.drawable.default_station_logo_100);
+            playerControlView.setStationName(station.getName());
+            ImageUtils.loadImageForPlayableListItem(getContext(), stationAvatarImageView, station.getLogo(), R.drawable.default_station_logo_100);
 
-            String stationName = mStation.getName();
+            String stationName = station.getName();
             stationNameTextView.setText(playableItem.hasSearchTerm() ? formatSearchTermInBold(stationName, playableItem.getSearchTerm()) : stationName);
 
             String desc = "";
-            desc += mStation.getContentDescription();
+            desc += station.getContentDescription();
             stationDescriptionTextView.setText(playableItem.hasSearchTerm() ? formatSearchTermInBold(desc, playableItem.getSearchTerm()) : desc);
 
             // Holders are recycled, so the control, its listener, the enabled state, the logo
@@ -146,9 +146,9 @@ public class PlayableItemViewHolder extends BaseViewHolder implements View.OnCli
 
             // i want to connect after every bindView
             playerControlView.connect(
-                    mStation.getId(),
-                    mStation.isPodcast(),
-                    mStation.getDefaultPodcastEpisodeInfo(),
+                    station.getId(),
+                    station.isPodcast(),
+                    station.getDefaultPodcastEpisodeInfo(),
                     this);
         } catch (Exception e) {
             Timber.tag(TAG).e(e, "Encountered exception");
@@ -159,9 +159,9 @@ public class PlayableItemViewHolder extends BaseViewHolder implements View.OnCli
      * Returns inputText with the first case-insensitive match of each space-separated search word
      * set in bold. Example: "Rock Antenne" searched with "ant" bolds indices 5 to 8, the "Ant".
      */
-    public SpannableString formatSearchTermInBold(String inputText, String mSearchTerm) {
+    public SpannableString formatSearchTermInBold(String inputText, String searchTerm) {
 
-        String[] splitSearch = mSearchTerm.split(" ");
+        String[] splitSearch = searchTerm.split(" ");
 
         String destinationTextAlphabetic = inputText.replaceAll("/[^A-Za-z0-9-]/", " ").replace("-", " ");
 
@@ -170,10 +170,10 @@ public class PlayableItemViewHolder extends BaseViewHolder implements View.OnCli
         SpannableString styledText = new SpannableString(inputText);
 
         for (int i = 0; i < splitSearch.length; i++) { //go word by word that the user has searched for and split into words
-            String mSearchTerm1 = splitSearch[i];
-            int posStart = destinationTextAlphabetic.indexOf(mSearchTerm1.toLowerCase());
+            String searchWord = splitSearch[i];
+            int posStart = destinationTextAlphabetic.indexOf(searchWord.toLowerCase());
             if (posStart != -1) {
-                styledText.setSpan(new StyleSpan(Typeface.BOLD), posStart, posStart + mSearchTerm1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                styledText.setSpan(new StyleSpan(Typeface.BOLD), posStart, posStart + searchWord.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
 
