@@ -64,7 +64,7 @@ public class PlayableItemWithSongInfoViewHolder extends PlayableItemViewHolder {
     public void bindView(Item item, int position) {
         super.bindView(item, position);
 
-        StrippedStation mStation = playableItem.getStation();
+        StrippedStation station = playableItem.getStation();
 
         // Ends the previous item's subscription first, so song updates from a station bound
         // earlier cannot write into this row.
@@ -73,26 +73,26 @@ public class PlayableItemWithSongInfoViewHolder extends PlayableItemViewHolder {
         nowPlayingTextView.setText("");
         setNowPlaying(playableItem.getNowPlaying());
 
-        mSubscription = mStation.getNowPlayingObservable().onBackpressureBuffer()
+        mSubscription = station.getNowPlayingObservable().onBackpressureBuffer()
                 .subscribe(new PlayingNowAction(this));
 
         // The icon reflects the control's current station and state, read right after the base
         // bind has connected it.
-        updateIcons(playerControlView.getState(), playerControlView.getStationId(), mStation);
+        updateIcons(playerControlView.getState(), playerControlView.getStationId(), station);
 
         setNowPlaying(playableItem.getNowPlaying());
 
         RxUtils.safeUnsubscribe(mSubscription);
-        mSubscription = mStation.getNowPlayingObservable().onBackpressureBuffer()
+        mSubscription = station.getNowPlayingObservable().onBackpressureBuffer()
                 .subscribe(new PlayingNowAction(this));
 
         containerSong.setVisibility(View.VISIBLE);
 
         //blacklisted means that url's which are shown in the API wont work
-        boolean mIsInBlacklist = mStation.getStreamUrls().size() == 0;
+        boolean isInBlacklist = station.getStreamUrls().size() == 0;
         // Such rows get a distinct background and a disabled control; the base bindView re-enables
         // the control on the next bind.
-        if (mIsInBlacklist) {
+        if (isInBlacklist) {
             linearLay.setEnabled(false);
             linearLay.setBackgroundColor(getContext().getResources().getColor(R.color.blacklisted_station_layout_background_color));
             playerControlView.setEnabled(false);
@@ -100,13 +100,13 @@ public class PlayableItemWithSongInfoViewHolder extends PlayableItemViewHolder {
         }
     }
 
-    private void updateIcons(int state, long stationId, StrippedStation mStation) {
+    private void updateIcons(int state, long stationId, StrippedStation station) {
         // Shows the playing icon only when the station id matches and the state is STATE_PLAYING;
         // any other state shows the idle icon.
-        if (stationId != mStation.getId() || state != PlaybackStateCompat.STATE_PLAYING) {
-            ivEqu.setImageResource(mStation.isPodcast() ? R.drawable.list_podcast : R.drawable.list_station);
+        if (stationId != station.getId() || state != PlaybackStateCompat.STATE_PLAYING) {
+            ivEqu.setImageResource(station.isPodcast() ? R.drawable.list_podcast : R.drawable.list_station);
         } else {
-            ivEqu.setImageResource(mStation.isPodcast() ? R.drawable.list_podcast_playing : R.drawable.list_station_playing);
+            ivEqu.setImageResource(station.isPodcast() ? R.drawable.list_podcast_playing : R.drawable.list_station_playing);
         }
     }
 
@@ -153,8 +153,8 @@ public class PlayableItemWithSongInfoViewHolder extends PlayableItemViewHolder {
     }
 
     public void stationStateChanged(int state, long stationId) {
-        StrippedStation mStation = playableItem.getStation();
-        updateIcons(state, stationId, mStation);
+        StrippedStation station = playableItem.getStation();
+        updateIcons(state, stationId, station);
     }
 
     /**
