@@ -33,11 +33,11 @@ public class BlackListedPlayableItemViewHolder extends PlayableItemViewHolder
         // This replaces the parent binding entirely; PlayableItemViewHolder.bindView is not called
         // here.
         playableItem = (PlayableItem) item;
-        final StrippedStation mStation = playableItem.getStation();
-        ImageUtils.glideLoadImageUrlInto(getContext(), stationAvatarImageView, mStation.getLogo(), R.drawable.default_station_logo_100);
-        stationNameTextView.setText(mStation.getName());
+        final StrippedStation station = playableItem.getStation();
+        ImageUtils.glideLoadImageUrlInto(getContext(), stationAvatarImageView, station.getLogo(), R.drawable.default_station_logo_100);
+        stationNameTextView.setText(station.getName());
 
-        stationDescriptionTextView.setText(mStation.getContentDescription());
+        stationDescriptionTextView.setText(station.getContentDescription());
 
         playerControlView.setAlpha(0.5f);
 
