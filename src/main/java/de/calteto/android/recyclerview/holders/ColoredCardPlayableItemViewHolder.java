@@ -91,7 +91,7 @@ public class ColoredCardPlayableItemViewHolder extends CardPlayableItemViewHolde
         super.bindView(item, position);
         try {
 
-            StrippedStation mStation = playableItem.getStation();
+            StrippedStation station = playableItem.getStation();
 
             // load it
             RequestOptions o = new RequestOptions();
@@ -101,7 +101,7 @@ public class ColoredCardPlayableItemViewHolder extends CardPlayableItemViewHolde
             // Loads the large logo rather than the small one used by the parent.
             Glide.with(getContext())
                     .asBitmap()
-                    .load(mStation.getLargeLogo())
+                    .load(station.getLargeLogo())
                     .apply(o)
                     .into(stationAvatarImageView);
         } catch (Exception e) {
