@@ -103,16 +103,16 @@ public class PlayableEpisodeItemViewHolder extends BaseViewHolder
         playableEpisodeItem = (PlayableEpisodeItem) playableItem;
         this.position = position;
 
-        PodcastUrl mEpisode = playableEpisodeItem.getPodcastUrl();
+        PodcastUrl episode = playableEpisodeItem.getPodcastUrl();
 
-        podcastTitleTextView.setText(mEpisode.getTitle());
-        podcastDateTextView.setText(StringUtils.formatPodcastDate(mEpisode.getPublished()));
-        podcastDurationTextView.setText(mEpisode.getDuration());
+        podcastTitleTextView.setText(episode.getTitle());
+        podcastDateTextView.setText(StringUtils.formatPodcastDate(episode.getPublished()));
+        podcastDurationTextView.setText(episode.getDuration());
 
-        String description = mEpisode.getDescription();
+        String description = episode.getDescription();
         // A null or empty description hides the expand icon.
         if (description != null && !description.isEmpty()) {
-            podcastDescriptionTextView.setText(Html.fromHtml(mEpisode.getDescription()));
+            podcastDescriptionTextView.setText(Html.fromHtml(episode.getDescription()));
             expandableLayout.findViewById(R.id.imageViewExpendIcon).setVisibility(View.VISIBLE);
         } else {
             podcastDescriptionTextView.setText("");
