@@ -36,6 +36,6 @@ public class CardItemViewHolder extends RecyclerView.ViewHolder
 
     public interface OnTagClickedListener
     {
-        void onTagClicked(int mTagIndex);
+        void onTagClicked(int tagIndex);
     }
 }
