@@ -43,9 +43,9 @@ public class PlayableItem implements Item
         return mSearchTerm;
     }
 
-    public void setNowPlaying(String mNowPlaying)
+    public void setNowPlaying(String nowPlaying)
     {
-        this.mNowPlaying = mNowPlaying;
+        this.mNowPlaying = nowPlaying;
     }
 
     public String getNowPlaying()
