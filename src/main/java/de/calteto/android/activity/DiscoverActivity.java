@@ -50,16 +50,16 @@ public class DiscoverActivity extends FullScreenLauncherActivity {
     private void addDiscoverFragment() {
 
         // Check if the fragment is already initialized
-        DiscoverFragment mDiscoverFragment = (DiscoverFragment) getSupportFragmentManager().findFragmentByTag(DiscoverFragment.TAG);
-        if (mDiscoverFragment == null) {
-            mDiscoverFragment = DiscoverFragment.newInstance();
+        DiscoverFragment discoverFragment = (DiscoverFragment) getSupportFragmentManager().findFragmentByTag(DiscoverFragment.TAG);
+        if (discoverFragment == null) {
+            discoverFragment = DiscoverFragment.newInstance();
         }
 
         // replace swaps out whatever is in container_mainContent. It is skipped when the fragment
         // is already attached.
-        if (!mDiscoverFragment.isAdded()) {
+        if (!discoverFragment.isAdded()) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.container_mainContent, mDiscoverFragment, DiscoverFragment.TAG);
+                    .replace(R.id.container_mainContent, discoverFragment, DiscoverFragment.TAG);
             fragmentTransaction.commit();
         }
     }
@@ -119,13 +119,13 @@ public class DiscoverActivity extends FullScreenLauncherActivity {
     }
 
     /**
-     * FLAG_ACTIVITY_NEW_TASK is required when mCon is not an Activity, such as an application or
+     * FLAG_ACTIVITY_NEW_TASK is required when context is not an Activity, such as an application or
      * service context.
      */
-    public static void showNewTask(Context mCon) {
-        Intent intent = new Intent(mCon, DiscoverActivity.class);
+    public static void showNewTask(Context context) {
+        Intent intent = new Intent(context, DiscoverActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mCon.startActivity(intent);
+        context.startActivity(intent);
     }
 
 }
