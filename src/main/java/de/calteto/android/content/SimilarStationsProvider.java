@@ -41,12 +41,12 @@ public final class SimilarStationsProvider extends ListOfStationsProvider {
                                              RadioDeApi.SortType sortType, Observer callback) {
         // The facet must hold the station id as a decimal long. A missing or non-numeric value
         // makes Long.parseLong throw NumberFormatException before any request is made.
-        long mId = Long.parseLong(searchFacets.getFacet(SimilarStationsFacet.STATION_ID));
+        long stationId = Long.parseLong(searchFacets.getFacet(SimilarStationsFacet.STATION_ID));
 
         Timber.tag(TAG).d("Fetching similar stations " + Thread.currentThread().getName());
 
         Observable<List<StrippedStation>> stationsListObservable = getApi(TAG)
-                .getOtherBookedmarked(countPerPage, page, mId)
+                .getOtherBookedmarked(countPerPage, page, stationId)
                 .map(new Func1<ListPage, List<Station>>() {
                     @Override
                     public List<Station> call(ListPage listPage) {
