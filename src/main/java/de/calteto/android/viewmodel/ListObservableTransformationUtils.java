@@ -147,11 +147,11 @@ public class ListObservableTransformationUtils {
 
     public static Observable<List<TranslatedTagSection>> transformTranslatedTagProviderObservable(
             Observable<List<TranslatedTag>> translatedTagProviderModelObservable,
-            TranslatedTagSectionType mTagType) {
+            TranslatedTagSectionType tagType) {
         // Grouping into sections happens off the main thread. The sorted sections are delivered on
         // the main thread.
         return translatedTagProviderModelObservable
-                .map(new SortTagsInSectionsMapper(mTagType))
+                .map(new SortTagsInSectionsMapper(tagType))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread());
     }
