@@ -93,8 +93,8 @@ public abstract class ListOfStationsProvider extends BaseProvider {
   public Observable<List<Station>> updateSubjectAndHandleErrorsFullStationObservable(Observable<List<Station>> apiObservable) {
     return apiObservable.doOnError(new ErrorHandlerAction(mContext, mErrorNotifier, TAG + "\tupdateSubjectAndHandleErrorsFullStationObservable"))
         .map(new Func1<List<Station>, List<Station>>() {
-          @Override public List<Station> call(List<Station> Stations) {
-            Iterator<Station> iter = Stations.iterator();
+          @Override public List<Station> call(List<Station> stations) {
+            Iterator<Station> iter = stations.iterator();
             List<Station> toBeRemoved = new ArrayList<>();
 
             Station station;
@@ -112,9 +112,9 @@ public abstract class ListOfStationsProvider extends BaseProvider {
               }
             }
 
-            Stations.removeAll(toBeRemoved);
+            stations.removeAll(toBeRemoved);
 
-            return Stations;
+            return stations;
           }
         })
         .onBackpressureBuffer()
