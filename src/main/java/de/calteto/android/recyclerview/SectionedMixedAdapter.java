@@ -82,7 +82,7 @@ public class SectionedMixedAdapter extends SectionedAdapter {
 	 * Held weakly so the adapter does not keep the context alive; navigation is silently skipped
 	 * once it is gone.
 	 */
-	public WeakReference<Context> mContactWeak;
+	public WeakReference<Context> mContextWeak;
 
 	/**
 	 * This constructor leaves the bookmark provider null; song holders receive whatever provider
@@ -93,7 +93,7 @@ public class SectionedMixedAdapter extends SectionedAdapter {
 		mMap = Collections.synchronizedSortedMap(new TreeMap<Integer, SectionItemMap>());
 		mMaxElements = defaultMaxSectionElements;
 		mTracker = RadioDeApplication.getTracker(context);
-		mContactWeak = new WeakReference<>(context);
+		mContextWeak = new WeakReference<>(context);
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class SectionedMixedAdapter extends SectionedAdapter {
 	 */
 	public SectionedMixedAdapter(@NonNull Context context, @NonNull BookmarkProvider bookmarkProvider) {
 		super(null);
-		mContactWeak = new WeakReference<>(context);
+		mContextWeak = new WeakReference<>(context);
 		mMap = Collections.synchronizedSortedMap(new TreeMap<Integer, SectionItemMap>());
 		mTracker = RadioDeApplication.getTracker(context);
 		mBookmarkProvider = bookmarkProvider;
@@ -447,7 +447,7 @@ public class SectionedMixedAdapter extends SectionedAdapter {
 	}
 
 	private void goToAllStationsList(StationSection section) {
-		Context c = mContactWeak.get();
+		Context c = mContextWeak.get();
 		if (c != null) {
 			switch (section.getType()) {
 				case FAMILY_STATIONS: {
@@ -502,7 +502,7 @@ public class SectionedMixedAdapter extends SectionedAdapter {
 	}
 
 	private void goToAllSongsList(SongSection section) {
-		Context c = mContactWeak.get();
+		Context c = mContextWeak.get();
 		if (c != null) {
 			switch (section.getType()) {
 				case PLAYLIST: {
@@ -523,7 +523,7 @@ public class SectionedMixedAdapter extends SectionedAdapter {
 	}
 
 	private void goToAllTranslatedTagList(TranslatedTagSection translatedTagSection) {
-		Context c = mContactWeak.get();
+		Context c = mContextWeak.get();
 		if (c != null) {
 			switch (translatedTagSection.getType()) {
 				case GENRES: {
@@ -644,7 +644,7 @@ public class SectionedMixedAdapter extends SectionedAdapter {
 		@Override
 		public void onClick(View v) {
 
-			Context c = mContactWeak.get();
+			Context c = mContextWeak.get();
 
 			// Clicks are ignored while an ad is playing or once the context has been collected.
 			// SHOW_ALL is tracked before any type-specific event.
