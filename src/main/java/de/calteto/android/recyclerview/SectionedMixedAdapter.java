@@ -125,9 +125,9 @@ public class SectionedMixedAdapter extends SectionedAdapter {
 		}
 
 		if (genericSection instanceof StationSection) {
-			StationSection world = (StationSection) genericSection;
-			if (world.getType() == StationSectionType.RECENT_CARD || world.getType() == StationSectionType.RECOMMENDED_CARD) {
-				addCardStationSection(sectionPosition, world, sectionMaxElements);
+			StationSection stationSection = (StationSection) genericSection;
+			if (stationSection.getType() == StationSectionType.RECENT_CARD || stationSection.getType() == StationSectionType.RECOMMENDED_CARD) {
+				addCardStationSection(sectionPosition, stationSection, sectionMaxElements);
 			} else {
 				addStationSection(sectionPosition, (StationSection) genericSection, sectionMaxElements);
 			}
