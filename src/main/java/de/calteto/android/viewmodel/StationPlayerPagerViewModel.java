@@ -157,7 +157,7 @@ public class StationPlayerPagerViewModel {
 
         // combineLatest emits only after both bookmarks and recent stations have emitted once.
         // After that, it emits on every change to either source.
-        Observable<List<Station>> tmp1Observable = Observable.combineLatest(
+        Observable<List<Station>> favoritesAndRecentsObservable = Observable.combineLatest(
                 ListObservableTransformationUtils.transformBookmarksProviderToStationObservable(
                     mBookmarksProvider.getObservable(),
                     false,
@@ -167,10 +167,10 @@ public class StationPlayerPagerViewModel {
 
         // Editor picks are merged as a separate list. Each emission is either favorites with
         // recent stations or editor picks, never both combined.
-        Observable<List<Station>> tmp2Observable = Observable.merge(tmp1Observable,
+        Observable<List<Station>> stationListsObservable = Observable.merge(favoritesAndRecentsObservable,
                 mEditorPickStationsProvider.getObservable().map(reduceEditorsPicks()));
 
-        Observable<PagingModelData> tmp3Obs = tmp2Observable.flatMap(new Func1<List<Station>, Observable<PagingModelData>>() {
+        Observable<PagingModelData> pagingModelObservable = stationListsObservable.flatMap(new Func1<List<Station>, Observable<PagingModelData>>() {
             @Override
             public Observable<PagingModelData> call(List<Station> stations) {
                 // Each incoming list gets its own subscription to the playback subject. The
@@ -258,7 +258,7 @@ public class StationPlayerPagerViewModel {
         mRecentlyListenedProvider.fetchRecentlyListenedStationsFull(RecentlyListenedProvider.SortType.STATION, new EmptyObserver<>());
 
         // Results are observed on the main thread and forwarded into the subject read by getItems.
-        mSubscription = tmp3Obs
+        mSubscription = pagingModelObservable
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(mStationsModel);
