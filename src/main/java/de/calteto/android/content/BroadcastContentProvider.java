@@ -613,10 +613,10 @@ public class BroadcastContentProvider extends ContentProvider {
             c.moveToFirst();
 
             int id = c.getInt(0);
-            String m = c.getString(1);
-            String n = c.getString(2);
+            String menu = c.getString(1);
+            String category = c.getString(2);
 
-            return new Category(id, m, n);
+            return new Category(id, menu, category);
         } finally {
             if (c != null) c.close();
         }
