@@ -59,7 +59,7 @@ public final class RecentSearchTermProvider extends BaseProvider
     {
         Timber.tag(TAG).d("fetching search terms");
 
-        Subscription list = getApi( TAG ).getSearchTerms()
+        return getApi( TAG ).getSearchTerms()
                 .doOnError( new ErrorHandlerAction( mContext, mErrorNotifier, TAG ) )
                 .onBackpressureBuffer().doOnNext( new Action1< List< String > >()
         {
@@ -85,14 +85,13 @@ public final class RecentSearchTermProvider extends BaseProvider
                 CrashlyticsUtils.logCustomEventCrash(TAG, throwable.getMessage());
             }
         } ).ignoreElements().observeOn( AndroidSchedulers.mainThread() ).onBackpressureBuffer().subscribe( observer );
-        return list;
     }
 
     public Subscription saveRecentSearchTerm( String searchTerm, Observer observer )
     {
         Timber.tag(TAG).d("saveRecentSearchTerm() - term: " + searchTerm);
 
-        Subscription list = getApi( TAG ).addSearchTerm(searchTerm)
+        return getApi( TAG ).addSearchTerm(searchTerm)
                 .doOnError( new ErrorHandlerAction( mContext, mErrorNotifier, TAG ) )
                 .onBackpressureBuffer().doOnNext( new Action1< List< String > >()
                 {
@@ -112,7 +111,5 @@ public final class RecentSearchTermProvider extends BaseProvider
                         CrashlyticsUtils.logCustomEventCrash(TAG, throwable.getMessage());
                     }
                 } ).ignoreElements().observeOn( AndroidSchedulers.mainThread() ).onBackpressureBuffer().subscribe( observer );
-
-        return list;
     }
 }
