@@ -44,7 +44,6 @@ public class HomeViewModel {
 
     public static final String TAG = HomeViewModel.class.getName();
 
-    @SuppressWarnings("unused")
     public static final int PAGE_INDEX = 1;
 
     /**
@@ -230,7 +229,7 @@ public class HomeViewModel {
                         .onBackpressureBuffer()
                         .subscribe(dataObserver));
 
-        subscription.add(mRecommendedProvider.fetchRecommendedStations(20, 1, apiObserver));
+        subscription.add(mRecommendedProvider.fetchRecommendedStations(20, PAGE_INDEX, apiObserver));
 
         return subscription;
     }
