@@ -43,6 +43,7 @@ import de.calteto.android.util.MenuUtils;
 import de.calteto.player.Prefs;
 import de.calteto.player.api.model.Result;
 import de.calteto.player.api.model.User;
+import de.calteto.player.error.CustomRetrofitError;
 import de.calteto.player.error.ErrorEvent;
 import de.calteto.player.error.ServerError;
 import de.calteto.player.util.DeviceUtils;
@@ -727,11 +728,11 @@ public class LaunchActivity extends BaseActivity
     {
         errorMsg = getResources().getString(R.string.rde_msg_error_generic);
         switch (which) {
-            case 2:
+            case CustomRetrofitError.ERROR_NO_NETWORK:
                 errorMsg = getResources().getString(R.string.rde_msg_error_no_internet_onboarding);
                 isNoInternet = true;
                 break;
-            case 4:
+            case CustomRetrofitError.ERROR_SERVER_DOWN:
                 errorMsg = getResources().getString(R.string.rde_msg_error_no_server_onboarding);
                 isNoInternet = false;
                 break;
