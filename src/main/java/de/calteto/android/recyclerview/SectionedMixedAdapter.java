@@ -27,6 +27,7 @@ import de.calteto.android.recyclerview.holders.SectionTitleNoLineItemViewHolder;
 import de.calteto.android.recyclerview.holders.SectionTitleNoLineTransparentItemViewHolder;
 import de.calteto.android.recyclerview.holders.SectionTitleWithLineItemViewHolder;
 import de.calteto.android.recyclerview.holders.SongItemViewHolder;
+import de.calteto.android.recyclerview.interfaces.ItemTypes;
 import de.calteto.android.recyclerview.interfaces.OnItemClickListener;
 import de.calteto.android.recyclerview.items.CardsItem;
 import de.calteto.android.recyclerview.items.EmptyItem;
@@ -81,7 +82,7 @@ public class SectionedMixedAdapter extends SectionedAdapter {
 	 * Held weakly so the adapter does not keep the context alive; navigation is silently skipped
 	 * once it is gone.
 	 */
-	public WeakReference<Context> mContactWeak;
+	public WeakReference<Context> mContextWeak;
 
 	/**
 	 * This constructor leaves the bookmark provider null; song holders receive whatever provider
@@ -92,7 +93,7 @@ public class SectionedMixedAdapter extends SectionedAdapter {
 		mMap = Collections.synchronizedSortedMap(new TreeMap<Integer, SectionItemMap>());
 		mMaxElements = defaultMaxSectionElements;
 		mTracker = RadioDeApplication.getTracker(context);
-		mContactWeak = new WeakReference<>(context);
+		mContextWeak = new WeakReference<>(context);
 	}
 
 	/**
@@ -100,7 +101,7 @@ public class SectionedMixedAdapter extends SectionedAdapter {
 	 */
 	public SectionedMixedAdapter(@NonNull Context context, @NonNull BookmarkProvider bookmarkProvider) {
 		super(null);
-		mContactWeak = new WeakReference<>(context);
+		mContextWeak = new WeakReference<>(context);
 		mMap = Collections.synchronizedSortedMap(new TreeMap<Integer, SectionItemMap>());
 		mTracker = RadioDeApplication.getTracker(context);
 		mBookmarkProvider = bookmarkProvider;
@@ -124,9 +125,9 @@ public class SectionedMixedAdapter extends SectionedAdapter {
 		}
 
 		if (genericSection instanceof StationSection) {
-			StationSection world = (StationSection) genericSection;
-			if (world.getType() == StationSectionType.RECENT_CARD || world.getType() == StationSectionType.RECOMMENDED_CARD) {
-				addCardStationSection(sectionPosition, world, sectionMaxElements);
+			StationSection stationSection = (StationSection) genericSection;
+			if (stationSection.getType() == StationSectionType.RECENT_CARD || stationSection.getType() == StationSectionType.RECOMMENDED_CARD) {
+				addCardStationSection(sectionPosition, stationSection, sectionMaxElements);
 			} else {
 				addStationSection(sectionPosition, (StationSection) genericSection, sectionMaxElements);
 			}
@@ -446,7 +447,7 @@ public class SectionedMixedAdapter extends SectionedAdapter {
 	}
 
 	private void goToAllStationsList(StationSection section) {
-		Context c = mContactWeak.get();
+		Context c = mContextWeak.get();
 		if (c != null) {
 			switch (section.getType()) {
 				case FAMILY_STATIONS: {
@@ -501,7 +502,7 @@ public class SectionedMixedAdapter extends SectionedAdapter {
 	}
 
 	private void goToAllSongsList(SongSection section) {
-		Context c = mContactWeak.get();
+		Context c = mContextWeak.get();
 		if (c != null) {
 			switch (section.getType()) {
 				case PLAYLIST: {
@@ -522,7 +523,7 @@ public class SectionedMixedAdapter extends SectionedAdapter {
 	}
 
 	private void goToAllTranslatedTagList(TranslatedTagSection translatedTagSection) {
-		Context c = mContactWeak.get();
+		Context c = mContextWeak.get();
 		if (c != null) {
 			switch (translatedTagSection.getType()) {
 				case GENRES: {
@@ -574,32 +575,32 @@ public class SectionedMixedAdapter extends SectionedAdapter {
 
 		View view;
 		switch (viewType) {
-			case 6:
+			case ItemTypes.PLAYABLE_EPISODE:
 				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_playable_podcast, parent, false);
 				return new PlayableEpisodeItemViewHolder(mPlayableActionListener, view);
-			case 13:
+			case ItemTypes.LOAD_MORE:
 				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_open_more, parent, false);
 				return new OpenMoreItemViewHolder(view);
-			case 10:
+			case ItemTypes.CARDS:
 				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_cards, parent, false);
 				return new CardsItemViewHolder(view, mTracker);
-			case 17:
+			case ItemTypes.HORIZONTAL_LIST_STATIONS:
 				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_view, parent, false);
 				return new HorizontalListViewHolder(mPlayableActionListener, view, mOnClickListener);
-			case 14:
+			case ItemTypes.HEADER_NO_LINE:
 				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_section_title_no_line, parent, false);
 				return new SectionTitleNoLineItemViewHolder(view);
-			// View types 8, 14 and 18 inflate the same layout and differ only in the holder class.
-			case 8:
+			// The three section title types inflate the same layout and differ only in the holder class.
+			case ItemTypes.HEADER_WITH_LINE:
 				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_section_title_no_line, parent, false);
 				return new SectionTitleWithLineItemViewHolder(view);
-			case 18:
+			case ItemTypes.HEADER_NO_LINE_TRANSPARENT:
 				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_section_title_no_line, parent, false);
 				return new SectionTitleNoLineTransparentItemViewHolder(view);
-			case 11:
+			case ItemTypes.SONG:
 				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_song, parent, false);
 				return new SongItemViewHolder(view, mOnClickListener, mBookmarkProvider);
-			case 9:
+			case ItemTypes.NO_ELEMENTS:
 				view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_no_elements, parent, false);
 				return new NoElementsItemViewHolder(view, mOnClickListener);
 
@@ -643,7 +644,7 @@ public class SectionedMixedAdapter extends SectionedAdapter {
 		@Override
 		public void onClick(View v) {
 
-			Context c = mContactWeak.get();
+			Context c = mContextWeak.get();
 
 			// Clicks are ignored while an ad is playing or once the context has been collected.
 			// SHOW_ALL is tracked before any type-specific event.

@@ -30,7 +30,6 @@ import de.calteto.android.activity.FullScreenLauncherActivity;
 import de.calteto.android.activity.TimerActivity;
 import de.calteto.player.api.model.Bookmarks;
 import de.calteto.player.api.model.Station;
-import de.calteto.player.api.model.StreamUrl;
 import de.calteto.android.cache.PaletteColorsCache;
 import de.calteto.android.content.AlarmProvider;
 import de.calteto.android.content.BookmarkProvider;
@@ -38,6 +37,7 @@ import de.calteto.android.event.PlayRequestEvent;
 import de.calteto.android.inject.interfaces.Injector;
 import de.calteto.android.listeners.PlayableActionListener;
 import de.calteto.android.recyclerview.interfaces.Item;
+import de.calteto.android.recyclerview.interfaces.ItemTypes;
 import de.calteto.android.recyclerview.items.StationDetailsHeaderItem;
 import de.calteto.android.tracking.ButtonEvent;
 import de.calteto.android.tracking.Tracker;
@@ -267,7 +267,7 @@ public class StationDetailsHeaderItemViewHolder extends BaseViewHolder
 
     @Override
     public int getItemType() {
-        return 12;
+        return ItemTypes.STATION_DETAILS_HEADER;
     }
 
 
@@ -330,7 +330,7 @@ public class StationDetailsHeaderItemViewHolder extends BaseViewHolder
         // Only the first stream URL is used, e.g. a bit rate of 128 gives "128 kbps". With no
         // streams the text is empty and the view is hidden.
         if (stationOrPodcast.getStreamUrls().size() > 0) {
-            streamBitrate = ((StreamUrl) stationOrPodcast.getStreamUrls().get(0)).getBitRate() + " kbps";
+            streamBitrate = stationOrPodcast.getStreamUrls().get(0).getBitRate() + " kbps";
         } else {
             streamBitrate = "";
         }
