@@ -79,7 +79,7 @@ public class ErrorEvent {
                     error.getResponse().getStatus();
                 }
                 switch (customRetrofitError.getErrorCode()) {
-                    case 2:
+                    case CustomRetrofitError.ERROR_NO_NETWORK:
                         updateLasTimeError();
                         // An SSL handshake failure under code 2 is shown as service unavailable
                         // rather than no internet.
@@ -89,15 +89,15 @@ public class ErrorEvent {
                             errorEvent = makeNetworkConnectionError(context);
                         }
                         break;
-                    case 3:
+                    case CustomRetrofitError.ERROR_NETWORK_SLOW:
                         updateLasTimeError();
                         errorEvent = makeConnectionIsPoorError(context, true);
                         break;
-                    case 4:
+                    case CustomRetrofitError.ERROR_SERVER_DOWN:
                         updateLasTimeError();
                         errorEvent = makeServiceNotAvailableError(context);
                         break;
-                    case 5:
+                    case CustomRetrofitError.ERROR_SERVER_DOWN_DEV_SIMULATION:
                         updateLasTimeError();
                         errorEvent = makeServiceNotAvailableError(context);
                         break;
@@ -180,7 +180,7 @@ public class ErrorEvent {
         errorEvent.mMsg = context.getString(R.string.rde_msg_error_noInternet);
         errorEvent.isSnackBarErrorMsg = true;
         errorEvent.mIsPersistent = true;
-        errorEvent.errorCode = 2;
+        errorEvent.errorCode = CustomRetrofitError.ERROR_NO_NETWORK;
         return errorEvent;
     }
 
@@ -192,7 +192,7 @@ public class ErrorEvent {
         errorEvent.mMsg = context.getString(R.string.rde_msg_error_serverDown);
         errorEvent.mIsCloseButtonVisible = true;
         errorEvent.isSnackBarErrorMsg = true;
-        errorEvent.errorCode = 4;
+        errorEvent.errorCode = CustomRetrofitError.ERROR_SERVER_DOWN;
         return errorEvent;
     }
 
