@@ -25,6 +25,7 @@ import de.calteto.android.network.ConnectivityMonitor;
 import de.calteto.android.tracking.LinkEvent;
 import de.calteto.android.tracking.Tracker;
 import de.calteto.player.error.ClearErrorEvent;
+import de.calteto.player.error.CustomRetrofitError;
 import de.calteto.player.error.ErrorEvent;
 
 import timber.log.Timber;
@@ -167,9 +168,9 @@ public class ErrorReporter {
                         // On a LaunchActivity, codes 2, 4 and 5 go to the connect fragment and
                         // every other code goes to the overlay. On other activities the event is
                         // only recorded.
-                        if (errorEvent.getErrorCode() == 2
-                                || errorEvent.getErrorCode() == 4
-                                || errorEvent.getErrorCode() == 5) {
+                        if (errorEvent.getErrorCode() == CustomRetrofitError.ERROR_NO_NETWORK
+                                || errorEvent.getErrorCode() == CustomRetrofitError.ERROR_SERVER_DOWN
+                                || errorEvent.getErrorCode() == CustomRetrofitError.ERROR_SERVER_DOWN_DEV_SIMULATION) {
                             ((LaunchActivity)mActivity).showErrorConnectFragment(errorEvent.getErrorCode());
                         } else {
                             show();
@@ -242,7 +243,7 @@ public class ErrorReporter {
         if (mLastErrorEvent != null && mIsBound) {
             String snackBarText = "";
             switch (mLastErrorEvent.getErrorCode()) {
-                case 2:
+                case CustomRetrofitError.ERROR_NO_NETWORK:
                     if (contentView != null && ConnectivityMonitor.isNetworkConnectivity(contentView.getContext())) {
                         snackBarText = mActivity.getResources().getString(R.string.rde_msg_error_no_internet_snackbar);
                         if (mLastSnackbarError == SNACKBAR_ERROR_NO_INTERNET) return;
@@ -251,7 +252,7 @@ public class ErrorReporter {
                         Timber.tag(TAG).e("No internet Snackbar was almost shown in case of internet connection");
                     }
                     break;
-                case 4:
+                case CustomRetrofitError.ERROR_SERVER_DOWN:
                     snackBarText = mActivity.getResources().getString(R.string.rde_msg_error_no_server_snackbar);
                     if (mLastSnackbarError == SNACKBAR_ERROR_SERVER_DOWN) return;
                     mLastSnackbarError = SNACKBAR_ERROR_SERVER_DOWN;
