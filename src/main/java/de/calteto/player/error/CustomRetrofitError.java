@@ -20,7 +20,7 @@ public class CustomRetrofitError extends RuntimeException {
      * Starts as 1 (ERROR_UNKNOWN) until setErrorCode is called. ErrorEvent.makeApiError
      * special-cases only NO_NETWORK, NETWORK_SLOW and the two SERVER_DOWN codes.
      */
-    public short mErrorCode = 1;
+    public short mErrorCode = ERROR_UNKNOWN;
 
     public void setErrorCode(short code) {
         this.mErrorCode = code;
