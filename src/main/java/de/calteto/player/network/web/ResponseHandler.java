@@ -17,13 +17,13 @@ public abstract class ResponseHandler extends Handler {
         try {
             // 1 = started, 2 = succeeded, 3 = failed, anything else is an extra message
             switch (msg.what) {
-                case 1:
+                case RequestProcessor.HTTP_STARTED:
                     handleStarted((Request) msg.obj);
                     break;
-                case 2:
+                case RequestProcessor.HTTP_SUCCEEDED:
                     handleSucceeded((Request) msg.obj);
                     break;
-                case 3:
+                case RequestProcessor.HTTP_FAILED:
                     handleFailed((Request) msg.obj);
                     break;
                 default:
