@@ -28,6 +28,7 @@ import com.bumptech.glide.request.transition.Transition;
 import de.calteto.android.R;
 import de.calteto.android.activity.DetailsActivity;
 import de.calteto.android.service.playback.MusicService;
+import de.calteto.android.service.playback.consts.MusicServiceConst;
 import de.calteto.player.util.DeveloperUtils;
 import de.calteto.player.util.DeviceUtils;
 
@@ -115,14 +116,14 @@ public class MediaNotificationManager extends BroadcastReceiver
         {
             // Type 0 is the audio notification, skipped while an ad is playing. Type 1 is the ad
             // notification.
-            case 0:  // NOTIFICATION_STATE
+            case MusicServiceConst.NOTIFICATION_TYPE_AUDIO:
                 Timber.tag(TAG).d("startNotification\tisAdPlaying->%b", isAdPlaying);
                 if (!isAdPlaying)
                 {
                     startAudioNotification();
                 }
                 break;
-            case 1:  //NOTIFICATION_STATE_AD
+            case MusicServiceConst.NOTIFICATION_TYPE_AD_PLAYING:
                 startNotificationAdIsPlaying();
                 break;
             default:
