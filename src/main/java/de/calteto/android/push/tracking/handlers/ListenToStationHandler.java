@@ -7,6 +7,7 @@ import com.ad4screen.sdk.A4S;
 import de.calteto.android.push.PushConstants;
 import de.calteto.player.api.model.Station;
 import de.calteto.player.cache.TranslatedTagsCache;
+import de.calteto.player.push.AccengageEvent;
 
 import org.json.JSONObject;
 
@@ -38,7 +39,7 @@ public class ListenToStationHandler extends AcceStationHandler implements Custom
             Timber.tag(TAG).d("Custom event payload->%s", payload);
 
             // event code for "listen to station"
-            A4S.get(appContext).trackEvent(1001L, payload);
+            A4S.get(appContext).trackEvent(AccengageEvent.CUSTOM_EVENT_CODE_LISTEN_TO_STATION.getCode(), payload);
         } catch (Exception e) {
             Timber.tag(TAG).e(e, "Exception");
         }
