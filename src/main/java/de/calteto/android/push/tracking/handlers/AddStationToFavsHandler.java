@@ -7,6 +7,7 @@ import com.ad4screen.sdk.A4S;
 import de.calteto.android.push.PushConstants;
 import de.calteto.player.api.model.Station;
 import de.calteto.player.cache.TranslatedTagsCache;
+import de.calteto.player.push.AccengageEvent;
 
 import org.json.JSONObject;
 
@@ -38,7 +39,7 @@ public class AddStationToFavsHandler extends AcceStationHandler implements Custo
             String payload = jo.toString();
             Timber.tag(TAG).d("Custom event payload->" + payload);
             // event code for "add station to favorites"
-            A4S.get(appContext).trackEvent(1002L, new String(payload.getBytes(), "UTF-8"));
+            A4S.get(appContext).trackEvent(AccengageEvent.CUSTOM_EVENT_CODE_ADD_TO_FAVORITE.getCode(), new String(payload.getBytes(), "UTF-8"));
         } catch (Exception e) {
             Timber.tag(TAG).e(e, "Encountered exception");
         }
