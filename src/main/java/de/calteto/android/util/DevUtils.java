@@ -21,8 +21,8 @@ public class DevUtils {
         nullString.getBytes();
     }
     public static boolean isFieldFinal(Field field) {
-        // Modifier.FINAL is the value 16, so this is true exactly when the final bit is set.
-        return ((field.getModifiers() & Modifier.FINAL) == 16);
+        // True exactly when the final bit is set.
+        return ((field.getModifiers() & Modifier.FINAL) == Modifier.FINAL);
     }
 
     /**
