@@ -195,7 +195,7 @@ public final class DeviceUtils {
 
     public static boolean isJellyBean() {
         // True only on API 16, not on the later Jelly Bean levels 17 and 18.
-        return (Build.VERSION.SDK_INT == 16);
+        return (Build.VERSION.SDK_INT == Build.VERSION_CODES.JELLY_BEAN);
     }
 
     public static boolean isLolipopOrAbove() {
