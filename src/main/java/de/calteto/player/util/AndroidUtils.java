@@ -14,7 +14,7 @@ public class AndroidUtils {
      */
     public static boolean hasOlderThanLolipop() {
         // Lollipop is API 21, so level 21 and above return false.
-        boolean value = Build.VERSION.SDK_INT < 21;
+        boolean value = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
         Timber.tag(TAG).d("hasOlderThanLolipop returned " + value);
         return value;
     }
