@@ -15,6 +15,7 @@ import android.os.Parcelable;
 import androidx.core.content.FileProvider;
 import android.widget.ImageView;
 
+import de.calteto.android.BuildConfig;
 import de.calteto.android.R;
 import de.calteto.android.activity.FacebookShareActivity;
 import de.calteto.player.util.ImageUtils;
@@ -212,7 +213,7 @@ public final class AppUtils {
     }
     
     public static int getVersionCode() {
-        return 605;
+        return BuildConfig.VERSION_CODE;
     }
     
     /**
