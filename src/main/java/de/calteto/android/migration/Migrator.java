@@ -115,8 +115,7 @@ public final class Migrator {
                         List<Observable<Response>> result = new ArrayList<>(longs.size());
                         Timber.tag(TAG).i("Processing legacy bookmarks: " + longs.size());
                         for(Long stationId : longs){
-                            long id = stationId;
-                            Observable<Response> apiCall = api.addStationBookmark(id);
+                            Observable<Response> apiCall = api.addStationBookmark(stationId);
                             result.add(apiCall);
                         }
                         return Observable.from(result);
