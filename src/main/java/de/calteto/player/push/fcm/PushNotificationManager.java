@@ -182,10 +182,10 @@ public class PushNotificationManager {
         }
 
         @Override
-        public NotificationCompat.Builder doInBackground(NotificationCompat.Builder... strings) {
+        public NotificationCompat.Builder doInBackground(NotificationCompat.Builder... params) {
             // Only the first builder is used. execute must be given at least one, or this index
             // throws.
-            NotificationCompat.Builder notificationBuilder = strings[0];
+            NotificationCompat.Builder notificationBuilder = params[0];
             return notificationBuilder;
         }
 
