@@ -219,7 +219,7 @@ public class DeveloperUtils {
   public static HashMap<String, Long> timestampsforShowingAds = new HashMap<>();
 
   public static void addTimeAdRequest(String className) {
-    timestampsforShowingAds.put(className, Long.valueOf(System.currentTimeMillis()));
+    timestampsforShowingAds.put(className, System.currentTimeMillis());
   }
 
   /**
