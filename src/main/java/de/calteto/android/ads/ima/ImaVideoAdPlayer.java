@@ -224,7 +224,7 @@ public class ImaVideoAdPlayer extends RelativeLayout
         lp.width = screenWidth;
         // Float math before truncation. For example, a 640x360 video on a 1080 px wide screen
         // gives (360/640)*1080 = 607 px.
-        lp.height = (int) (((float) videoHeight / (float) videoWidth) * (float) screenWidth);
+        lp.height = (int) (((float) videoHeight / videoWidth) * screenWidth);
         Timber.tag(TAG).d("screen ratio: " + lp.width + ", " + lp.height + ", " + ((float)lp.width/lp.height));
         mVideoSurface.setLayoutParams(lp);
     }
