@@ -15,6 +15,7 @@ import de.calteto.android.tracking.ScreenEvent;
 import de.calteto.android.tracking.StickyPlayerEvent;
 import de.calteto.android.tracking.SwipeEvent;
 import de.calteto.android.tracking.SwitchEvent;
+import de.calteto.android.tracking.Tracker;
 import de.calteto.android.util.AppUtils;
 import de.calteto.player.Prefs;
 import de.calteto.player.util.DeviceUtils;
@@ -177,7 +178,7 @@ public class GtmHelper
                                                          "scheme", mDictionary.getButtonName(eventArg),
                                                          "clickContent", clickContent,
                                                          "eventSource", eventSource,
-                                                         "resultPosition", resultPosition == -1 ? "" : resultPosition);
+                                                         "resultPosition", resultPosition == Tracker.RESULT_POSITION_NOT_RELEVANT ? "" : resultPosition);
             mDataLayer.push(params);
         }
     }
