@@ -50,16 +50,15 @@ public class AlarmReceiver extends InjectingBroadcastReceiver {
             return;
         }
 
-        AlarmReceiver receiver = this;
         // first() reads only the current stored alarm, so this subscription ends after one item. A
         // one-time alarm is stored disabled after it fires. A repeating one triggers rebuild,
         // since AlarmScheduler arms each weekday only once rather than as a repeating alarm.
         mAlarmProvider.getAlarm().first().onBackpressureBuffer().subscribe((alarm) -> {
             if (alarm.isRepeating()) {
-                receiver.mAlarmProvider.rebuild();
+                mAlarmProvider.rebuild();
             } else {
                 alarm.setEnabled(false);
-                receiver.mAlarmProvider.setAlarm(alarm);
+                mAlarmProvider.setAlarm(alarm);
             }
         });
 
