@@ -73,12 +73,11 @@ public class AlarmScheduler {
         // twice.
         RxUtils.safeUnsubscribe(mSub);
 
-        AlarmScheduler scheduler = this;
         mSub = mAlarmProvider.getAlarm()
                 .onBackpressureBuffer()
                 .subscribe((alarm -> {
                     Timber.tag(TAG).i("Got alarm update: %s", alarm.getStationId());
-                    scheduler.onAlarmChange(alarm);
+                    onAlarmChange(alarm);
                 }));
     }
 
