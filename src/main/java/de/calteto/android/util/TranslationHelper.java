@@ -38,12 +38,12 @@ public class TranslationHelper
                     // given.
                     String fullKey = prefixes[pre] + clean(key);
                     // The map goes from a prefixed key to a string resource id.
-                    Integer keyested = translationMap.get(fullKey);
-                    if (keyested != null)
+                    Integer resourceId = translationMap.get(fullKey);
+                    if (resourceId != null)
                     {
                         try
                         {
-                            String v = c.getString(keyested);
+                            String v = c.getString(resourceId);
                             if (v != null)
                             {
                                 value = v;
