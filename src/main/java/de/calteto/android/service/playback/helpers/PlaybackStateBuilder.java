@@ -91,8 +91,7 @@ public class PlaybackStateBuilder {
         }
 
         String stateSting = PlaybackStateBuilder.debugGenerateState(state);
-        String aString = String.format("state:%s\tstationId:%s\tposdcastEpisode:%s", stateSting, position, episodeNumber);
-        return aString;
+        return String.format("state:%s\tstationId:%s\tposdcastEpisode:%s", stateSting, position, episodeNumber);
     }
 
 
