@@ -60,19 +60,19 @@ public class ApiErrorHandler implements ErrorHandler {
                      + " throwMsg: " + cause.toString());
 
         if (cause.getKind() == RetrofitError.Kind.UNEXPECTED) {
-            customError.setErrorCode((short) 3);
+            customError.setErrorCode(CustomRetrofitError.ERROR_NETWORK_SLOW);
             return customError;
         } else if (cause.getKind() == RetrofitError.Kind.NETWORK) {
-            customError.setErrorCode((short) 2);
+            customError.setErrorCode(CustomRetrofitError.ERROR_NO_NETWORK);
             return customError;
         } else if (cause.getCause() instanceof IOException) {
-            customError.setErrorCode((short) 4);
+            customError.setErrorCode(CustomRetrofitError.ERROR_SERVER_DOWN);
             return customError;
         } else if (statusCode == 408) {
-            customError.setErrorCode((short) 3);
+            customError.setErrorCode(CustomRetrofitError.ERROR_NETWORK_SLOW);
             return customError;
         } else if (statusCode == 503) {
-            customError.setErrorCode((short) 4);
+            customError.setErrorCode(CustomRetrofitError.ERROR_SERVER_DOWN);
             return customError;
         } else if (statusCode == 401 || statusCode == 403) {
             if (!cause.getUrl().contains(ApiConst.LOGOUT_ENDPOINT)
@@ -87,7 +87,7 @@ public class ApiErrorHandler implements ErrorHandler {
         }
 
         // The server's error body is preferred. A null body result returns the original error
-        // unwrapped, and a parse failure returns code 1.
+        // unwrapped, and a parse failure returns ERROR_UNKNOWN.
         try {
             ServerError serverError = (ServerError) cause.getBodyAs(ServerError.class);
             if (serverError != null) {
@@ -95,7 +95,7 @@ public class ApiErrorHandler implements ErrorHandler {
             }
             return cause;
         } catch (RuntimeException e) {
-            customError.setErrorCode((short) 1);
+            customError.setErrorCode(CustomRetrofitError.ERROR_UNKNOWN);
             return customError;
         }
     }
