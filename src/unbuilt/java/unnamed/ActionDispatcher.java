@@ -32,15 +32,15 @@ import java.util.Set;
 public final class ActionDispatcher implements Action4 {
     public final int type;
 
-    public ActionDispatcher(int i) {
-        this.type = i;
+    public ActionDispatcher(int type) {
+        this.type = type;
     }
 
     /**
      * obj is ignored; only the type selects the behavior.
      */
-    public ActionDispatcher(Object obj, int i) {
-        this.type = i;
+    public ActionDispatcher(Object obj, int type) {
+        this.type = type;
     }
 
     @Override // unnamed.Action4
@@ -48,7 +48,7 @@ public final class ActionDispatcher implements Action4 {
         // Every throwable, checked ones included, is rethrown unchanged through sneakyThrow below.
         try {
             int i = this.type;
-            boolean z = true;
+            boolean handled = true;
             Unit unit = Unit.INSTANCE;
             switch (i) {
                 case 0:
@@ -108,11 +108,11 @@ public final class ActionDispatcher implements Action4 {
                     ActionHost actionHost = (ActionHost) obj;
                     actionHost.getClass();
                     ActionState actionState = (ActionState) actionHost.state;
-                    ArrayList arrayList = actionState.items;
-                    Set set = actionState.keys;
+                    ArrayList items = actionState.items;
+                    Set keys = actionState.keys;
                     // The runner and the observer share the same item list and key set taken from
                     // the state.
-                    actionHost.register(RunKey.KEY, new SuspendWorkRunner(actionHost, null, arrayList, set));
+                    actionHost.register(RunKey.KEY, new SuspendWorkRunner(actionHost, null, items, keys));
                     actionHost.register(ObserveKey.KEY, new SuspendWorkObserver(actionHost, null, arrayList, set));
                     return unit;
                 case 6:
@@ -149,26 +149,26 @@ public final class ActionDispatcher implements Action4 {
                     // Joins group 1 and group 2 with a dot. Group 2 is cut or right-padded with
                     // zeros to exactly three characters: groups "5" and "7" give "5.700", and "5"
                     // and "1234" give "5.123".
-                    String str6 = (String) ((GroupList) parsedVersion.groups()).get(2);
+                    String group2 = (String) ((GroupList) parsedVersion.groups()).get(2);
                     String padded;
-                    if (str6.length() >= 3) {
-                        padded = str6.substring(0, 3);
+                    if (group2.length() >= 3) {
+                        padded = group2.substring(0, 3);
                     } else {
                         CharSequence sequence;
-                        if (3 <= str6.length()) {
-                            sequence = str6.subSequence(0, str6.length());
+                        if (3 <= group2.length()) {
+                            sequence = group2.subSequence(0, group2.length());
                         } else {
                             StringBuilder sb = new StringBuilder(3);
-                            sb.append((CharSequence) str6);
-                            int length = 3 - str6.length();
+                            sb.append((CharSequence) group2);
+                            int length = 3 - group2.length();
                             if (1 <= length) {
-                                int i2 = 1;
+                                int zerosAppended = 1;
                                 while (true) {
                                     sb.append('0');
-                                    if (i2 == length) {
+                                    if (zerosAppended == length) {
                                         break;
                                     }
-                                    i2++;
+                                    zerosAppended++;
                                 }
                             }
                             sequence = sb;
@@ -177,15 +177,15 @@ public final class ActionDispatcher implements Action4 {
                     }
                     return ((GroupList) parsedVersion.groups()).get(1) + "." + padded;
                 case 14:
-                    String str7 = (String) obj;
+                    String deepLink = (String) obj;
                     Set deepLinkSet = DeepLinkAction.c;
-                    str7.getClass();
+                    deepLink.getClass();
                     Airship.a.getClass();
                     AirshipContext airshipContext = Airship.l();
                     Application application = airshipContext.application;
-                    Uri parse = Uri.parse(str7);
-                    if (StringsEqual.areEqual(parse.getScheme(), "uairship")) {
-                        String encodedAuthority = parse.getEncodedAuthority();
+                    Uri uri = Uri.parse(deepLink);
+                    if (StringsEqual.areEqual(uri.getScheme(), "uairship")) {
+                        String encodedAuthority = uri.getEncodedAuthority();
                         if (encodedAuthority != null) {
                             // The hash codes only preselect a branch. equals confirms the
                             // authority, so a colliding string falls through to the listener
@@ -193,16 +193,16 @@ public final class ActionDispatcher implements Action4 {
                             int hashCode = encodedAuthority.hashCode();
                             if (hashCode != 1231505537) {
                                 if (hashCode == 1842542915 && encodedAuthority.equals("app_store")) {
-                                    Intent addFlags = ResourceHelper.createAppStoreIntent(application, airshipContext.config().appStoreUri(), airshipContext.platform()).addFlags(268435456);
-                                    addFlags.getClass();
-                                    application.startActivity(addFlags);
+                                    Intent appStoreIntent = ResourceHelper.createAppStoreIntent(application, airshipContext.config().appStoreUri(), airshipContext.platform()).addFlags(268435456);
+                                    appStoreIntent.getClass();
+                                    application.startActivity(appStoreIntent);
                                     return true;
                                 }
                             } else if (encodedAuthority.equals("app_settings")) {
-                                Uri fromParts = Uri.fromParts("package", application.getPackageName(), null);
-                                Intent addFlags2 = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", fromParts).addFlags(268435456);
-                                addFlags2.getClass();
-                                application.startActivity(addFlags2);
+                                Uri packageUri = Uri.fromParts("package", application.getPackageName(), null);
+                                Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", packageUri).addFlags(268435456);
+                                settingsIntent.getClass();
+                                application.startActivity(settingsIntent);
                                 return true;
                             }
                         }
@@ -217,29 +217,29 @@ public final class ActionDispatcher implements Action4 {
                             }
                         }
                         DeepLinkListener deepLinkListener = airshipContext.deepLinkListener;
-                        if (deepLinkListener == null || !deepLinkListener.onDeepLink(str7)) {
-                            UALog.w("Airship deep link not handled: %s", str7);
+                        if (deepLinkListener == null || !deepLinkListener.onDeepLink(deepLink)) {
+                            UALog.w("Airship deep link not handled: %s", deepLink);
                         }
                     } else {
                         // Other schemes count as handled only if a listener accepts them.
                         DeepLinkListener deepLinkListener2 = airshipContext.deepLinkListener;
-                        if (deepLinkListener2 == null || !deepLinkListener2.onDeepLink(str7)) {
-                            z = false;
+                        if (deepLinkListener2 == null || !deepLinkListener2.onDeepLink(deepLink)) {
+                            handled = false;
                         }
                     }
-                    return Boolean.valueOf(z);
+                    return Boolean.valueOf(handled);
                 case 15:
                     List list = (List) obj;
                     Object defaultOffsetState = IndexOffsetState.DEFAULT;
                     // The list must hold at least two elements: an Integer index at 0 and a Float
                     // offset at 1.
-                    Object obj3 = list.get(0);
-                    obj3.getClass();
-                    int intValue = (Integer) obj3;
-                    Object obj4 = list.get(1);
-                    obj4.getClass();
-                    float floatValue = (Float) obj4;
-                    return new IndexOffsetState(intValue, floatValue, new ListFunction(list, 1));
+                    Object indexItem = list.get(0);
+                    indexItem.getClass();
+                    int index = (Integer) indexItem;
+                    Object offsetItem = list.get(1);
+                    offsetItem.getClass();
+                    float offset = (Float) offsetItem;
+                    return new IndexOffsetState(index, offset, new ListFunction(list, 1));
                 case 16:
                     NavigatorStateRegistry navigatorStateRegistry = (NavigatorStateRegistry) obj;
                     navigatorStateRegistry.getClass();
@@ -300,30 +300,30 @@ public final class ActionDispatcher implements Action4 {
                     SqlConnection connection2 = (SqlConnection) obj;
                     connection2.getClass();
                     SqlStatement statement2 = connection2.prepare("SELECT * FROM DownloadState");
-                    ArrayList arrayList2;
+                    ArrayList downloadStates;
                     try {
                         // Column indices are looked up by name once, before the loop. A missing
                         // column throws before any row is read.
-                        int w = ComposeUtils.columnIndexOrThrow(statement2, "episodeId");
-                        int w2 = ComposeUtils.columnIndexOrThrow(statement2, "downloadRequested");
-                        int w3 = ComposeUtils.columnIndexOrThrow(statement2, "downloadDone");
-                        int w4 = ComposeUtils.columnIndexOrThrow(statement2, "episodeTitle");
-                        arrayList2 = new ArrayList();
+                        int episodeIdIndex = ComposeUtils.columnIndexOrThrow(statement2, "episodeId");
+                        int downloadRequestedIndex = ComposeUtils.columnIndexOrThrow(statement2, "downloadRequested");
+                        int downloadDoneIndex = ComposeUtils.columnIndexOrThrow(statement2, "downloadDone");
+                        int episodeTitleIndex = ComposeUtils.columnIndexOrThrow(statement2, "episodeTitle");
+                        downloadStates = new ArrayList();
                         while (statement2.step()) {
-                            String episodeId = statement2.getText(w);
+                            String episodeId = statement2.getText(episodeIdIndex);
                             // Nullable integer columns become nullable Booleans: NULL stays null,
                             // 0 is false, and any other value is true.
-                            Integer valueOf2 = statement2.isNull(w2) ? null : Integer.valueOf((int) statement2.getLong(w2));
-                            Boolean valueOf3 = valueOf2 == null ? null : Boolean.valueOf(valueOf2.intValue() != 0);
-                            Integer valueOf4 = statement2.isNull(w3) ? null : Integer.valueOf((int) statement2.getLong(w3));
-                            Boolean valueOf5 = valueOf4 == null ? null : Boolean.valueOf(valueOf4.intValue() != 0);
-                            String episodeTitle = statement2.getText(w4);
-                            arrayList2.add(new DownloadStateEntity(episodeId, valueOf3, valueOf5, episodeTitle));
+                            Integer downloadRequestedValue = statement2.isNull(downloadRequestedIndex) ? null : Integer.valueOf((int) statement2.getLong(downloadRequestedIndex));
+                            Boolean downloadRequested = downloadRequestedValue == null ? null : Boolean.valueOf(downloadRequestedValue.intValue() != 0);
+                            Integer downloadDoneValue = statement2.isNull(downloadDoneIndex) ? null : Integer.valueOf((int) statement2.getLong(downloadDoneIndex));
+                            Boolean downloadDone = downloadDoneValue == null ? null : Boolean.valueOf(downloadDoneValue.intValue() != 0);
+                            String episodeTitle = statement2.getText(episodeTitleIndex);
+                            downloadStates.add(new DownloadStateEntity(episodeId, downloadRequested, downloadDone, episodeTitle));
                         }
                     } finally {
                         statement2.close();
                     }
-                    return arrayList2;
+                    return downloadStates;
                 case 27:
                     SqlConnection connection3 = (SqlConnection) obj;
                     connection3.getClass();
@@ -339,16 +339,16 @@ public final class ActionDispatcher implements Action4 {
                     connection4.getClass();
                     // Ordered by favoriteRank; only column 0, favoriteId, is read.
                     SqlStatement statement4 = connection4.prepare("SELECT favoriteId FROM EpisodeBookmarkUserData ORDER BY favoriteRank");
-                    ArrayList arrayList3;
+                    ArrayList favoriteIds;
                     try {
-                        arrayList3 = new ArrayList();
+                        favoriteIds = new ArrayList();
                         while (statement4.step()) {
-                            arrayList3.add(statement4.getText(0));
+                            favoriteIds.add(statement4.getText(0));
                         }
                     } finally {
                         statement4.close();
                     }
-                    return arrayList3;
+                    return favoriteIds;
                 default:
                     SqlConnection connection5 = (SqlConnection) obj;
                     connection5.getClass();
