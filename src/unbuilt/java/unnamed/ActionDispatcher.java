@@ -193,14 +193,14 @@ public final class ActionDispatcher implements Action4 {
                             int hashCode = encodedAuthority.hashCode();
                             if (hashCode != 1231505537) {
                                 if (hashCode == 1842542915 && encodedAuthority.equals("app_store")) {
-                                    Intent appStoreIntent = ResourceHelper.createAppStoreIntent(application, airshipContext.config().appStoreUri(), airshipContext.platform()).addFlags(268435456);
+                                    Intent appStoreIntent = ResourceHelper.createAppStoreIntent(application, airshipContext.config().appStoreUri(), airshipContext.platform()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     appStoreIntent.getClass();
                                     application.startActivity(appStoreIntent);
                                     return true;
                                 }
                             } else if (encodedAuthority.equals("app_settings")) {
                                 Uri packageUri = Uri.fromParts("package", application.getPackageName(), null);
-                                Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", packageUri).addFlags(268435456);
+                                Intent settingsIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", packageUri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 settingsIntent.getClass();
                                 application.startActivity(settingsIntent);
                                 return true;
