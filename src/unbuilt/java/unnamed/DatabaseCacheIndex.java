@@ -154,7 +154,7 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
      * The channel XML is reparsed on every call. A parse failure yields no channels and a null
      * result, and the parser is closed either way.
      */
-    public static final ChannelInfo loadChannel(DatabaseCacheIndex index, String str) {
+    public static final ChannelInfo loadChannel(DatabaseCacheIndex index, String channelId) {
         Context c = (Context) index.uid;
         // XML resource with the bundled notification channel definitions
         XmlResourceParser xmlResourceParser = c.getResources().getXml(2132279309);
@@ -173,7 +173,7 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
         // The first channel whose id matches wins.
         while (iterator.hasNext()) {
             ChannelInfo dsvar = (ChannelInfo) iterator.next();
-            if (NullChecks.areEqual(dsvar.id, str)) {
+            if (NullChecks.areEqual(dsvar.id, channelId)) {
                 ds = dsvar;
                 break;
             }
@@ -347,16 +347,16 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
      * The flag check lets the locale test be switched off. The language is lowercased with
      * Locale.ROOT so the "ru" comparison does not depend on the device locale.
      */
-    public static final boolean isRussianLocale(Context var0) {
+    public static final boolean isRussianLocale(Context context) {
         if ((Boolean) AdFlags.skipLocaleCheck.value()) {
             return false;
         } else {
-            Context applicationContext = var0.getApplicationContext();
+            Context applicationContext = context.getApplicationContext();
             if (applicationContext != null) {
-                var0 = applicationContext;
+                context = applicationContext;
             }
 
-            return DeviceLocales.forContext(var0).language.toLowerCase(Locale.ROOT).equals("ru");
+            return DeviceLocales.forContext(context).language.toLowerCase(Locale.ROOT).equals("ru");
         }
     }
 
@@ -366,37 +366,37 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
      */
     @Override
     public void load(HashMap map, SparseArray sparseArray) throws IOException {
-        SQLiteOpenHelper sQLiteOpenHelper = (CacheDatabaseHelper) this.databaseHelper;
+        SQLiteOpenHelper helper = (CacheDatabaseHelper) this.databaseHelper;
         StateChecks.checkState(((SparseArray) this.entries).size() == 0);
         try {
-            SQLiteDatabase writableDatabase2 = sQLiteOpenHelper.getReadableDatabase();
-            String str = (String) this.uid;
-            str.getClass();
-            if (VersionTable.getVersion(writableDatabase2, 1, str) != 1) {
-                writableDatabase2 = sQLiteOpenHelper.getWritableDatabase();
-                writableDatabase2.beginTransactionNonExclusive();
+            SQLiteDatabase database = helper.getReadableDatabase();
+            String instanceUid = (String) this.uid;
+            instanceUid.getClass();
+            if (VersionTable.getVersion(database, 1, instanceUid) != 1) {
+                database = helper.getWritableDatabase();
+                database.beginTransactionNonExclusive();
                 try {
-                    createTable(writableDatabase2);
-                    writableDatabase2.setTransactionSuccessful();
+                    createTable(database);
+                    database.setTransactionSuccessful();
                 } finally {
-                    writableDatabase2.endTransaction();
+                    database.endTransaction();
                 }
             }
-            SQLiteDatabase readableDatabase = sQLiteOpenHelper.getReadableDatabase();
-            String str2 = (String) this.tableName;
-            str2.getClass();
+            SQLiteDatabase readableDatabase = helper.getReadableDatabase();
+            String table = (String) this.tableName;
+            table.getClass();
             // Cursor indices 0, 1 and 2 rely on the id, key, metadata order of COLUMNS.
-            try (Cursor query = readableDatabase.query(str2, COLUMNS, null, null, null, null, null)) {
+            try (Cursor query = readableDatabase.query(table, COLUMNS, null, null, null, null, null)) {
                 while (query.moveToNext()) {
-                    int i = query.getInt(0);
-                    String string = query.getString(1);
-                    string.getClass();
+                    int id = query.getInt(0);
+                    String key = query.getString(1);
+                    key.getClass();
                     byte[] blob = query.getBlob(2);
                     ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(blob);
                     DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
                     CacheMetadata metadata = MetadataCodec.read(dataInputStream);
-                    map.put(string, new CachedEntry(i, string, metadata));
-                    sparseArray.put(i, string);
+                    map.put(key, new CachedEntry(id, key, metadata));
+                    sparseArray.put(id, key);
                 }
             }
         } catch (SQLiteException e) {
@@ -580,10 +580,10 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
     @Override
     public void delete() throws DatabaseIOException {
         SQLiteOpenHelper helper = (CacheDatabaseHelper) this.databaseHelper;
-        String str = (String) this.uid;
-        str.getClass();
+        String instanceUid = (String) this.uid;
+        instanceUid.getClass();
         try {
-            String table = "ExoPlayerCacheIndex".concat(str);
+            String table = "ExoPlayerCacheIndex".concat(instanceUid);
             SQLiteDatabase writableDatabase = helper.getWritableDatabase();
             writableDatabase.beginTransactionNonExclusive();
             try {
@@ -591,7 +591,7 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
                 try {
                     if (MediaUtil.tableExists(writableDatabase, "ExoPlayerVersions")) {
                         writableDatabase.delete("ExoPlayerVersions", "feature = ? AND instance_uid = ?",
-                                new String[]{Integer.toString(1), str});
+                                new String[]{Integer.toString(1), instanceUid});
                     }
                 } catch (SQLException e) {
                     throw new DatabaseIOException(e);
@@ -628,11 +628,11 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
     public boolean exists() throws DatabaseIOException {
         try {
             SQLiteDatabase readableDatabase = ((CacheDatabaseHelper) this.databaseHelper).getReadableDatabase();
-            String str = (String) this.uid;
-            str.getClass();
+            String instanceUid = (String) this.uid;
+            instanceUid.getClass();
             // A version of -1 means nothing is recorded for this uid, so the index counts as
             // absent.
-            if (VersionTable.getVersion(readableDatabase, 1, str) != -1) {
+            if (VersionTable.getVersion(readableDatabase, 1, instanceUid) != -1) {
                 return true;
             }
             return false;
@@ -657,9 +657,9 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
                     while (i < sparseArray.size()) {
                         CachedEntry entry = (CachedEntry) sparseArray.valueAt(i);
                         if (entry == null) {
-                            String str = (String) this.tableName;
-                            str.getClass();
-                            writableDatabase.delete(str, "id = ?", new String[]{Integer.toString(sparseArray.keyAt(i))});
+                            String table = (String) this.tableName;
+                            table.getClass();
+                            writableDatabase.delete(table, "id = ?", new String[]{Integer.toString(sparseArray.keyAt(i))});
                         } else {
                             writeEntry(writableDatabase, entry);
                         }
@@ -680,32 +680,32 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
      * The version row is written first, then the table is dropped and recreated. Callers run this
      * inside their own transaction so all three steps commit together.
      */
-    public void createTable(SQLiteDatabase sQLiteDatabase) throws DatabaseIOException {
-        String str = (String) this.uid;
-        str.getClass();
-        VersionTable.setVersion(sQLiteDatabase, 1, str, 1);
-        String str2 = (String) this.tableName;
-        str2.getClass();
-        sQLiteDatabase.execSQL("DROP TABLE IF EXISTS ".concat(str2));
-        sQLiteDatabase.execSQL("CREATE TABLE " + ((String) this.tableName) + " (id INTEGER PRIMARY KEY NOT NULL,key TEXT NOT NULL,metadata BLOB NOT NULL)");
+    public void createTable(SQLiteDatabase database) throws DatabaseIOException {
+        String instanceUid = (String) this.uid;
+        instanceUid.getClass();
+        VersionTable.setVersion(database, 1, instanceUid, 1);
+        String table = (String) this.tableName;
+        table.getClass();
+        database.execSQL("DROP TABLE IF EXISTS ".concat(table));
+        database.execSQL("CREATE TABLE " + ((String) this.tableName) + " (id INTEGER PRIMARY KEY NOT NULL,key TEXT NOT NULL,metadata BLOB NOT NULL)");
     }
 
     /**
      * replaceOrThrow overwrites a row with the same id and throws SQLException instead of
      * returning -1.
      */
-    public void writeEntry(SQLiteDatabase sQLiteDatabase, CachedEntry entry) throws IOException {
+    public void writeEntry(SQLiteDatabase database, CachedEntry entry) throws IOException {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
         MetadataCodec.write(entry.metadata, dataOutputStream);
-        byte[] byteArray = byteArrayOutputStream.toByteArray();
+        byte[] metadata = byteArrayOutputStream.toByteArray();
         ContentValues contentValues = new ContentValues();
         contentValues.put("id", Integer.valueOf(entry.id));
         contentValues.put("key", entry.key);
-        contentValues.put("metadata", byteArray);
-        String str = (String) this.tableName;
-        str.getClass();
-        sQLiteDatabase.replaceOrThrow(str, null, contentValues);
+        contentValues.put("metadata", metadata);
+        String table = (String) this.tableName;
+        table.getClass();
+        database.replaceOrThrow(table, null, contentValues);
     }
 
     /**
@@ -798,11 +798,11 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
                 }
                 SourceListener listener = themedView.sourceListener;
                 if (listener != null) {
-                    String str = source;
+                    String url = source;
                     if (resolved != null) {
-                        str = resolved.url;
+                        url = resolved.url;
                     }
-                    listener.invoke(str);
+                    listener.invoke(url);
                 }
             }
         }
@@ -813,10 +813,10 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
      * exceptions pass through unwrapped by way of sneakyThrow.
      */
     @Override
-    public int read(byte[] bArr, int i, int i2) {
+    public int read(byte[] buffer, int offset, int length) {
         try {
             ((CipherInputStream) this.tableName).getClass();
-            int read = ((CipherInputStream) this.tableName).read(bArr, i, i2);
+            int read = ((CipherInputStream) this.tableName).read(buffer, offset, length);
             if (read < 0) {
                 return -1;
             }
@@ -1009,8 +1009,8 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
     }
 
     @Override
-    public void setEnabled(boolean z) {
-        ThemedView.innerView((ThemedView) this.uid).setEnabled(z);
+    public void setEnabled(boolean enabled) {
+        ThemedView.innerView((ThemedView) this.uid).setEnabled(enabled);
     }
 
     @Override
