@@ -3,6 +3,7 @@ package unnamed;
 import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.database.SQLException;
@@ -788,8 +789,7 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
             item = themeState.defaultItem;
         }
         if (item instanceof ThemedSource) {
-            // uiMode night bits: UI_MODE_NIGHT_YES
-            String source = ((ThemedSource) item).sourceFor((((Context) this.tableName).getResources().getConfiguration().uiMode & 48) == 32);
+            String source = ((ThemedSource) item).sourceFor((((Context) this.tableName).getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
             if (!source.equals(themedView.currentSource)) {
                 themedView.currentSource = source;
                 SourceResolver resolver = (SourceResolver) themedView.config.resolver;
