@@ -51,10 +51,10 @@ public final class EpisodeActionsViewModel extends BaseViewModel {
      * the hint is still due and the stream does not hold a successful true. An unloaded or failed
      * value also gives ADDED_FIRST and leaves the hint in place.
      */
-    public final ContentStatus updateDownloadStatus(boolean z) {
+    public final ContentStatus updateDownloadStatus(boolean added) {
         ContentType contentType = ContentType.EPISODE_DOWNLOAD;
         AppSettings appSettings = this.preferences;
-        if (!z) {
+        if (!added) {
             ((AppPreferences) appSettings).resetHint(contentType);
             return ContentStatus.REMOVED;
         }
@@ -73,10 +73,10 @@ public final class EpisodeActionsViewModel extends BaseViewModel {
         return contentStatus;
     }
 
-    public final StreamRequest getEpisodeById(String str) {
-        str.getClass();
-        LogHolder.LOG.debug("getEpisodeById called with: episodeId = %s", str);
-        return this.repository.getEpisode(str);
+    public final StreamRequest getEpisodeById(String episodeId) {
+        episodeId.getClass();
+        LogHolder.LOG.debug("getEpisodeById called with: episodeId = %s", episodeId);
+        return this.repository.getEpisode(episodeId);
     }
 
     public final ContentStatus downloadEpisode(Context context, Episode episode) {
@@ -110,37 +110,37 @@ public final class EpisodeActionsViewModel extends BaseViewModel {
         CoroutineLauncher.launch(CoroutineScope2.of(this), null, null, new EpisodeTask(this, episode, null, 10), 3);
     }
 
-    public final void saveBookmarks(List list, boolean z) {
+    public final void saveBookmarks(List list, boolean isBookmark) {
         LogHelper logHelper = LogHolder.LOG;
         logHelper.debug("saveBookmarks called with: values = %s", list);
         EpisodeRepository episodeRepository = this.repository;
         episodeRepository.getClass();
         logHelper.debug("saveEpisodeBookmarks called with: values = %s", list);
-        CoroutineLauncher.launch((ScopeProvider) episodeRepository.scope, null, null, new BookmarkSaveTask(episodeRepository, list, z, null, 0), 3);
+        CoroutineLauncher.launch((ScopeProvider) episodeRepository.scope, null, null, new BookmarkSaveTask(episodeRepository, list, isBookmark, null, 0), 3);
         Application application = this.application;
         application.getClass();
         // Presized to the list's size; 10 is used when the argument is not a Collection.
-        ArrayList arrayList = new ArrayList(CollectionUtils.collectionSizeOrDefault(list, 10));
+        ArrayList episodeIds = new ArrayList(CollectionUtils.collectionSizeOrDefault(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            arrayList.add(((Episode) it.next()).getId());
+            episodeIds.add(((Episode) it.next()).getId());
         }
         // Connectivity is sampled once and passed to every scheduled sync.
-        boolean d = this.connectivity.isConnected();
-        Iterator it2 = arrayList.iterator();
+        boolean connected = this.connectivity.isConnected();
+        Iterator it2 = episodeIds.iterator();
         while (it2.hasNext()) {
-            JobInfoScheduler.scheduleBookmarkSync((String) it2.next(), application, d, z);
+            JobInfoScheduler.scheduleBookmarkSync((String) it2.next(), application, connected, isBookmark);
         }
     }
 
-    public final ContentStatus setBookmarkValue(String str, boolean z) {
-        str.getClass();
+    public final ContentStatus setBookmarkValue(String identifier, boolean isBookmark) {
+        identifier.getClass();
         LogHelper logHelper = LogHolder.LOG;
-        logHelper.debug("setBookmarkValue called with: identifier = %s, isBookmark = %s", str, Boolean.valueOf(z));
+        logHelper.debug("setBookmarkValue called with: identifier = %s, isBookmark = %s", identifier, Boolean.valueOf(isBookmark));
         ContentType contentType = ContentType.EPISODE_BOOKMARK_ADD;
         AppSettings appSettings = this.preferences;
         ContentStatus contentStatus = ContentStatus.ADDED;
-        if (!z) {
+        if (!isBookmark) {
             ((AppPreferences) appSettings).resetHint(contentType);
             contentStatus = ContentStatus.REMOVED;
         } else {
@@ -158,7 +158,7 @@ public final class EpisodeActionsViewModel extends BaseViewModel {
             }
         }
         // The repository is updated for both adding and removing, whatever hint status was chosen.
-        this.repository.updateBookmark(str, z, 0);
+        this.repository.updateBookmark(identifier, isBookmark, 0);
         return contentStatus;
     }
 
