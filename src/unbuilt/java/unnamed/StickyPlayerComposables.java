@@ -15,43 +15,43 @@ public abstract class StickyPlayerComposables {
     public static final float cornerRadius = 6.0f;
 
     /**
-     * i packs three bits per parameter. Bits 1-2 hold the stickyPlayerState slot: 2 means
+     * changed packs three bits per parameter. Bits 1-2 hold the stickyPlayerState slot: 2 means
      * unchanged and 4 means changed. Later parameters sit in successive slots.
      */
-    public static final void StickyPlayerContent(StickyPlayerState stickyPlayerState, float f, SliderSettings sliderColors, PlaybackPosition playbackPosition, ComposableFunction leadingContent, ComposableFunction trailingContent, ComposableFunction sliderContent, ComposableFunction controlsContent, UiComposer composer, int i) {
+    public static final void StickyPlayerContent(StickyPlayerState stickyPlayerState, float progress, SliderSettings sliderColors, PlaybackPosition playbackPosition, ComposableFunction leadingContent, ComposableFunction trailingContent, ComposableFunction sliderContent, ComposableFunction controlsContent, UiComposer composer, int changed) {
         composer.startRestartGroup(913148367);
-        int i2;
+        int dirty;
         // A zero slot means the caller did not know whether the parameter changed, so it is
         // compared here. Bit 8 selects instance comparison instead of equality.
-        if ((i & 6) == 0) {
-            i2 = (((i & 8) == 0 ? composer.changed(stickyPlayerState) : composer.changedInstance(stickyPlayerState)) ? 4 : 2) | i;
+        if ((changed & 6) == 0) {
+            dirty = (((changed & 8) == 0 ? composer.changed(stickyPlayerState) : composer.changedInstance(stickyPlayerState)) ? 4 : 2) | changed;
         } else {
-            i2 = i;
+            dirty = changed;
         }
-        if ((i & 0x30) == 0) {
-            i2 |= composer.changedFloat(f) ? 32 : 16;
+        if ((changed & 0x30) == 0) {
+            dirty |= composer.changedFloat(progress) ? 32 : 16;
         }
-        if ((i & 0x180) == 0) {
-            i2 |= ((i & 0x200) == 0 ? composer.changed(sliderColors) : composer.changedInstance(sliderColors)) ? 256 : 128;
+        if ((changed & 0x180) == 0) {
+            dirty |= ((changed & 0x200) == 0 ? composer.changed(sliderColors) : composer.changedInstance(sliderColors)) ? 256 : 128;
         }
-        if ((i & 0xc00) == 0) {
-            i2 |= ((i & 0x1000) == 0 ? composer.changed(playbackPosition) : composer.changedInstance(playbackPosition)) ? 2048 : 1024;
+        if ((changed & 0xc00) == 0) {
+            dirty |= ((changed & 0x1000) == 0 ? composer.changed(playbackPosition) : composer.changedInstance(playbackPosition)) ? 2048 : 1024;
         }
-        if ((i & 0x6000) == 0) {
-            i2 |= composer.changedInstance(leadingContent) ? 16384 : 8192;
+        if ((changed & 0x6000) == 0) {
+            dirty |= composer.changedInstance(leadingContent) ? 16384 : 8192;
         }
-        if ((0x30000 & i) == 0) {
-            i2 |= composer.changedInstance(trailingContent) ? 131072 : 65536;
+        if ((0x30000 & changed) == 0) {
+            dirty |= composer.changedInstance(trailingContent) ? 131072 : 65536;
         }
-        if ((0x180000 & i) == 0) {
-            i2 |= composer.changedInstance(sliderContent) ? 1048576 : 524288;
+        if ((0x180000 & changed) == 0) {
+            dirty |= composer.changedInstance(sliderContent) ? 1048576 : 524288;
         }
-        if ((0xc00000 & i) == 0) {
-            i2 |= composer.changedInstance(controlsContent) ? 8388608 : 4194304;
+        if ((0xc00000 & changed) == 0) {
+            dirty |= composer.changedInstance(controlsContent) ? 8388608 : 4194304;
         }
         // The body is skipped only when every slot reads unchanged (all of them together give
         // 0x492492) and bit 0 is clear.
-        if (composer.shouldExecute(i2 & 1, (0x492493 & i2) != 4793490)) {
+        if (composer.shouldExecute(dirty & 1, (0x492493 & dirty) != 4793490)) {
             Modifier2 empty = Modifiers.EMPTY;
             Modifier2 fullWidth = SizeModifiers.fillMaxWidth(empty, 1.0f);
             Modifier2 background = ClipModifiers.clip(PaddingModifiers.padding(BackgroundModifiers.background(fullWidth, Gradients.verticalGradient(Arrays.copyOf(stops, stops.length))), 8.0f, 14.0f, 8.0f, 10.0f),
@@ -59,7 +59,7 @@ public abstract class StickyPlayerComposables {
             // Shifting right by 6 moves later slots down. leadingContent's 0x6000 becomes 0x180,
             // which 0x380 aligns with swipeable's third parameter. 0x30 sets both state bits of
             // the direction slot.
-            int shifted = i2 >> 6;
+            int shifted = dirty >> 6;
             Modifier2 swipeModifier = ComposeHelpers.swipeable(background, SwipeDirection.UP, leadingContent, composer, shifted & 0x380 | 0x30);
             LayoutPolicy boxPolicy = BoxPolicies.boxPolicy(Alignments.BOX_ALIGNMENT, false);
             int compoundKeyHash = Long.hashCode(composer.compoundKeyHash);
@@ -127,16 +127,16 @@ public abstract class StickyPlayerComposables {
             CoverImages.cover(coverUri, UiHelper.applyModifier(SizeModifiers.size(empty, UiHelper.dimension(2131166532, composer)), trailingContent), playableType, ImageSize.SMALL, composer, 3072, 0);
             String subtitle = stickyPlayerState.subtitle;
             // A null title or subtitle is shown as an empty string.
-            String str = subtitle == null ? "" : subtitle;
+            String subtitleText = subtitle == null ? "" : subtitle;
             String title = stickyPlayerState.title;
-            TitleTexts.titles(title == null ? "" : title, str, TextStyles.resolve(TextStyles.DEFAULT, 2131166500, composer, 6),
+            TitleTexts.titles(title == null ? "" : title, subtitleText, TextStyles.resolve(TextStyles.DEFAULT, 2131166500, composer, 6),
                     TextStyleValue.copy(TextStyles.current(composer), ComposeHelpers.colorResource(2131100675, composer), 0L, null, null, 0L, null, 0L, null, null, 16777214), 4.0f, columnAlignment,
                     stickyPlayerState.details, UiHelper.applyModifier(PaddingModifiers.paddingSymmetricDefault(new WeightModifier(true, 1.0f), UiHelper.dimension(2131166533, composer), 0.0f, 2), trailingContent), composer, 221184);
             // 0x36 fills the slots of the two constant leading arguments. sliderColors and
             // playbackPosition keep their slots (0x380, 0x1c00). The shifted values move
             // sliderContent and controlsContent into 0xe000 and 0x70000.
             PlayerControls.controls(ControlSize.MEDIUM, 8.0f, sliderColors, playbackPosition, sliderContent, controlsContent, null, composer,
-                    0x36 | i2 & 0x380 | i2 & 0x1c00 | shifted & 0xe000 | shifted & 0x70000);
+                    0x36 | dirty & 0x380 | dirty & 0x1c00 | shifted & 0xe000 | shifted & 0x70000);
             // This closes the row node.
             composer.end(true);
             // Separate replace groups with distinct keys let a change of playable type swap the
@@ -144,9 +144,9 @@ public abstract class StickyPlayerComposables {
             if (stickyPlayerState.playableType == PlayableType.PODCAST) {
                 composer.startReplaceGroup(415846959);
                 ProgressStyle progressStyle = new ProgressStyle(4);
-                // Shifting right by 3 moves f's slot from 0x30 to 0x6, inside the 0xe mask of
+                // Shifting right by 3 moves progress's slot from 0x30 to 0x6, inside the 0xe mask of
                 // progress's first parameter.
-                ProgressBars.progress(f, PaddingModifiers.paddingSymmetric(empty, UiHelper.dimension(2131166533, composer), 0.0f), progressStyle, null, null, composer, i2 >> 3 & 0xe, 24);
+                ProgressBars.progress(progress, PaddingModifiers.paddingSymmetric(empty, UiHelper.dimension(2131166533, composer), 0.0f), progressStyle, null, null, composer, dirty >> 3 & 0xe, 24);
                 composer.end(false);
             } else {
                 composer.startReplaceGroup(416352879);
@@ -162,17 +162,17 @@ public abstract class StickyPlayerComposables {
         // function with the same arguments and flags.
         RestartScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateBlock = new StickyPlayerContentRestarter(stickyPlayerState, f, sliderColors, playbackPosition, leadingContent, trailingContent, sliderContent, controlsContent, i);
+            endRestartGroup.updateBlock = new StickyPlayerContentRestarter(stickyPlayerState, progress, sliderColors, playbackPosition, leadingContent, trailingContent, sliderContent, controlsContent, changed);
         }
     }
 
-    public static final void StickyPlayerFragmentContent(StickyPlayerFragment stickyPlayerFragment, ComposableFunction leadingContent, ComposableFunction trailingContent, ComposableFunction sliderContent, ComposableFunction controlsContent, UiComposer composer, int i) {
+    public static final void StickyPlayerFragmentContent(StickyPlayerFragment stickyPlayerFragment, ComposableFunction leadingContent, ComposableFunction trailingContent, ComposableFunction sliderContent, ComposableFunction controlsContent, UiComposer composer, int changed) {
         composer.startRestartGroup(1169608234);
         // All five parameter slots are compared every time and ORed onto the caller's flags.
-        int i3 = i | (composer.changed(stickyPlayerFragment) ? 4 : 2) | (composer.changedInstance(leadingContent) ? 32 : 16) | (composer.changedInstance(trailingContent) ? 256 : 128) | (composer.changedInstance(sliderContent) ? 2048 : 1024)
+        int dirty = changed | (composer.changed(stickyPlayerFragment) ? 4 : 2) | (composer.changedInstance(leadingContent) ? 32 : 16) | (composer.changedInstance(trailingContent) ? 256 : 128) | (composer.changedInstance(sliderContent) ? 2048 : 1024)
                 | (composer.changedInstance(controlsContent) ? 16384 : 8192);
         // The body is skipped only when all five slots read unchanged (0x2492) and bit 0 is clear.
-        if (composer.shouldExecute(i3 & 1, (i3 & 0x2493) != 9362)) {
+        if (composer.shouldExecute(dirty & 1, (dirty & 0x2493) != 9362)) {
             StateValue mutableStateState = androidx.compose.runtime.d.b(stickyPlayerFragment.currentDescription().stickyState, composer);
             StateValue mutableStateState2 = androidx.compose.runtime.d.a(FlowConverters.toFlow(stickyPlayerFragment.currentDescription().progress), 0.0f, null, composer, 2);
             StateValue mutableStateState3 = androidx.compose.runtime.d.b(stickyPlayerFragment.episodeState, composer);
@@ -185,7 +185,7 @@ public abstract class StickyPlayerComposables {
             // Shifting left by 9 moves each content slot up four positions. For example,
             // leadingContent 0x30 becomes 0x6000, matching the callee's 0xe000 mask. The 8 makes
             // the callee compare stickyPlayerState by instance.
-            int shifted = i3 << 9;
+            int shifted = dirty << 9;
             StickyPlayerContent(value, f, sliderSettings, position, leadingContent, trailingContent, sliderContent, controlsContent, composer,
                     0xe000 & shifted | 8 | 0x70000 & shifted | 0x380000 & shifted | shifted & 0x1c00000);
         } else {
@@ -193,7 +193,7 @@ public abstract class StickyPlayerComposables {
         }
         RestartScope endRestartGroup = composer.endRestartGroup();
         if (endRestartGroup != null) {
-            endRestartGroup.updateBlock = new FragmentContentRestarter(stickyPlayerFragment, leadingContent, trailingContent, sliderContent, controlsContent, i);
+            endRestartGroup.updateBlock = new FragmentContentRestarter(stickyPlayerFragment, leadingContent, trailingContent, sliderContent, controlsContent, changed);
         }
     }
 }
