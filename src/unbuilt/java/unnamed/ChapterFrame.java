@@ -10,14 +10,14 @@ public final class ChapterFrame extends MetadataFrame {
     public final long endOffset;
     public final MetadataFrame[] subFrames;
 
-    public ChapterFrame(String str, int i, int i2, long j, long j2, MetadataFrame[] frames) {
+    public ChapterFrame(String elementId, int startTime, int endTime, long startOffset, long endOffset, MetadataFrame[] subFrames) {
         super("CHAP");
-        this.elementId = str;
-        this.startTime = i;
-        this.endTime = i2;
-        this.startOffset = j;
-        this.endOffset = j2;
-        this.subFrames = frames;
+        this.elementId = elementId;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.startOffset = startOffset;
+        this.endOffset = endOffset;
+        this.subFrames = subFrames;
     }
 
     @Override

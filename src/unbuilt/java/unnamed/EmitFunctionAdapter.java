@@ -4,11 +4,11 @@ public final class EmitFunctionAdapter extends FunctionReferenceBase implements 
     public static final EmitFunctionAdapter emitFunction = new EmitFunctionAdapter(3, FlowCollector2.class, "emit", "emit(Ljava/lang/Object;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        return ((FlowCollector2) obj).emit(obj2, (Continuation2) obj3);
+    public final Object invoke(Object collector, Object value, Object continuation) {
+        return ((FlowCollector2) collector).emit(value, (Continuation2) continuation);
     }
 
-    public EmitFunctionAdapter(int i, Class cls, String str, String str2, int i2) {
-        super(i, cls, str, str2, i2);
+    public EmitFunctionAdapter(int arity, Class owner, String name, String signature, int flags) {
+        super(arity, owner, name, signature, flags);
     }
 }
