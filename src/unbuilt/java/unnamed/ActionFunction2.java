@@ -25,9 +25,9 @@ import java.util.Arrays;
 final public class ActionFunction2 extends FunctionReferenceBase implements ComposableFunction {
     public final int variant;
 
-    public ActionFunction2(int i, Object obj, Class cls, String str, String str2, int i2, int i3) {
-        super(i, i2, cls, obj, str, str2);
-        this.variant = i3;
+    public ActionFunction2(int arity, Object receiver, Class owner, String name, String signature, int flags, int variant) {
+        super(arity, flags, owner, receiver, name, signature);
+        this.variant = variant;
     }
 
     @Override
