@@ -8,12 +8,12 @@ final public class EditStateCollector extends SuspendLambda implements ThreeArgF
     public final MutableStateFlow validState;
     public Object value;
 
-    public EditStateCollector(MutableStateFlow mutableStateFlow, MutableStateFlow mutableStateFlow2, FormController formController, String str, Continuation2 continuation) {
+    public EditStateCollector(MutableStateFlow valueState, MutableStateFlow validState, FormController controller, String fieldName, Continuation2 continuation) {
         super(3, continuation);
-        this.valueState = mutableStateFlow;
-        this.validState = mutableStateFlow2;
-        this.controller = formController;
-        this.fieldName = str;
+        this.valueState = valueState;
+        this.validState = validState;
+        this.controller = controller;
+        this.fieldName = fieldName;
     }
 
     @Override
@@ -29,15 +29,15 @@ final public class EditStateCollector extends SuspendLambda implements ThreeArgF
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         FieldPhase state = this.state;
-        Object obj2 = this.value;
-        MediaIdentifierUtils.throwOnFailure(obj);
-        boolean z = !Objects2.areEqual(this.valueState.getValue(), obj2);
+        Object newValue = this.value;
+        MediaIdentifierUtils.throwOnFailure(result);
+        boolean changed = !Objects2.areEqual(this.valueState.getValue(), newValue);
         MutableStateFlow mutableStateFlow = this.valueState;
-        if (z) {
+        if (changed) {
             Object value = mutableStateFlow.getValue();
-            while (!mutableStateFlow.compareAndSet(value, obj2)) {
+            while (!mutableStateFlow.compareAndSet(value, newValue)) {
                 value = mutableStateFlow.getValue();
             }
             MutableStateFlow mutableStateFlow2 = this.validState;
@@ -59,22 +59,22 @@ final public class EditStateCollector extends SuspendLambda implements ThreeArgF
                 FormState formState = (FormState) ((FormSource) formController.source).holder.state.getValue();
                 formState.getClass();
                 ChildRecord childRecord = (ChildRecord) formState.childRecords.get(childProperty);
-                Object obj3 = childRecord != null ? childRecord.validation : null;
-                if (obj3 instanceof InvalidResult) {
+                Object validation = childRecord != null ? childRecord.validation : null;
+                if (validation instanceof InvalidResult) {
                     if (formController.getValidationMode() == ValidationMode.ON_DEMAND || !((Boolean) this.validState.getValue()).booleanValue()) {
                         return FieldStatus.ERROR;
                     }
                     return null;
                 }
-                if (obj3 instanceof ValidResult) {
+                if (validation instanceof ValidResult) {
                     return FieldStatus.VALID;
                 }
-                if (obj3 instanceof PendingResult) {
+                if (validation instanceof PendingResult) {
                     return FieldStatus.EDIT;
                 }
                 return null;
             default:
-                if (z) {
+                if (changed) {
                     return FieldStatus.EDIT;
                 }
                 return null;
