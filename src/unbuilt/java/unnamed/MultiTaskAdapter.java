@@ -245,34 +245,34 @@ public final class MultiTaskAdapter implements ResultConsumer, ValueProvider, Me
                 } else {
                     String encodingName = cursor.getString(4);
                     encoding = (encodingName == null) ? EventStore.EMPTY_ENCODING : new Encoding(encodingName);
-                    byte[] bs = null;
+                    byte[] payloadBytes = null;
                     // Payloads too large to store inline are split over several rows
                     Cursor payloadCursor = store.getDatabase().query(
                             "event_payloads", new String[]{"bytes"}, "event_id = ?",
                             new String[]{String.valueOf(eventId)}, null, null, "sequence_num");
                     try {
-                        ArrayList arrayList = new ArrayList();
+                        ArrayList chunks = new ArrayList();
                         int total = 0;
                         // Chunks arrive ordered by sequence_num, so concatenating them restores
                         // the stored bytes; e.g. chunks of 1000, 1000 and 500 give a 2500-byte
                         // array.
                         while (payloadCursor.moveToNext()) {
                             byte[] bytes = payloadCursor.getBlob(0);
-                            arrayList.add(bytes);
+                            chunks.add(bytes);
                             total += bytes.length;
                         }
                         byte[] array = new byte[total];
                         int offset = 0;
-                        for (int k = 0; k < arrayList.size(); ++k) {
-                            byte[] part = (byte[]) arrayList.get(k);
+                        for (int k = 0; k < chunks.size(); ++k) {
+                            byte[] part = (byte[]) chunks.get(k);
                             System.arraycopy(part, 0, array, offset, part.length);
                             offset += part.length;
                         }
-                        bs = array;
+                        payloadBytes = array;
                     } finally {
                         payloadCursor.close();
                     }
-                    builder.payload = new EncodedPayload(encoding, bs);
+                    builder.payload = new EncodedPayload(encoding, payloadBytes);
                 }
 
                 // Nullable columns are copied only when present, leaving the builder defaults
@@ -444,11 +444,11 @@ public final class MultiTaskAdapter implements ResultConsumer, ValueProvider, Me
         Priority priority = transportContext.priority;
         String name = event.transportName;
         String destination = transportContext.backendName;
-        String str = AdInfoFactory.tag("SQLiteEventStore");
+        String tag = AdInfoFactory.tag("SQLiteEventStore");
         // Level 3 is Log.DEBUG, so the message is built only when debug logging is on for this
         // tag.
-        if (Log.isLoggable(str, 3)) {
-            Log.d(str, "Storing event with priority=" + priority + ", name=" + name + " for destination " + destination);
+        if (Log.isLoggable(tag, 3)) {
+            Log.d(tag, "Storing event with priority=" + priority + ", name=" + name + " for destination " + destination);
         }
         store.inTransaction(new MultiTaskAdapter(14, store, event, transportContext));
         scheduler.workScheduler.schedule(transportContext, 1, false);
