@@ -445,9 +445,8 @@ public final class MultiTaskAdapter implements ResultConsumer, ValueProvider, Me
         String name = event.transportName;
         String destination = transportContext.backendName;
         String tag = AdInfoFactory.tag("SQLiteEventStore");
-        // Level 3 is Log.DEBUG, so the message is built only when debug logging is on for this
-        // tag.
-        if (Log.isLoggable(tag, 3)) {
+        // The message is built only when debug logging is on for this tag.
+        if (Log.isLoggable(tag, Log.DEBUG)) {
             Log.d(tag, "Storing event with priority=" + priority + ", name=" + name + " for destination " + destination);
         }
         store.inTransaction(new MultiTaskAdapter(14, store, event, transportContext));
