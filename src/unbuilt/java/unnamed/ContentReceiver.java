@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 public final class ContentReceiver {
     public static fu1 receiveContent(View view, fu1 payload) {
-        if (Log.isLoggable("ReceiveContent", 3)) {
+        if (Log.isLoggable("ReceiveContent", Log.DEBUG)) {
             Log.d("ReceiveContent", "onReceive: " + payload);
         }
         eu1 contentInfo = payload.a;

@@ -466,7 +466,7 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
         if ((Boolean) this.entries == null) {
             this.entries = context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == 0;
         }
-        if (!(Boolean) this.entries && Log.isLoggable("FirebaseMessaging", 3)) {
+        if (!(Boolean) this.entries && Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
             Log.d("FirebaseMessaging", "Missing Permission: android.permission.ACCESS_NETWORK_STATE this should normally be included by the manifest merger, but may needed to be manually added to your manifest");
         }
         return (Boolean) this.entries;
@@ -479,7 +479,7 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
         if ((Boolean) this.databaseHelper == null) {
             this.databaseHelper = context.checkCallingOrSelfPermission("android.permission.WAKE_LOCK") == 0;
         }
-        if (!(Boolean) this.databaseHelper && Log.isLoggable("FirebaseMessaging", 3)) {
+        if (!(Boolean) this.databaseHelper && Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
             Log.d("FirebaseMessaging", "Missing Permission: android.permission.WAKE_LOCK this should normally be included by the manifest merger, but may needed to be manually added to your manifest");
         }
         return (Boolean) this.databaseHelper;
@@ -721,7 +721,7 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
     @Override
     public void onDismissed(Bundle bundle) {
         HsdpShimActivity hsdpShimActivity = (HsdpShimActivity) this.tableName;
-        if (Log.isLoggable("HsdpShimActivity", 4)) {
+        if (Log.isLoggable("HsdpShimActivity", Log.INFO)) {
             Log.i("HsdpShimActivity", "HSDP service based UI dismissed. hasBeenShown=" + hsdpShimActivity.b);
         }
         // A dismiss before the UI was shown is ignored unless it is a redirect.

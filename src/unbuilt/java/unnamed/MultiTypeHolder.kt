@@ -709,7 +709,7 @@ class MultiTypeHolder : InstanceProvider, StreamConnection, ConfirmListener, Ima
         fun checkBackgroundThread() {
             if (!threadChecks.isBackgroundThread()) {
                 val message = "Must be called on a background thread, was called on " + Thread.currentThread().name + "."
-                if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                     Log.d("FirebaseCrashlytics", message, null)
                 }
             }
@@ -719,7 +719,7 @@ class MultiTypeHolder : InstanceProvider, StreamConnection, ConfirmListener, Ima
         fun checkBlockingThread() {
             if (!threadChecks.isBlockingThread()) {
                 val message = "Must be called on a blocking thread, was called on " + Thread.currentThread().name + "."
-                if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                     Log.d("FirebaseCrashlytics", message, null)
                 }
             }
