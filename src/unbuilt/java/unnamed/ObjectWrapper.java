@@ -170,34 +170,34 @@ public final class ObjectWrapper
     }
 
     @Override
-    public void onMenuClosed(MenuModel menuModel, boolean z) {
+    public void onMenuClosed(MenuModel menuModel, boolean allMenusAreClosing) {
         if (menuModel instanceof SubMenuModel) {
             ((SubMenuModel) menuModel).parentMenu.getRootMenu().close(false);
         }
         MenuCloseCallback callback = ((androidx.appcompat.widget.b) delegate).P;
         if (callback != null) {
-            callback.onMenuClosed(menuModel, z);
+            callback.onMenuClosed(menuModel, allMenusAreClosing);
         }
     }
 
     @Override
-    public void exit(DocNode docNode, int i) {
+    public void exit(DocNode docNode, int depth) {
         StringBuilder sb = (StringBuilder) this.delegate;
         if (docNode instanceof ElementNode) {
             ElementNode elementNode = (ElementNode) docNode;
             TagInfo tagInfo = elementNode.tag;
             DocNode next = docNode.nextSibling();
             if (!tagInfo.hasFlag(1024) && (tagInfo.flags & 4) == 0) {
-                int i2 = 0;
+                int childIndex = 0;
                 while (true) {
-                    if (i2 >= elementNode.childNodes.size()) {
+                    if (childIndex >= elementNode.childNodes.size()) {
                         return;
                     }
-                    DocNode child = (DocNode) ((ArrayList) elementNode.children()).get(i2);
+                    DocNode child = (DocNode) ((ArrayList) elementNode.children()).get(childIndex);
                     if ((child instanceof ElementNode) && ((ElementNode) child).isBlockLevel()) {
                         break;
                     }
-                    i2++;
+                    childIndex++;
                 }
             }
             if (!(next instanceof TextContent)) {
@@ -333,7 +333,7 @@ public final class ObjectWrapper
     }
 
     @Override
-    public void onPostMessage(WebView webView, InvocationHandler invocationHandler, Uri uri, boolean z, InvocationHandler invocationHandler2) {
+    public void onPostMessage(WebView webView, InvocationHandler invocationHandler, Uri uri, boolean isMainFrame, InvocationHandler invocationHandler2) {
         WebMessageBoundaryInterface webMessageBoundaryInterface = (WebMessageBoundaryInterface) ReflectionBridge.cast(WebMessageBoundaryInterface.class, invocationHandler);
         InvocationHandler[] ports = webMessageBoundaryInterface.getPorts();
         TokenCallback[] tokenCallbackArr = new TokenCallback[ports.length];
@@ -363,7 +363,7 @@ public final class ObjectWrapper
         if (typedData != null) {
             IsomorphicObjectBoundaryInterface replyProxy = (JsReplyProxyBoundaryInterface) ReflectionBridge.cast(JsReplyProxyBoundaryInterface.class, invocationHandler2);
             ReplyProxy peer = (ReplyProxy) replyProxy.getOrCreatePeer(new PeerFactory(replyProxy, 2));
-            ((WebMessageCallback) this.delegate).onPostMessage(webView, typedData, uri, z, peer);
+            ((WebMessageCallback) this.delegate).onPostMessage(webView, typedData, uri, isMainFrame, peer);
         }
     }
 
@@ -416,14 +416,14 @@ public final class ObjectWrapper
     }
 
     @Override
-    public long skip(long j) throws IOException {
+    public long skip(long n) throws IOException {
         InputStream inputStream = (InputStream) this.delegate;
-        if (j < 0) {
+        if (n < 0) {
             return 0L;
         }
-        long j2 = j;
-        while (j2 > 0) {
-            long skip = inputStream.skip(j2);
+        long remaining = n;
+        while (remaining > 0) {
+            long skip = inputStream.skip(remaining);
             if (skip <= 0) {
                 if (inputStream.read() == -1) {
                     break;
@@ -431,9 +431,9 @@ public final class ObjectWrapper
                     skip = 1;
                 }
             }
-            j2 -= skip;
+            remaining -= skip;
         }
-        return j - j2;
+        return n - remaining;
     }
 
     public void removeItemAt(int i) {
