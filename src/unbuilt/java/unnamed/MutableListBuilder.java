@@ -24,17 +24,17 @@ public final class MutableListBuilder implements RandomAccess {
     /**
      * Position must be in 0..size. The tail moves right by one to open the slot.
      */
-    public final void insert(int position, Object j) {
+    public final void insert(int position, Object element) {
         int newSize = this.size + 1;
         if (this.elements.length < newSize) {
             ensureCapacity(newSize);
         }
         Object[] objArr = this.elements;
-        int i = this.size;
-        if (position != i) {
-            System.arraycopy(objArr, position, objArr, position + 1, i - position);
+        int count = this.size;
+        if (position != count) {
+            System.arraycopy(objArr, position, objArr, position + 1, count - position);
         }
-        objArr[position] = j;
+        objArr[position] = element;
         this.size++;
     }
 
@@ -56,38 +56,38 @@ public final class MutableListBuilder implements RandomAccess {
      */
     public final void clear() {
         Object[] objArr = this.elements;
-        int i = this.size;
-        for (int i2 = 0; i2 < i; i2++) {
-            objArr[i2] = null;
+        int count = this.size;
+        for (int index = 0; index < count; index++) {
+            objArr[index] = null;
         }
         this.size = 0;
     }
 
-    public final boolean contains(Object j) {
+    public final boolean contains(Object element) {
         // An empty list returns false without reading the array.
-        int i = this.size - 1;
-        if (i < 0) {
+        int lastIndex = this.size - 1;
+        if (lastIndex < 0) {
             return false;
         }
-        int i2 = 0;
-        while (!Objects2.areEqual(this.elements[i2], j)) {
-            if (i2 == i) {
+        int index = 0;
+        while (!Objects2.areEqual(this.elements[index], element)) {
+            if (index == lastIndex) {
                 return false;
             }
-            i2++;
+            index++;
         }
         return true;
     }
 
-    public final void append(Object j) {
+    public final void append(Object element) {
         int newSize = this.size + 1;
         if (this.elements.length < newSize) {
             ensureCapacity(newSize);
         }
         Object[] objArr = this.elements;
-        int i = this.size;
-        objArr[i] = j;
-        this.size = i + 1;
+        int count = this.size;
+        objArr[count] = element;
+        this.size = count + 1;
     }
 
     public final void insertAll(int position, MutableListBuilder builder) {
@@ -100,9 +100,9 @@ public final class MutableListBuilder implements RandomAccess {
             ensureCapacity(newSize);
         }
         Object[] objArr = this.elements;
-        int i = this.size;
-        if (position != i) {
-            System.arraycopy(objArr, position, objArr, position + otherSize, i - position);
+        int count = this.size;
+        if (position != count) {
+            System.arraycopy(objArr, position, objArr, position + otherSize, count - position);
         }
         System.arraycopy(builder.elements, 0, objArr, position, otherSize);
         this.size += otherSize;
@@ -118,23 +118,23 @@ public final class MutableListBuilder implements RandomAccess {
             ensureCapacity(newSize);
         }
         Object[] objArr = this.elements;
-        int i = this.size;
-        if (position != i) {
-            System.arraycopy(objArr, position, objArr, position + listSize, i - position);
+        int count = this.size;
+        if (position != count) {
+            System.arraycopy(objArr, position, objArr, position + listSize, count - position);
         }
         int listElementSize = list.size();
-        for (int i2 = 0; i2 < listElementSize; i2++) {
-            objArr[position + i2] = list.get(i2);
+        for (int index = 0; index < listElementSize; index++) {
+            objArr[position + index] = list.get(index);
         }
         this.size += listSize;
     }
 
-    public final int indexOfElement(Object obj) {
+    public final int indexOfElement(Object element) {
         Object[] objArr = this.elements;
-        int i = this.size;
-        for (int i2 = 0; i2 < i; i2++) {
-            if (Objects2.areEqual(obj, objArr[i2])) {
-                return i2;
+        int count = this.size;
+        for (int index = 0; index < count; index++) {
+            if (Objects2.areEqual(element, objArr[index])) {
+                return index;
             }
         }
         return -1;
@@ -154,26 +154,26 @@ public final class MutableListBuilder implements RandomAccess {
             ensureCapacity(newSize);
         }
         Object[] objArr = this.elements;
-        int i = this.size;
-        if (position != i) {
-            System.arraycopy(objArr, position, objArr, position + collectionSize, i - position);
+        int count = this.size;
+        if (position != count) {
+            System.arraycopy(objArr, position, objArr, position + collectionSize, count - position);
         }
-        int i2 = 0;
-        for (Object obj : collection) {
-            int i3 = i2 + 1;
-            if (i2 < 0) {
+        int index = 0;
+        for (Object element : collection) {
+            int nextIndex = index + 1;
+            if (index < 0) {
                 ListsHelper.throwIndexOverflow();
                 throw null;
             }
-            objArr[i2 + position] = obj;
-            i2 = i3;
+            objArr[index + position] = element;
+            index = nextIndex;
         }
         this.size += collectionSize;
         return true;
     }
 
-    public final boolean removeElement(Object obj) {
-        int indexOfElement = indexOfElement(obj);
+    public final boolean removeElement(Object element) {
+        int indexOfElement = indexOfElement(element);
         if (indexOfElement < 0) {
             return false;
         }
@@ -186,16 +186,16 @@ public final class MutableListBuilder implements RandomAccess {
      */
     public final Object removeAt(int position) {
         Object[] objArr = this.elements;
-        Object obj = objArr[position];
-        int i = this.size;
-        if (position != i - 1) {
-            System.arraycopy(objArr, position + 1, objArr, position, i - (position + 1));
+        Object removed = objArr[position];
+        int count = this.size;
+        if (position != count - 1) {
+            System.arraycopy(objArr, position + 1, objArr, position, count - (position + 1));
         }
         Object[] objArr2 = this.elements;
-        int i2 = this.size - 1;
-        this.size = i2;
-        objArr2[i2] = null;
-        return obj;
+        int newSize = this.size - 1;
+        this.size = newSize;
+        objArr2[newSize] = null;
+        return removed;
     }
 
     /**
@@ -205,21 +205,21 @@ public final class MutableListBuilder implements RandomAccess {
      */
     public final void removeRange(int position, int toIndex) {
         if (toIndex > position) {
-            int i = this.size;
-            if (toIndex < i) {
+            int count = this.size;
+            if (toIndex < count) {
                 Object[] objArr = this.elements;
-                System.arraycopy(objArr, toIndex, objArr, position, i - toIndex);
+                System.arraycopy(objArr, toIndex, objArr, position, count - toIndex);
             }
             int size = this.size - (toIndex - position);
-            int i2 = this.size - 1;
-            if (size <= i2) {
-                int i3 = size;
+            int lastIndex = this.size - 1;
+            if (size <= lastIndex) {
+                int index = size;
                 while (true) {
-                    this.elements[i3] = null;
-                    if (i3 == i2) {
+                    this.elements[index] = null;
+                    if (index == lastIndex) {
                         break;
                     }
-                    i3++;
+                    index++;
                 }
             }
             this.size = size;
