@@ -22,64 +22,64 @@ public final class AlignmentDependencyRule extends DependencyRule {
         if (constraintWidget instanceof Barrier) {
             this.dimension.resolved = true;
             Barrier barrier = (Barrier) constraintWidget;
-            int i2 = barrier.orientation;
-            boolean z = barrier.allowsGone;
-            int i3 = 0;
+            int orientation = barrier.orientation;
+            boolean allowsGone = barrier.allowsGone;
+            int index = 0;
             // Orientations 0 and 1 use horizontal nodes, and 2 and 3 use vertical ones.
             // Orientations 0 and 2 watch the members' dimension nodes, while 1 and 3 watch their
             // end nodes. The node type, 4 to 7, follows the orientation.
-            if (i2 == 0) {
+            if (orientation == 0) {
                 this.dimension.type = 4;
-                while (i3 < barrier.count) {
-                    ConstraintWidget constraintWidget2 = barrier.widgets[i3];
+                while (index < barrier.count) {
+                    ConstraintWidget constraintWidget2 = barrier.widgets[index];
                     // Widgets with visibility 8 are left out unless allowsGone is set.
-                    if (z || constraintWidget2.visibility != 8) {
+                    if (allowsGone || constraintWidget2.visibility != 8) {
                         DependencyNode node = constraintWidget2.horizontal.dimension;
                         node.dependencies.add(this.dimension);
                         this.dimension.dependents.add(node);
                     }
-                    i3++;
+                    index++;
                 }
                 // The barrier's node also depends on the barrier widget's own dimension and end
                 // nodes. These go into dependencies, so update() does not scan them.
                 addDependency(this.widget.horizontal.dimension);
                 addDependency(this.widget.horizontal.end);
-            } else if (i2 == 1) {
+            } else if (orientation == 1) {
                 this.dimension.type = 5;
-                while (i3 < barrier.count) {
-                    ConstraintWidget constraintWidget3 = barrier.widgets[i3];
-                    if (z || constraintWidget3.visibility != 8) {
+                while (index < barrier.count) {
+                    ConstraintWidget constraintWidget3 = barrier.widgets[index];
+                    if (allowsGone || constraintWidget3.visibility != 8) {
                         DependencyNode node2 = constraintWidget3.horizontal.end;
                         node2.dependencies.add(this.dimension);
                         this.dimension.dependents.add(node2);
                     }
-                    i3++;
+                    index++;
                 }
                 addDependency(this.widget.horizontal.dimension);
                 addDependency(this.widget.horizontal.end);
-            } else if (i2 == 2) {
+            } else if (orientation == 2) {
                 this.dimension.type = 6;
-                while (i3 < barrier.count) {
-                    ConstraintWidget constraintWidget4 = barrier.widgets[i3];
-                    if (z || constraintWidget4.visibility != 8) {
+                while (index < barrier.count) {
+                    ConstraintWidget constraintWidget4 = barrier.widgets[index];
+                    if (allowsGone || constraintWidget4.visibility != 8) {
                         DependencyNode node3 = constraintWidget4.vertical.dimension;
                         node3.dependencies.add(this.dimension);
                         this.dimension.dependents.add(node3);
                     }
-                    i3++;
+                    index++;
                 }
                 addDependency(this.widget.vertical.dimension);
                 addDependency(this.widget.vertical.end);
-            } else if (i2 == 3) {
+            } else if (orientation == 3) {
                 this.dimension.type = 7;
-                while (i3 < barrier.count) {
-                    ConstraintWidget constraintWidget5 = barrier.widgets[i3];
-                    if (z || constraintWidget5.visibility != 8) {
+                while (index < barrier.count) {
+                    ConstraintWidget constraintWidget5 = barrier.widgets[index];
+                    if (allowsGone || constraintWidget5.visibility != 8) {
                         DependencyNode node4 = constraintWidget5.vertical.end;
                         node4.dependencies.add(this.dimension);
                         this.dimension.dependents.add(node4);
                     }
-                    i3++;
+                    index++;
                 }
                 addDependency(this.widget.vertical.dimension);
                 addDependency(this.widget.vertical.end);
@@ -96,7 +96,7 @@ public final class AlignmentDependencyRule extends DependencyRule {
     @Override
     public final void update(Dependency dependency) {
         Barrier barrier = (Barrier) this.widget;
-        int i2 = barrier.orientation;
+        int orientation = barrier.orientation;
         DependencyNode node = this.dimension;
         int max = 0;
         int min = -1;
@@ -113,7 +113,7 @@ public final class AlignmentDependencyRule extends DependencyRule {
         // Orientations 0 and 2 resolve to the smallest member value plus the margin; the others
         // resolve to the largest. For values 10, 40 and 25 with a margin of 8, this gives 18 and
         // 48. With no members, min stays -1 and max stays 0.
-        if (i2 != 0 && i2 != 2) {
+        if (orientation != 0 && orientation != 2) {
             node.resolve(max + barrier.margin);
             return;
         }
@@ -124,9 +124,9 @@ public final class AlignmentDependencyRule extends DependencyRule {
     public final void updateDimension() {
         ConstraintWidget constraintWidget = this.widget;
         if (constraintWidget instanceof Barrier) {
-            int i = ((Barrier) constraintWidget).orientation;
+            int orientation = ((Barrier) constraintWidget).orientation;
             // Copies the resolved value to the axis that matches the orientation.
-            if (i == 0 || i == 1) {
+            if (orientation == 0 || orientation == 1) {
                 this.widget.horizontalResolved = this.dimension.value;
             } else {
                 this.widget.verticalResolved = this.dimension.value;
