@@ -32,9 +32,9 @@ public final class DispatchSupplier implements ValueProducer {
 
     public final Object target;
 
-    public DispatchSupplier(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DispatchSupplier(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     /**
