@@ -11,9 +11,9 @@ public final class AnimatorListener extends AnimatorListenerAdapter {
     public final int kind;
     public final CycleAnimation owner;
 
-    public AnimatorListener(CycleAnimation owner, int num) {
+    public AnimatorListener(CycleAnimation owner, int kind) {
         super();
-        this.kind = num;
+        this.kind = kind;
         this.owner = owner;
     }
 

@@ -4,10 +4,10 @@ public final class ConnectionCleanup extends SafeRunnable {
     public final int variant;
     public final Object target;
 
-    public ConnectionCleanup(Object obj, int i) {
+    public ConnectionCleanup(Object target, int variant) {
         super();
-        this.variant = i;
-        this.target = obj;
+        this.variant = variant;
+        this.target = target;
     }
 
     @Override

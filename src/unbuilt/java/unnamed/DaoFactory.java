@@ -9,8 +9,8 @@ public final class DaoFactory implements ValueProducer {
     public final int kind;
     public final WorkDatabase_Impl database;
 
-    public DaoFactory(WorkDatabase_Impl workDatabase_Impl, int i) {
-        this.kind = i;
+    public DaoFactory(WorkDatabase_Impl workDatabase_Impl, int kind) {
+        this.kind = kind;
         this.database = workDatabase_Impl;
     }
 

@@ -6,8 +6,8 @@ public enum DataKey implements TrackableIdentifier {
 
     public final String key;
 
-    private DataKey(String str) {
-        this.key = str;
+    private DataKey(String key) {
+        this.key = key;
     }
 
     /**

@@ -24,8 +24,8 @@ import java.util.concurrent.locks.ReentrantLock;
 public final class DispatchFunction2 implements Action4 {
     public final int kind;
 
-    public DispatchFunction2(int i) {
-        this.kind = i;
+    public DispatchFunction2(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -5,8 +5,8 @@ import java.util.concurrent.Executor;
 public final class DispatchingExecutor implements Executor {
     public final int kind;
 
-    public DispatchingExecutor(int i) {
-        this.kind = i;
+    public DispatchingExecutor(int kind) {
+        this.kind = kind;
     }
 
     @Override

@@ -8,9 +8,9 @@ public final class ElevationShadow {
     public final ShadowColor color;
     public final float elevation;
 
-    public ElevationShadow(ShadowColor shadowColor, float f) {
+    public ElevationShadow(ShadowColor shadowColor, float elevation) {
         this.color = shadowColor;
-        this.elevation = f;
+        this.elevation = elevation;
     }
 
     @Override

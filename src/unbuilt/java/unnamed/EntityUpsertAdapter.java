@@ -26,9 +26,9 @@ public final class EntityUpsertAdapter extends fp8 {
      * queryType is not range-checked. Any value outside 0 to 8 selects the PodcastDetailData
      * layout in both S and V.
      */
-    public EntityUpsertAdapter(DatabaseConverters databaseConverters, int i) {
+    public EntityUpsertAdapter(DatabaseConverters databaseConverters, int queryType) {
         super(11);
-        this.queryType = i;
+        this.queryType = queryType;
         this.converters = databaseConverters;
     }
 

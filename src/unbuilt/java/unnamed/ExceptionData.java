@@ -8,12 +8,12 @@ public final class ExceptionData extends ExceptionInfo {
      * type and frames must be non-null, because hashCode and equals dereference them. reason and
      * causedBy may be null.
      */
-    public ExceptionData(final String type, final String message, final List frames, final ExceptionInfo ex, final int n) {
+    public ExceptionData(final String type, final String message, final List frames, final ExceptionInfo ex, final int overflowCount) {
         this.type = type;
         this.reason = message;
         this.frames = frames;
         this.causedBy = ex;
-        this.overflowCount = n;
+        this.overflowCount = overflowCount;
     }
 
 

@@ -6,8 +6,8 @@ public final class FutureDispatcher implements ResultFunction {
     public final int type;
     public final TaskProviders owner;
 
-    public FutureDispatcher(TaskProviders providers, int i) {
-        this.type = i;
+    public FutureDispatcher(TaskProviders providers, int type) {
+        this.type = type;
         this.owner = providers;
     }
 

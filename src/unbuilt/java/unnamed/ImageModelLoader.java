@@ -41,7 +41,7 @@ public final class ImageModelLoader implements Decoder {
         }
     }
 
-    public ImageModelLoader(int i) {
-        this.variant = i;
+    public ImageModelLoader(int variant) {
+        this.variant = variant;
     }
 }

@@ -7,9 +7,9 @@ public final class ImmutableArrayList extends ImmutableListBase {
     public final transient int length;
     public static final ImmutableArrayList EMPTY = new ImmutableArrayList(new Object[0], 0);
 
-    public ImmutableArrayList(Object[] objArr, int i) {
+    public ImmutableArrayList(Object[] objArr, int length) {
         this.elements = objArr;
-        this.length = i;
+        this.length = length;
     }
 
     @Override

@@ -5,10 +5,10 @@ public final class ImmutableLabelEntry {
     public final boolean enabled;
     public final LabelSource origin;
 
-    public ImmutableLabelEntry(LabelSource source, String str, boolean z) {
-        str.getClass();
+    public ImmutableLabelEntry(LabelSource source, String label, boolean enabled) {
+        label.getClass();
         this.origin = source;
-        this.label = str;
-        this.enabled = z;
+        this.label = label;
+        this.enabled = enabled;
     }
 }

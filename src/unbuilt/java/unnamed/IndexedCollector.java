@@ -22,9 +22,9 @@ public final class IndexedCollector extends FlowProducer {
         }
     }
 
-    public IndexedCollector(QuerySpec query, EpisodeDao source, ContentRepository contentRepository, String[] tables, int i) {
+    public IndexedCollector(QuerySpec query, EpisodeDao source, ContentRepository contentRepository, String[] tables, int index) {
         super(query, contentRepository, tables);
-        this.index = i;
+        this.index = index;
         this.source = source;
     }
 }

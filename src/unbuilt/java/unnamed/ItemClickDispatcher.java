@@ -69,8 +69,8 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
         }
     }
 
-    public ItemClickDispatcher(int n, Object object, Object object2) {
-        this.kind = n;
+    public ItemClickDispatcher(int kind, Object object, Object object2) {
+        this.kind = kind;
         this.first = object;
         this.second = object2;
     }

@@ -13,8 +13,8 @@ public final class LifecycleCallback implements ContextListener {
   public final int kind;
   public final Object target;
 
-  public LifecycleCallback(Object target, int i) {
-    this.kind = i;
+  public LifecycleCallback(Object target, int kind) {
+    this.kind = kind;
     this.target = target;
   }
 

@@ -4,8 +4,8 @@ public final class ModelFactory implements ValueProducer {
     public final int kind;
     public final ModelSpec spec;
 
-    public ModelFactory(ModelSpec modelSpec, int i) {
-        this.kind = i;
+    public ModelFactory(ModelSpec modelSpec, int kind) {
+        this.kind = kind;
         this.spec = modelSpec;
     }
 

@@ -53,12 +53,12 @@ public final class MultiTaskAdapter implements ResultConsumer, ValueProvider, Me
     public final Object second;
     public final Object third;
 
-    public MultiTaskAdapter(int n, Object o, Object o2, Object o3)
+    public MultiTaskAdapter(int kind, Object first, Object second, Object third)
     {
-        this.kind = n;
-        this.first = o;
-        this.second = o2;
-        this.third = o3;
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     /**

@@ -7,8 +7,8 @@ public enum NameResolutionMode implements CodedValue {
 
     public final int value;
 
-    NameResolutionMode(int i2) {
-        this.value = i2;
+    NameResolutionMode(int value) {
+        this.value = value;
     }
 
     @Override

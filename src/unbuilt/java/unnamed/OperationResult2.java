@@ -16,8 +16,8 @@ public final class OperationResult2 {
         }
     }
 
-    public OperationResult2(boolean z, Throwable th) {
-        this.success = z;
+    public OperationResult2(boolean success, Throwable th) {
+        this.success = success;
         this.failure = th;
     }
 }

@@ -14,8 +14,8 @@ public final class PlayOrFailCallback implements Action4 {
     public final BaseCarouselFragment fragment;
     public final MediaIdentifier mediaIdentifier;
 
-    public PlayOrFailCallback(BaseCarouselFragment baseCarouselFragment, MediaIdentifier mediaIdentifier, int i) {
-        this.kind = i;
+    public PlayOrFailCallback(BaseCarouselFragment baseCarouselFragment, MediaIdentifier mediaIdentifier, int kind) {
+        this.kind = kind;
         this.fragment = baseCarouselFragment;
         this.mediaIdentifier = mediaIdentifier;
     }

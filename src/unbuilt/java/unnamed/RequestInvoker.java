@@ -11,8 +11,8 @@ public final class RequestInvoker implements ComposableFunction {
     public final ServiceProxy owner;
     public final int kind;
 
-    public RequestInvoker(ServiceProxy proxy, RequestContext adapterRequest, ServiceMethod loadType, int i) {
-        this.kind = i;
+    public RequestInvoker(ServiceProxy proxy, RequestContext adapterRequest, ServiceMethod loadType, int kind) {
+        this.kind = kind;
         this.owner = proxy;
         this.context = adapterRequest;
         this.method = loadType;

@@ -45,9 +45,9 @@ public final class ResultHandler implements Action4 {
     public final int $r8$classId;
     public final Object target;
 
-    public ResultHandler(Object obj, int i) {
+    public ResultHandler(Object target, int i) {
         this.$r8$classId = i;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

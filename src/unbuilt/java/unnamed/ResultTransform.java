@@ -13,8 +13,8 @@ public final class ResultTransform implements ResultFunction {
     public final TaskOwner owner;
     public final TaskRequest request;
 
-    public ResultTransform(TaskOwner taskOwner, TaskRequest taskRequest, int i) {
-        this.kind = i;
+    public ResultTransform(TaskOwner taskOwner, TaskRequest taskRequest, int kind) {
+        this.kind = kind;
         this.owner = taskOwner;
         this.request = taskRequest;
     }

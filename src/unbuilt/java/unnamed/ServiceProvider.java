@@ -10,8 +10,8 @@ public final class ServiceProvider implements Provider3 {
     public final int kind;
     public final Context context;
 
-    public ServiceProvider(Context context, int i) {
-        this.kind = i;
+    public ServiceProvider(Context context, int kind) {
+        this.kind = kind;
         this.context = context;
     }
 

@@ -7,8 +7,8 @@ package unnamed;
 public final class SizeValue {
     public final long packedValue;
 
-    public SizeValue(long j) {
-        this.packedValue = j;
+    public SizeValue(long packedValue) {
+        this.packedValue = packedValue;
     }
 
     @Override

@@ -6,8 +6,8 @@ public final class SnapshotListEmitter implements FlowCollector2 {
     public final int variant;
     public final SnapshotStateList target;
 
-    public SnapshotListEmitter(SnapshotStateList snapshotStateList, int i) {
-        this.variant = i;
+    public SnapshotListEmitter(SnapshotStateList snapshotStateList, int variant) {
+        this.variant = variant;
         this.target = snapshotStateList;
     }
 

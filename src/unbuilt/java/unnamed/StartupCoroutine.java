@@ -31,9 +31,9 @@ public final class StartupCoroutine extends bx9 implements ez3 {
     public final int variant;
     public final Object target;
 
-    public StartupCoroutine(Object object, Continuation2 continuation2, int n) {
+    public StartupCoroutine(Object object, Continuation2 continuation2, int variant) {
         super(2, continuation2);
-        this.variant = n;
+        this.variant = variant;
         this.target = object;
     }
 

@@ -4,8 +4,8 @@ final public class StateCheckFunction implements ComposableFunction {
     public final int variant;
     public final AdContainerState adContainerState;
 
-    public StateCheckFunction(AdContainerState state, int i) {
-        this.variant = i;
+    public StateCheckFunction(AdContainerState state, int variant) {
+        this.variant = variant;
         this.adContainerState = state;
     }
 

@@ -18,8 +18,8 @@ import com.urbanairship.iam.actions.ScheduleAction;
  */
 public final class SwitchSupplier implements ComposableFunction {
     public final int index;
-    public SwitchSupplier(int i) {
-        this.index = i;
+    public SwitchSupplier(int index) {
+        this.index = index;
     }
     @Override
     public Object invoke() {

@@ -25,10 +25,10 @@ public final class SwitchTask implements qy3 {
     public final Object first;
     public final int caseIndex;
 
-    public SwitchTask(String first, int i, Object obj) {
+    public SwitchTask(String first, int caseIndex, Object second) {
         super();
-        this.caseIndex = i;
-        this.second = obj;
+        this.caseIndex = caseIndex;
+        this.second = second;
         this.first = first;
     }
 

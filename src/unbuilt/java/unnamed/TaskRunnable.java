@@ -28,17 +28,17 @@ public final class TaskRunnable implements Runnable
         kind = 6;
     }
 
-    public TaskRunnable(int i, Object obj, Object obj2) {
+    public TaskRunnable(int i, Object first, Object second) {
         kind = i;
-        this.first = obj;
-        this.second = obj2;
+        this.first = first;
+        this.second = second;
     }
 
-    public TaskRunnable(int i, Object obj, Object obj2, Object obj3) {
+    public TaskRunnable(int i, Object obj, Object first, Object second) {
         kind = i;
         // The second argument is dropped. Only the third and fourth are kept.
-        this.first = obj2;
-        this.second = obj3;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

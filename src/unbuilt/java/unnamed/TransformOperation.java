@@ -6,8 +6,8 @@ public final class TransformOperation implements ObjectTransform {
 	public final String key;
 	public final int mode;
 
-	public TransformOperation(DataObject source, String key, int i) {
-		this.mode = i;
+	public TransformOperation(DataObject source, String key, int mode) {
+		this.mode = mode;
 		this.source = source;
 		this.key = key;
 	}

@@ -12,12 +12,12 @@ public final class TriggerEvent extends BaseEvent {
         this(triggerType, (defaultsMask & 2) != 0 ? null : jsonValue, 1.0);
     }
 
-    public TriggerEvent(TriggerType triggerType, JsonValue jsonValue, double d) {
+    public TriggerEvent(TriggerType triggerType, JsonValue jsonValue, double value) {
         super();
         triggerType.getClass();
         this.triggerType = triggerType;
         this.data = jsonValue;
-        this.value = d;
+        this.value = value;
     }
 
     @Override

@@ -6,8 +6,8 @@ public final class TypeSupplier implements ComposableFunction {
     public final int kind;
     public final Type type;
 
-    public TypeSupplier(int n, Type type) {
-        this.kind = n;
+    public TypeSupplier(int kind, Type type) {
+        this.kind = kind;
         this.type = type;
     }
 

@@ -18,8 +18,8 @@ public final class TypedData {
         return this.value;
     }
 
-    public TypedData(String str) {
-        this.value = str;
+    public TypedData(String value) {
+        this.value = value;
         this.type = 0;
     }
 }
