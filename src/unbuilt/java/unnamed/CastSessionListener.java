@@ -139,62 +139,62 @@ public final class CastSessionListener extends SessionCallbackBase {
     }
 
     @Override
-    public final void onSessionEnded(Session session, int i) {
+    public final void onSessionEnded(Session session, int error) {
 
-        LogHolder.logger.debug("onSessionEnded called with: session = [%s], error = [%s]", new Object[]{(CastSession) session, AppUtils.getCastStatusMessage(i)});
+        LogHolder.logger.debug("onSessionEnded called with: session = [%s], error = [%s]", new Object[]{(CastSession) session, AppUtils.getCastStatusMessage(error)});
 
         // Detaching comes first, so teardown happens for non-fatal codes too. An error is reported
         // only when a player listener is set.
         detachSession();
-        if (isFatalCastError(i)) {
+        if (isFatalCastError(error)) {
             PlaybackEventListener eventListener = castPlayer.player;
             if (eventListener == null) {
                 return;
             }
-            eventListener.onPlayerError(ExoPlaybackException.createForSource(new IOException(StringFormatter.format("Cast error: [", AppUtils.getCastStatusMessage(i), "]")), 2000));
+            eventListener.onPlayerError(ExoPlaybackException.createForSource(new IOException(StringFormatter.format("Cast error: [", AppUtils.getCastStatusMessage(error), "]")), 2000));
         }
     }
 
     @Override
-    public final void onSessionResumeFailed(Session session, int i) {
+    public final void onSessionResumeFailed(Session session, int error) {
 
-        LogHolder.logger.debug("onSessionResumeFailed called with: session = [%s], error = [%s]", new Object[]{(CastSession) session, AppUtils.getCastStatusMessage(i)});
+        LogHolder.logger.debug("onSessionResumeFailed called with: session = [%s], error = [%s]", new Object[]{(CastSession) session, AppUtils.getCastStatusMessage(error)});
 
         // Same handling as onSessionEnded: detach always, report only fatal codes.
         detachSession();
-        if (isFatalCastError(i)) {
+        if (isFatalCastError(error)) {
             PlaybackEventListener eventListener = castPlayer.player;
             if (eventListener == null) {
                 return;
             }
-            eventListener.onPlayerError(ExoPlaybackException.createForSource(new IOException(StringFormatter.format("Cast error: [", AppUtils.getCastStatusMessage(i), "]")), 2000));
+            eventListener.onPlayerError(ExoPlaybackException.createForSource(new IOException(StringFormatter.format("Cast error: [", AppUtils.getCastStatusMessage(error), "]")), 2000));
         }
     }
 
     @Override
-    public final void onSessionResumed(Session session, boolean z) {
+    public final void onSessionResumed(Session session, boolean wasSuspended) {
 
-        LogHolder.logger.info("onSessionResumed with: session = [%s], wasSuspended = [%s]", new Object[]{(CastSession) session, Boolean.valueOf(z)});
+        LogHolder.logger.info("onSessionResumed with: session = [%s], wasSuspended = [%s]", new Object[]{(CastSession) session, Boolean.valueOf(wasSuspended)});
 
         attachSession((CastSession) session);
     }
 
     @Override
-    public final void onSessionStartFailed(Session session, int i) {
+    public final void onSessionStartFailed(Session session, int error) {
 
-        LogHolder.logger.info("onSessionStartFailed with: session = [%s], error = [%s]", new Object[]{(CastSession) session, AppUtils.getCastStatusMessage(i)});
+        LogHolder.logger.info("onSessionStartFailed with: session = [%s], error = [%s]", new Object[]{(CastSession) session, AppUtils.getCastStatusMessage(error)});
 
         // A failed start detaches but never reports an error to the player, whatever the code.
         detachSession();
     }
 
     @Override
-    public final void onSessionStarted(Session session, String str) {
+    public final void onSessionStarted(Session session, String sessionId) {
 
         CastSession castSession = (CastSession) session;
 
         Logger2 logger2 = LogHolder.logger;
-        logger2.info("onSessionStarted with: session = [%s], sessionId = [%s]", new Object[]{castSession, str});
+        logger2.info("onSessionStarted with: session = [%s], sessionId = [%s]", new Object[]{castSession, sessionId});
 
         // This is null if the reference has been cleared, and it is passed to logEvent as is.
         Context context = (Context) castPlayer.contextRef.get();
@@ -211,17 +211,17 @@ public final class CastSessionListener extends SessionCallbackBase {
     }
 
     @Override
-    public final void onSessionSuspended(Session session, int i) {
+    public final void onSessionSuspended(Session session, int reason) {
 
-        LogHolder.logger.debug("onSessionSuspended called with: session = [%s], error = [%s]", new Object[]{(CastSession) session, AppUtils.getCastStatusMessage(i)});
+        LogHolder.logger.debug("onSessionSuspended called with: session = [%s], error = [%s]", new Object[]{(CastSession) session, AppUtils.getCastStatusMessage(reason)});
 
         // Suspension never detaches. Fatal codes are still passed to the player.
-        if (isFatalCastError(i)) {
+        if (isFatalCastError(reason)) {
             PlaybackEventListener eventListener = castPlayer.player;
             if (eventListener == null) {
                 return;
             }
-            eventListener.onPlayerError(ExoPlaybackException.createForSource(new IOException(StringFormatter.format("Cast error: [", AppUtils.getCastStatusMessage(i), "]")), 2000));
+            eventListener.onPlayerError(ExoPlaybackException.createForSource(new IOException(StringFormatter.format("Cast error: [", AppUtils.getCastStatusMessage(reason), "]")), 2000));
         }
     }
 }
