@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.media.MediaDescriptionCompat;
 
+import androidx.media3.common.PlaybackException;
 import androidx.media3.exoplayer.ExoPlaybackException;
 
 import com.google.android.gms.cast.framework.CastContext;
@@ -151,7 +152,7 @@ public final class CastSessionListener extends SessionCallbackBase {
             if (eventListener == null) {
                 return;
             }
-            eventListener.onPlayerError(ExoPlaybackException.createForSource(new IOException(StringFormatter.format("Cast error: [", AppUtils.getCastStatusMessage(error), "]")), 2000));
+            eventListener.onPlayerError(ExoPlaybackException.createForSource(new IOException(StringFormatter.format("Cast error: [", AppUtils.getCastStatusMessage(error), "]")), PlaybackException.ERROR_CODE_IO_UNSPECIFIED));
         }
     }
 
@@ -167,7 +168,7 @@ public final class CastSessionListener extends SessionCallbackBase {
             if (eventListener == null) {
                 return;
             }
-            eventListener.onPlayerError(ExoPlaybackException.createForSource(new IOException(StringFormatter.format("Cast error: [", AppUtils.getCastStatusMessage(error), "]")), 2000));
+            eventListener.onPlayerError(ExoPlaybackException.createForSource(new IOException(StringFormatter.format("Cast error: [", AppUtils.getCastStatusMessage(error), "]")), PlaybackException.ERROR_CODE_IO_UNSPECIFIED));
         }
     }
 
@@ -221,7 +222,7 @@ public final class CastSessionListener extends SessionCallbackBase {
             if (eventListener == null) {
                 return;
             }
-            eventListener.onPlayerError(ExoPlaybackException.createForSource(new IOException(StringFormatter.format("Cast error: [", AppUtils.getCastStatusMessage(reason), "]")), 2000));
+            eventListener.onPlayerError(ExoPlaybackException.createForSource(new IOException(StringFormatter.format("Cast error: [", AppUtils.getCastStatusMessage(reason), "]")), PlaybackException.ERROR_CODE_IO_UNSPECIFIED));
         }
     }
 }
