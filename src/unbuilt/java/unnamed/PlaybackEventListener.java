@@ -19,8 +19,8 @@ public final class PlaybackEventListener implements PlayerListener, AnalyticsLis
     }
 
     @Override
-    public final void onMediaItemTransitionWithEventTime(EventTime eventTime, MediaItem mediaItem, int i) {
-        LogHelper.logger.info("onMediaItemTransition called with: eventTime = [%s], mediaItem = [%s], reason = [%s]", eventTime, PlaybackStateNames.describe(mediaItem), Integer.valueOf(i));
+    public final void onMediaItemTransitionWithEventTime(EventTime eventTime, MediaItem mediaItem, int reason) {
+        LogHelper.logger.info("onMediaItemTransition called with: eventTime = [%s], mediaItem = [%s], reason = [%s]", eventTime, PlaybackStateNames.describe(mediaItem), Integer.valueOf(reason));
     }
 
     @Override
@@ -34,8 +34,8 @@ public final class PlaybackEventListener implements PlayerListener, AnalyticsLis
     }
 
     @Override
-    public final void onMediaItemTransition(MediaItem mediaItem, int i) {
-        LogHelper.logger.info("onMediaItemTransition called with: mediaItem = [%s], reason = [%s]", PlaybackStateNames.describe(mediaItem), Integer.valueOf(i));
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
+        LogHelper.logger.info("onMediaItemTransition called with: mediaItem = [%s], reason = [%s]", PlaybackStateNames.describe(mediaItem), Integer.valueOf(reason));
     }
 
     @Override
@@ -55,13 +55,13 @@ public final class PlaybackEventListener implements PlayerListener, AnalyticsLis
 
     @Override
     public final void onPlaybackParametersChanged(PlayerPlaybackParameters playbackParameters) {
-        String str;
+        String description;
         if (playbackParameters == null) {
-            str = "null";
+            description = "null";
         } else {
-            str = "PlaybackParameters{speed='" + playbackParameters.speed + "', pitch='" + playbackParameters.pitch + "'}";
+            description = "PlaybackParameters{speed='" + playbackParameters.speed + "', pitch='" + playbackParameters.pitch + "'}";
         }
-        LogHelper.logger.info("onPlaybackParametersChanged called with: playbackParameters = [%s]", str);
+        LogHelper.logger.info("onPlaybackParametersChanged called with: playbackParameters = [%s]", description);
     }
 
     @Override
@@ -89,16 +89,16 @@ public final class PlaybackEventListener implements PlayerListener, AnalyticsLis
     }
 
     @Override
-    public final void onPlayerStateChanged(boolean z, int i) {
+    public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         BasePlaybackCallback callback = this.playerController;
         TextPlayback controller = callback.playbackController;
         PlayQueue playQueue = callback.queue;
         Logger logger = LogHelper.logger;
-        logger.info("onPlayerStateChanged called with: playWhenReady = [%s], playerState = [%d]", Boolean.valueOf(z), Integer.valueOf(i));
-        if (i != 1) {
-            if (i != 2) {
-                if (i == 3) {
-                    if (z) {
+        logger.info("onPlayerStateChanged called with: playWhenReady = [%s], playerState = [%d]", Boolean.valueOf(playWhenReady), Integer.valueOf(playbackState));
+        if (playbackState != 1) {
+            if (playbackState != 2) {
+                if (playbackState == 3) {
+                    if (playWhenReady) {
                         List playTraceEntries = PlayTrace.entries;
                         logger.info("Logging play trace with hadPreroll = %s", Boolean.FALSE);
                         PlayTraceRecorder playTraceRecorder = PlayTraceRecorder.INSTANCE;
@@ -107,14 +107,14 @@ public final class PlaybackEventListener implements PlayerListener, AnalyticsLis
                             trace.stop();
                         }
                         playTraceRecorder.session = null;
-                        ExtendedQueueItem items = playQueue.currentItem();
-                        if (items != null && !items.isEndlessStream()) {
+                        ExtendedQueueItem currentItem = playQueue.currentItem();
+                        if (currentItem != null && !currentItem.isEndlessStream()) {
                             long duration = controller.playerDuration;
-                            if (duration > 0 && items.getDuration() != duration) {
-                                items.updateWithPlayerDuration(duration);
+                            if (duration > 0 && currentItem.getDuration() != duration) {
+                                currentItem.updateWithPlayerDuration(duration);
                                 ArrayList queueList = playQueue.getQueueList();
                                 ((QueueEdit) callback).updateSessionQueue(queueList);
-                                callback.itemState.setMetadata(MediaMetadataFactory.toMetadata(null, items));
+                                callback.itemState.setMetadata(MediaMetadataFactory.toMetadata(null, currentItem));
                             }
                         }
                         callback.postPlaybackStateForItem(3, false);
@@ -123,11 +123,11 @@ public final class PlaybackEventListener implements PlayerListener, AnalyticsLis
                     callback.postPlaybackStateForItem(2, false);
                     return;
                 }
-                if (i != 4) {
-                    logger.warn("unknown playerState = [%d]", Integer.valueOf(i));
+                if (playbackState != 4) {
+                    logger.warn("unknown playerState = [%d]", Integer.valueOf(playbackState));
                     return;
                 }
-                if (z) {
+                if (playWhenReady) {
                     ExtendedQueueItem extendedQueueItem = playQueue.currentItem();
                     if (extendedQueueItem != null) {
                         extendedQueueItem.setPosition(0L);
