@@ -73,7 +73,7 @@ public final class PlaybackEventListener implements PlayerListener, AnalyticsLis
         BasePlaybackCallback callback = this.playerController;
         PlayQueue playQueue = callback.queue;
         TextPlayback controller = callback.playbackController;
-        if (errorCode == 1002) {
+        if (errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW) {
             if (controller.maxLines == 1) {
                 MediaPlayer player = (MediaPlayer) ((CastSessionHolder) controller.layout).player;
                 player.seekTo(player.getCurrentItemIndex(), 0x8000000000000001L, false);
