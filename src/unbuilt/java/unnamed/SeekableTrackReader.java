@@ -32,8 +32,8 @@ public abstract class SeekableTrackReader {
         }
     }
 
-    public void setPositionUs(long j) {
-        this.timeUs = j;
+    public void setPositionUs(long positionUs) {
+        this.timeUs = positionUs;
     }
 
     public void resetSeekState(boolean z) {
@@ -62,8 +62,8 @@ public abstract class SeekableTrackReader {
         this.timeUs = 0L;
     }
 
-    public void setTimeUs(long j) {
-        this.timeUs = j;
+    public void setTimeUs(long timeUs) {
+        this.timeUs = timeUs;
     }
 
     public abstract long getDurationUs(SampleData sampleData);

@@ -26,33 +26,33 @@ public final class SizeValue {
         return a == b;
     }
 
-    public static String describePacked(long j) {
+    public static String describePacked(long packed) {
         // This packed value is the unspecified sentinel and is never split into width and height.
-        if (j == 9205357640488583168L) {
+        if (packed == 9205357640488583168L) {
             return "Size.Unspecified";
         }
-        return "Size(" + g5f.R(SizeValue.getWidthPacked(j)) + ", " + g5f.R(SizeValue.getHeightPacked(j)) + ")";
+        return "Size(" + g5f.R(SizeValue.getWidthPacked(packed)) + ", " + g5f.R(SizeValue.getHeightPacked(packed)) + ")";
     }
 
-    public static final float getWidthPacked(long j) {
-        return Float.intBitsToFloat((int) (j >> 32));
+    public static final float getWidthPacked(long packed) {
+        return Float.intBitsToFloat((int) (packed >> 32));
     }
 
-    public static final float getHeightPacked(long j) {
-        return Float.intBitsToFloat((int) (j & 0xFFFFFFFFL));
+    public static final float getHeightPacked(long packed) {
+        return Float.intBitsToFloat((int) (packed & 0xFFFFFFFFL));
     }
 
-    public static final float minDimension(long j) {
+    public static final float minDimension(long packed) {
         // Masking off the sign bits compares absolute values, so -3.0f counts as 3.0f.
         return Math.min(
-                Float.intBitsToFloat((int) ((0x7FFFFFFFL & j >> 32))),
-                Float.intBitsToFloat((int) ((j & 0x7FFFFFFFL)))
+                Float.intBitsToFloat((int) ((0x7FFFFFFFL & packed >> 32))),
+                Float.intBitsToFloat((int) ((packed & 0x7FFFFFFFL)))
         );
     }
-    public static final boolean isEmptyPacked(long j) {
+    public static final boolean isEmptyPacked(long packed) {
         // The non-short-circuit | evaluates every test. A NaN dimension fails its <= test, so NaN
         // alone does not make a size empty.
-        return (j == 9205357640488583168L) | (Float.intBitsToFloat((int) (j >> 32)) <= 0.0f) | (Float.intBitsToFloat((int) (j & 0xFFFFFFFFL)) <= 0.0f);
+        return (packed == 9205357640488583168L) | (Float.intBitsToFloat((int) (packed >> 32)) <= 0.0f) | (Float.intBitsToFloat((int) (packed & 0xFFFFFFFFL)) <= 0.0f);
     }
 
     @Override
