@@ -12,12 +12,12 @@ public abstract class ReadOnlyList extends ReadOnlyCollectionBase implements Lis
     public ReadOnlyList(int i) {}
 
     @Override
-    public final void add(int i, Object o) {
+    public final void add(int index, Object o) {
         throw new UnsupportedOperationException("Operation is not supported for read-only collection");
     }
 
     @Override
-    public final boolean addAll(int i, Collection collection) {
+    public final boolean addAll(int index, Collection collection) {
         throw new UnsupportedOperationException("Operation is not supported for read-only collection");
     }
 
@@ -57,12 +57,12 @@ public abstract class ReadOnlyList extends ReadOnlyCollectionBase implements Lis
     @Override
     public int indexOf(Object o) {
         Iterator iterator = iterator();
-        int i = 0;
+        int index = 0;
         while (iterator.hasNext()) {
             if (Objects2.areEqual(iterator.next(), o)) {
-                return i;
+                return index;
             }
-            i++;
+            index++;
         }
         return -1;
     }
@@ -89,12 +89,12 @@ public abstract class ReadOnlyList extends ReadOnlyCollectionBase implements Lis
     }
 
     @Override
-    public final Object remove(int i) {
+    public final Object remove(int index) {
         throw new UnsupportedOperationException("Operation is not supported for read-only collection");
     }
 
     @Override
-    public final Object set(int i, Object o) {
+    public final Object set(int index, Object o) {
         throw new UnsupportedOperationException("Operation is not supported for read-only collection");
     }
 
@@ -104,7 +104,7 @@ public abstract class ReadOnlyList extends ReadOnlyCollectionBase implements Lis
     }
 
     @Override
-    public ListIterator listIterator(int i) {
-        return new ReadOnlyListIterator(this, i);
+    public ListIterator listIterator(int index) {
+        return new ReadOnlyListIterator(this, index);
     }
 }
