@@ -7,14 +7,14 @@ import java.util.concurrent.atomic.AtomicReference;
 
 public abstract class TraceHelper {
     public static void beginNamedSection(TraceSpan span) {
-        String str = ((TraceSpanImpl) span).name;
+        String name = ((TraceSpanImpl) span).name;
         AtomicReference state = TraceState.current;
         // Trace.beginSection rejects names over 127 characters, so longer names are cut to that
         // length.
-        if (str.length() > 127) {
-            str = str.substring(0, 127);
+        if (name.length() > 127) {
+            name = name.substring(0, 127);
         }
-        Trace.beginSection(str);
+        Trace.beginSection(name);
     }
 
     /**
@@ -49,21 +49,21 @@ public abstract class TraceHelper {
         endTraceSection(((TraceSpanImpl) span).parent);
     }
 
-    public static BigDecimal parseBigDecimal(String str) {
-        checkNumberLength(str);
-        BigDecimal bigDecimal = new BigDecimal(str);
+    public static BigDecimal parseBigDecimal(String number) {
+        checkNumberLength(number);
+        BigDecimal bigDecimal = new BigDecimal(number);
         // Scale magnitude must stay below 10000, so "1e-10000" (scale 10000) is rejected.
         if (Math.abs((long) bigDecimal.scale()) < 10000) {
             return bigDecimal;
         }
-        throw new NumberFormatException("Number has unsupported scale: ".concat(str));
+        throw new NumberFormatException("Number has unsupported scale: ".concat(number));
     }
 
-    public static void checkNumberLength(String str) {
+    public static void checkNumberLength(String number) {
         // Inputs over 10000 characters are refused before parsing. The message keeps only the
         // first 30 characters.
-        if (str.length() > 10000) {
-            String substring = str.substring(0, 30);
+        if (number.length() > 10000) {
+            String substring = number.substring(0, 30);
             StringBuilder sb = new StringBuilder(substring.length() + 28);
             sb.append("Number string too large: ");
             sb.append(substring);
