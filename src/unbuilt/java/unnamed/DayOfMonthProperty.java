@@ -12,16 +12,16 @@ public final class DayOfMonthProperty extends pk6 {
      * obj must be a CalendarDay and value an Integer or null, otherwise the casts throw.
      */
     @Override
-    public final void p(Object obj, Object value) {
-        ((CalendarDay) (obj)).setDayOfMonth((Integer) (value));
+    public final void p(Object receiver, Object value) {
+        ((CalendarDay) (receiver)).setDayOfMonth((Integer) (value));
     }
 
     @Override
-    public final Object get(Object obj) {
-        return ((CalendarDay) (obj)).getDayOfMonth();
+    public final Object get(Object receiver) {
+        return ((CalendarDay) (receiver)).getDayOfMonth();
     }
 
-    public DayOfMonthProperty(java.lang.Class p0, java.lang.String p1, java.lang.String p2, int p3) {
-        super(p0, p1, p2, p3);
+    public DayOfMonthProperty(java.lang.Class owner, java.lang.String name, java.lang.String signature, int flags) {
+        super(owner, name, signature, flags);
     }
 }
