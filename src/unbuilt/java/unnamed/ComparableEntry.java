@@ -33,13 +33,13 @@ public final class ComparableEntry implements Map.Entry, Comparable {
         }
         if (obj instanceof Map.Entry) {
             Map.Entry entry = (Map.Entry) obj;
-            Object key2 = entry.getKey();
+            Object otherKey = entry.getKey();
             Comparable comparable = this.key;
-            boolean keysEqual = comparable == null ? key2 == null : comparable.equals(key2);
+            boolean keysEqual = comparable == null ? otherKey == null : comparable.equals(otherKey);
             if (keysEqual) {
                 Object thisValue = this.value;
-                Object value2 = entry.getValue();
-                return thisValue == null ? value2 == null : thisValue.equals(value2);
+                Object otherValue = entry.getValue();
+                return thisValue == null ? otherValue == null : thisValue.equals(otherValue);
             }
         }
         return false;
@@ -58,15 +58,15 @@ public final class ComparableEntry implements Map.Entry, Comparable {
     @Override
     public final int hashCode() {
         Comparable comparable = this.key;
-        int i = 0;
-        int i2 = comparable == null ? 0 : comparable.hashCode();
+        int valueHash = 0;
+        int keyHash = comparable == null ? 0 : comparable.hashCode();
         Object value2 = this.value;
         if (value2 != null) {
-            i = value2.hashCode();
+            valueHash = value2.hashCode();
         }
         // Key hash XOR value hash, with null counting as 0, matching any Map.Entry with the same
         // pair.
-        return i2 ^ i;
+        return keyHash ^ valueHash;
     }
 
     @Override
