@@ -14,9 +14,9 @@ public final class InstanceHolder implements Provider2, LazyValue {
     /**
      * A null argument is reported through ErrorLog, and null is returned instead of a holder.
      */
-    public static InstanceHolder of(Object obj) {
-        if (obj != null) {
-            return new InstanceHolder(obj);
+    public static InstanceHolder of(Object instance) {
+        if (instance != null) {
+            return new InstanceHolder(instance);
         }
         ErrorLog.reportNull("instance cannot be null");
         return null;
@@ -25,8 +25,8 @@ public final class InstanceHolder implements Provider2, LazyValue {
     /**
      * null maps to the shared EMPTY instance.
      */
-    public static InstanceHolder ofNullable(Object obj) {
-        return obj == null ? EMPTY : new InstanceHolder(obj);
+    public static InstanceHolder ofNullable(Object instance) {
+        return instance == null ? EMPTY : new InstanceHolder(instance);
     }
 
     @Override
