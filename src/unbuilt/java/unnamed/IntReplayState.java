@@ -20,10 +20,10 @@ public final class IntReplayState extends ReplayBuffer implements ValueSource {
     /**
      * Read and write happen under one lock, so concurrent increments are not lost.
      */
-    public final void incrementLast(int i) {
+    public final void incrementLast(int delta) {
         synchronized (this) {
             Object[] objArr = this.buffer;
-            setValue$sharedjetpackstate_release(Integer.valueOf(((Number) objArr[(int) (this.head + (int) (pendingCount() + this.tail - this.head) - 1L) & objArr.length - 1]).intValue() + i));
+            setValue$sharedjetpackstate_release(Integer.valueOf(((Number) objArr[(int) (this.head + (int) (pendingCount() + this.tail - this.head) - 1L) & objArr.length - 1]).intValue() + delta));
         }
     }
 }
