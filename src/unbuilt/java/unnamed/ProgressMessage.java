@@ -21,9 +21,9 @@ public final class ProgressMessage extends LiteMessageBase {
         progressMessage.bitField0 |= 1;
     }
 
-    public static void setTimestamp(ProgressMessage progressMessage, long j) {
+    public static void setTimestamp(ProgressMessage progressMessage, long timestampMicros) {
         progressMessage.bitField0 |= 2;
-        progressMessage.timestampMicros = j;
+        progressMessage.timestampMicros = timestampMicros;
     }
 
     // Handles the numbered operations requested by the message runtime.
