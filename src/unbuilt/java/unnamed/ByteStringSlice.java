@@ -13,17 +13,17 @@ public final class ByteStringSlice extends ArrayByteString {
     }
 
     @Override
-    public final byte byteAt(int i) {
+    public final byte byteAt(int index) {
         int size = this.length;
-        // One test checks both bounds: (size - (i + 1)) | i is negative when i < 0 or i >= size.
-        // With size 4, i = 4 gives -1.
-        if (((size - (i + 1)) | i) >= 0) {
-            return this.bytes[this.offset + i];
+        // One test checks both bounds: (size - (index + 1)) | index is negative when index < 0 or
+        // index >= size. With size 4, index = 4 gives -1.
+        if (((size - (index + 1)) | index) >= 0) {
+            return this.bytes[this.offset + index];
         }
-        if (i < 0) {
-            throw new ArrayIndexOutOfBoundsException(ErrorMessages.indexMessage(i, "Index < 0: "));
+        if (index < 0) {
+            throw new ArrayIndexOutOfBoundsException(ErrorMessages.indexMessage(index, "Index < 0: "));
         }
-        throw new ArrayIndexOutOfBoundsException(ErrorMessages.rangeMessage(i, size, "Index > length: ", ", "));
+        throw new ArrayIndexOutOfBoundsException(ErrorMessages.rangeMessage(index, size, "Index > length: ", ", "));
     }
 
     @Override
@@ -32,9 +32,9 @@ public final class ByteStringSlice extends ArrayByteString {
     }
 
     @Override
-    public final byte byteAtUnchecked(int i) {
-        // No bounds check; callers must keep i between 0 and length - 1.
-        return this.bytes[this.offset + i];
+    public final byte byteAtUnchecked(int index) {
+        // No bounds check; callers must keep index between 0 and length - 1.
+        return this.bytes[this.offset + index];
     }
 
     @Override
