@@ -46,7 +46,7 @@ public final class SwitchingAdapterObserver extends AdapterDataObserver {
     }
 
     @Override
-    public void onItemRangeChanged(int p0, int p1, Object obj) {
+    public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
@@ -59,7 +59,7 @@ public final class SwitchingAdapterObserver extends AdapterDataObserver {
             default:
                 // Here an unknown kind defers to the base class. In the other change callbacks an
                 // unknown kind does nothing.
-                super.onItemRangeChanged(p0, p1, obj);
+                super.onItemRangeChanged(positionStart, itemCount, payload);
                 return;
         }
     }
@@ -89,7 +89,7 @@ public final class SwitchingAdapterObserver extends AdapterDataObserver {
     }
 
     @Override
-    public void onItemRangeRemoved(int p0, int p1) {
+    public void onItemRangeRemoved(int positionStart, int itemCount) {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
@@ -105,7 +105,7 @@ public final class SwitchingAdapterObserver extends AdapterDataObserver {
     }
 
     @Override
-    public void onItemRangeMoved(int p0, int p1, int p2) {
+    public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
@@ -121,7 +121,7 @@ public final class SwitchingAdapterObserver extends AdapterDataObserver {
     }
 
     @Override
-    public void onItemRangeChanged(int p0, int p1) {
+    public void onItemRangeChanged(int positionStart, int itemCount) {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
