@@ -35,15 +35,15 @@ public final class MultiCaseObserver implements Observer {
     }
 
     @Override
-    public final void onChanged(Object p0) {
+    public final void onChanged(Object value) {
         int kind = this.kind;
         Object target = this.target;
         switch (kind) {
             case 0:
-                ((EpisodeFragment) target).updatePlaybackState((PlaybackStateCompat) p0);
+                ((EpisodeFragment) target).updatePlaybackState((PlaybackStateCompat) value);
                 return;
             case 1:
-                PlaybackStateCompat update = (PlaybackStateCompat) p0;
+                PlaybackStateCompat update = (PlaybackStateCompat) value;
                 BaseItemListFragment bookmarkFragment = (EpisodeBookmarkFullListFragment) target;
                 MediaIdentifier mediaId = MediaIdentifierUtils.fromState(update);
                 LogHelper.logger.debug("onPlaybackStateUpdate with: update = [%s], mediaId = [%s]", update, mediaId);
@@ -54,7 +54,7 @@ public final class MultiCaseObserver implements Observer {
                 }
                 return;
             case 2:
-                PlaybackStateCompat update2 = (PlaybackStateCompat) p0;
+                PlaybackStateCompat update2 = (PlaybackStateCompat) value;
                 EpisodeListFragment episodeListFragment = (EpisodeListFragment) target;
                 int i = EpisodeListFragment.DEFAULT_VALUE;
                 MediaIdentifier mediaId2 = MediaIdentifierUtils.fromState(update2);
@@ -76,7 +76,7 @@ public final class MultiCaseObserver implements Observer {
                 }
                 return;
             case 3:
-                PlaybackStateCompat update3 = (PlaybackStateCompat) p0;
+                PlaybackStateCompat update3 = (PlaybackStateCompat) value;
                 BaseItemListFragment listFragment = (EpisodeListFragmentBase) target;
                 MediaIdentifier mediaId3 = MediaIdentifierUtils.fromState(update3);
                 LogHelper.logger.debug("onPlaybackStateUpdate with: update = [%s], mediaId = [%s]", update3, mediaId3);
@@ -85,21 +85,21 @@ public final class MultiCaseObserver implements Observer {
                 }
                 return;
             case 4:
-                ((StatePresenter) target).present(p0);
+                ((StatePresenter) target).present(value);
                 return;
             case 5:
                 BaseFullScreenPlayerFragment playerFragment = (BaseFullScreenPlayerFragment) target;
-                LogHelper.logger.debug("onPlaybackStateUpdate with: update = [%s]", p0);
-                MediaIdentifier mId = MediaIdentifierUtils.fromState((PlaybackStateCompat) p0);
+                LogHelper.logger.debug("onPlaybackStateUpdate with: update = [%s]", value);
+                MediaIdentifier mId = MediaIdentifierUtils.fromState((PlaybackStateCompat) value);
                 // States for a different media type are ignored. A matching state is stored even
                 // while the fragment is paused or has no view, so the last state is kept for
                 // later.
-                if (p0 != null && mId != null && mId.getType() == playerFragment.getMediaType()) {
-                    playerFragment.lastPlaybackState = (PlaybackStateCompat) p0;
+                if (value != null && mId != null && mId.getType() == playerFragment.getMediaType()) {
+                    playerFragment.lastPlaybackState = (PlaybackStateCompat) value;
                     if (playerFragment.isResumed() && playerFragment.getView() != null) {
                         // The skip-to-previous, skip-to-next and skip-to-queue-item states rebuild
                         // from the current queue and return without calling updatePlayElements.
-                        if (((PlaybackStateCompat) p0).getState() == 10 || ((PlaybackStateCompat) p0).getState() == 9 || ((PlaybackStateCompat) p0).getState() == 11) {
+                        if (((PlaybackStateCompat) value).getState() == 10 || ((PlaybackStateCompat) value).getState() == 9 || ((PlaybackStateCompat) value).getState() == 11) {
                             playerFragment.onQueueChanged((List) ((MediaPlayerRepository) playerFragment.getPlayerViewModel().repository).queueLive.getValue());
                             return;
                         }
@@ -110,7 +110,7 @@ public final class MultiCaseObserver implements Observer {
                 return;
             case 6:
                 Object observer = target;
-                Resource resource = (Resource) p0;
+                Resource resource = (Resource) value;
                 if (resource instanceof ResourceSuccess) {
                     Station station = (Station) ((ResourceSuccess) resource).data;
                     LogHelper.logger.info("stationCheck: selectedMedia = %s, stationId = %s, mediaId = %s", ((FullScreenPlayerFragment2) observer).currentDescription, station.getMediaIdentifier(), MediaDescriptionMapper.toMediaIdentifier(((FullScreenPlayerFragment2) observer).currentDescription));
@@ -125,11 +125,11 @@ public final class MultiCaseObserver implements Observer {
                 }
                 return;
             case 7:
-                ((PodcastDetailPlayerFragment) target).onPlaybackStateUpdate((PlaybackStateCompat) p0);
+                ((PodcastDetailPlayerFragment) target).onPlaybackStateUpdate((PlaybackStateCompat) value);
                 return;
             case 8:
                 Object observer2 = target;
-                Resource resource2 = (Resource) p0;
+                Resource resource2 = (Resource) value;
                 // Error and loading both show the empty list, and idle leaves the list as it is.
                 // Any other Resource subtype hits the branch assertion.
                 if (resource2 instanceof ResourceError) {
@@ -144,7 +144,7 @@ public final class MultiCaseObserver implements Observer {
                 return;
             case 9:
                 ModuleFragment observer3 = (ModuleFragment) target;
-                Resource resource3 = (Resource) p0;
+                Resource resource3 = (Resource) value;
                 LogHelper.logger.debug("observe getRecommendations() -> [%s]", resource3);
                 if (resource3 instanceof ResourceSuccess) {
                     Recommendation rec = (Recommendation) ((ResourceSuccess) resource3).data;
@@ -206,10 +206,10 @@ public final class MultiCaseObserver implements Observer {
                 return;
             case 10:
                 AdTrackingHelper reviewHelper = (AdTrackingHelper) target;
-                LogHelper.logger.debug("maybeRequestReviewAfterStreamStart called with: data = [%s]", (PlaybackStateCompat) p0);
+                LogHelper.logger.debug("maybeRequestReviewAfterStreamStart called with: data = [%s]", (PlaybackStateCompat) value);
                 // Only the playing state counts. track() runs on every playing update while the
                 // configured trigger type is STREAM_START.
-                if (((PlaybackStateCompat) p0) != null && ((PlaybackStateCompat) p0).getState() == 3) {
+                if (((PlaybackStateCompat) value) != null && ((PlaybackStateCompat) value).getState() == 3) {
                     Type valueType = RemoteConfigHelper.VALUE_TYPE;
                     if (ReviewTriggerType.from(RemoteConfigHelper.getSafeString2(SafeStringKey.REVIEW_TRIGGER_TYPE)) == ReviewTriggerType.STREAM_START) {
                         reviewHelper.track();
@@ -217,7 +217,7 @@ public final class MultiCaseObserver implements Observer {
                 }
                 return;
             case 11:
-                String searchTerm = (String) p0;
+                String searchTerm = (String) value;
                 SearchEpisodesFragment searchEpisodesFragment = (SearchEpisodesFragment) target;
                 Companion companion = SearchEpisodesFragment.companion;
                 LogHelper.logger.debug("observe getSearchTermUpdates -> searchType = %s, searchTerm = %s", SearchType.SEARCH_EPISODES, searchTerm);
@@ -241,7 +241,7 @@ public final class MultiCaseObserver implements Observer {
                 return;
             case 12:
                 BaseSearchFragment resultsFragment = (SearchResultsFragment) target;
-                PlaybackStateCompat update4 = (PlaybackStateCompat) p0;
+                PlaybackStateCompat update4 = (PlaybackStateCompat) value;
                 MediaIdentifier mediaId4 = MediaIdentifierUtils.fromState(update4);
                 LogHelper.logger.debug("onPlaybackStateUpdate with: update = [%s], mediaId = [%s]", update4, mediaId4);
                 if (!(update4 == null || mediaId4 == null)) {
@@ -249,7 +249,7 @@ public final class MultiCaseObserver implements Observer {
                 }
                 return;
             case 13:
-                String searchTerm2 = (String) p0;
+                String searchTerm2 = (String) value;
                 BaseSearchFragment searchFragment = (BaseSearchFragment) target;
                 LogHelper.logger.debug("observe getSearchTermUpdates[%s] -> searchTerm = [%s]", searchFragment.getSearchType(), searchTerm2);
                 // Cancelling comes first, so an empty term or an unknown search type leaves no
@@ -334,7 +334,7 @@ public final class MultiCaseObserver implements Observer {
                 searchFragment.resetSearchResultsViews();
                 return;
             default:
-                String searchTerm3 = (String) p0;
+                String searchTerm3 = (String) value;
                 SearchFragment2 searchFragment2 = (SearchFragment2) target;
                 int defaultValue = SearchFragment2.DEFAULT_VALUE;
                 LogHelper.logger.debug("observe getSearchTermUpdates -> searchType = %s, searchTerm = %s", searchFragment2.searchType, searchTerm3);
