@@ -69,7 +69,7 @@ public final class MultiCaseObserver implements Observer {
                     // here.
                     int upState = update2.getState();
                     // Refresh only for relevant states that differ from the last one seen
-                    if ((upState == 3 || upState == 0 || upState == 2 || upState == 1 || upState == 7 || upState == 10 || upState == 9 || upState == 11) && (lastUpdate == null || update2.getState() != lastUpdate.getState())) {
+                    if ((upState == PlaybackStateCompat.STATE_PLAYING || upState == PlaybackStateCompat.STATE_NONE || upState == PlaybackStateCompat.STATE_PAUSED || upState == PlaybackStateCompat.STATE_STOPPED || upState == PlaybackStateCompat.STATE_ERROR || upState == PlaybackStateCompat.STATE_SKIPPING_TO_NEXT || upState == PlaybackStateCompat.STATE_SKIPPING_TO_PREVIOUS || upState == PlaybackStateCompat.STATE_SKIPPING_TO_QUEUE_ITEM) && (lastUpdate == null || update2.getState() != lastUpdate.getState())) {
                         episodeListFragment.lastPlaybackState = update2;
                         episodeListFragment.getAdapter().notifyDataSetChanged();
                     }
@@ -99,7 +99,7 @@ public final class MultiCaseObserver implements Observer {
                     if (playerFragment.isResumed() && playerFragment.getView() != null) {
                         // The skip-to-previous, skip-to-next and skip-to-queue-item states rebuild
                         // from the current queue and return without calling updatePlayElements.
-                        if (((PlaybackStateCompat) value).getState() == 10 || ((PlaybackStateCompat) value).getState() == 9 || ((PlaybackStateCompat) value).getState() == 11) {
+                        if (((PlaybackStateCompat) value).getState() == PlaybackStateCompat.STATE_SKIPPING_TO_NEXT || ((PlaybackStateCompat) value).getState() == PlaybackStateCompat.STATE_SKIPPING_TO_PREVIOUS || ((PlaybackStateCompat) value).getState() == PlaybackStateCompat.STATE_SKIPPING_TO_QUEUE_ITEM) {
                             playerFragment.onQueueChanged((List) ((MediaPlayerRepository) playerFragment.getPlayerViewModel().repository).queueLive.getValue());
                             return;
                         }
@@ -209,7 +209,7 @@ public final class MultiCaseObserver implements Observer {
                 LogHelper.logger.debug("maybeRequestReviewAfterStreamStart called with: data = [%s]", (PlaybackStateCompat) value);
                 // Only the playing state counts. track() runs on every playing update while the
                 // configured trigger type is STREAM_START.
-                if (((PlaybackStateCompat) value) != null && ((PlaybackStateCompat) value).getState() == 3) {
+                if (((PlaybackStateCompat) value) != null && ((PlaybackStateCompat) value).getState() == PlaybackStateCompat.STATE_PLAYING) {
                     Type valueType = RemoteConfigHelper.VALUE_TYPE;
                     if (ReviewTriggerType.from(RemoteConfigHelper.getSafeString2(SafeStringKey.REVIEW_TRIGGER_TYPE)) == ReviewTriggerType.STREAM_START) {
                         reviewHelper.track();
