@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Bundle;
 import android.support.v4.media.session.PlaybackStateCompat;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.perf.metrics.Trace;
@@ -325,9 +326,8 @@ public final class MultiCaseObserver implements Observer {
                     searchFragment.firstTagSource = CoroutineUtils.launch(searchFragment, new SearchTagTask(searchFragment, searchTerm2, null, 0));
                     searchFragment.secondTagSource = CoroutineUtils.launch(searchFragment, new SearchTagTask(searchFragment, searchTerm2, null, 1));
                     BrowserSession session2 = searchFragment.binding;
-                    // 8 is the value of View.GONE. The stale result count is hidden before the new
-                    // searches report back.
-                    ViewUtils.setVisibility((TextView) ((ResultsBinding) session2.target).resultCount, 8);
+                    // The stale result count is hidden before the new searches report back.
+                    ViewUtils.setVisibility((TextView) ((ResultsBinding) session2.target).resultCount, View.GONE);
                     searchFragment.clearResultsCount();
                     return;
                 }
