@@ -1041,12 +1041,9 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
         }
     }
 
-    /**
-     * 0 is View.VISIBLE and 8 is View.GONE.
-     */
     @Override
     public void setVisible(boolean visible) {
-        ((ThemedView) this.uid).setVisibility(visible ? 0 : 8);
+        ((ThemedView) this.uid).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**

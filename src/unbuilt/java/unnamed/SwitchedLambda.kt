@@ -277,18 +277,17 @@ class SwitchedLambda : (Any?) -> Any? {
                     val empty = items.isEmpty()
                     val binding = sheet.binding
                     if (empty) {
-                        // 8 is View.GONE and 0 is View.VISIBLE.
-                        ViewExtensions.applyVisibility(binding!!.recycler as RecyclerView, 8)
+                        ViewExtensions.applyVisibility(binding!!.recycler as RecyclerView, View.GONE)
                         val titleBinding = sheet.binding
-                        ViewExtensions.applyVisibility(titleBinding!!.title as TextView, 8)
+                        ViewExtensions.applyVisibility(titleBinding!!.title as TextView, View.GONE)
                     } else {
                         val title = binding!!.title as TextView
                         title.setText(
                             sheet.getString(sheet.getValidationResultUseCase().bottomSheetStrings.titleRes!!)
                         )
-                        ViewExtensions.applyVisibility(title, 0)
+                        ViewExtensions.applyVisibility(title, View.VISIBLE)
                         val recyclerBinding = sheet.binding
-                        ViewExtensions.applyVisibility(recyclerBinding!!.recycler as RecyclerView, 0)
+                        ViewExtensions.applyVisibility(recyclerBinding!!.recycler as RecyclerView, View.VISIBLE)
                     }
                     val adapterBinding = sheet.binding
                     // The adapter list is replaced in place even for an empty result, so old rows
