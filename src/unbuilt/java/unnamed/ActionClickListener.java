@@ -41,8 +41,8 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 MenuHolder menuHolder = (MenuHolder) obj2;
                 (menuHolder.presenter.menu.selectedItem = (MenuItemWrapper) obj).refresh(true);
-                menuHolder.hiddenView.setVisibility(4);
-                menuHolder.shownView.setVisibility(0);
+                menuHolder.hiddenView.setVisibility(View.INVISIBLE);
+                menuHolder.shownView.setVisibility(View.VISIBLE);
                 return;
             default:
                 ToolbarState toolbarState = (ToolbarState) obj2;

@@ -44,7 +44,7 @@ public final class DelayedRevealOrErrorTask implements Runnable {
                 // The reveal animator cannot start on a detached view, so a detached view is left
                 // untouched.
                 if (view.isAttachedToWindow()) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     // The circle grows from the view's centre to its larger side. For example, a
                     // 200x100 view ends at radius 200.
                     Animator animator = ViewAnimationUtils.createCircularReveal(view, view.getWidth() / 2, view.getHeight() / 2, 0.0F, (float) Math.max(view.getWidth(), view.getHeight()));
