@@ -170,16 +170,16 @@ public final class SwitchingParcelCreator implements Parcelable.Creator {
             }
             case 11: {
                 int readHeader3 = LocaleHelper.readHeader(parcel);
-                int i5 = 0;
-                String str = null;
+                int uid = 0;
+                String packageName = null;
                 while (parcel.dataPosition() < readHeader3) {
                     int readInt3 = parcel.readInt();
                     switch ((char) readInt3) {
                         case 1:
-                            i5 = LocaleHelper.readIntValue(readInt3, parcel);
+                            uid = LocaleHelper.readIntValue(readInt3, parcel);
                             break;
                         case 2:
-                            str = LocaleHelper.readString(readInt3, parcel);
+                            packageName = LocaleHelper.readString(readInt3, parcel);
                             break;
                         default:
                             LocaleHelper.skipField(readInt3, parcel);
@@ -187,7 +187,7 @@ public final class SwitchingParcelCreator implements Parcelable.Creator {
                     }
                 }
                 LocaleHelper.validateHeader(readHeader3, parcel);
-                return new ClientIdentity(i5, str);
+                return new ClientIdentity(uid, packageName);
             }
             case 12: {
                 int readHeader4 = LocaleHelper.readHeader(parcel);
@@ -304,19 +304,19 @@ public final class SwitchingParcelCreator implements Parcelable.Creator {
             }
             case 16: {
                 int readHeader8 = LocaleHelper.readHeader(parcel);
-                int i11 = 0;
-                ArrayList arrayList = null;
+                int telemetryConfigVersion = 0;
+                ArrayList methodInvocations = null;
                 while (parcel.dataPosition() < readHeader8) {
                     int readInt8 = parcel.readInt();
                     switch ((char) readInt8) {
                         case 1:
-                            i11 = LocaleHelper.readIntValue(readInt8, parcel);
+                            telemetryConfigVersion = LocaleHelper.readIntValue(readInt8, parcel);
                             break;
                         case 2:
                             // The raw list holds whatever MethodInvocation.CREATOR produced. It
                             // stays null when field 2 is absent, and TelemetryData receives that
                             // null as is.
-                            arrayList = LocaleHelper.readParcelableList(parcel, readInt8, MethodInvocation.CREATOR);
+                            methodInvocations = LocaleHelper.readParcelableList(parcel, readInt8, MethodInvocation.CREATOR);
                             break;
                         default:
                             LocaleHelper.skipField(readInt8, parcel);
@@ -324,7 +324,7 @@ public final class SwitchingParcelCreator implements Parcelable.Creator {
                     }
                 }
                 LocaleHelper.validateHeader(readHeader8, parcel);
-                return new TelemetryData(i11, arrayList);
+                return new TelemetryData(telemetryConfigVersion, methodInvocations);
             }
             case 17: {
                 int readHeader9 = LocaleHelper.readHeader(parcel);
@@ -390,57 +390,57 @@ public final class SwitchingParcelCreator implements Parcelable.Creator {
             }
             case 20: {
                 int readHeader12 = LocaleHelper.readHeader(parcel);
-                long j = 0;
-                String str2 = null;
-                String str4 = null;
-                String str5 = null;
-                String str9 = null;
-                Uri uri2 = null;
-                String str = null;
-                String str3 = null;
-                ArrayList arrayList2 = null;
-                String str12 = null;
-                String str11 = null;
+                long expirationTimeSecs = 0;
+                String id = null;
+                String idToken = null;
+                String email = null;
+                String displayName = null;
+                Uri photoUrl = null;
+                String serverAuthCode = null;
+                String obfuscatedIdentifier = null;
+                ArrayList grantedScopes = null;
+                String givenName = null;
+                String familyName = null;
                 while (parcel.dataPosition() < readHeader12) {
                     int readInt12 = parcel.readInt();
                     switch ((char) readInt12) {
                         // There is no case for id 1. If a writer sends it, it is skipped like any
                         // unknown id and contributes nothing to the account.
                         case 2:
-                            str2 = LocaleHelper.readString(readInt12, parcel);
+                            id = LocaleHelper.readString(readInt12, parcel);
                             break;
                         case 3:
-                            str4 = LocaleHelper.readString(readInt12, parcel);
+                            idToken = LocaleHelper.readString(readInt12, parcel);
                             break;
                         case 4:
-                            str5 = LocaleHelper.readString(readInt12, parcel);
+                            email = LocaleHelper.readString(readInt12, parcel);
                             break;
                         case 5:
-                            str9 = LocaleHelper.readString(readInt12, parcel);
+                            displayName = LocaleHelper.readString(readInt12, parcel);
                             break;
                         case 6:
-                            uri2 = (Uri) LocaleHelper.readParcelable(parcel, readInt12, Uri.CREATOR);
+                            photoUrl = (Uri) LocaleHelper.readParcelable(parcel, readInt12, Uri.CREATOR);
                             break;
                         case 7:
-                            str = LocaleHelper.readString(readInt12, parcel);
+                            serverAuthCode = LocaleHelper.readString(readInt12, parcel);
                             break;
                         case 8:
                             // The long field arrives as id 8 but is passed seventh to the
                             // constructor. Constructor position follows the argument list, not the
                             // order fields appear in the parcel.
-                            j = LocaleHelper.readLongValue(readInt12, parcel);
+                            expirationTimeSecs = LocaleHelper.readLongValue(readInt12, parcel);
                             break;
                         case 9:
-                            str3 = LocaleHelper.readString(readInt12, parcel);
+                            obfuscatedIdentifier = LocaleHelper.readString(readInt12, parcel);
                             break;
                         case 10:
-                            arrayList2 = LocaleHelper.readParcelableList(parcel, readInt12, Scope.CREATOR);
+                            grantedScopes = LocaleHelper.readParcelableList(parcel, readInt12, Scope.CREATOR);
                             break;
                         case 11:
-                            str12 = LocaleHelper.readString(readInt12, parcel);
+                            givenName = LocaleHelper.readString(readInt12, parcel);
                             break;
                         case 12:
-                            str11 = LocaleHelper.readString(readInt12, parcel);
+                            familyName = LocaleHelper.readString(readInt12, parcel);
                             break;
                         default:
                             LocaleHelper.skipField(readInt12, parcel);
@@ -450,7 +450,7 @@ public final class SwitchingParcelCreator implements Parcelable.Creator {
                 LocaleHelper.validateHeader(readHeader12, parcel);
                 // Ten of the eleven arguments come from ids 2 to 12 in ascending order, with the
                 // long from id 8 in seventh place. Any absent string or list is passed as null.
-                return new GoogleSignInAccount(str2, str4, str5, str9, uri2, str, j, str3, arrayList2, str12, str11);
+                return new GoogleSignInAccount(id, idToken, email, displayName, photoUrl, serverAuthCode, expirationTimeSecs, obfuscatedIdentifier, grantedScopes, givenName, familyName);
             }
             case 21: {
                 int readHeader13 = LocaleHelper.readHeader(parcel);
