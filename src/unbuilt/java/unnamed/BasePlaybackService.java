@@ -580,7 +580,7 @@ public abstract class BasePlaybackService extends MediaPlaybackService implement
         builder.notification.icon = isEndless ? 2131231314 : 2131231304;
         builder.color = app.getColor(2131100668);
 
-        ((AbstractMap) NotificationCache.builders).put((Object) PlaybackMode.PLAYBACK, (Object) builder);
+        ((AbstractMap) NotificationCache.builders).put(PlaybackMode.PLAYBACK, builder);
         // With no icon URI an empty string is loaded, so the placeholder for the playable type is
         // shown.
         String iconUri = media.getIconUri() != null ? String.valueOf(media.getIconUri()) : "";

@@ -81,7 +81,7 @@ public abstract class ImmutableSet extends ImmutableCollection implements Set {
                         int slot = index & mask;
                         Object value = table[slot];
                         if (value == null) {
-                            elements[uniques++] = (Object) element;
+                            elements[uniques++] = element;
                             table[slot] = element;
                             hashCode += hash;
                             break;
