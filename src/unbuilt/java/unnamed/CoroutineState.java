@@ -20,8 +20,8 @@ public final class CoroutineState extends ContinuationBase {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.lastValue = obj;
+    public final Object invokeSuspend(Object result) {
+        this.lastValue = result;
         // The sign bit marks the continuation as resumed. The null arguments are placeholders
         // because the saved fields above carry the state.
         this.continuationFlags |= 1 << 31;

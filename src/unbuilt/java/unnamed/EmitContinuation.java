@@ -13,8 +13,8 @@ public final class EmitContinuation extends pv1 {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // marks the call as a resumption of the suspended emit
         this.label |= Integer.MIN_VALUE;
         return this.collector.emit(null, this);

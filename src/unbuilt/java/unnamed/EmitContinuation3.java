@@ -12,8 +12,8 @@ public final class EmitContinuation3 extends ContinuationBase {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the top bit of label with OR, keeping its lower bits, before re-entering emit with
         // this object as its state.
         this.label |= -2147483648;

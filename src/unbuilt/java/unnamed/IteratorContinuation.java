@@ -15,8 +15,8 @@ public final class IteratorContinuation extends ContinuationBase {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Setting the sign bit marks this continuation as resumed, so processAll continues from
         // the saved label.
         this.label |= Integer.MIN_VALUE;

@@ -17,8 +17,8 @@ public final class OuterSuspendContinuation extends ContinuationBase {
      * suspended call rather than restarting it.
      */
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.state |= Integer.MIN_VALUE;
         return this.outer.resume(null, this);
     }

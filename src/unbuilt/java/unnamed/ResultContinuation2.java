@@ -11,8 +11,8 @@ public final class ResultContinuation2 extends ContinuationBase {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
         Object value = this.source.load(null, this);
         // The suspension marker is returned as is; any finished value is wrapped in ResultBox.

@@ -17,8 +17,8 @@ public final class SuspendContinuation2 extends ContinuationBase {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sets the sign bit of label, then re-enters the owner with this same object as its
         // continuation.
         this.label |= Integer.MIN_VALUE;

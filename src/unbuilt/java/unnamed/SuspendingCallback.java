@@ -11,8 +11,8 @@ public final class SuspendingCallback extends pv1 {
     }
 
     @Override // unnamed.pv1
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
         return this.this$0.saveRecentItems(null, this);
     }
