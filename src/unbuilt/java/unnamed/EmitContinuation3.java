@@ -16,7 +16,7 @@ public final class EmitContinuation3 extends ContinuationBase {
         this.result = result;
         // Sets the top bit of label with OR, keeping its lower bits, before re-entering emit with
         // this object as its state.
-        this.label |= -2147483648;
+        this.label |= Integer.MIN_VALUE;
         return collector.emit(null, this);
     }
 }
