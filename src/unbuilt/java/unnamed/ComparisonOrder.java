@@ -4,9 +4,9 @@ import java.util.Comparator;
 
 public final class ComparisonOrder extends ComparisonStep {
 
-	public static final ComparisonStep fromSign(int i) {
+	public static final ComparisonStep fromSign(int result) {
 		// Only the sign matters, e.g. -7 gives LESS and 0 gives EQUAL.
-		return i < 0 ? ComparisonStep.LESS : (i > 0 ? ComparisonStep.GREATER : ComparisonStep.EQUAL);
+		return result < 0 ? ComparisonStep.LESS : (result > 0 ? ComparisonStep.GREATER : ComparisonStep.EQUAL);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ public abstract class CompositionLocals {
     public static final DynamicLocal thirdDynamicLocal = new DynamicLocal(LocalDefaultProviders.thirdDynamicDefault);
     public static final DynamicLocal fourthDynamicLocal = new DynamicLocal(LocalDefaultProviders.fourthDynamicDefault);
 
-    public static final void error(String str) {
-        throw new IllegalStateException(("CompositionLocal " + str + " not present").toString());
+    public static final void error(String name) {
+        throw new IllegalStateException(("CompositionLocal " + name + " not present").toString());
     }
 }

@@ -1094,8 +1094,8 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
      * 255 gives uid "ff" and table "ExoPlayerCacheIndexff".
      */
     @Override
-    public void initialize(long j) {
-        String hexLong = Long.toHexString(j);
+    public void initialize(long uid) {
+        String hexLong = Long.toHexString(uid);
         this.uid = hexLong;
         this.tableName = Strings.concat("ExoPlayerCacheIndex", hexLong);
     }

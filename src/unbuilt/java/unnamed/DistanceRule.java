@@ -5,10 +5,10 @@ public final class DistanceRule implements PlacementRule {
     public final int distance;
     public final int distanceValue;
 
-    public DistanceRule(int i) {
-        this.distance = i;
+    public DistanceRule(int distance) {
+        this.distance = distance;
         this.direction = RuleDirection.AFTER;
-        this.distanceValue = i;
+        this.distanceValue = distance;
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class ExtendedQueueItemCreator implements Parcelable.Creator<Extend
     }
 
     @Override
-    public ExtendedQueueItem[] newArray(int i) {
-        return new ExtendedQueueItem[i];
+    public ExtendedQueueItem[] newArray(int size) {
+        return new ExtendedQueueItem[size];
     }
 }

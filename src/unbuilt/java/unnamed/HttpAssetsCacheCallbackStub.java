@@ -12,11 +12,11 @@ public final class HttpAssetsCacheCallbackStub extends TransactionStub {
     }
 
     @Override
-    public final boolean dispatchTransaction(int i, Parcel p4, Parcel p5) {
-        if (i == 1) {
+    public final boolean dispatchTransaction(int code, Parcel data, Parcel reply) {
+        if (code == 1) {
             AssetFileCallback callback = this.callback;
-            ParcelFileDescriptor parcelFileDescriptor = (ParcelFileDescriptor) ParcelCodec.readTypedObject(p4, ParcelFileDescriptor.CREATOR);
-            ParcelCodec.enforceNoDataAvail(p4);
+            ParcelFileDescriptor parcelFileDescriptor = (ParcelFileDescriptor) ParcelCodec.readTypedObject(data, ParcelFileDescriptor.CREATOR);
+            ParcelCodec.enforceNoDataAvail(data);
             callback.onFileReady(parcelFileDescriptor);
             return true;
         }

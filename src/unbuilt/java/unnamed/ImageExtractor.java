@@ -10,10 +10,10 @@ public final class ImageExtractor implements ContainerExtractor {
     public final SingleImageExtractor delegate;
     public final int kind;
 
-    public ImageExtractor(int i) {
-        this.kind = i;
+    public ImageExtractor(int kind) {
+        this.kind = kind;
         // Kind 1 configures a PNG extractor; any other value, including 0, configures BMP.
-        switch (i) {
+        switch (kind) {
             case 1:
                 this.delegate = new SingleImageExtractor(35152, 2, "image/png");
                 return;
@@ -34,13 +34,13 @@ public final class ImageExtractor implements ContainerExtractor {
     }
 
     @Override
-    public final void seek(long j, long j2) {
+    public final void seek(long position, long timeUs) {
         switch (this.kind) {
             case 0:
-                this.delegate.seek(j, j2);
+                this.delegate.seek(position, timeUs);
                 return;
             default:
-                this.delegate.seek(j, j2);
+                this.delegate.seek(position, timeUs);
                 return;
         }
     }

@@ -39,11 +39,11 @@ public final class ImmutableArrayList extends ImmutableListBase {
     }
 
     @Override
-    public final Object get(int i) {
-        LocaleHelper.checkIndex(i, this.length);
-        Object obj = this.elements[i];
-        Objects.requireNonNull(obj);
-        return obj;
+    public final Object get(int index) {
+        LocaleHelper.checkIndex(index, this.length);
+        Object element = this.elements[index];
+        Objects.requireNonNull(element);
+        return element;
     }
 
     @Override

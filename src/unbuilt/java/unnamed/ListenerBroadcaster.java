@@ -42,9 +42,9 @@ public final class ListenerBroadcaster extends ListenerSetBase implements Listen
     }
 
     @Override
-    public final synchronized void onProgress(int i) {
+    public final synchronized void onProgress(int progress) {
         // Wraps the progress value in a new Log2 on every call.
-        notifyListeners(new Log2(i, 13));
+        notifyListeners(new Log2(progress, 13));
     }
 
     @Override

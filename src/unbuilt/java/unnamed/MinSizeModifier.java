@@ -52,11 +52,11 @@ public final class MinSizeModifier extends NodeBase implements MeasureNode {
     }
 
     @Override
-    public final int minIntrinsicWidth(IntrinsicContext intrinsicContext, MeasuredChild measurable, int i) {
+    public final int minIntrinsicWidth(IntrinsicContext intrinsicContext, MeasuredChild measurable, int height) {
         // Intrinsics take the larger of the child's value and the rounded minimum. Unlike measure,
         // they are not clamped to constraints, and a negative minimum loses to any non-negative
         // child value.
-        int iE = measurable.minIntrinsicWidth(i);
+        int iE = measurable.minIntrinsicWidth(height);
         int iE2 = 0;
         if (!Float.isNaN(this.minWidth)) {
             iE2 = intrinsicContext.roundToPx(this.minWidth);

@@ -257,11 +257,11 @@ public final class ObjectWrapper
     }
 
     @Override
-    public int readBytes(int i, byte[] bArr) throws IOException {
+    public int readBytes(int length, byte[] buffer) throws IOException {
         int total = 0;
         int count = 0;
-        while (total < i) {
-            count = ((InputStream) delegate).read(bArr, total, i - total);
+        while (total < length) {
+            count = ((InputStream) delegate).read(buffer, total, length - total);
             if (count == -1) {
                 break;
             }
@@ -436,14 +436,14 @@ public final class ObjectWrapper
         return n - remaining;
     }
 
-    public void removeItemAt(int i) {
+    public void removeItemAt(int index) {
         RecyclerView recyclerView = (RecyclerView) this.delegate;
-        View childAt = recyclerView.getChildAt(i);
+        View childAt = recyclerView.getChildAt(index);
         if (childAt != null) {
             recyclerView.q(childAt);
             childAt.clearAnimation();
         }
-        recyclerView.removeViewAt(i);
+        recyclerView.removeViewAt(index);
     }
 
     @Override

@@ -1,11 +1,11 @@
 package unnamed;
 
 public final class SeekableReader extends BaseSeekable {
-    public static int readBigEndianInt(int i, byte[] bs) {
-        return (bs[i] & 0xFF) <<  24 |
-                (bs[i + 1] & 0xFF) << 16 |
-                (bs[i + 2] & 0xFF) << 8  |
-                bs[i + 3] & 0xFF;
+    public static int readBigEndianInt(int offset, byte[] bytes) {
+        return (bytes[offset] & 0xFF) <<  24 |
+                (bytes[offset + 1] & 0xFF) << 16 |
+                (bytes[offset + 2] & 0xFF) << 8  |
+                bytes[offset + 3] & 0xFF;
     }
 
     public SeekableReader(LongTransform transform,

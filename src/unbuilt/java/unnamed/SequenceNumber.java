@@ -9,7 +9,7 @@ public final class SequenceNumber {
         value.set(((CounterState) source.owner.state).counter.get());
     }
 
-    public final void setValue(long j) {
-        value.set(j);
+    public final void setValue(long newValue) {
+        value.set(newValue);
     }
 }

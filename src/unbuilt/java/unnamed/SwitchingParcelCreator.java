@@ -750,71 +750,71 @@ public final class SwitchingParcelCreator implements Parcelable.Creator {
     }
 
     @Override
-    public final Object[] newArray(int i) {
+    public final Object[] newArray(int size) {
         // This must mirror the kind-to-type mapping in createFromParcel, default WebImage
         // included. Otherwise an array of one type would be handed elements of another. A negative
         // size makes the array creation throw NegativeArraySizeException.
         switch (this.kind) {
             case 0:
-                return new SwitchBottomSheetListItem[i];
+                return new SwitchBottomSheetListItem[size];
             case 1:
-                return new TextInformationFrame[i];
+                return new TextInformationFrame[size];
             case 2:
-                return new Timestamp[i];
+                return new Timestamp[size];
             case 3:
-                return new Trace[i];
+                return new Trace[size];
             case 4:
-                return new TrackGroup[i];
+                return new TrackGroup[size];
             case 5:
-                return new TrackGroupArray[i];
+                return new TrackGroupArray[size];
             case 6:
-                return new TrackSelectionParameters[i];
+                return new TrackSelectionParameters[size];
             case 7:
-                return new UrlLinkFrame[i];
+                return new UrlLinkFrame[size];
             case 8:
-                return new VorbisComment[i];
+                return new VorbisComment[size];
             case 9:
-                return new GoogleSignInOptionsExtensionParcelable[i];
+                return new GoogleSignInOptionsExtensionParcelable[size];
             case 10:
-                return new BitmapTeleporter[i];
+                return new BitmapTeleporter[size];
             case 11:
-                return new ClientIdentity[i];
+                return new ClientIdentity[size];
             case 12:
-                return new ModuleAvailabilityResponse[i];
+                return new ModuleAvailabilityResponse[size];
             case 13:
-                return new FavaDiagnosticsEntity[i];
+                return new FavaDiagnosticsEntity[size];
             case 14:
-                return new zaaa[i];
+                return new zaaa[size];
             case 15:
-                return new zaac[i];
+                return new zaac[size];
             case 16:
-                return new TelemetryData[i];
+                return new TelemetryData[size];
             case 17:
-                return new ModuleInstallIntentResponse[i];
+                return new ModuleInstallIntentResponse[size];
             case 18:
-                return new com.google.android.gms.common.server.converter.zaa[i];
+                return new com.google.android.gms.common.server.converter.zaa[size];
             case 19:
-                return new com.google.android.gms.signin.internal.zaa[i];
+                return new com.google.android.gms.signin.internal.zaa[size];
             case 20:
-                return new GoogleSignInAccount[i];
+                return new GoogleSignInAccount[size];
             case 21:
-                return new com.google.android.gms.common.internal.zab[i];
+                return new com.google.android.gms.common.internal.zab[size];
             case 22:
-                return new ModuleInstallResponse[i];
+                return new ModuleInstallResponse[size];
             case 23:
-                return new ApiFeatureRequest[i];
+                return new ApiFeatureRequest[size];
             case 24:
-                return new DataHolder[i];
+                return new DataHolder[size];
             case 25:
-                return new ModuleInstallStatusUpdate[i];
+                return new ModuleInstallStatusUpdate[size];
             case 26:
-                return new StringToIntConverter[i];
+                return new StringToIntConverter[size];
             case 27:
-                return new GoogleSignInOptions[i];
+                return new GoogleSignInOptions[size];
             case 28:
-                return new com.google.android.gms.common.server.converter.zac[i];
+                return new com.google.android.gms.common.server.converter.zac[size];
             default:
-                return new WebImage[i];
+                return new WebImage[size];
         }
     }
 }

@@ -21,11 +21,11 @@ public final class TextPrinterParser implements PrinterParser {
     }
 
     @Override // unnamed.PrinterParser
-    public final int parse(ParseContext context, CharSequence charSequence, int i) {
-        int length = charSequence.length();
+    public final int parse(ParseContext context, CharSequence text, int position) {
+        int length = text.length();
         // The position may equal the length, so matching at the end of input fails normally
         // instead of throwing.
-        if (i < 0 || i > length) {
+        if (position < 0 || position > length) {
             throw new IndexOutOfBoundsException();
         }
         // Lenient parsing passes a null style, so the provider is not limited to the configured
@@ -41,17 +41,17 @@ public final class TextPrinterParser implements PrinterParser {
         if (iterator != null) {
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
-                String str = (String) entry.getKey();
+                String fieldText = (String) entry.getKey();
                 // The first matching entry wins, so an entry that is a prefix of a later one
                 // shadows it.
-                if (context.subSequenceEquals(str, 0, charSequence, i, str.length())) {
-                    return context.setParsedField(this.field, (Long) entry.getValue(), i, i + str.length());
+                if (context.subSequenceEquals(fieldText, 0, text, position, fieldText.length())) {
+                    return context.setParsedField(this.field, (Long) entry.getValue(), position, position + fieldText.length());
                 }
             }
             if (context.strict) {
                 // A strict failure returns the complement of the position, which is always
                 // negative.
-                return ~i;
+                return ~position;
             }
         }
         // When the provider has no texts, the number parser is tried even in strict mode. It is
@@ -60,7 +60,7 @@ public final class TextPrinterParser implements PrinterParser {
         if (this.cachedNumberParser == null) {
             this.cachedNumberParser = new NumberPrinterParser(this.field, 1, 19, 1);
         }
-        return this.cachedNumberParser.parse(context, charSequence, i);
+        return this.cachedNumberParser.parse(context, text, position);
     }
 
     @Override // unnamed.PrinterParser

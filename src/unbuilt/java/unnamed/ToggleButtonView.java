@@ -126,8 +126,8 @@ public final class ToggleButtonView extends FrameLayout implements ViewScopeProv
     }
 
     @Override // android.widget.Checkable
-    public void setChecked(boolean z) {
-        model.setChecked(z);
+    public void setChecked(boolean checked) {
+        model.setChecked(checked);
     }
 
     @Override // android.widget.Checkable
