@@ -30,35 +30,35 @@ public final class AnimatableState {
         this.upperBound = maxBounds;
     }
 
-    public static final Object coerceToBounds(AnimatableState animatableState, Object obj) {
+    public static final Object coerceToBounds(AnimatableState animatableState, Object value) {
         ComparisonPair comparisonPair = animatableState.spec;
         AnimVector upper = animatableState.upperBound;
         AnimVector lower = animatableState.lowerBound;
         if (!Objects2.areEqual(lower, animatableState.defaultMin) || !Objects2.areEqual(upper, animatableState.defaultMax)) {
-            AnimVector vectorValue = (AnimVector) ((Action4) comparisonPair.toVector).invoke(obj);
+            AnimVector vectorValue = (AnimVector) ((Action4) comparisonPair.toVector).invoke(value);
             int size = vectorValue.size();
-            boolean z = false;
+            boolean clamped = false;
             for (int i = 0; i < size; i++) {
                 if (vectorValue.get(i) < lower.get(i) || vectorValue.get(i) > upper.get(i)) {
                     vectorValue.set(RangeUtils.coerceIn(vectorValue.get(i), lower.get(i), upper.get(i)), i);
-                    z = true;
+                    clamped = true;
                 }
             }
-            if (z) {
+            if (clamped) {
                 return ((Action4) comparisonPair.fromVector).invoke(vectorValue);
             }
         }
-        return obj;
+        return value;
     }
 
-    public static Object runAnimation(AnimatableState animatableState, Object obj, AnimSpec animationSpec, Continuation continuation) {
+    public static Object runAnimation(AnimatableState animatableState, Object targetValue, AnimSpec animationSpec, Continuation continuation) {
         Object startValue = ((Action4) animatableState.spec.fromVector).invoke(animatableState.animatable.vector);
         Object value = animatableState.getValue();
         ComparisonPair comparisonPair = animatableState.spec;
-        TargetAnimation targetAnimation = new TargetAnimation(animationSpec, comparisonPair, value, obj, (AnimVector) ((Action4) comparisonPair.toVector).invoke(startValue));
-        long j = animatableState.animatable.lastFrameTimeNanos;
+        TargetAnimation targetAnimation = new TargetAnimation(animationSpec, comparisonPair, value, targetValue, (AnimVector) ((Action4) comparisonPair.toVector).invoke(startValue));
+        long lastFrameTimeNanos = animatableState.animatable.lastFrameTimeNanos;
         MutationLock lock = animatableState.mutatorMutex;
-        AnimateLambda animateBlock = new AnimateLambda(animatableState, startValue, targetAnimation, j, null);
+        AnimateLambda animateBlock = new AnimateLambda(animatableState, startValue, targetAnimation, lastFrameTimeNanos, null);
         lock.getClass();
         return AdInfoFactory.withScope(new MutexLambda(lock, animateBlock, null, 4), continuation);
     }
