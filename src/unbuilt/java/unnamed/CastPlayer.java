@@ -78,21 +78,21 @@ public final class CastPlayer
 	 */
 	public boolean isSessionConnected2()
 	{
-		boolean z = false;
+		boolean connected = false;
 		if(this.castContext != null)
 		{
 			CastContext castContext = this.castContext;
 			castContext.getSessionManager();
-			Object objA = castContext.getSessionManager().getCurrentCastSession();
-			this.session = (CastSession) objA;
+			Object currentSession = castContext.getSessionManager().getCurrentCastSession();
+			this.session = (CastSession) currentSession;
 			if(this.session != null && this.session.isConnected())
 			{
-				z = true;
+				connected = true;
 			}
 		}
-		Boolean valueOf = Boolean.valueOf(z);
+		Boolean valueOf = Boolean.valueOf(connected);
 		LogHolder.logger.debug("Exiting isSessionConnected() with: [%s]", new Object[]{valueOf});
-		return z;
+		return connected;
 	}
 
 	public long getPosition()
