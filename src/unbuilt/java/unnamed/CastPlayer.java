@@ -83,8 +83,7 @@ public final class CastPlayer
 		{
 			CastContext castContext = this.castContext;
 			castContext.getSessionManager();
-			Object currentSession = castContext.getSessionManager().getCurrentCastSession();
-			this.session = (CastSession) currentSession;
+			this.session = castContext.getSessionManager().getCurrentCastSession();
 			if(this.session != null && this.session.isConnected())
 			{
 				connected = true;
