@@ -38,7 +38,7 @@ public final class MapEntrySet extends AbstractSet {
     public final boolean contains(Object o) {
         switch (this.kind) {
             case 0:
-                boolean z = false;
+                boolean found = false;
                 if (!(o instanceof Map.Entry)) {
                     return false;
                 }
@@ -61,9 +61,9 @@ public final class MapEntrySet extends AbstractSet {
                     node = null;
                 }
                 if (node != null) {
-                    z = true;
+                    found = true;
                 }
-                return z;
+                return found;
             default:
                 return this.map.containsKey(o);
         }
@@ -89,7 +89,7 @@ public final class MapEntrySet extends AbstractSet {
         TreeNode node;
         switch (this.kind) {
             case 0:
-                boolean z = false;
+                boolean removed = false;
                 if (!(o instanceof Map.Entry)) {
                     return false;
                 }
@@ -110,9 +110,9 @@ public final class MapEntrySet extends AbstractSet {
                 }
                 if (match != null) {
                     this.map.removeNode(match, true);
-                    z = true;
+                    removed = true;
                 }
-                return z;
+                return removed;
             default:
                 if (o != null) {
                     try {
