@@ -47,10 +47,10 @@ public final class NetworkHeaders {
      * or null when the header is absent.
      */
     public final String getContentType() {
-        String str = "Content-Type";
+        String headerName = "Content-Type";
         Map map = this.data;
         // Locale.ROOT keeps the lowercasing independent of the device locale.
-        String lowerCase = str.toLowerCase(Locale.ROOT);
+        String lowerCase = headerName.toLowerCase(Locale.ROOT);
         List list = (List) map.get(lowerCase);
         return list != null ? (String) CollectionsHelper.first(list) : null;
     }
