@@ -78,12 +78,12 @@ public abstract class CommonUtils {
     /**
      * A stored null is treated the same as a missing key.
      */
-    public static final Bundle getRequiredBundle(final String s, final Bundle bundle) {
-        final Bundle bundle2 = bundle.getBundle(s);
-        if (bundle2 != null) {
-            return bundle2;
+    public static final Bundle getRequiredBundle(final String key, final Bundle bundle) {
+        final Bundle value = bundle.getBundle(key);
+        if (value != null) {
+            return value;
         }
-        ViewFinder.throwMissingKey(s);
+        ViewFinder.throwMissingKey(key);
         throw null;
     }
 
@@ -100,23 +100,23 @@ public abstract class CommonUtils {
         return list;
     }
 
-    public static final String getRequiredString(final String s, final Bundle bundle) {
-        s.getClass();
-        final String string = bundle.getString(s);
-        if (string != null) {
-            return string;
+    public static final String getRequiredString(final String key, final Bundle bundle) {
+        key.getClass();
+        final String value = bundle.getString(key);
+        if (value != null) {
+            return value;
         }
-        ViewFinder.throwMissingKey(s);
+        ViewFinder.throwMissingKey(key);
         throw null;
     }
 
-    public static final String[] getRequiredStringArray(final String s, final Bundle bundle) {
-        s.getClass();
-        final String[] stringArray = bundle.getStringArray(s);
-        if (stringArray != null) {
-            return stringArray;
+    public static final String[] getRequiredStringArray(final String key, final Bundle bundle) {
+        key.getClass();
+        final String[] value = bundle.getStringArray(key);
+        if (value != null) {
+            return value;
         }
-        ViewFinder.throwMissingKey(s);
+        ViewFinder.throwMissingKey(key);
         throw null;
     }
 
@@ -175,9 +175,9 @@ public abstract class CommonUtils {
     /**
      * True only when the key exists and maps to null. A missing key gives false.
      */
-    public static final boolean containsNullValue(final String s, final Bundle bundle) {
-        s.getClass();
-        return bundle.containsKey(s) && bundle.get(s) == null;
+    public static final boolean containsNullValue(final String key, final Bundle bundle) {
+        key.getClass();
+        return bundle.containsKey(key) && bundle.get(key) == null;
     }
 
     /**
@@ -1597,13 +1597,13 @@ public abstract class CommonUtils {
      * Integer.MIN_VALUE. Only when both reads return their own default is the key treated as
      * absent.
      */
-    public static final int getRequiredInt(final String s, final Bundle bundle) {
-        s.getClass();
-        final int value = bundle.getInt(s, Integer.MIN_VALUE);
-        if (value != Integer.MIN_VALUE || bundle.getInt(s, Integer.MAX_VALUE) != Integer.MAX_VALUE) {
+    public static final int getRequiredInt(final String key, final Bundle bundle) {
+        key.getClass();
+        final int value = bundle.getInt(key, Integer.MIN_VALUE);
+        if (value != Integer.MIN_VALUE || bundle.getInt(key, Integer.MAX_VALUE) != Integer.MAX_VALUE) {
             return value;
         }
-        ViewFinder.throwMissingKey(s);
+        ViewFinder.throwMissingKey(key);
         throw null;
     }
 
