@@ -105,23 +105,23 @@ public abstract class AnalyticsTracker {
      * Keeps at most the first 100 characters: a 250-character id becomes its first 100. Null
      * becomes the text "null".
      */
-    public static String truncateName(String s) {
-        return s == null ? "null" : s.substring(0, Math.min(s.length(), 100));
+    public static String truncateName(String name) {
+        return name == null ? "null" : name.substring(0, Math.min(name.length(), 100));
     }
 
     /**
      * Unlike logEvent, no event name is always dropped. Undecided events are queued in pendingDebugEvents,
      * and disabled ones are dropped.
      */
-    public static void logStringEvent(Context context, String s, String s1) {
+    public static void logStringEvent(Context context, String name, String value) {
         if (context != null) {
             if (Boolean.TRUE.equals(analyticsEnabled)) {
                 MeasurementProxy proxy = FirebaseAnalytics.getInstance(context).a;
-                proxy.enqueue(new MeasurementCall(proxy, null, s, s1, false));
+                proxy.enqueue(new MeasurementCall(proxy, null, name, value, false));
                 return;
             }
             if (analyticsEnabled == null) {
-                LayoutPair layoutPair = new LayoutPair(s, s1);
+                LayoutPair layoutPair = new LayoutPair(name, value);
                 pendingDebugEvents.add(layoutPair);
             }
         }
