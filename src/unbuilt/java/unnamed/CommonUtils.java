@@ -184,8 +184,8 @@ public abstract class CommonUtils {
      * A size counts as specified when it is positive or exactly Integer.MIN_VALUE. Zero and other
      * negatives do not.
      */
-    public static boolean isSizeSpecified(final int n, final int n2) {
-        return (n > 0 || n == Integer.MIN_VALUE) && (n2 > 0 || n2 == Integer.MIN_VALUE);
+    public static boolean isSizeSpecified(final int width, final int height) {
+        return (width > 0 || width == Integer.MIN_VALUE) && (height > 0 || height == Integer.MIN_VALUE);
     }
 
     /**
@@ -1218,33 +1218,33 @@ public abstract class CommonUtils {
      * appended. For example, ("a %s b %s", 1) gives "a 1 b %s", and ("x %s", 1, 2) gives "x 1
      * [2]".
      */
-    public static String lenientFormat(final String s, final Object... array) {
-        final int length = array.length;
-        final StringBuilder sb = new StringBuilder(s.length() + length * 16);
+    public static String lenientFormat(final String template, final Object... args) {
+        final int length = args.length;
+        final StringBuilder sb = new StringBuilder(template.length() + length * 16);
         int argIndex = 0;
         int start = 0;
         int argCount;
         while (true) {
-            argCount = array.length;
+            argCount = args.length;
             if (argIndex >= argCount) {
                 break;
             }
-            final int index = s.indexOf("%s", start);
+            final int index = template.indexOf("%s", start);
             if (index == -1) {
                 break;
             }
-            sb.append(s, start, index);
-            sb.append(toStringSafe(array[argIndex]));
+            sb.append(template, start, index);
+            sb.append(toStringSafe(args[argIndex]));
             start = index + 2;
             argIndex++;
         }
-        sb.append(s, start, s.length());
+        sb.append(template, start, template.length());
         if (argIndex < argCount) {
             // leftover arguments are appended in brackets
             String separator = " [";
-            while (argIndex < array.length) {
+            while (argIndex < args.length) {
                 sb.append(separator);
-                sb.append(toStringSafe(array[argIndex]));
+                sb.append(toStringSafe(args[argIndex]));
                 argIndex++;
                 separator = ", ";
             }
