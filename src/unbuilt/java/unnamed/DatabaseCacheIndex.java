@@ -3,6 +3,7 @@ package unnamed;
 import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
@@ -459,12 +460,11 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
     }
 
     /**
-     * The result is cached in entries, with null meaning not yet checked. 0 is PERMISSION_GRANTED,
-     * and level 3 is Log.DEBUG.
+     * The result is cached in entries, with null meaning not yet checked.
      */
     public boolean hasNetworkStatePermission(Context context) {
         if ((Boolean) this.entries == null) {
-            this.entries = context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == 0;
+            this.entries = context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED;
         }
         if (!(Boolean) this.entries && Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
             Log.d("FirebaseMessaging", "Missing Permission: android.permission.ACCESS_NETWORK_STATE this should normally be included by the manifest merger, but may needed to be manually added to your manifest");
@@ -477,7 +477,7 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
      */
     public boolean hasWakeLockPermission(Context context) {
         if ((Boolean) this.databaseHelper == null) {
-            this.databaseHelper = context.checkCallingOrSelfPermission("android.permission.WAKE_LOCK") == 0;
+            this.databaseHelper = context.checkCallingOrSelfPermission("android.permission.WAKE_LOCK") == PackageManager.PERMISSION_GRANTED;
         }
         if (!(Boolean) this.databaseHelper && Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
             Log.d("FirebaseMessaging", "Missing Permission: android.permission.WAKE_LOCK this should normally be included by the manifest merger, but may needed to be manually added to your manifest");
