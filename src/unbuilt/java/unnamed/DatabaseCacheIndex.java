@@ -439,7 +439,7 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
      * Blocks the calling thread. It returns null on failure and restores the interrupt flag when
      * interrupted.
      */
-    public ChannelInfo getNotificationChannel(String s) {
+    public ChannelInfo getNotificationChannel(String channelId) {
         try {
             // the blocking call may surface these checked exceptions undeclared
             if (false) {
@@ -448,7 +448,7 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
             if (false) {
                 throw (ExecutionException) null;
             }
-            ChannelLookupTask task = new ChannelLookupTask(this, s, null, 23);
+            ChannelLookupTask task = new ChannelLookupTask(this, channelId, null, 23);
             return (ChannelInfo) BlockingRunner.run(EmptyContext.INSTANCE, task);
         } catch (InterruptedException xcpt) {
             UALog.e(xcpt, "Failed to get notification channel.");
