@@ -134,10 +134,9 @@ public abstract class BasePlaybackService extends MediaPlaybackService implement
             try {
                 name = this.startForegroundService(intent);
             } catch (Exception e) {
-                // State 7 is PlaybackStateCompat.STATE_ERROR and error code 1 is
-                // ERROR_CODE_APP_ERROR. The repository and subclass both receive it, so the UI
-                // leaves its loading state.
-                PlaybackStateCompat state = PlaybackStates.stateBuilder.setState(7, -1L, 1.0F).setActions(89088L).setErrorMessage(1, "Unable to start media service").build();
+                // The repository and subclass both receive the error state, so the UI leaves its
+                // loading state.
+                PlaybackStateCompat state = PlaybackStates.stateBuilder.setState(PlaybackStateCompat.STATE_ERROR, -1L, 1.0F).setActions(89088L).setErrorMessage(PlaybackStateCompat.ERROR_CODE_APP_ERROR, "Unable to start media service").build();
                 state.getClass();
                 ((MediaPlayerRepository) this.getPlayerRepo()).onPlaybackStateUpdate(state);
                 this.updatePlaybackState(state, description);

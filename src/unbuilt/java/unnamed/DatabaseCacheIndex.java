@@ -980,8 +980,8 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
     }
 
     /**
-     * Decrypting source of type 4. Mode 2 is Cipher.DECRYPT_MODE. If the cipher is missing or the
-     * key or IV is rejected, the failure is reported and thrown without opening upstream.
+     * Decrypting source of type 4. If the cipher is missing or the key or IV is rejected, the
+     * failure is reported and thrown without opening upstream.
      */
     @Override
     public long open(StreamSpec spec) throws DataSourceException, CacheDataSink.CacheDataSinkException {
@@ -995,7 +995,7 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
         SecretKeySpec keySpec = new SecretKeySpec((byte[]) this.databaseHelper, "AES");
         IvParameterSpec ivSpec = new IvParameterSpec((byte[]) this.entries);
         try {
-            instance.init(2, keySpec, ivSpec);
+            instance.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
         } catch (InvalidKeyException | InvalidAlgorithmParameterException e) {
             Failures.report(e);
             throw new IllegalStateException(e);

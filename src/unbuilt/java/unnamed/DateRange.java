@@ -17,9 +17,8 @@ public final class DateRange {
         Date startDate = calendar.getTime();
         startDate.getClass();
         DurationHolder durationHolder = Durations.defaultValue;
-        // Field 13 is Calendar.SECOND. The seconds are cast to int, which truncates values beyond
-        // the int range.
-        calendar.add(13, (int) Durations.toUnit(duration, TimeScale.SECONDS));
+        // The seconds are cast to int, which truncates values beyond the int range.
+        calendar.add(Calendar.SECOND, (int) Durations.toUnit(duration, TimeScale.SECONDS));
         Date endDate = calendar.getTime();
         endDate.getClass();
         this.start = startDate;
