@@ -10,6 +10,7 @@ import android.support.v4.media.MediaDescriptionCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
+import androidx.media3.common.C;
 import androidx.media3.common.IllegalSeekPositionException;
 
 import com.adjust.sdk.Adjust;
@@ -234,9 +235,8 @@ public abstract class BasePlaybackCallback extends MediaSessionCompat.Callback {
 					throw new IllegalSeekPositionException();
 				}
 				int firstWindow = timeline.getFirstWindowIndex(false);
-				// -9223372036854775807L is Long.MIN_VALUE + 1, media3's C.TIME_UNSET, so playback
-				// starts at the first window's default position.
-				PlayerStateInfo maskedInfo = engine.maskTimelineAndPosition(engine.playbackInfo, timeline, engine.getPeriodPositionOrNull(timeline, firstWindow, -9223372036854775807L));
+				// C.TIME_UNSET makes playback start at the first window's default position.
+				PlayerStateInfo maskedInfo = engine.maskTimelineAndPosition(engine.playbackInfo, timeline, engine.getPeriodPositionOrNull(timeline, firstWindow, C.TIME_UNSET));
 				int currentState = maskedInfo.playbackState;
 				int newState;
 				// These are media3 states: idle (1) stays idle, an empty timeline becomes ended

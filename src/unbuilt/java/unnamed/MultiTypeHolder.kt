@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
@@ -120,10 +121,9 @@ class MultiTypeHolder : InstanceProvider, StreamConnection, ConfirmListener, Ima
     }
 
     /**
-     * 0x30 is Configuration.UI_MODE_NIGHT_MASK and 32 (0x20) is UI_MODE_NIGHT_YES. An undefined
-     * night mode therefore counts as not night.
+     * An undefined night mode counts as not night.
      */
-    fun isNightMode(): Boolean = ((primary as Activity).resources.configuration.uiMode and 0x30) == 32
+    fun isNightMode(): Boolean = ((primary as Activity).resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
 
     /**
      * The id source is advanced before trackId is read, so the output is opened under the new id.
