@@ -12,6 +12,7 @@ import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.media3.common.C;
 import androidx.media3.common.IllegalSeekPositionException;
+import androidx.media3.common.Player;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
@@ -239,25 +240,24 @@ public abstract class BasePlaybackCallback extends MediaSessionCompat.Callback {
 				PlayerStateInfo maskedInfo = engine.maskTimelineAndPosition(engine.playbackInfo, timeline, engine.getPeriodPositionOrNull(timeline, firstWindow, C.TIME_UNSET));
 				int currentState = maskedInfo.playbackState;
 				int newState;
-				// These are media3 states: idle (1) stays idle, an empty timeline becomes ended
-				// (4), index -1 keeps the masked state, and a valid first window becomes buffering
-				// (2).
-				if (currentState == 1) {
-					newState = 1;
+				// Idle stays idle, an empty timeline becomes ended, an unset index keeps the masked
+				// state, and a valid first window becomes buffering.
+				if (currentState == Player.STATE_IDLE) {
+					newState = Player.STATE_IDLE;
 				} else {
 					boolean noWindows = timeline.isEmpty();
-					newState = 4;
+					newState = Player.STATE_ENDED;
 					if (!noWindows) {
-						if (firstWindow == -1) {
+						if (firstWindow == C.INDEX_UNSET) {
 							newState = currentState;
 						} else if (firstWindow < windowCount) {
-							newState = 2;
+							newState = Player.STATE_BUFFERING;
 						}
 					}
 				}
 				PlayerStateInfo newInfo = MediaPlayerEngine.maskPlaybackState(maskedInfo, newState);
 				InternalPlayer internalPlayer = engine.internalPlayer;
-				long startPositionUs = MediaUtil.msToUs(-9223372036854775807L);
+				long startPositionUs = MediaUtil.msToUs(C.TIME_UNSET);
 				RandomShuffleOrder order = engine.shuffleOrder;
 				internalPlayer.handler.obtainMessage(17, new SourceListUpdate(holders, order, firstWindow, startPositionUs)).sendToTarget();
 				// A timeline change is reported only when the period uid changes and the old
