@@ -37,7 +37,7 @@ public abstract class BaseConnectivityActivity extends ConsentCallbacks implemen
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (getResources().getBoolean(2131034124)) {
-            if (Build.VERSION.SDK_INT == 26) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
                 try {
                     Method declaredMethod = Activity.class.getDeclaredMethod("convertFromTranslucent", new Class[0]);
                     declaredMethod.setAccessible(true);

@@ -144,7 +144,7 @@ public abstract class BasePlaybackService extends MediaPlaybackService implement
                 name = null;
                 CrashReporter.report(e, null);
             }
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             name = this.startForegroundService(intent);
         } else {
             name = this.startService(intent);
@@ -361,7 +361,7 @@ public abstract class BasePlaybackService extends MediaPlaybackService implement
                     player.wakeLockManager.setStayAwake(false);
                     player.wifiLockManager.setStayAwake(false);
                     AudioDeviceCallbackHolder deviceCallback = player.audioDeviceCallback;
-                    if (deviceCallback != null && Build.VERSION.SDK_INT >= 34) {
+                    if (deviceCallback != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         AudioDeviceCallbackHolder.unregister(deviceCallback);
                     }
                     PlayerListenerBinding binding = player.listenerBinding;
@@ -615,7 +615,7 @@ public abstract class BasePlaybackService extends MediaPlaybackService implement
                 updatePlaybackState(state, media);
                 CrashReporter.report(ex, null);
             }
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             startForeground(412, notification, 2);
         } else {
             // Before Android 10, startForeground takes no service type.

@@ -66,7 +66,7 @@ public abstract class BrowseService extends MediaBrowseBase {
                 HashMap callerTable = CallerTable.table;
                 PackageInfo info;
                 // permissions plus signing certificates on API 28+, permissions plus signatures before
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     info = PlatformCompat.getPackageInfo(134221824, context, clientPackageName);
                 } else {
                     info = PlatformCompat.getPackageInfo(4160, context, clientPackageName);

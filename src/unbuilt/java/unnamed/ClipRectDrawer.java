@@ -20,7 +20,7 @@ public final class ClipRectDrawer extends BaseDrawer {
         } else {
             canvas.save();
             DrawerState state = this.state;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Uses clipOutRect on API 26 and above, and DIFFERENCE on older levels for the
                 // same region.
                 canvas.clipOutRect(state.clipRect);

@@ -1499,7 +1499,7 @@ public abstract class CommonUtils {
      * Handler on the same looper is returned instead.
      */
     public static Handler createHandler(final Looper looper) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return HandlerApi28.createAsync(looper);
         }
         try {

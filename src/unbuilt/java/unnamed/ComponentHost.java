@@ -61,7 +61,7 @@ public class ComponentHost implements Getter, ConnectionCallbacks, LoadCallback,
             case 4:
                 // API 26 and above use ApiHelper, and older levels get LegacyHelper. Both receive
                 // this host.
-                obj = Build.VERSION.SDK_INT >= 26 ? new ApiHelper(this) : new LegacyHelper(this);
+                obj = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? new ApiHelper(this) : new LegacyHelper(this);
                 break;
             case 10:
                 // The pending request list starts with room for 16 entries.

@@ -39,7 +39,7 @@ public final class JobCleanupTask implements ComposableFunction {
 				String tag = JobSchedulerHelper.TAG;
 				// On API 34 and above, the jobs from SystemJobs are also cancelled before pending
 				// jobs are listed.
-				if (Build.VERSION.SDK_INT >= 34) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 					SystemJobs.forContext(context).cancelAll();
 				}
 

@@ -950,7 +950,7 @@ class MergedHelper :
         @JvmStatic
         fun requireApiBelow29() {
             // Throws on API 29 and above, so callers must check the level first.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 throw UnsupportedClassVersionError("This function can only be used for API Level < 29.")
             }
         }

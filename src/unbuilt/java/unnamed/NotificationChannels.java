@@ -28,7 +28,7 @@ public final class NotificationChannels {
         Context context = notificationChannels.app;
         Object systemService = context.getSystemService("notification");
         NotificationManager notificationManager = (NotificationManager) systemService;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             p8a.a.k("cleanup called");
             Iterable channels = notificationManager.getNotificationChannels();
             Iterator iterator = channels.iterator();

@@ -16,7 +16,7 @@ public final class PackageVersion {
       throw null;
     }
     // API 28 and later use PackageIdentityApi28; the helper's result is not kept.
-    if (Build.VERSION.SDK_INT >= 28) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
       PackageIdentityApi28 versionImpl = new PackageIdentityApi28(packageName, version, vAppCode);
       PackageIdentityHelper.create(version, vAppCode, packageName);
       this.delegate = versionImpl;

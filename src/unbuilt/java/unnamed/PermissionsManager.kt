@@ -157,7 +157,7 @@ public class PermissionsManager(private val applicationContext: Context) {
         // the app_package and app_uid extras, then the general app settings page.
         if (permission == Permission.DISPLAY_NOTIFICATIONS) {
             var opened = false
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 try {
                     applicationContext.applicationContext.startActivity(
                         Intent("android.settings.APP_NOTIFICATION_SETTINGS")

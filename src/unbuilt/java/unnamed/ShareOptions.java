@@ -9,7 +9,7 @@ public final class ShareOptions {
     /**
      * Defaults to true only on API level 30 and above.
      */
-    public boolean platformSupported = Build.VERSION.SDK_INT >= 30;
+    public boolean platformSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
     public boolean secondaryEnabled;
 
     public boolean tertiaryEnabled;

@@ -53,7 +53,7 @@ public final class TextPlayback {
         int textAlign = paragraphStyle.textAlign;
         int alignment = textAlign == 1 ? 3 : textAlign == 2 ? 4 : textAlign == 3 ? 2 : textAlign == 5 ? 0 : textAlign == 6 ? 1 : 0;
         int justificationMode = textAlign == 4 ? 1 : 0;
-        int hyphenationFrequency = paragraphStyle.hyphenationFlags == 2 ? Build.VERSION.SDK_INT <= 32 ? 2 : 4 : 0;
+        int hyphenationFrequency = paragraphStyle.hyphenationFlags == 2 ? Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2 ? 2 : 4 : 0;
         int lineBreakFlags = paragraphStyle.lineBreakFlags;
         int strategyFlag = lineBreakFlags & 255;
         int lineBreakStrategy = strategyFlag == 1 ? 0 : strategyFlag == 2 ? 1 : strategyFlag == 3 ? 2 : 0;
@@ -65,7 +65,7 @@ public final class TextPlayback {
         LayoutResult layoutResult = buildLayout(alignment, justificationMode, truncateAt, this.maxLines, hyphenationFrequency, lineBreakStrategy, lineBreakStyle, lineBreakWordStyle, (CharSequence) this.playerState);
         Layout layout = layoutResult.layout;
         // older platforms ellipsize letter-spaced text wrongly, so cut the ellipsized part out and lay out again
-        if (Build.VERSION.SDK_INT < 35 && textLayoutParams.drawState.getLetterSpacing() != 0.0f && (overflow == 4 || overflow == 5)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM && textLayoutParams.drawState.getLetterSpacing() != 0.0f && (overflow == 4 || overflow == 5)
                 && layout.getEllipsisCount(0) > 0) {
             int ellipsisStart = layout.getEllipsisStart(0);
             int ellipsisEnd = layout.getEllipsisCount(0) + ellipsisStart;
