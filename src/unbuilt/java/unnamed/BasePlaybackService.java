@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -604,19 +605,19 @@ public abstract class BasePlaybackService extends MediaPlaybackService implement
 
         LogHolder.logger.debug("startForeground with: media = [%s], notification = [%s]", media, notification);
 
-        // Type 2 is FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK. On Android 12 and later a refused
-        // foreground start becomes an error state, as in startPlaybackService.
+        // On Android 12 and later a refused foreground start becomes an error state, as in
+        // startPlaybackService.
         if (DeviceUtils.isAtLeastS()) {
             try {
-                startForeground(412, notification, 2);
+                startForeground(412, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
             } catch (Exception ex) {
-                PlaybackStateCompat state = PlaybackStates.stateBuilder.setState(7, -1L, 1.0F).setActions(89088L).setErrorMessage(1, "Unable to start media service").build();
+                PlaybackStateCompat state = PlaybackStates.stateBuilder.setState(PlaybackStateCompat.STATE_ERROR, -1L, 1.0F).setActions(89088L).setErrorMessage(PlaybackStateCompat.ERROR_CODE_APP_ERROR, "Unable to start media service").build();
                 ((MediaPlayerRepository) getPlayerRepo()).onPlaybackStateUpdate(state);
                 updatePlaybackState(state, media);
                 CrashReporter.report(ex, null);
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            startForeground(412, notification, 2);
+            startForeground(412, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
         } else {
             // Before Android 10, startForeground takes no service type.
             startForeground(412, notification);

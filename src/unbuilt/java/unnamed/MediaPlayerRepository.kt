@@ -48,7 +48,7 @@ class MediaPlayerRepository(
      * Starts in state 0 (none) at position -1, so the first real update in any other state is
      * reported as a state change.
      */
-    var lastPlaybackState: PlaybackStateCompat = PlaybackStateCompat.Builder().setState(0, -1L, 1.0F).build()
+    var lastPlaybackState: PlaybackStateCompat = PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_NONE, -1L, 1.0F).build()
 
     val playTimeoutTimer = EpisodeProgressTimer(this)
 

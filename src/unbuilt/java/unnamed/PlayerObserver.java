@@ -36,9 +36,8 @@ public final class PlayerObserver implements Action4
                 final PlaybackStateCompat playbackStateCompat = (PlaybackStateCompat)o;
                 if (playbackStateCompat != null) {
                     LoggerHolder.log.debug("handleStateUpdate with update = {%s}", playbackStateCompat);
-                    // State 3 is PlaybackStateCompat's playing state. The mute hint is only
-                    // considered while a media controller is present.
-                    if (playbackStateCompat.getState() == 3 && MediaControllerUtils.hasController(mainActivityBase)) {
+                    // The mute hint is only considered while a media controller is present.
+                    if (playbackStateCompat.getState() == PlaybackStateCompat.STATE_PLAYING && MediaControllerUtils.hasController(mainActivityBase)) {
                         final CastContext castContext = CastContextFactory.getCastContext(mainActivityBase);
                         // Cast states 1 and 2 mean no receiver is connected, so the hint applies
                         // only to local playback. A null context counts as local.

@@ -49,7 +49,7 @@ class PlayerViewModel(application:Application, val repository:PlayerRepository, 
 
     fun setStoppedState() {
         val stateBuilder: PlaybackStateCompat.Builder =
-            PlaybackStateCompat.Builder().setState(1, -1, 1.0f)
+            PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_STOPPED, -1, 1.0f)
         (repository as MediaPlayerRepository).playbackState.setValue(stateBuilder.build())
     }
 
