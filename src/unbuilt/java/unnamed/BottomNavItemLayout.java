@@ -65,7 +65,7 @@ public final class BottomNavItemLayout extends NavigationMenuLayout {
       int childCount = this.getChildCount();
       this.itemWidths.clear();
       // Children may use at most the parent's height.
-      int heightSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), Integer.MIN_VALUE);
+      int heightSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.AT_MOST);
       int totalWidth;
       int maxHeight;
       if (this.getItemIconGravity() != 0) {
@@ -85,11 +85,11 @@ public final class BottomNavItemLayout extends NavigationMenuLayout {
          for(int i = 0; i < childCount; ++i) {
             View child = this.getChildAt(i);
             if (child.getVisibility() != 8) {
-               child.measure(MeasureSpec.makeMeasureSpec(maxWidth, Integer.MIN_VALUE), heightSpec);
+               child.measure(MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST), heightSpec);
                if (child.getMeasuredWidth() < minWidth) {
                   // A child narrower than the minimum is measured again at exactly the minimum
                   // width.
-                  child.measure(MeasureSpec.makeMeasureSpec(minWidth, 1073741824), heightSpec);
+                  child.measure(MeasureSpec.makeMeasureSpec(minWidth, MeasureSpec.EXACTLY), heightSpec);
                }
 
                totalWidth = child.getMeasuredWidth() + totalWidth;
@@ -110,7 +110,7 @@ public final class BottomNavItemLayout extends NavigationMenuLayout {
             View selected = this.getChildAt(this.getSelectedItemPosition());
             int selectedWidth = this.minSelectedItemWidth;
             if (selected.getVisibility() != 8) {
-               selected.measure(MeasureSpec.makeMeasureSpec(this.maxSelectedItemWidth, Integer.MIN_VALUE), heightSpec);
+               selected.measure(MeasureSpec.makeMeasureSpec(this.maxSelectedItemWidth, MeasureSpec.AT_MOST), heightSpec);
                selectedWidth = Math.max(selectedWidth, selected.getMeasuredWidth());
             }
 
@@ -175,7 +175,7 @@ public final class BottomNavItemLayout extends NavigationMenuLayout {
          for(int i = 0; i < childCount; ++i) {
             View child = this.getChildAt(i);
             if (child.getVisibility() != 8) {
-               child.measure(MeasureSpec.makeMeasureSpec((Integer)this.itemWidths.get(i), 1073741824), heightSpec);
+               child.measure(MeasureSpec.makeMeasureSpec((Integer)this.itemWidths.get(i), MeasureSpec.EXACTLY), heightSpec);
                // Stores the final width in the layout params to match the exact measurement.
                child.getLayoutParams().width = child.getMeasuredWidth();
                totalWidth = child.getMeasuredWidth() + totalWidth;
