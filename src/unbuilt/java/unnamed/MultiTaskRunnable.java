@@ -235,14 +235,14 @@ public final class MultiTaskRunnable implements Runnable {
                     // an equal device leaves it untouched.
                     if (route != null && !deviceInfo2.equals((AudioDeviceInfo) route.device)) {
                         route.device = deviceInfo2;
-                        final Context context4 = (Context) route.context;
+                        final Context context = (Context) route.context;
                         final Config config = (Config) route.config;
                         final List devices = route.getDevices();
                         MediaItemList mediaItemList = AudioRouter.items;
                         // Registering a null receiver only reads the last sticky HDMI plug
                         // broadcast and registers nothing.
-                        route.update(AudioRouter.computeState(context4,
-                                context4.registerReceiver(null, new IntentFilter("android.media.action.HDMI_AUDIO_PLUG")),
+                        route.update(AudioRouter.computeState(context,
+                                context.registerReceiver(null, new IntentFilter("android.media.action.HDMI_AUDIO_PLUG")),
                                 config, deviceInfo2, devices));
                     }
                 }
@@ -367,10 +367,10 @@ public final class MultiTaskRunnable implements Runnable {
             }
 
             case 25: {
-                final List list4 = (List) this.target;
+                final List subscribers = (List) this.target;
                 final Feed feed = (Feed) this.argument;
 
-                for (final Subscriber subscriber : (List<Subscriber>) list4) {
+                for (final Subscriber subscriber : (List<Subscriber>) subscribers) {
                     // Read once per subscriber, so each one sees the value current at its turn.
                     final Object value7 = feed.current;
                     final LookupResult found = subscriber.matcher.test(value7)
@@ -408,17 +408,17 @@ public final class MultiTaskRunnable implements Runnable {
                 final Object[] objectArray = new Object[1];
                 final com.google.android.material.datepicker.g g = (com.google.android.material.datepicker.g) this.target;
                 final Object[] argumentArray = new Object[1];
-                final String s7 = (String) this.argument;
+                final String input = (String) this.argument;
                 final TextInputLayout textInputLayout = g.a;
                 final DateFormat dateFormat = g.c;
-                final Context context6 = textInputLayout.getContext();
-                final String string = context6.getString(2132017801);
-                final String string2 = context6.getString(2132017803);
+                final Context context = textInputLayout.getContext();
+                final String string = context.getString(2132017801);
+                final String string2 = context.getString(2132017803);
                 // Non-breaking spaces keep each value from wrapping across lines in the error
                 // text.
-                argumentArray[0] = s7.replace(' ', '\u00a0');
+                argumentArray[0] = input.replace(' ', '\u00a0');
                 final String format = String.format(string2, argumentArray);
-                final String string3 = context6.getString(2132017802);
+                final String string3 = context.getString(2132017802);
                 objectArray[0] = dateFormat.format(new Date(Calendars.utc().getTimeInMillis())).replace(' ', '\u00a0');
                 // The error text has three lines: a heading, the formatted input, and the
                 // formatted date.
