@@ -186,11 +186,11 @@ public final class TaskRunnable implements Runnable
                         return;
                     }
                     return;
-                } catch (DeadObjectException e2) {
-                    Log.e("HsdpClientImpl", "hsdpService is dead", e2);
+                } catch (DeadObjectException e) {
+                    Log.e("HsdpClientImpl", "hsdpService is dead", e);
                     return;
-                } catch (RemoteException e3) {
-                    Log.e("HsdpClientImpl", "Failed to call hsdpService.endSession", e3);
+                } catch (RemoteException e) {
+                    Log.e("HsdpClientImpl", "Failed to call hsdpService.endSession", e);
                     return;
                 }
             }
