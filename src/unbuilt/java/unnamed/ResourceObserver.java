@@ -60,11 +60,11 @@ public final class ResourceObserver implements ChangeObserver {
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // Kind 2 is handled by the default branch, as is any other value except 0 and 1.
         switch (this.kind) {
             default: {
-                CoroutineScope2 coroutineScope2 = (CoroutineScope2) obj;
+                CoroutineScope2 coroutineScope2 = (CoroutineScope2) value;
                 ObservableData source = (StreamRequest) this.first;
                 Context context = (Context) this.second;
                 coroutineScope2.getClass();
@@ -81,7 +81,7 @@ public final class ResourceObserver implements ChangeObserver {
                 return;
             }
             case 1: {
-                CoroutineScope2 coroutineScope2 = (CoroutineScope2) obj;
+                CoroutineScope2 coroutineScope2 = (CoroutineScope2) value;
                 ObservableData source = (StreamRequest) this.first;
                 MediaPlaybackService mediaPlayerService = (MediaPlaybackService) this.second;
                 coroutineScope2.getClass();
@@ -105,7 +105,7 @@ public final class ResourceObserver implements ChangeObserver {
                 return;
             }
             case 0: {
-                CoroutineScope2 coroutineScope2 = (CoroutineScope2) obj;
+                CoroutineScope2 coroutineScope2 = (CoroutineScope2) value;
                 Downloadable downloadable = (Downloadable) this.first;
                 LiveState liveState = (LiveState) this.second;
                 // Only a success starts a download. A success with a null URI starts nothing and
@@ -167,9 +167,9 @@ public final class ResourceObserver implements ChangeObserver {
                             try {
                                 HashMap hashMap = DownloadServiceState.HELPERS;
                                 TimeUtils.startForegroundService(app, new Intent(app, EpisodeDownloadService.class).setAction("androidx.media3.exoplayer.downloadService.action.ADD_DOWNLOAD").putExtra("foreground", true).putExtra("download_request", downloadRequest).putExtra("stop_reason", 0));
-                            } catch (Exception e2) {
-                                LogHolder.log.error(e2, "sendAddDownloadCompat", new Object[0]);
-                                CrashReporter.report(e2, null);
+                            } catch (Exception e) {
+                                LogHolder.log.error(e, "sendAddDownloadCompat", new Object[0]);
+                                CrashReporter.report(e, null);
                                 liveState.removeObserver(this);
                                 return;
                             }
