@@ -988,9 +988,9 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
         Cipher instance;
         try {
             instance = Cipher.getInstance("AES/CBC/PKCS7Padding");
-        } catch (NoSuchAlgorithmException | NoSuchPaddingException e2) {
-            Failures.report(e2);
-            throw new IllegalStateException(e2);
+        } catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
+            Failures.report(e);
+            throw new IllegalStateException(e);
         }
         SecretKeySpec keySpec = new SecretKeySpec((byte[]) this.databaseHelper, "AES");
         IvParameterSpec ivSpec = new IvParameterSpec((byte[]) this.entries);
