@@ -13,15 +13,15 @@ public final class BoundedDigitsKey extends BaseKey {
      * The maxValue argument is stored as id and the digits argument as maxValue. The field digits
      * is derived from the latter.
      */
-    public BoundedDigitsKey(KeyType integerDataKey, int maxValue, int digits, ExtraValue extra, int i) {
+    public BoundedDigitsKey(KeyType integerDataKey, int maxValue, int digits, ExtraValue extra, int mask) {
         ExtraValue extra2 = null;
         String name = integerDataKey.key.getName();
         // bit 0x10 leaves the default value unset, bit 0x20 the extra
         Integer defaultVal = 0;
-        if ((i & 16) != 0) {
+        if ((mask & 16) != 0) {
             defaultVal = null;
         }
-        if ((i & 32) == 0) {
+        if ((mask & 32) == 0) {
             extra2 = extra;
         }
         this.key = integerDataKey;
