@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -134,10 +135,9 @@ public abstract class BasePlaybackService extends MediaPlaybackService implement
             try {
                 name = this.startForegroundService(intent);
             } catch (Exception e) {
-                // State 7 is PlaybackStateCompat.STATE_ERROR and error code 1 is
-                // ERROR_CODE_APP_ERROR. The repository and subclass both receive it, so the UI
-                // leaves its loading state.
-                PlaybackStateCompat state = PlaybackStates.stateBuilder.setState(7, -1L, 1.0F).setActions(89088L).setErrorMessage(1, "Unable to start media service").build();
+                // The repository and subclass both receive the error state, so the UI leaves its
+                // loading state.
+                PlaybackStateCompat state = PlaybackStates.stateBuilder.setState(PlaybackStateCompat.STATE_ERROR, -1L, 1.0F).setActions(89088L).setErrorMessage(PlaybackStateCompat.ERROR_CODE_APP_ERROR, "Unable to start media service").build();
                 state.getClass();
                 ((MediaPlayerRepository) this.getPlayerRepo()).onPlaybackStateUpdate(state);
                 this.updatePlaybackState(state, description);
@@ -145,7 +145,7 @@ public abstract class BasePlaybackService extends MediaPlaybackService implement
                 name = null;
                 CrashReporter.report(e, null);
             }
-        } else if (Build.VERSION.SDK_INT >= 26) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             name = this.startForegroundService(intent);
         } else {
             name = this.startService(intent);
@@ -362,7 +362,7 @@ public abstract class BasePlaybackService extends MediaPlaybackService implement
                     player.wakeLockManager.setStayAwake(false);
                     player.wifiLockManager.setStayAwake(false);
                     AudioDeviceCallbackHolder deviceCallback = player.audioDeviceCallback;
-                    if (deviceCallback != null && Build.VERSION.SDK_INT >= 34) {
+                    if (deviceCallback != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                         AudioDeviceCallbackHolder.unregister(deviceCallback);
                     }
                     PlayerListenerBinding binding = player.listenerBinding;
@@ -580,7 +580,7 @@ public abstract class BasePlaybackService extends MediaPlaybackService implement
         builder.notification.icon = isEndless ? 2131231314 : 2131231304;
         builder.color = app.getColor(2131100668);
 
-        ((AbstractMap) NotificationCache.builders).put((Object) PlaybackMode.PLAYBACK, (Object) builder);
+        ((AbstractMap) NotificationCache.builders).put(PlaybackMode.PLAYBACK, builder);
         // With no icon URI an empty string is loaded, so the placeholder for the playable type is
         // shown.
         String iconUri = media.getIconUri() != null ? String.valueOf(media.getIconUri()) : "";
@@ -605,19 +605,19 @@ public abstract class BasePlaybackService extends MediaPlaybackService implement
 
         LogHolder.logger.debug("startForeground with: media = [%s], notification = [%s]", media, notification);
 
-        // Type 2 is FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK. On Android 12 and later a refused
-        // foreground start becomes an error state, as in startPlaybackService.
+        // On Android 12 and later a refused foreground start becomes an error state, as in
+        // startPlaybackService.
         if (DeviceUtils.isAtLeastS()) {
             try {
-                startForeground(412, notification, 2);
+                startForeground(412, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
             } catch (Exception ex) {
-                PlaybackStateCompat state = PlaybackStates.stateBuilder.setState(7, -1L, 1.0F).setActions(89088L).setErrorMessage(1, "Unable to start media service").build();
+                PlaybackStateCompat state = PlaybackStates.stateBuilder.setState(PlaybackStateCompat.STATE_ERROR, -1L, 1.0F).setActions(89088L).setErrorMessage(PlaybackStateCompat.ERROR_CODE_APP_ERROR, "Unable to start media service").build();
                 ((MediaPlayerRepository) getPlayerRepo()).onPlaybackStateUpdate(state);
                 updatePlaybackState(state, media);
                 CrashReporter.report(ex, null);
             }
-        } else if (Build.VERSION.SDK_INT >= 29) {
-            startForeground(412, notification, 2);
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            startForeground(412, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
         } else {
             // Before Android 10, startForeground takes no service type.
             startForeground(412, notification);

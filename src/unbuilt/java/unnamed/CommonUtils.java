@@ -78,12 +78,12 @@ public abstract class CommonUtils {
     /**
      * A stored null is treated the same as a missing key.
      */
-    public static final Bundle getRequiredBundle(final String s, final Bundle bundle) {
-        final Bundle bundle2 = bundle.getBundle(s);
-        if (bundle2 != null) {
-            return bundle2;
+    public static final Bundle getRequiredBundle(final String key, final Bundle bundle) {
+        final Bundle value = bundle.getBundle(key);
+        if (value != null) {
+            return value;
         }
-        ViewFinder.throwMissingKey(s);
+        ViewFinder.throwMissingKey(key);
         throw null;
     }
 
@@ -100,23 +100,23 @@ public abstract class CommonUtils {
         return list;
     }
 
-    public static final String getRequiredString(final String s, final Bundle bundle) {
-        s.getClass();
-        final String string = bundle.getString(s);
-        if (string != null) {
-            return string;
+    public static final String getRequiredString(final String key, final Bundle bundle) {
+        key.getClass();
+        final String value = bundle.getString(key);
+        if (value != null) {
+            return value;
         }
-        ViewFinder.throwMissingKey(s);
+        ViewFinder.throwMissingKey(key);
         throw null;
     }
 
-    public static final String[] getRequiredStringArray(final String s, final Bundle bundle) {
-        s.getClass();
-        final String[] stringArray = bundle.getStringArray(s);
-        if (stringArray != null) {
-            return stringArray;
+    public static final String[] getRequiredStringArray(final String key, final Bundle bundle) {
+        key.getClass();
+        final String[] value = bundle.getStringArray(key);
+        if (value != null) {
+            return value;
         }
-        ViewFinder.throwMissingKey(s);
+        ViewFinder.throwMissingKey(key);
         throw null;
     }
 
@@ -175,17 +175,17 @@ public abstract class CommonUtils {
     /**
      * True only when the key exists and maps to null. A missing key gives false.
      */
-    public static final boolean containsNullValue(final String s, final Bundle bundle) {
-        s.getClass();
-        return bundle.containsKey(s) && bundle.get(s) == null;
+    public static final boolean containsNullValue(final String key, final Bundle bundle) {
+        key.getClass();
+        return bundle.containsKey(key) && bundle.get(key) == null;
     }
 
     /**
      * A size counts as specified when it is positive or exactly Integer.MIN_VALUE. Zero and other
      * negatives do not.
      */
-    public static boolean isSizeSpecified(final int n, final int n2) {
-        return (n > 0 || n == Integer.MIN_VALUE) && (n2 > 0 || n2 == Integer.MIN_VALUE);
+    public static boolean isSizeSpecified(final int width, final int height) {
+        return (width > 0 || width == Integer.MIN_VALUE) && (height > 0 || height == Integer.MIN_VALUE);
     }
 
     /**
@@ -1218,33 +1218,33 @@ public abstract class CommonUtils {
      * appended. For example, ("a %s b %s", 1) gives "a 1 b %s", and ("x %s", 1, 2) gives "x 1
      * [2]".
      */
-    public static String lenientFormat(final String s, final Object... array) {
-        final int length = array.length;
-        final StringBuilder sb = new StringBuilder(s.length() + length * 16);
+    public static String lenientFormat(final String template, final Object... args) {
+        final int length = args.length;
+        final StringBuilder sb = new StringBuilder(template.length() + length * 16);
         int argIndex = 0;
         int start = 0;
         int argCount;
         while (true) {
-            argCount = array.length;
+            argCount = args.length;
             if (argIndex >= argCount) {
                 break;
             }
-            final int index = s.indexOf("%s", start);
+            final int index = template.indexOf("%s", start);
             if (index == -1) {
                 break;
             }
-            sb.append(s, start, index);
-            sb.append(toStringSafe(array[argIndex]));
+            sb.append(template, start, index);
+            sb.append(toStringSafe(args[argIndex]));
             start = index + 2;
             argIndex++;
         }
-        sb.append(s, start, s.length());
+        sb.append(template, start, template.length());
         if (argIndex < argCount) {
             // leftover arguments are appended in brackets
             String separator = " [";
-            while (argIndex < array.length) {
+            while (argIndex < args.length) {
                 sb.append(separator);
-                sb.append(toStringSafe(array[argIndex]));
+                sb.append(toStringSafe(args[argIndex]));
                 argIndex++;
                 separator = ", ";
             }
@@ -1499,7 +1499,7 @@ public abstract class CommonUtils {
      * Handler on the same looper is returned instead.
      */
     public static Handler createHandler(final Looper looper) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return HandlerApi28.createAsync(looper);
         }
         try {
@@ -1597,13 +1597,13 @@ public abstract class CommonUtils {
      * Integer.MIN_VALUE. Only when both reads return their own default is the key treated as
      * absent.
      */
-    public static final int getRequiredInt(final String s, final Bundle bundle) {
-        s.getClass();
-        final int value = bundle.getInt(s, Integer.MIN_VALUE);
-        if (value != Integer.MIN_VALUE || bundle.getInt(s, Integer.MAX_VALUE) != Integer.MAX_VALUE) {
+    public static final int getRequiredInt(final String key, final Bundle bundle) {
+        key.getClass();
+        final int value = bundle.getInt(key, Integer.MIN_VALUE);
+        if (value != Integer.MIN_VALUE || bundle.getInt(key, Integer.MAX_VALUE) != Integer.MAX_VALUE) {
             return value;
         }
-        ViewFinder.throwMissingKey(s);
+        ViewFinder.throwMissingKey(key);
         throw null;
     }
 

@@ -3,6 +3,8 @@ package unnamed;
 import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
 import android.database.SQLException;
@@ -154,7 +156,7 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
      * The channel XML is reparsed on every call. A parse failure yields no channels and a null
      * result, and the parser is closed either way.
      */
-    public static final ChannelInfo loadChannel(DatabaseCacheIndex index, String str) {
+    public static final ChannelInfo loadChannel(DatabaseCacheIndex index, String channelId) {
         Context c = (Context) index.uid;
         // XML resource with the bundled notification channel definitions
         XmlResourceParser xmlResourceParser = c.getResources().getXml(2132279309);
@@ -173,7 +175,7 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
         // The first channel whose id matches wins.
         while (iterator.hasNext()) {
             ChannelInfo dsvar = (ChannelInfo) iterator.next();
-            if (NullChecks.areEqual(dsvar.id, str)) {
+            if (NullChecks.areEqual(dsvar.id, channelId)) {
                 ds = dsvar;
                 break;
             }
@@ -347,16 +349,16 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
      * The flag check lets the locale test be switched off. The language is lowercased with
      * Locale.ROOT so the "ru" comparison does not depend on the device locale.
      */
-    public static final boolean isRussianLocale(Context var0) {
+    public static final boolean isRussianLocale(Context context) {
         if ((Boolean) AdFlags.skipLocaleCheck.value()) {
             return false;
         } else {
-            Context applicationContext = var0.getApplicationContext();
+            Context applicationContext = context.getApplicationContext();
             if (applicationContext != null) {
-                var0 = applicationContext;
+                context = applicationContext;
             }
 
-            return DeviceLocales.forContext(var0).language.toLowerCase(Locale.ROOT).equals("ru");
+            return DeviceLocales.forContext(context).language.toLowerCase(Locale.ROOT).equals("ru");
         }
     }
 
@@ -366,37 +368,37 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
      */
     @Override
     public void load(HashMap map, SparseArray sparseArray) throws IOException {
-        SQLiteOpenHelper sQLiteOpenHelper = (CacheDatabaseHelper) this.databaseHelper;
+        SQLiteOpenHelper helper = (CacheDatabaseHelper) this.databaseHelper;
         StateChecks.checkState(((SparseArray) this.entries).size() == 0);
         try {
-            SQLiteDatabase writableDatabase2 = sQLiteOpenHelper.getReadableDatabase();
-            String str = (String) this.uid;
-            str.getClass();
-            if (VersionTable.getVersion(writableDatabase2, 1, str) != 1) {
-                writableDatabase2 = sQLiteOpenHelper.getWritableDatabase();
-                writableDatabase2.beginTransactionNonExclusive();
+            SQLiteDatabase database = helper.getReadableDatabase();
+            String instanceUid = (String) this.uid;
+            instanceUid.getClass();
+            if (VersionTable.getVersion(database, 1, instanceUid) != 1) {
+                database = helper.getWritableDatabase();
+                database.beginTransactionNonExclusive();
                 try {
-                    createTable(writableDatabase2);
-                    writableDatabase2.setTransactionSuccessful();
+                    createTable(database);
+                    database.setTransactionSuccessful();
                 } finally {
-                    writableDatabase2.endTransaction();
+                    database.endTransaction();
                 }
             }
-            SQLiteDatabase readableDatabase = sQLiteOpenHelper.getReadableDatabase();
-            String str2 = (String) this.tableName;
-            str2.getClass();
+            SQLiteDatabase readableDatabase = helper.getReadableDatabase();
+            String table = (String) this.tableName;
+            table.getClass();
             // Cursor indices 0, 1 and 2 rely on the id, key, metadata order of COLUMNS.
-            try (Cursor query = readableDatabase.query(str2, COLUMNS, null, null, null, null, null)) {
+            try (Cursor query = readableDatabase.query(table, COLUMNS, null, null, null, null, null)) {
                 while (query.moveToNext()) {
-                    int i = query.getInt(0);
-                    String string = query.getString(1);
-                    string.getClass();
+                    int id = query.getInt(0);
+                    String key = query.getString(1);
+                    key.getClass();
                     byte[] blob = query.getBlob(2);
                     ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(blob);
                     DataInputStream dataInputStream = new DataInputStream(byteArrayInputStream);
                     CacheMetadata metadata = MetadataCodec.read(dataInputStream);
-                    map.put(string, new CachedEntry(i, string, metadata));
-                    sparseArray.put(i, string);
+                    map.put(key, new CachedEntry(id, key, metadata));
+                    sparseArray.put(id, key);
                 }
             }
         } catch (SQLiteException e) {
@@ -437,7 +439,7 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
      * Blocks the calling thread. It returns null on failure and restores the interrupt flag when
      * interrupted.
      */
-    public ChannelInfo getNotificationChannel(String s) {
+    public ChannelInfo getNotificationChannel(String channelId) {
         try {
             // the blocking call may surface these checked exceptions undeclared
             if (false) {
@@ -446,7 +448,7 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
             if (false) {
                 throw (ExecutionException) null;
             }
-            ChannelLookupTask task = new ChannelLookupTask(this, s, null, 23);
+            ChannelLookupTask task = new ChannelLookupTask(this, channelId, null, 23);
             return (ChannelInfo) BlockingRunner.run(EmptyContext.INSTANCE, task);
         } catch (InterruptedException xcpt) {
             UALog.e(xcpt, "Failed to get notification channel.");
@@ -458,14 +460,13 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
     }
 
     /**
-     * The result is cached in entries, with null meaning not yet checked. 0 is PERMISSION_GRANTED,
-     * and level 3 is Log.DEBUG.
+     * The result is cached in entries, with null meaning not yet checked.
      */
     public boolean hasNetworkStatePermission(Context context) {
         if ((Boolean) this.entries == null) {
-            this.entries = context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == 0;
+            this.entries = context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED;
         }
-        if (!(Boolean) this.entries && Log.isLoggable("FirebaseMessaging", 3)) {
+        if (!(Boolean) this.entries && Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
             Log.d("FirebaseMessaging", "Missing Permission: android.permission.ACCESS_NETWORK_STATE this should normally be included by the manifest merger, but may needed to be manually added to your manifest");
         }
         return (Boolean) this.entries;
@@ -476,9 +477,9 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
      */
     public boolean hasWakeLockPermission(Context context) {
         if ((Boolean) this.databaseHelper == null) {
-            this.databaseHelper = context.checkCallingOrSelfPermission("android.permission.WAKE_LOCK") == 0;
+            this.databaseHelper = context.checkCallingOrSelfPermission("android.permission.WAKE_LOCK") == PackageManager.PERMISSION_GRANTED;
         }
-        if (!(Boolean) this.databaseHelper && Log.isLoggable("FirebaseMessaging", 3)) {
+        if (!(Boolean) this.databaseHelper && Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
             Log.d("FirebaseMessaging", "Missing Permission: android.permission.WAKE_LOCK this should normally be included by the manifest merger, but may needed to be manually added to your manifest");
         }
         return (Boolean) this.databaseHelper;
@@ -580,10 +581,10 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
     @Override
     public void delete() throws DatabaseIOException {
         SQLiteOpenHelper helper = (CacheDatabaseHelper) this.databaseHelper;
-        String str = (String) this.uid;
-        str.getClass();
+        String instanceUid = (String) this.uid;
+        instanceUid.getClass();
         try {
-            String table = "ExoPlayerCacheIndex".concat(str);
+            String table = "ExoPlayerCacheIndex".concat(instanceUid);
             SQLiteDatabase writableDatabase = helper.getWritableDatabase();
             writableDatabase.beginTransactionNonExclusive();
             try {
@@ -591,7 +592,7 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
                 try {
                     if (MediaUtil.tableExists(writableDatabase, "ExoPlayerVersions")) {
                         writableDatabase.delete("ExoPlayerVersions", "feature = ? AND instance_uid = ?",
-                                new String[]{Integer.toString(1), str});
+                                new String[]{Integer.toString(1), instanceUid});
                     }
                 } catch (SQLException e) {
                     throw new DatabaseIOException(e);
@@ -628,11 +629,11 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
     public boolean exists() throws DatabaseIOException {
         try {
             SQLiteDatabase readableDatabase = ((CacheDatabaseHelper) this.databaseHelper).getReadableDatabase();
-            String str = (String) this.uid;
-            str.getClass();
+            String instanceUid = (String) this.uid;
+            instanceUid.getClass();
             // A version of -1 means nothing is recorded for this uid, so the index counts as
             // absent.
-            if (VersionTable.getVersion(readableDatabase, 1, str) != -1) {
+            if (VersionTable.getVersion(readableDatabase, 1, instanceUid) != -1) {
                 return true;
             }
             return false;
@@ -657,9 +658,9 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
                     while (i < sparseArray.size()) {
                         CachedEntry entry = (CachedEntry) sparseArray.valueAt(i);
                         if (entry == null) {
-                            String str = (String) this.tableName;
-                            str.getClass();
-                            writableDatabase.delete(str, "id = ?", new String[]{Integer.toString(sparseArray.keyAt(i))});
+                            String table = (String) this.tableName;
+                            table.getClass();
+                            writableDatabase.delete(table, "id = ?", new String[]{Integer.toString(sparseArray.keyAt(i))});
                         } else {
                             writeEntry(writableDatabase, entry);
                         }
@@ -680,32 +681,32 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
      * The version row is written first, then the table is dropped and recreated. Callers run this
      * inside their own transaction so all three steps commit together.
      */
-    public void createTable(SQLiteDatabase sQLiteDatabase) throws DatabaseIOException {
-        String str = (String) this.uid;
-        str.getClass();
-        VersionTable.setVersion(sQLiteDatabase, 1, str, 1);
-        String str2 = (String) this.tableName;
-        str2.getClass();
-        sQLiteDatabase.execSQL("DROP TABLE IF EXISTS ".concat(str2));
-        sQLiteDatabase.execSQL("CREATE TABLE " + ((String) this.tableName) + " (id INTEGER PRIMARY KEY NOT NULL,key TEXT NOT NULL,metadata BLOB NOT NULL)");
+    public void createTable(SQLiteDatabase database) throws DatabaseIOException {
+        String instanceUid = (String) this.uid;
+        instanceUid.getClass();
+        VersionTable.setVersion(database, 1, instanceUid, 1);
+        String table = (String) this.tableName;
+        table.getClass();
+        database.execSQL("DROP TABLE IF EXISTS ".concat(table));
+        database.execSQL("CREATE TABLE " + ((String) this.tableName) + " (id INTEGER PRIMARY KEY NOT NULL,key TEXT NOT NULL,metadata BLOB NOT NULL)");
     }
 
     /**
      * replaceOrThrow overwrites a row with the same id and throws SQLException instead of
      * returning -1.
      */
-    public void writeEntry(SQLiteDatabase sQLiteDatabase, CachedEntry entry) throws IOException {
+    public void writeEntry(SQLiteDatabase database, CachedEntry entry) throws IOException {
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
         MetadataCodec.write(entry.metadata, dataOutputStream);
-        byte[] byteArray = byteArrayOutputStream.toByteArray();
+        byte[] metadata = byteArrayOutputStream.toByteArray();
         ContentValues contentValues = new ContentValues();
         contentValues.put("id", Integer.valueOf(entry.id));
         contentValues.put("key", entry.key);
-        contentValues.put("metadata", byteArray);
-        String str = (String) this.tableName;
-        str.getClass();
-        sQLiteDatabase.replaceOrThrow(str, null, contentValues);
+        contentValues.put("metadata", metadata);
+        String table = (String) this.tableName;
+        table.getClass();
+        database.replaceOrThrow(table, null, contentValues);
     }
 
     /**
@@ -720,7 +721,7 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
     @Override
     public void onDismissed(Bundle bundle) {
         HsdpShimActivity hsdpShimActivity = (HsdpShimActivity) this.tableName;
-        if (Log.isLoggable("HsdpShimActivity", 4)) {
+        if (Log.isLoggable("HsdpShimActivity", Log.INFO)) {
             Log.i("HsdpShimActivity", "HSDP service based UI dismissed. hasBeenShown=" + hsdpShimActivity.b);
         }
         // A dismiss before the UI was shown is ignored unless it is a redirect.
@@ -788,8 +789,7 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
             item = themeState.defaultItem;
         }
         if (item instanceof ThemedSource) {
-            // uiMode night bits: UI_MODE_NIGHT_YES
-            String source = ((ThemedSource) item).sourceFor((((Context) this.tableName).getResources().getConfiguration().uiMode & 48) == 32);
+            String source = ((ThemedSource) item).sourceFor((((Context) this.tableName).getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES);
             if (!source.equals(themedView.currentSource)) {
                 themedView.currentSource = source;
                 SourceResolver resolver = (SourceResolver) themedView.config.resolver;
@@ -798,11 +798,11 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
                 }
                 SourceListener listener = themedView.sourceListener;
                 if (listener != null) {
-                    String str = source;
+                    String url = source;
                     if (resolved != null) {
-                        str = resolved.url;
+                        url = resolved.url;
                     }
-                    listener.invoke(str);
+                    listener.invoke(url);
                 }
             }
         }
@@ -813,10 +813,10 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
      * exceptions pass through unwrapped by way of sneakyThrow.
      */
     @Override
-    public int read(byte[] bArr, int i, int i2) {
+    public int read(byte[] buffer, int offset, int length) {
         try {
             ((CipherInputStream) this.tableName).getClass();
-            int read = ((CipherInputStream) this.tableName).read(bArr, i, i2);
+            int read = ((CipherInputStream) this.tableName).read(buffer, offset, length);
             if (read < 0) {
                 return -1;
             }
@@ -980,22 +980,22 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
     }
 
     /**
-     * Decrypting source of type 4. Mode 2 is Cipher.DECRYPT_MODE. If the cipher is missing or the
-     * key or IV is rejected, the failure is reported and thrown without opening upstream.
+     * Decrypting source of type 4. If the cipher is missing or the key or IV is rejected, the
+     * failure is reported and thrown without opening upstream.
      */
     @Override
     public long open(StreamSpec spec) throws DataSourceException, CacheDataSink.CacheDataSinkException {
         Cipher instance;
         try {
             instance = Cipher.getInstance("AES/CBC/PKCS7Padding");
-        } catch (NoSuchAlgorithmException | NoSuchPaddingException e2) {
-            Failures.report(e2);
-            throw new IllegalStateException(e2);
+        } catch (NoSuchAlgorithmException | NoSuchPaddingException e) {
+            Failures.report(e);
+            throw new IllegalStateException(e);
         }
         SecretKeySpec keySpec = new SecretKeySpec((byte[]) this.databaseHelper, "AES");
         IvParameterSpec ivSpec = new IvParameterSpec((byte[]) this.entries);
         try {
-            instance.init(2, keySpec, ivSpec);
+            instance.init(Cipher.DECRYPT_MODE, keySpec, ivSpec);
         } catch (InvalidKeyException | InvalidAlgorithmParameterException e) {
             Failures.report(e);
             throw new IllegalStateException(e);
@@ -1009,8 +1009,8 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
     }
 
     @Override
-    public void setEnabled(boolean z) {
-        ThemedView.innerView((ThemedView) this.uid).setEnabled(z);
+    public void setEnabled(boolean enabled) {
+        ThemedView.innerView((ThemedView) this.uid).setEnabled(enabled);
     }
 
     @Override
@@ -1041,12 +1041,9 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
         }
     }
 
-    /**
-     * 0 is View.VISIBLE and 8 is View.GONE.
-     */
     @Override
     public void setVisible(boolean visible) {
-        ((ThemedView) this.uid).setVisibility(visible ? 0 : 8);
+        ((ThemedView) this.uid).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -1097,8 +1094,8 @@ public final class DatabaseCacheIndex implements CacheIndexStorage, DatabaseCach
      * 255 gives uid "ff" and table "ExoPlayerCacheIndexff".
      */
     @Override
-    public void initialize(long j) {
-        String hexLong = Long.toHexString(j);
+    public void initialize(long uid) {
+        String hexLong = Long.toHexString(uid);
         this.uid = hexLong;
         this.tableName = Strings.concat("ExoPlayerCacheIndex", hexLong);
     }

@@ -7,9 +7,9 @@ public final class ImmutableArrayList extends ImmutableListBase {
     public final transient int length;
     public static final ImmutableArrayList EMPTY = new ImmutableArrayList(new Object[0], 0);
 
-    public ImmutableArrayList(Object[] objArr, int i) {
+    public ImmutableArrayList(Object[] objArr, int length) {
         this.elements = objArr;
-        this.length = i;
+        this.length = length;
     }
 
     @Override
@@ -39,11 +39,11 @@ public final class ImmutableArrayList extends ImmutableListBase {
     }
 
     @Override
-    public final Object get(int i) {
-        LocaleHelper.checkIndex(i, this.length);
-        Object obj = this.elements[i];
-        Objects.requireNonNull(obj);
-        return obj;
+    public final Object get(int index) {
+        LocaleHelper.checkIndex(index, this.length);
+        Object element = this.elements[index];
+        Objects.requireNonNull(element);
+        return element;
     }
 
     @Override

@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.content.Context
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Bundle
@@ -120,10 +121,9 @@ class MultiTypeHolder : InstanceProvider, StreamConnection, ConfirmListener, Ima
     }
 
     /**
-     * 0x30 is Configuration.UI_MODE_NIGHT_MASK and 32 (0x20) is UI_MODE_NIGHT_YES. An undefined
-     * night mode therefore counts as not night.
+     * An undefined night mode counts as not night.
      */
-    fun isNightMode(): Boolean = ((primary as Activity).resources.configuration.uiMode and 0x30) == 32
+    fun isNightMode(): Boolean = ((primary as Activity).resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
 
     /**
      * The id source is advanced before trackId is read, so the output is opened under the new id.
@@ -709,7 +709,7 @@ class MultiTypeHolder : InstanceProvider, StreamConnection, ConfirmListener, Ima
         fun checkBackgroundThread() {
             if (!threadChecks.isBackgroundThread()) {
                 val message = "Must be called on a background thread, was called on " + Thread.currentThread().name + "."
-                if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                     Log.d("FirebaseCrashlytics", message, null)
                 }
             }
@@ -719,7 +719,7 @@ class MultiTypeHolder : InstanceProvider, StreamConnection, ConfirmListener, Ima
         fun checkBlockingThread() {
             if (!threadChecks.isBlockingThread()) {
                 val message = "Must be called on a blocking thread, was called on " + Thread.currentThread().name + "."
-                if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                     Log.d("FirebaseCrashlytics", message, null)
                 }
             }
