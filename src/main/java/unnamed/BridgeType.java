@@ -7,8 +7,8 @@ public enum BridgeType {
 
     public final String value;
 
-    private BridgeType(String str) {
-        value = str;
+    private BridgeType(String value) {
+        this.value = value;
     }
 
     @Override
