@@ -4,15 +4,15 @@ public abstract class ClassValueSupport {
     public static final boolean CLASS_VALUE_AVAILABLE;
 
     static {
-        boolean z;
+        boolean available;
         // Checks once at class load. Any Throwable, including a missing class, leaves the flag
         // false.
         try {
             Class.forName("java.lang.ClassValue");
-            z = true;
+            available = true;
         } catch (Throwable unused) {
-            z = false;
+            available = false;
         }
-        CLASS_VALUE_AVAILABLE = z;
+        CLASS_VALUE_AVAILABLE = available;
     }
 }
