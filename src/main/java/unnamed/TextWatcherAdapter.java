@@ -4,6 +4,6 @@ import android.text.TextWatcher;
 
 public abstract class TextWatcherAdapter implements TextWatcher {
     @Override // android.text.TextWatcher
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }
