@@ -7,15 +7,15 @@ import android.view.ViewOutlineProvider;
 public final class RoundedOutlineProvider extends ViewOutlineProvider {
     public final View view;
 
-    public RoundedOutlineProvider(View view2) {
-        this.view = view2;
+    public RoundedOutlineProvider(View view) {
+        this.view = view;
     }
 
     @Override
-    public final void getOutline(View view2, Outline outline) {
+    public final void getOutline(View view, Outline outline) {
         int dimensionPixelSize = this.view.getResources().getDimensionPixelSize(2131165273);
         // Height is extended by the radius, so the bottom rounded corners fall outside the view
         // and only the top corners appear rounded.
-        outline.setRoundRect(0, 0, view2.getWidth(), view2.getHeight() + dimensionPixelSize, (float) dimensionPixelSize);
+        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight() + dimensionPixelSize, (float) dimensionPixelSize);
     }
 }
