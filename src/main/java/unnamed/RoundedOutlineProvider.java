@@ -16,6 +16,6 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
         int dimensionPixelSize = this.view.getResources().getDimensionPixelSize(2131165273);
         // Height is extended by the radius, so the bottom rounded corners fall outside the view
         // and only the top corners appear rounded.
-        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight() + dimensionPixelSize, (float) dimensionPixelSize);
+        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight() + dimensionPixelSize, dimensionPixelSize);
     }
 }
