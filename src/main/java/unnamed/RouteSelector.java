@@ -12,9 +12,9 @@ public final class RouteSelector {
     public List mControlCategories;
     public static final RouteSelector EMPTY = new RouteSelector(new Bundle(), null);
 
-    public RouteSelector(Bundle bundle, ArrayList arrayList) {
+    public RouteSelector(Bundle bundle, ArrayList controlCategories) {
         this.mBundle = bundle;
-        this.mControlCategories = arrayList;
+        this.mControlCategories = controlCategories;
     }
 
     public static RouteSelector fromBundle(Bundle bundle) {
