@@ -25,13 +25,11 @@ public final class NextRequestResponse {
             while (jsonReader.hasNext()) {
                 if (jsonReader.nextName().equals("nextRequestWaitMillis")) {
                     if (jsonReader.peek() == JsonToken.STRING) {
-                        long parseLong = Long.parseLong(jsonReader.nextString());
                         // Returns as soon as the field is found, so the rest of the object is
                         // never read.
-                        return new NextRequestResponse(parseLong);
+                        return new NextRequestResponse(Long.parseLong(jsonReader.nextString()));
                     }
-                    long nextLong = jsonReader.nextLong();
-                    return new NextRequestResponse(nextLong);
+                    return new NextRequestResponse(jsonReader.nextLong());
                 }
                 jsonReader.skipValue();
             }
