@@ -13,10 +13,8 @@ public abstract class ViewRectUtils {
     public static final ThreadLocal rectFCache;
 
     static {
-        ThreadLocal threadLocalWithInitial = new ThreadLocal();
-        matrixCache = threadLocalWithInitial;
-        ThreadLocal threadLocalWithInitial2 = new ThreadLocal();
-        rectFCache = threadLocalWithInitial2;
+        matrixCache = new ThreadLocal();
+        rectFCache = new ThreadLocal();
     }
 
     public static void computeMatrixToAncestor(final TextInputLayout descendant, final View view, final Matrix matrix) {
