@@ -17,12 +17,12 @@ public abstract class ViewRectUtils {
         rectFCache = new ThreadLocal();
     }
 
-    public static void computeMatrixToAncestor(final TextInputLayout descendant, final View view, final Matrix matrix) {
+    public static void computeMatrixToAncestor(final TextInputLayout ancestor, final View view, final Matrix matrix) {
         final ViewParent parent = view.getParent();
-        if (parent instanceof View && parent != descendant) {
-            final View view2 = (View) parent;
-            computeMatrixToAncestor(descendant, view2, matrix);
-            matrix.preTranslate((float) (-view2.getScrollX()), (float) (-view2.getScrollY()));
+        if (parent instanceof View && parent != ancestor) {
+            final View parentView = (View) parent;
+            computeMatrixToAncestor(ancestor, parentView, matrix);
+            matrix.preTranslate((float) (-parentView.getScrollX()), (float) (-parentView.getScrollY()));
         }
         matrix.preTranslate((float) view.getLeft(), (float) view.getTop());
         if (!view.getMatrix().isIdentity()) {
