@@ -33,23 +33,23 @@ public abstract class ViewRectUtils {
     public static void getDescendantRect(final TextInputLayout textInputLayout, final View view, final Rect rect) {
         rect.set(0, 0, view.getWidth(), view.getHeight());
         final ThreadLocal matrixCache = ViewRectUtils.matrixCache;
-        Matrix value;
-        if ((value = (Matrix) matrixCache.get()) == null) {
-            value = new Matrix();
-            matrixCache.set((Object) value);
+        Matrix matrix;
+        if ((matrix = (Matrix) matrixCache.get()) == null) {
+            matrix = new Matrix();
+            matrixCache.set((Object) matrix);
         }
         else {
-            value.reset();
+            matrix.reset();
         }
-        computeMatrixToAncestor(textInputLayout, view, value);
+        computeMatrixToAncestor(textInputLayout, view, matrix);
         final ThreadLocal rectFCache = ViewRectUtils.rectFCache;
-        RectF value2;
-        if ((value2 = (RectF) rectFCache.get()) == null) {
-            value2 = new RectF();
-            rectFCache.set((Object) value2);
+        RectF rectF;
+        if ((rectF = (RectF) rectFCache.get()) == null) {
+            rectF = new RectF();
+            rectFCache.set((Object) rectF);
         }
-        value2.set(rect);
-        value.mapRect(value2);
-        rect.set((int) (value2.left + 0.5f), (int) (value2.top + 0.5f), (int) (value2.right + 0.5f), (int) (value2.bottom + 0.5f));
+        rectF.set(rect);
+        matrix.mapRect(rectF);
+        rect.set((int) (rectF.left + 0.5f), (int) (rectF.top + 0.5f), (int) (rectF.right + 0.5f), (int) (rectF.bottom + 0.5f));
     }
 }
