@@ -22,9 +22,9 @@ public abstract class ViewRectUtils {
         if (parent instanceof View && parent != ancestor) {
             final View parentView = (View) parent;
             computeMatrixToAncestor(ancestor, parentView, matrix);
-            matrix.preTranslate((float) (-parentView.getScrollX()), (float) (-parentView.getScrollY()));
+            matrix.preTranslate(-parentView.getScrollX(), -parentView.getScrollY());
         }
-        matrix.preTranslate((float) view.getLeft(), (float) view.getTop());
+        matrix.preTranslate(view.getLeft(), view.getTop());
         if (!view.getMatrix().isIdentity()) {
             matrix.preConcat(view.getMatrix());
         }
@@ -36,7 +36,7 @@ public abstract class ViewRectUtils {
         Matrix matrix;
         if ((matrix = (Matrix) matrixCache.get()) == null) {
             matrix = new Matrix();
-            matrixCache.set((Object) matrix);
+            matrixCache.set(matrix);
         }
         else {
             matrix.reset();
@@ -46,7 +46,7 @@ public abstract class ViewRectUtils {
         RectF rectF;
         if ((rectF = (RectF) rectFCache.get()) == null) {
             rectF = new RectF();
-            rectFCache.set((Object) rectF);
+            rectFCache.set(rectF);
         }
         rectF.set(rect);
         matrix.mapRect(rectF);
