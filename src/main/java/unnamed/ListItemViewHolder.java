@@ -15,10 +15,10 @@ public final class ListItemViewHolder {
     * Looks up the views once; findViewById returns null for any id the layout lacks.
     */
    public ListItemViewHolder(View view) {
-      this.text1View = (TextView)view.findViewById(android.R.id.text1);
-      this.text2View = (TextView)view.findViewById(android.R.id.text2);
-      this.icon1View = (ImageView)view.findViewById(android.R.id.icon1);
-      this.icon2View = (ImageView)view.findViewById(android.R.id.icon2);
-      this.extraIconView = (ImageView)view.findViewById(2131362103);
+      this.text1View = view.findViewById(android.R.id.text1);
+      this.text2View = view.findViewById(android.R.id.text2);
+      this.icon1View = view.findViewById(android.R.id.icon1);
+      this.icon2View = view.findViewById(android.R.id.icon2);
+      this.extraIconView = view.findViewById(2131362103);
    }
 }
