@@ -27,12 +27,12 @@ public final class OutsideTouchDismissListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        View document =  v.findViewById(android.R.id.content);
+        View contentView =  v.findViewById(android.R.id.content);
         // The content bounds are offset by the dialog position captured at construction. Later
         // moves of the dialog are not seen here.
-        final float x = rectLeft + document.getLeft();
-        final float y = rectTop + document.getTop();
-        RectF rect = new RectF(x,y,x+document.getWidth(),y+document.getHeight());
+        final float x = rectLeft + contentView.getLeft();
+        final float y = rectTop + contentView.getTop();
+        RectF rect = new RectF(x,y,x+contentView.getWidth(),y+contentView.getHeight());
         if(rect.contains(event.getX(),event.getY())) {
             // Touches inside the content go on to normal handling.
             return false;
