@@ -11,13 +11,13 @@ import java.util.Map;
  */
 public interface MeasurementBridge {
 
-    public abstract void clearConditionalUserProperty(String str);
+    public abstract void clearConditionalUserProperty(String userPropertyName);
 
     public abstract long generateEventId();
 
     public abstract String getAppInstanceId();
 
-    public abstract List getConditionalUserProperties(String str, String str2);
+    public abstract List getConditionalUserProperties(String origin, String propertyNamePrefix);
 
     public abstract String getCurrentScreenClass();
 
@@ -25,15 +25,15 @@ public interface MeasurementBridge {
 
     public abstract String getGmpAppId();
 
-    public abstract int getMaxUserProperties(String str);
+    public abstract int getMaxUserProperties(String origin);
 
-    public abstract Map getUserProperties(String str, String str2, boolean z);
+    public abstract Map getUserProperties(String origin, String propertyNamePrefix, boolean includeInternal);
 
-    public abstract void logEvent(String str, String str2, Bundle bundle);
+    public abstract void logEvent(String origin, String name, Bundle params);
 
-    public abstract void logEventInternal(String str, String str2, Bundle bundle);
+    public abstract void logEventInternal(String origin, String name, Bundle params);
 
     public abstract void setConditionalUserProperty(Bundle conditionalUserProperty);
 
-    public abstract void setUserId(String str);
+    public abstract void setUserId(String userId);
 }
