@@ -56,15 +56,15 @@ public class NotificationActionsReceiver extends BroadcastReceiver {
         a(context);
 
         // Ensure always status bar dismiss when a button in the task bar is clicked
-        b(context);
+        closeStatusBar(context);
 
         // Extras may be null. Intents without the payload key are ignored, but the status bar has
         // already been closed.
-        Bundle b = intent.getExtras();
+        Bundle extras = intent.getExtras();
 
         // If GCM intent
-        if (b != null && b.containsKey("com.ad4screen.sdk.extra.GCM_PAYLOAD")) {
-            Bundle payload = b.getBundle("com.ad4screen.sdk.extra.GCM_PAYLOAD");
+        if (extras != null && extras.containsKey("com.ad4screen.sdk.extra.GCM_PAYLOAD")) {
+            Bundle payload = extras.getBundle("com.ad4screen.sdk.extra.GCM_PAYLOAD");
             String action = intent.getAction();
 
             // A parse failure (f.a) is only logged: no activity opens, no click is tracked and the
@@ -76,11 +76,11 @@ public class NotificationActionsReceiver extends BroadcastReceiver {
                 // Notification clicked
                 if ("com.ad4screen.sdk.notification.action.CLICK".equals(action)) {
                     // Open notification target
-                    a(context, notification);
+                    openNotification(context, notification);
 
                     // Check if notification should be removed after click
-                    if (a(notification))
-                        b(context, notification);
+                    if (isDestructive(notification))
+                        removeNotification(context, notification);
                     else
                         Log.info("NotificationActionsReceiver|notification is not destructive, keep it");
                 }
@@ -102,7 +102,7 @@ public class NotificationActionsReceiver extends BroadcastReceiver {
      * @param context Android context
      * @param notification notification
      */
-    private void a(Context context, f notification) {
+    private void openNotification(Context context, f notification) {
         Intent intent = null;
 
         // Build back stack
@@ -138,7 +138,7 @@ public class NotificationActionsReceiver extends BroadcastReceiver {
 
         // The click is tracked before any launch, so it is counted even if starting the activities
         // fails.
-        c(context, notification);
+        trackClick(context, notification);
 
         // support back button navigation
         if (builder != null && android.os.Build.VERSION.SDK_INT >= 11) {
@@ -152,7 +152,7 @@ public class NotificationActionsReceiver extends BroadcastReceiver {
                 Log.error("NotificationActionsReceiver||exception: " + e.getMessage());
             }
         } else {
-            a(context, notification, intent);
+            startNotificationIntent(context, notification, intent);
         }
     }
 
@@ -162,7 +162,7 @@ public class NotificationActionsReceiver extends BroadcastReceiver {
      * @param notification notification
      * @return true if notification is destructive
      */
-    private boolean a(f notification) {
+    private boolean isDestructive(f notification) {
         // A missing key counts as destructive, so the notification is removed after a click unless
         // the payload sets false.
         return notification.P().getBoolean("a4sdestructive", true);
@@ -174,7 +174,7 @@ public class NotificationActionsReceiver extends BroadcastReceiver {
      * @param context Android context
      * @param notification notification
      */
-    private void b(Context context, f notification) {
+    private void removeNotification(Context context, f notification) {
         // Remove notification in status bar
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -191,7 +191,7 @@ public class NotificationActionsReceiver extends BroadcastReceiver {
      * @param context Android context
      * @param notification notification
      */
-    private void c(Context context, f notification) {
+    private void trackClick(Context context, f notification) {
         if (notification.g()) {
             if (!notification.G()) {
                 j.a(context, notification.c());
@@ -208,7 +208,7 @@ public class NotificationActionsReceiver extends BroadcastReceiver {
      *
      * @param context Android context
      */
-    private void b(Context context) {
+    private void closeStatusBar(Context context) {
         // Sent on every received broadcast, including ones that are ignored or fail to parse.
         context.sendBroadcast(new Intent("android.intent.action.CLOSE_SYSTEM_DIALOGS"));
     }
@@ -220,7 +220,7 @@ public class NotificationActionsReceiver extends BroadcastReceiver {
      * @param notification notification
      * @param intent Intent provided by Notification Client Creator
      */
-    private void a(Context context, f notification, Intent intent) {
+    private void startNotificationIntent(Context context, f notification, Intent intent) {
         b.a(context).d(notification.F());
 
         Intent newIntent = h.a(context, notification, intent);
