@@ -25,7 +25,7 @@ public class NotificationActionsReceiver extends BroadcastReceiver {
     /**
      * Holds the instance of the {@link NotificationClientCreator}, when using a subclass of the NotificationClientCreator
      */
-    public static NotificationClientCreator a_3;
+    public static NotificationClientCreator clientCreator;
 
     /**
      * Instantiates the {@link NotificationClientCreator} if a client class is available.
@@ -33,11 +33,11 @@ public class NotificationActionsReceiver extends BroadcastReceiver {
      */
     public static void a(Context context) {
 
-        // Resolved lazily and kept for the whole process. If h.d returns null, a_3 stays null and
-        // the lookup runs again on every broadcast.
-        if(a_3==null) {
-            a_3 = h.d(context);
-            if(a_3!=null)
+        // Resolved lazily and kept for the whole process. If h.d returns null, clientCreator stays
+        // null and the lookup runs again on every broadcast.
+        if(clientCreator==null) {
+            clientCreator = h.d(context);
+            if(clientCreator!=null)
                 Log.info("NotificationActionsReceiver|Use client notification creator class");
         }
     }
@@ -51,8 +51,8 @@ public class NotificationActionsReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
 
-        // This must run before the notification is opened, because a non-null a_3 decides whether
-        // client task stacks or intents are asked for.
+        // This must run before the notification is opened, because a non-null clientCreator decides
+        // whether client task stacks or intents are asked for.
         a(context);
 
         // Ensure always status bar dismiss when a button in the task bar is clicked
@@ -109,7 +109,7 @@ public class NotificationActionsReceiver extends BroadcastReceiver {
         TaskStackBuilder builder = null;
 
         String buttonId = notification.c();
-        if (a_3 !=null) {
+        if (clientCreator !=null) {
             // Invoke NotificationClientCreator implementation when a button has been clicked on the notification
             if (notification.b()) {
                 // The button id is split on '#' and the second part is read as an int, so "btn#2"
@@ -119,19 +119,19 @@ public class NotificationActionsReceiver extends BroadcastReceiver {
                 // Task stacks are only requested on API 11 and up. Below that, or when the creator
                 // returns null, a single intent is requested instead.
                 if (android.os.Build.VERSION.SDK_INT >= 11) {
-                    builder = a_3.getTaskStackBuilderForButton(context, shortcut, notification.P());
+                    builder = clientCreator.getTaskStackBuilderForButton(context, shortcut, notification.P());
                 }
                 if (builder == null) {
-                    intent = a_3.getIntentForButton(context, shortcut, notification.P());
+                    intent = clientCreator.getIntentForButton(context, shortcut, notification.P());
                 }
             }
             // The notification has been clicked, notify NotificationClientCreator
             else {
                 if (android.os.Build.VERSION.SDK_INT >= 11){
-                    builder=a_3.getTaskStackBuilder(context, notification.P());
+                    builder=clientCreator.getTaskStackBuilder(context, notification.P());
                 }
                 if (builder == null) {
-                    intent = a_3.getMainIntent(context, notification.P());
+                    intent = clientCreator.getMainIntent(context, notification.P());
                 }
             }
         }
