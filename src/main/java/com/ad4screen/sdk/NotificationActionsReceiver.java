@@ -118,7 +118,7 @@ public class NotificationActionsReceiver extends BroadcastReceiver {
                 int shortcut = Integer.parseInt(buttonId.split("#")[1]);
                 // Task stacks are only requested on API 11 and up. Below that, or when the creator
                 // returns null, a single intent is requested instead.
-                if (android.os.Build.VERSION.SDK_INT >= 11) {
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     builder = clientCreator.getTaskStackBuilderForButton(context, shortcut, notification.P());
                 }
                 if (builder == null) {
@@ -127,7 +127,7 @@ public class NotificationActionsReceiver extends BroadcastReceiver {
             }
             // The notification has been clicked, notify NotificationClientCreator
             else {
-                if (android.os.Build.VERSION.SDK_INT >= 11){
+                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
                     builder=clientCreator.getTaskStackBuilder(context, notification.P());
                 }
                 if (builder == null) {
@@ -141,7 +141,7 @@ public class NotificationActionsReceiver extends BroadcastReceiver {
         trackClick(context, notification);
 
         // support back button navigation
-        if (builder != null && android.os.Build.VERSION.SDK_INT >= 11) {
+        if (builder != null && android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             Log.debug("NotificationActionsReceiver|start back stack activities");
             // launch activities
             try {
