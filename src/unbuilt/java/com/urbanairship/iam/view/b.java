@@ -56,31 +56,31 @@ import unnamed.WhenBranches;
  */
 public final class b extends FrameLayout implements InAppButtonLayout.ButtonClickListener, View.OnClickListener, BannerDismissLayout.Listener {
     // animator resource played when the banner is dismissed
-    public int P;
+    public int animationOut;
     // set once the banner is being dismissed
-    public boolean Q;
+    public boolean dismissed;
     // set once the banner content is shown
-    public boolean R;
-    public BannerDismissLayout S;
-    public BannerListener T;
+    public boolean contentShown;
+    public BannerDismissLayout dismissLayout;
+    public BannerListener listener;
     // animator resource played when the banner is shown
-    public int d;
-    public final BannerInfo a;
-    public final AirshipCachedAssets b;
-    public final BannerDisplayTimer c;
+    public int animationIn;
+    public final BannerInfo displayContent;
+    public final AirshipCachedAssets assets;
+    public final BannerDisplayTimer timer;
 
     public b(Activity activity, BannerInfo displayContent, AirshipCachedAssets assets) {
         super(activity);
-        this.a = displayContent;
-        this.b = assets;
+        this.displayContent = displayContent;
+        this.assets = assets;
         long duration = displayContent.duration;
-        this.c = new BannerDisplayTimer(this, duration, 0);
+        this.timer = new BannerDisplayTimer(this, duration, 0);
     }
 
     private int getContentLayout() {
         // Template ordinal 0 or 1 picks the content layout. Any other ordinal goes to
         // WhenBranches.noMatch, and 0 is returned only if that call returns.
-        int ordinal = this.a.template.ordinal();
+        int ordinal = this.displayContent.template.ordinal();
         if (ordinal == 0) {
             return 2131558663;
         }
@@ -94,7 +94,7 @@ public final class b extends FrameLayout implements InAppButtonLayout.ButtonClic
     private int getLayout() {
         // Placement ordinal 0 or 1 picks the outer layout. Other ordinals go to
         // WhenBranches.noMatch.
-        int ordinal = this.a.placement.ordinal();
+        int ordinal = this.displayContent.placement.ordinal();
         if (ordinal == 0) {
             return 2131558665;
         }
@@ -107,7 +107,7 @@ public final class b extends FrameLayout implements InAppButtonLayout.ButtonClic
 
     @Override
     public final void a(View view) {
-        BannerListener currentListener = this.T;
+        BannerListener currentListener = this.listener;
         if (currentListener != null) {
             BannerDisplayDelegate delegate = ((BannerListenerAdapter) currentListener).delegate;
             DisplayAnalytics analytics = delegate.analytics;
@@ -121,9 +121,9 @@ public final class b extends FrameLayout implements InAppButtonLayout.ButtonClic
 
     @Override
     public final void b(View view, int state) {
-        DisplayTimer timer = this.c;
+        DisplayTimer timer = this.timer;
         if (state == 0) {
-            if (this.R) {
+            if (this.contentShown) {
                 timer.start();
             }
         } else if (state == 1) {
@@ -132,43 +132,43 @@ public final class b extends FrameLayout implements InAppButtonLayout.ButtonClic
     }
 
     public final void c(boolean animate) {
-        // Q is set first so a later visibility change never inflates content and the timer is not
-        // started again.
-        this.Q = true;
-        this.c.stop();
+        // dismissed is set first so a later visibility change never inflates content and the timer
+        // is not started again.
+        this.dismissed = true;
+        this.timer.stop();
         // Removal is immediate when no animation is asked for, nothing is inflated, or no exit
         // animator is set.
-        if (!animate || this.S == null || this.P == 0) {
+        if (!animate || this.dismissLayout == null || this.animationOut == 0) {
             d();
             return;
         }
         clearAnimation();
-        Animator animator = AnimatorInflater.loadAnimator(getContext(), this.P);
-        animator.setTarget(this.S);
+        Animator animator = AnimatorInflater.loadAnimator(getContext(), this.animationOut);
+        animator.setTarget(this.dismissLayout);
         animator.addListener(new AnimationEndListener(this, 3));
         animator.start();
     }
 
     public final void d() {
         announceForAccessibility(getContext().getString(2132018183));
-        // With no ViewGroup parent nothing is removed and S is kept. The accessibility
-        // announcement still runs.
+        // With no ViewGroup parent nothing is removed and dismissLayout is kept. The
+        // accessibility announcement still runs.
         ViewParent parent = getParent();
         ViewGroup viewGroup = parent instanceof ViewGroup ? (ViewGroup) parent : null;
         if (viewGroup == null) {
             return;
         }
         viewGroup.removeView(this);
-        this.S = null;
+        this.dismissLayout = null;
     }
 
     public final DisplayTimer getTimer$urbanairship_automation() {
-        return this.c;
+        return this.timer;
     }
 
     @Override
     public final void k(View view, ButtonInfo buttonInfo) {
-        BannerListener currentListener = this.T;
+        BannerListener currentListener = this.listener;
         if (currentListener != null) {
             BannerDisplayDelegate delegate = ((BannerListenerAdapter) currentListener).delegate;
             ActionsPayload actions = buttonInfo.actions;
@@ -193,7 +193,7 @@ public final class b extends FrameLayout implements InAppButtonLayout.ButtonClic
 
     @Override
     public final void onClick(View view) {
-        BannerListener currentListener = this.T;
+        BannerListener currentListener = this.listener;
         if (currentListener != null) {
             BannerDisplayDelegate delegate = ((BannerListenerAdapter) currentListener).delegate;
             InAppMessageDisplayContent.BannerContent bannerContent = delegate.displayContent;
@@ -216,11 +216,11 @@ public final class b extends FrameLayout implements InAppButtonLayout.ButtonClic
     public final void onWindowVisibilityChanged(int visibility) {
         // Content is built once, only while the window is visible (0) and only if dismissal has
         // not started.
-        if (this.S == null && visibility == 0 && !this.Q) {
+        if (this.dismissLayout == null && visibility == 0 && !this.dismissed) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             View view = inflater.inflate(getLayout(), (ViewGroup) this, false);
             BannerDismissLayout bannerDismissLayout = (BannerDismissLayout) view;
-            BannerInfo info = this.a;
+            BannerInfo info = this.displayContent;
             BannerPlacement placement = info.placement;
             List buttons = info.buttons;
             MediaInfo media = info.media;
@@ -291,7 +291,7 @@ public final class b extends FrameLayout implements InAppButtonLayout.ButtonClic
             }
             MediaView mediaView = (MediaView) bannerDismissLayout.findViewById(2131362373);
             if (media != null) {
-                InAppViewUtils.loadMediaInfo(mediaView, media, this.b);
+                InAppViewUtils.loadMediaInfo(mediaView, media, this.assets);
             } else {
                 mediaView.setVisibility(8);
             }
@@ -312,22 +312,23 @@ public final class b extends FrameLayout implements InAppButtonLayout.ButtonClic
             addView(bannerDismissLayout);
             // The entry animator starts only after addView, and only when an animator resource is
             // set.
-            if (this.d != 0) {
-                Animator animator = AnimatorInflater.loadAnimator(getContext(), this.d);
+            if (this.animationIn != 0) {
+                Animator animator = AnimatorInflater.loadAnimator(getContext(), this.animationIn);
                 animator.setTarget(bannerDismissLayout);
                 animator.start();
             }
-            // S and R are set after the view is added. R lets b() restart the timer, and the Q
-            // check keeps a dismissal made during setup from being undone.
-            this.S = bannerDismissLayout;
-            this.R = true;
-            if (!this.Q) {
-                this.c.start();
+            // dismissLayout and contentShown are set after the view is added. contentShown lets b()
+            // restart the timer, and the dismissed check keeps a dismissal made during setup from
+            // being undone.
+            this.dismissLayout = bannerDismissLayout;
+            this.contentShown = true;
+            if (!this.dismissed) {
+                this.timer.start();
             }
         }
     }
 
     public final void setListener(BannerListener listener) {
-        this.T = listener;
+        this.listener = listener;
     }
 }
