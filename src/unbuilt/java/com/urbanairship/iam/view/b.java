@@ -214,9 +214,9 @@ public final class b extends FrameLayout implements InAppButtonLayout.ButtonClic
 
     @Override
     public final void onWindowVisibilityChanged(int visibility) {
-        // Content is built once, only while the window is visible (0) and only if dismissal has
+        // Content is built once, only while the window is visible and only if dismissal has
         // not started.
-        if (this.dismissLayout == null && visibility == 0 && !this.dismissed) {
+        if (this.dismissLayout == null && visibility == View.VISIBLE && !this.dismissed) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
             View view = inflater.inflate(getLayout(), (ViewGroup) this, false);
             BannerDismissLayout bannerDismissLayout = (BannerDismissLayout) view;
@@ -281,23 +281,23 @@ public final class b extends FrameLayout implements InAppButtonLayout.ButtonClic
             if (heading != null) {
                 InAppViewUtils.applyTextInfo(headingView, heading, 1);
             } else {
-                headingView.setVisibility(8);
+                headingView.setVisibility(View.GONE);
             }
             TextView bodyView = (TextView) bannerDismissLayout.findViewById(2131361946);
             if (body != null) {
                 InAppViewUtils.applyTextInfo(bodyView, body, 1);
             } else {
-                bodyView.setVisibility(8);
+                bodyView.setVisibility(View.GONE);
             }
             MediaView mediaView = (MediaView) bannerDismissLayout.findViewById(2131362373);
             if (media != null) {
                 InAppViewUtils.loadMediaInfo(mediaView, media, this.assets);
             } else {
-                mediaView.setVisibility(8);
+                mediaView.setVisibility(View.GONE);
             }
             InAppButtonLayout inAppButtonLayout = (InAppButtonLayout) bannerDismissLayout.findViewById(2131361977);
             if (buttons == null || buttons.isEmpty()) {
-                inAppButtonLayout.setVisibility(8);
+                inAppButtonLayout.setVisibility(View.GONE);
             } else {
                 inAppButtonLayout.a(info.buttonLayout, buttons);
                 inAppButtonLayout.setButtonClickListener(this);
