@@ -304,9 +304,9 @@ public final class b extends FrameLayout implements InAppButtonLayout.ButtonClic
             }
             View dismissIcon = bannerDismissLayout.findViewById(2131361936);
             // mutate() keeps the tint from reaching other views that share this drawable's state.
-            Drawable mutate = dismissIcon.getBackground().mutate();
-            mutate.setTint(dismissButtonColor);
-            dismissIcon.setBackground(mutate);
+            Drawable dismissIconBackground = dismissIcon.getBackground().mutate();
+            dismissIconBackground.setTint(dismissButtonColor);
+            dismissIcon.setBackground(dismissIconBackground);
             InsetsCompat.setOnApplyWindowInsetsListener(this, new InsetsListenerAdapter(this, 9));
             announceForAccessibility(getContext().getString(2132018184));
             addView(bannerDismissLayout);
