@@ -218,8 +218,7 @@ public final class b extends FrameLayout implements InAppButtonLayout.ButtonClic
         // not started.
         if (this.dismissLayout == null && visibility == View.VISIBLE && !this.dismissed) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
-            View view = inflater.inflate(getLayout(), (ViewGroup) this, false);
-            BannerDismissLayout bannerDismissLayout = (BannerDismissLayout) view;
+            BannerDismissLayout bannerDismissLayout = (BannerDismissLayout) inflater.inflate(getLayout(), (ViewGroup) this, false);
             BannerInfo info = this.displayContent;
             BannerPlacement placement = info.placement;
             List buttons = info.buttons;
