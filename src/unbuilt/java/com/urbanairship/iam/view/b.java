@@ -218,7 +218,7 @@ public final class b extends FrameLayout implements InAppButtonLayout.ButtonClic
         // not started.
         if (this.dismissLayout == null && visibility == View.VISIBLE && !this.dismissed) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
-            BannerDismissLayout bannerDismissLayout = (BannerDismissLayout) inflater.inflate(getLayout(), (ViewGroup) this, false);
+            BannerDismissLayout bannerDismissLayout = (BannerDismissLayout) inflater.inflate(getLayout(), this, false);
             BannerInfo info = this.displayContent;
             BannerPlacement placement = info.placement;
             List buttons = info.buttons;
