@@ -6,20 +6,20 @@ public abstract class AndroidVersion
     
     // Reads Build.VERSION.SDK_INT reflectively; null when unavailable or not positive.
     static {
-        Integer sdkInt2;
+        Integer reflectedSdkInt;
         try {
             final Object value = Class.forName("android.os.Build$VERSION").getField("SDK_INT").get(null);
             if (value instanceof Integer) {
-                sdkInt2 = (Integer)value;
+                reflectedSdkInt = (Integer)value;
             }
             else {
-                sdkInt2 = null;
+                reflectedSdkInt = null;
             }
         }
         catch (Throwable t) {
-            sdkInt2 = null;
+            reflectedSdkInt = null;
         }
         // A zero or negative value also becomes null, so callers need only a null check.
-        sdkInt = sdkInt2 != null && sdkInt2.intValue() > 0 ? sdkInt2 : null;
+        sdkInt = reflectedSdkInt != null && reflectedSdkInt.intValue() > 0 ? reflectedSdkInt : null;
     }
 }
