@@ -24,7 +24,7 @@ public final class InputSource {
     @Override
     public final String toString() {
         // 1 prints as Touch and 2 as Keyboard. Any other value prints as Error.
-        int i = this.value;
-        return i == 1 ? "Touch" : i == 2 ? "Keyboard" : "Error";
+        int sourceInt = this.value;
+        return sourceInt == 1 ? "Touch" : sourceInt == 2 ? "Keyboard" : "Error";
     }
 }
