@@ -13,20 +13,18 @@ public abstract class ViewRectUtils {
     public static final ThreadLocal rectFCache;
 
     static {
-        ThreadLocal threadLocalWithInitial = new ThreadLocal();
-        matrixCache = threadLocalWithInitial;
-        ThreadLocal threadLocalWithInitial2 = new ThreadLocal();
-        rectFCache = threadLocalWithInitial2;
+        matrixCache = new ThreadLocal();
+        rectFCache = new ThreadLocal();
     }
 
-    public static void computeMatrixToAncestor(final TextInputLayout descendant, final View view, final Matrix matrix) {
+    public static void computeMatrixToAncestor(final TextInputLayout ancestor, final View view, final Matrix matrix) {
         final ViewParent parent = view.getParent();
-        if (parent instanceof View && parent != descendant) {
-            final View view2 = (View) parent;
-            computeMatrixToAncestor(descendant, view2, matrix);
-            matrix.preTranslate((float) (-view2.getScrollX()), (float) (-view2.getScrollY()));
+        if (parent instanceof View && parent != ancestor) {
+            final View parentView = (View) parent;
+            computeMatrixToAncestor(ancestor, parentView, matrix);
+            matrix.preTranslate(-parentView.getScrollX(), -parentView.getScrollY());
         }
-        matrix.preTranslate((float) view.getLeft(), (float) view.getTop());
+        matrix.preTranslate(view.getLeft(), view.getTop());
         if (!view.getMatrix().isIdentity()) {
             matrix.preConcat(view.getMatrix());
         }
@@ -35,23 +33,23 @@ public abstract class ViewRectUtils {
     public static void getDescendantRect(final TextInputLayout textInputLayout, final View view, final Rect rect) {
         rect.set(0, 0, view.getWidth(), view.getHeight());
         final ThreadLocal matrixCache = ViewRectUtils.matrixCache;
-        Matrix value;
-        if ((value = (Matrix) matrixCache.get()) == null) {
-            value = new Matrix();
-            matrixCache.set((Object) value);
+        Matrix matrix;
+        if ((matrix = (Matrix) matrixCache.get()) == null) {
+            matrix = new Matrix();
+            matrixCache.set(matrix);
         }
         else {
-            value.reset();
+            matrix.reset();
         }
-        computeMatrixToAncestor(textInputLayout, view, value);
+        computeMatrixToAncestor(textInputLayout, view, matrix);
         final ThreadLocal rectFCache = ViewRectUtils.rectFCache;
-        RectF value2;
-        if ((value2 = (RectF) rectFCache.get()) == null) {
-            value2 = new RectF();
-            rectFCache.set((Object) value2);
+        RectF rectF;
+        if ((rectF = (RectF) rectFCache.get()) == null) {
+            rectF = new RectF();
+            rectFCache.set(rectF);
         }
-        value2.set(rect);
-        value.mapRect(value2);
-        rect.set((int) (value2.left + 0.5f), (int) (value2.top + 0.5f), (int) (value2.right + 0.5f), (int) (value2.bottom + 0.5f));
+        rectF.set(rect);
+        matrix.mapRect(rectF);
+        rect.set((int) (rectF.left + 0.5f), (int) (rectF.top + 0.5f), (int) (rectF.right + 0.5f), (int) (rectF.bottom + 0.5f));
     }
 }
