@@ -108,7 +108,6 @@ public class TimerFragment extends BaseTrackingFragment {
         // Created fresh on every resume and unsubscribed in onPause, so each visible period owns
         // its own subscriptions.
         mTimerSubscriptions = new CompositeSubscription();
-        TimerFragment fragment = this;
         mTimerSubscriptions.add(mSleepTimerProvider.getInitialSleepTimerDuration()
                                                    .doOnError(throwable -> Timber.w(throwable,
                                                                                     "Error in " +
@@ -118,7 +117,7 @@ public class TimerFragment extends BaseTrackingFragment {
                                                    .subscribe(initialTimerDurationSec -> {
                                                        // A stored duration not found in TIME_CHOICES
                                                        // selects position 0 (5 minutes).
-                                                       fragment.mTimerDurationSpinner
+                                                       mTimerDurationSpinner
                                                                .setSelection(
                                                                        positionOf(initialTimerDurationSec),
                                                                        false);
@@ -132,7 +131,7 @@ public class TimerFragment extends BaseTrackingFragment {
                                                                                     "Error in " +
                                                                                             "sleep timer creation"))
                                                    .onBackpressureBuffer()
-                                                   .subscribe(enabled -> fragment.setViewState(
+                                                   .subscribe(enabled -> setViewState(
                                                            (boolean) enabled), throwable -> { }));
         mTimerViewModel.bind();
         mTimerSubscriptions.add(
@@ -226,21 +225,20 @@ public class TimerFragment extends BaseTrackingFragment {
     }
 
     private CompoundButton.OnCheckedChangeListener getCheckedChangeListener() {
-        TimerFragment fragment = this;
         return (compoundButton, isChecked) -> {
             Timber.tag(TAG).i("onCheckedChanged() - isChecked: %s", isChecked);
             if (isChecked) {
                 // Enabling uses whatever duration the spinner currently shows.
-                long sleepTime = fragment.getSelectedSleepTimerDurationSec();
-                fragment.mSleepTimerProvider.enableTimer(sleepTime);
-                fragment.mTvTimeRemaining.setVisibility(View.VISIBLE);
+                long sleepTime = getSelectedSleepTimerDurationSec();
+                mSleepTimerProvider.enableTimer(sleepTime);
+                mTvTimeRemaining.setVisibility(View.VISIBLE);
             } else {
-                fragment.mSleepTimerProvider.disableTimer();
-                fragment.mTvTimeRemaining.setVisibility(View.GONE);
+                mSleepTimerProvider.disableTimer();
+                mTvTimeRemaining.setVisibility(View.GONE);
             }
             // The next model emission after a toggle is blanked.
-            fragment.mCount = 0;
-            fragment.mTvTimeRemaining.setText("");
+            mCount = 0;
+            mTvTimeRemaining.setText("");
         };
     }
 
