@@ -132,7 +132,7 @@ public class TimerFragment extends BaseTrackingFragment {
                                                                                             "sleep timer creation"))
                                                    .onBackpressureBuffer()
                                                    .subscribe(enabled -> setViewState(
-                                                           (boolean) enabled), throwable -> { }));
+                                                           enabled), throwable -> { }));
         mTimerViewModel.bind();
         mTimerSubscriptions.add(
                 mTimerViewModel.getModel().subscribeOn(Schedulers.computation())
