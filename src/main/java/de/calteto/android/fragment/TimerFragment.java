@@ -267,13 +267,13 @@ public class TimerFragment extends BaseTrackingFragment {
      * Convert the position of one of the time choices to seconds (time choices are encoded in
      * minutes).
      *
-     * @param timeHolder position of the chosen time
+     * @param position position of the chosen time
      * @return time value in seconds
      */
-    public static long getSleepTimerDurationSecForPosition(int timeHolder) {
+    public static long getSleepTimerDurationSecForPosition(int position) {
         // For example, position 3 gives 30 minutes, which is 1800 seconds. A position outside 0 to
         // 7 throws ArrayIndexOutOfBoundsException.
-        return TimeUnit.SECONDS.convert(TIME_CHOICES[timeHolder],
+        return TimeUnit.SECONDS.convert(TIME_CHOICES[position],
                 TimeUnit.MINUTES);
     }
 
