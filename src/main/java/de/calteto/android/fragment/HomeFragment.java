@@ -206,8 +206,6 @@ public class HomeFragment extends BaseTrackingRecyclerViewFragment
         // started in onResume use the injected providers and view models.
         getComponent().inject(this);
 
-        final HomeFragment fragment = this;
-
         // Ids that fail isValidId are ignored. A valid id is always tracked, even when nothing
         // opens afterwards. A station that is not playable shows the blacklist dialog, and details
         // are not opened while an ad is playing.
@@ -217,7 +215,7 @@ public class HomeFragment extends BaseTrackingRecyclerViewFragment
             {
                 if(ApiConst.isValidId(id))
                 {
-                    fragment.mTracker.trackButton(fragment.getResources().getString(R.string.gtm_buttonStation) + "_" + id);
+                    mTracker.trackButton(getResources().getString(R.string.gtm_buttonStation) + "_" + id);
                 }
                 if(item instanceof PlayableItem)
                 {
