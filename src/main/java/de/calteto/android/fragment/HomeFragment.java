@@ -209,7 +209,7 @@ public class HomeFragment extends BaseTrackingRecyclerViewFragment
         // Ids that fail isValidId are ignored. A valid id is always tracked, even when nothing
         // opens afterwards. A station that is not playable shows the blacklist dialog, and details
         // are not opened while an ad is playing.
-        mListsClickListener = (OnItemClickListener) (item, position, id) -> {
+        mListsClickListener = (item, position, id) -> {
             Timber.tag(TAG).v("onItemClick() position: %d id: %d", position, id);
             if(ApiConst.isValidId(id))
             {
