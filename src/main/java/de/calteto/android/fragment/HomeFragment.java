@@ -484,10 +484,10 @@ public class HomeFragment extends BaseTrackingRecyclerViewFragment
         public final int position;
         public final WeakReference<HomeFragment> mWeakFrag;
 
-        public ApiObserver(final int position, final HomeFragment effectActivity)
+        public ApiObserver(final int position, final HomeFragment fragment)
         {
             this.position = position;
-            this.mWeakFrag = new WeakReference<>(effectActivity);
+            this.mWeakFrag = new WeakReference<>(fragment);
         }
 
         @Override
@@ -540,10 +540,10 @@ public class HomeFragment extends BaseTrackingRecyclerViewFragment
         public StationSectionType mType;
         public WeakReference<HomeFragment> mWeakFrag;
 
-        public StationListObserver(final StationSectionType type, final HomeFragment effectActivity)
+        public StationListObserver(final StationSectionType type, final HomeFragment fragment)
         {
             mType = type;
-            mWeakFrag = new WeakReference<>(effectActivity);
+            mWeakFrag = new WeakReference<>(fragment);
         }
 
         @Override
