@@ -8,6 +8,7 @@ import de.calteto.android.api.model.StationDetailsHeaderModel;
 import de.calteto.android.listeners.PlayableActionListener;
 import de.calteto.android.observers.SectionObserver;
 import de.calteto.android.recyclerview.interfaces.Item;
+import de.calteto.android.recyclerview.interfaces.ItemTypes;
 import de.calteto.android.recyclerview.interfaces.OnItemClickListener;
 import de.calteto.android.recyclerview.items.PlayableEpisodeItem;
 import de.calteto.android.util.FacetUtils;
@@ -37,8 +38,7 @@ public final class PodcastDetailsFragment extends DetailsFragment {
         return new OnItemClickListener() {
             @Override
             public void onClick(Item item, int position, long id) {
-                // Item type 6 is a playable podcast episode
-                if (item.getItemType() == 6) {
+                if (item.getItemType() == ItemTypes.PLAYABLE_EPISODE) {
                     PlayableEpisodeItem episodeItem = (PlayableEpisodeItem) item;
                     // Episodes without a URL are ignored, so a click on them does nothing.
                     if (episodeItem.getPodcastUrl() != null) {
