@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import de.calteto.android.BuildConfig;
 import de.calteto.android.R;
 import de.calteto.android.network.ConnectivityMonitor;
 import de.calteto.player.Prefs;
@@ -109,8 +110,8 @@ public class FeedbackFragment extends WebViewBaseFragment
                               "%s\nlocale: %s\nbuild_type: %s\nVersion: %s",
                               getString( R.string.app_name ),
                               Locale.getDefault().getLanguage(),
-                              "primeNetGoogle",
-                              "4.10.1" );
+                              BuildConfig.FLAVOR,
+                              BuildConfig.VERSION_NAME );
     }
 
     /**
