@@ -181,7 +181,7 @@ public class StationDetailsHeaderSubContent1Fragment extends StationDetailsHeade
     {
         // White text on dark backgrounds, black otherwise. Both values are fully opaque (alpha
         // 0xff).
-        int rgb = ColorUtils.isDarkColor(Color.red(backgroundColor), Color.green(backgroundColor), Color.blue(backgroundColor)) ? 0xffffffff : 0xff000000;
+        int rgb = ColorUtils.isDarkColor(Color.red(backgroundColor), Color.green(backgroundColor), Color.blue(backgroundColor)) ? Color.WHITE : Color.BLACK;
         return rgb;
     }
 
@@ -233,7 +233,7 @@ public class StationDetailsHeaderSubContent1Fragment extends StationDetailsHeade
         if (!TextUtils.isEmpty(content))
         {
             textView.setVisibility(View.VISIBLE);
-            textView.setBackgroundColor(0x00000000);  // transparent
+            textView.setBackgroundColor(Color.TRANSPARENT);
             // The content is inserted into the markup as is, so any HTML tags in it are
             // interpreted.
             textView.setText(Html.fromHtml(String.format("<html><body style=\"text-align:justify; font-size: 6sp; \"> %s </body></Html>", content)));
