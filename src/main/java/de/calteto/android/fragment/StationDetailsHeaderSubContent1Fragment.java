@@ -181,8 +181,7 @@ public class StationDetailsHeaderSubContent1Fragment extends StationDetailsHeade
     {
         // White text on dark backgrounds, black otherwise. Both values are fully opaque (alpha
         // 0xff).
-        int rgb = ColorUtils.isDarkColor(Color.red(backgroundColor), Color.green(backgroundColor), Color.blue(backgroundColor)) ? Color.WHITE : Color.BLACK;
-        return rgb;
+        return ColorUtils.isDarkColor(Color.red(backgroundColor), Color.green(backgroundColor), Color.blue(backgroundColor)) ? Color.WHITE : Color.BLACK;
     }
 
     @Override public void onResume()
