@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -224,7 +225,7 @@ public class MediumRectangleFragment extends InjectingFragment {
 
                 if(fragment.getArguments() != null && fragment.getArguments().getBoolean(KEY_IS_STATION_DETAIL)) {
                     // the configured timeout is in seconds
-                    long timeout = RemoteConfigManager.INSTANCE.getLong("displayStationRectAdForSeconds") * 1000;
+                    long timeout = RemoteConfigManager.INSTANCE.getLong("displayStationRectAdForSeconds") * DateUtils.SECOND_IN_MILLIS;
                     // The logged value is in milliseconds: a config value of 10 gives 10000.
                     Timber.tag(TAG).d("displayStationRectAdForSeconds=" + timeout);
                     // Kept on the fragment so onPause can remove it from the shared handler.
