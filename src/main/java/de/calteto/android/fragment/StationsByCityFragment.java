@@ -39,10 +39,10 @@ public class StationsByCityFragment extends StationsByTagFragment implements App
     }
 
     @Override
-    public void fetch(int fetchCount) {
+    public void fetch(int pageToLoad) {
         // Ends any running fetch first, so only the newest request lives in mFetchSubscription.
         RxUtils.safeUnsubscribe(mFetchSubscription);
-        mFetchSubscription = mProvider.fetchStationsByCity(20, fetchCount, getFacets(), getSortType(), new ApiErrorObserver());
+        mFetchSubscription = mProvider.fetchStationsByCity(20, pageToLoad, getFacets(), getSortType(), new ApiErrorObserver());
     }
 
     @Override

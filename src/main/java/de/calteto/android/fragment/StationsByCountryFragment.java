@@ -39,10 +39,10 @@ public class StationsByCountryFragment extends StationsByTagFragment implements 
     }
 
     @Override
-    public void fetch(int fetchCount) {
+    public void fetch(int pageToLoad) {
         // Any earlier fetch is ended before the new one replaces mFetchSubscription.
         RxUtils.safeUnsubscribe(mFetchSubscription);
-        mFetchSubscription = mProvider.fetchStationsByCountry(20, fetchCount, getFacets(), getSortType(), new ApiErrorObserver());
+        mFetchSubscription = mProvider.fetchStationsByCountry(20, pageToLoad, getFacets(), getSortType(), new ApiErrorObserver());
     }
 
     @Override

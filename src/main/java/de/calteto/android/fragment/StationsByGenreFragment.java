@@ -39,10 +39,10 @@ public class StationsByGenreFragment extends StationsByTagFragment implements Ap
     }
 
     @Override
-    public void fetch(int fetchCount) {
+    public void fetch(int pageToLoad) {
         // Ends the previous fetch so two requests never share mFetchSubscription.
         RxUtils.safeUnsubscribe(mFetchSubscription);
-        mFetchSubscription = mProvider.fetchStationsByGenre(20, fetchCount, getFacets(), getSortType(), new ApiErrorObserver());
+        mFetchSubscription = mProvider.fetchStationsByGenre(20, pageToLoad, getFacets(), getSortType(), new ApiErrorObserver());
     }
 
     @Override

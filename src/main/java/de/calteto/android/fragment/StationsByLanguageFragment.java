@@ -39,10 +39,10 @@ public class StationsByLanguageFragment extends StationsByTagFragment implements
     }
 
     @Override
-    public void fetch(int fetchCount) {
+    public void fetch(int pageToLoad) {
         // The running fetch is ended before a new one is stored, leaving at most one active.
         RxUtils.safeUnsubscribe(mFetchSubscription);
-        mFetchSubscription = mProvider.fetchStationsByLanguage(20, fetchCount, getFacets(), getSortType(), new ApiErrorObserver());
+        mFetchSubscription = mProvider.fetchStationsByLanguage(20, pageToLoad, getFacets(), getSortType(), new ApiErrorObserver());
     }
 
     @Override
