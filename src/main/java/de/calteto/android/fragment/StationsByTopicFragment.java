@@ -29,10 +29,9 @@ public class StationsByTopicFragment extends StationsByTagFragment implements Ap
     }
 
     public static StationsByTopicFragment newInstance(Facets facets, RadioDeApi.SortType sortType) {
-        StationsByTagFragment f = new StationsByTopicFragment();
+        StationsByTopicFragment f = new StationsByTopicFragment();
         StationsByTagFragment.setFragmentArguments(f, facets, sortType.ordinal());
-        // The cast holds because f is always constructed as a StationsByTopicFragment.
-        return (StationsByTopicFragment)f;
+        return f;
     }
 
     @Override
