@@ -64,7 +64,6 @@ import de.calteto.player.api.model.Bookmarks;
 import de.calteto.player.api.model.Song;
 import de.calteto.player.api.model.Station;
 import de.calteto.player.api.model.StreamStatus;
-import de.calteto.player.api.model.StreamUrl;
 import de.calteto.player.error.ErrorEvent;
 import de.calteto.player.event.ads.AdCompleteEvent;
 import de.calteto.player.event.ads.AdEvent;
@@ -184,7 +183,7 @@ public class FSPlayerFragment extends MediaConsumerFragment {
                 mPagerViewModel.getPlaybackStateSubject().onNext(state);  // inform the viewModel of PlaybackStateUpdates
                 // The error type depends only on the status of the station's first stream URL.
                 if (state.getState() == PlaybackStateCompat.STATE_ERROR && mPagerCurrentStation != null) {  // report the errors
-                    if(((StreamUrl) mPagerCurrentStation.getStreamUrls().get(0)).getStreamStatus() == StreamStatus.INVALID)
+                    if(mPagerCurrentStation.getStreamUrls().get(0).getStreamStatus() == StreamStatus.INVALID)
                         errorNotifier.notify(ErrorEvent.makeStreamIsInvalidError(mWeakRefAct.get()));
                     else
                         errorNotifier.notify(ErrorEvent.makeGenericError(mWeakRefAct.get()));
