@@ -690,8 +690,8 @@ public class FSPlayerFragment extends MediaConsumerFragment {
         mPagerCurrentStation = null;
         mPlayerPodcastEpisode = -1;
         mPlayerStationId = -1;
-        // 0 is PlaybackStateCompat.STATE_NONE. -1 ids mean no station and no podcast episode.
-        mPlayerState = 0;
+        // -1 ids mean no station and no podcast episode.
+        mPlayerState = PlaybackStateCompat.STATE_NONE;
         mIsInitialized = false;
         setStationControlsEnabled(false);
     }
