@@ -4,6 +4,7 @@ import android.location.Location;
 import android.os.Bundle;
 
 import de.calteto.android.activity.StationListActivity;
+import de.calteto.android.api.ApiConst;
 import de.calteto.android.api.rx.observers.ApiObserver;
 import de.calteto.android.content.LocalStationsProvider;
 import de.calteto.android.location.LocationUtils;
@@ -125,13 +126,13 @@ public final class LocalStationsFragment extends StationListFragment {
         if (location != null) {
             // Pages are requested 20 at a time, and page numbers start at 1, as fetchFirstPage
             // shows.
-            return mProvider.fetchLocalStations(20, pageIndex, getSortType(),
+            return mProvider.fetchLocalStations(ApiConst.SIZE_PER_PAGE, pageIndex, getSortType(),
                                                 location.getLatitude(),
                                                 location.getLongitude(),
                                                 apiObserver);
         } else {
             // no known location: fetch without coordinates
-            return mProvider.fetchLocalStations(20, pageIndex, getSortType(),
+            return mProvider.fetchLocalStations(ApiConst.SIZE_PER_PAGE, pageIndex, getSortType(),
                                                 apiObserver);
         }
     }

@@ -2,6 +2,7 @@ package de.calteto.android.fragment;
 
 import android.os.Bundle;
 
+import de.calteto.android.api.ApiConst;
 import de.calteto.android.content.StationsByFacetsProvider;
 import de.calteto.android.util.FacetUtils;
 import de.calteto.android.viewmodel.ListObservableTransformationUtils;
@@ -92,7 +93,7 @@ public final class PodcastsFragment extends StationListFragment {
         RxUtils.safeUnsubscribe(mFetchSubscription);
         mFetchSubscription = mProvider.fetchStationsByFacets(
                 FacetUtils.buildFacetsForPodcasts(getActivity()),
-                20,
+                ApiConst.SIZE_PER_PAGE,
                 pageNum,
                 getSortType(),
                 new ApiErrorObserver());

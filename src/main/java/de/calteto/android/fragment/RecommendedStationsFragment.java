@@ -2,6 +2,7 @@ package de.calteto.android.fragment;
 
 import android.os.Bundle;
 
+import de.calteto.android.api.ApiConst;
 import de.calteto.android.content.RecommendedStationsProvider;
 import de.calteto.android.viewmodel.ListObservableTransformationUtils;
 import de.calteto.android.viewmodel.type.StationSectionType;
@@ -76,6 +77,6 @@ public class RecommendedStationsFragment extends StationListFragment {
         RxUtils.safeUnsubscribe(mFetchSubscription);
 
         // Pages hold 20 stations each
-        mFetchSubscription = mProvider.fetchRecommendedStations(20, page, new ApiErrorObserver());
+        mFetchSubscription = mProvider.fetchRecommendedStations(ApiConst.SIZE_PER_PAGE, page, new ApiErrorObserver());
     }
 }

@@ -2,6 +2,7 @@ package de.calteto.android.fragment;
 
 import android.os.Bundle;
 
+import de.calteto.android.api.ApiConst;
 import de.calteto.android.api.facets.Facets;
 import de.calteto.android.content.SimilarStationsProvider;
 import de.calteto.android.viewmodel.ListObservableTransformationUtils;
@@ -90,7 +91,7 @@ public final class SimilarStationsFragment extends StationListFragment {
         // Only the latest request stays active; asking for a new page cancels one still loading.
         RxUtils.safeUnsubscribe(mFetchSubscription);
         // Pages hold 20 items and are numbered from 1, as fetchFirstPage shows.
-        mFetchSubscription = mProvider.fetchSimilarStations(20, page, getFacets(), RadioDeApi.SortType.DEFAULT,
+        mFetchSubscription = mProvider.fetchSimilarStations(ApiConst.SIZE_PER_PAGE, page, getFacets(), RadioDeApi.SortType.DEFAULT,
                 new ApiErrorObserver());
     }
 

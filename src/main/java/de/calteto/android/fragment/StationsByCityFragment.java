@@ -3,6 +3,7 @@ package de.calteto.android.fragment;
 import android.os.Bundle;
 
 import de.calteto.android.R;
+import de.calteto.android.api.ApiConst;
 import de.calteto.android.api.app.indexing.AppIndexingApiManager;
 import de.calteto.android.api.facets.Facets;
 import de.calteto.android.api.facets.StationsByTagFacet;
@@ -42,7 +43,7 @@ public class StationsByCityFragment extends StationsByTagFragment implements App
     public void fetch(int pageToLoad) {
         // Ends any running fetch first, so only the newest request lives in mFetchSubscription.
         RxUtils.safeUnsubscribe(mFetchSubscription);
-        mFetchSubscription = mProvider.fetchStationsByCity(20, pageToLoad, getFacets(), getSortType(), new ApiErrorObserver());
+        mFetchSubscription = mProvider.fetchStationsByCity(ApiConst.SIZE_PER_PAGE, pageToLoad, getFacets(), getSortType(), new ApiErrorObserver());
     }
 
     @Override

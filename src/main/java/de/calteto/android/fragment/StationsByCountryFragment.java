@@ -3,6 +3,7 @@ package de.calteto.android.fragment;
 import android.os.Bundle;
 
 import de.calteto.android.R;
+import de.calteto.android.api.ApiConst;
 import de.calteto.android.api.app.indexing.AppIndexingApiManager;
 import de.calteto.android.api.facets.Facets;
 import de.calteto.android.api.facets.StationsByTagFacet;
@@ -42,7 +43,7 @@ public class StationsByCountryFragment extends StationsByTagFragment implements 
     public void fetch(int pageToLoad) {
         // Any earlier fetch is ended before the new one replaces mFetchSubscription.
         RxUtils.safeUnsubscribe(mFetchSubscription);
-        mFetchSubscription = mProvider.fetchStationsByCountry(20, pageToLoad, getFacets(), getSortType(), new ApiErrorObserver());
+        mFetchSubscription = mProvider.fetchStationsByCountry(ApiConst.SIZE_PER_PAGE, pageToLoad, getFacets(), getSortType(), new ApiErrorObserver());
     }
 
     @Override

@@ -3,6 +3,7 @@ package de.calteto.android.fragment;
 import android.os.Bundle;
 
 import de.calteto.android.R;
+import de.calteto.android.api.ApiConst;
 import de.calteto.android.api.app.indexing.AppIndexingApiManager;
 import de.calteto.android.api.facets.Facets;
 import de.calteto.android.api.facets.StationsByTagFacet;
@@ -42,7 +43,7 @@ public class StationsByGenreFragment extends StationsByTagFragment implements Ap
     public void fetch(int pageToLoad) {
         // Ends the previous fetch so two requests never share mFetchSubscription.
         RxUtils.safeUnsubscribe(mFetchSubscription);
-        mFetchSubscription = mProvider.fetchStationsByGenre(20, pageToLoad, getFacets(), getSortType(), new ApiErrorObserver());
+        mFetchSubscription = mProvider.fetchStationsByGenre(ApiConst.SIZE_PER_PAGE, pageToLoad, getFacets(), getSortType(), new ApiErrorObserver());
     }
 
     @Override

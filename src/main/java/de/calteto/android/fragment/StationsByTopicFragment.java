@@ -3,6 +3,7 @@ package de.calteto.android.fragment;
 import android.os.Bundle;
 
 import de.calteto.android.R;
+import de.calteto.android.api.ApiConst;
 import de.calteto.android.api.app.indexing.AppIndexingApiManager;
 import de.calteto.android.api.facets.Facets;
 import de.calteto.android.api.facets.StationsByTagFacet;
@@ -38,7 +39,7 @@ public class StationsByTopicFragment extends StationsByTagFragment implements Ap
     public void fetch(int pageToLoad) {
         // Each call replaces the previous fetch, so only the latest page request stays subscribed.
         RxUtils.safeUnsubscribe(mFetchSubscription);
-        mFetchSubscription = mProvider.fetchStationsByTopic(20, pageToLoad, getFacets(), getSortType(), new ApiErrorObserver());
+        mFetchSubscription = mProvider.fetchStationsByTopic(ApiConst.SIZE_PER_PAGE, pageToLoad, getFacets(), getSortType(), new ApiErrorObserver());
     }
 
     @Override
