@@ -2,6 +2,7 @@ package de.calteto.android.fragment;
 
 import android.os.Bundle;
 
+import de.calteto.android.api.ApiConst;
 import de.calteto.android.api.facets.Facets;
 import de.calteto.android.content.FamilyStationsProvider;
 import de.calteto.android.viewmodel.ListObservableTransformationUtils;
@@ -97,7 +98,7 @@ public final class FamilyStationsFragment extends StationListFragment
         // Only one fetch is kept at a time, so starting a new page cancels the one still running.
         // Pages hold 20 stations each and are numbered from 1.
         RxUtils.safeUnsubscribe( mFetchSubscription );
-        mFetchSubscription = mProvider.fetchFamilyStations( 20, page, getFacets(), sortType,
+        mFetchSubscription = mProvider.fetchFamilyStations( ApiConst.SIZE_PER_PAGE_FAMILIY_STATIONS, page, getFacets(), sortType,
                                                             new ApiErrorObserver() );
     }
 
