@@ -2,6 +2,7 @@ package de.calteto.android.fragment;
 
 import android.os.Bundle;
 
+import de.calteto.android.api.ApiConst;
 import de.calteto.android.content.TopStationsProvider;
 import de.calteto.android.viewmodel.ListObservableTransformationUtils;
 import de.calteto.android.viewmodel.type.StationSectionType;
@@ -90,7 +91,7 @@ public final class TopStationsFragment extends StationListFragment
         RxUtils.safeUnsubscribe( mFetchSubscription );
 
         mFetchSubscription = mProvider.fetchTopStations(
-                120,
+                ApiConst.SIZE_PER_PAGE_TOP_STATIONS,
                 page,
                 new ApiErrorObserver()
         );
