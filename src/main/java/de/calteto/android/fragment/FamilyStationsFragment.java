@@ -84,7 +84,7 @@ public final class FamilyStationsFragment extends StationListFragment
         // The adapter is cleared first so that page 1 does not get appended after rows left over
         // from an earlier load.
         mAdapter.clear();
-        fetch( 1 );
+        fetch( ApiConst.FIRST_PAGE );
     }
 
     private Facets getFacets()

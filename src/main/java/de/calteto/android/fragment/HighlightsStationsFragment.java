@@ -2,6 +2,7 @@ package de.calteto.android.fragment;
 
 import android.os.Bundle;
 
+import de.calteto.android.api.ApiConst;
 import de.calteto.android.content.HighlightsStationsProvider;
 import de.calteto.android.viewmodel.ListObservableTransformationUtils;
 import de.calteto.android.viewmodel.type.StationSectionType;
@@ -92,7 +93,7 @@ public final class HighlightsStationsFragment extends StationListFragment {
     @Override
     public void fetchFirstPage() {
         mAdapter.clear();
-        fetch(1);
+        fetch(ApiConst.FIRST_PAGE);
     }
 
     /**

@@ -377,7 +377,7 @@ public class HomeFragment extends BaseTrackingRecyclerViewFragment
         mRecommandedSubscription = AppObservable.bindSupportFragment(this, mRecommandedStationsProvider.getObservable())
                 .onBackpressureBuffer()
                 .subscribe(new StationListObserver(StationSectionType.RECOMMENDED_CARD, this));
-        mRecommandedStationsProvider.fetchRecommendedStations(ApiConst.SIZE_PER_PAGE, 1, new ApiObserver(SECTION_POSITION_RECENTLY_RECOMMANDED, this));
+        mRecommandedStationsProvider.fetchRecommendedStations(ApiConst.SIZE_PER_PAGE, ApiConst.FIRST_PAGE, new ApiObserver(SECTION_POSITION_RECENTLY_RECOMMANDED, this));
     }
 
     private void fetchHighlights()

@@ -110,7 +110,7 @@ public final class LocalStationsFragment extends StationListFragment {
         // The list is cleared before page 1 is requested, so the first page does not append to old
         // entries.
         resetList();
-        fetch(1);
+        fetch(ApiConst.FIRST_PAGE);
     }
 
     /**

@@ -122,7 +122,7 @@ public class PodcastEpisodeListFragment extends PaginatedListFragment
     public void onResumeProc() {
         mLoadingIndicator.setVisibility(View.VISIBLE);
         // Page numbers start at 1.
-        subscribe(1);
+        subscribe(ApiConst.FIRST_PAGE);
     }
 
     private void subscribe(int pageNum) {

@@ -85,7 +85,7 @@ public final class PodcastsFragment extends StationListFragment {
     public void fetchFirstPage() {
         // Clearing first keeps page 1 from being appended to rows from an earlier query.
         resetList();
-        fetch(1);
+        fetch(ApiConst.FIRST_PAGE);
     }
 
     private void fetch(int pageNum) {

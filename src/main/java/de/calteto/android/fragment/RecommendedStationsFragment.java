@@ -59,7 +59,7 @@ public class RecommendedStationsFragment extends StationListFragment {
     public void fetchFirstPage() {
         // Old rows go first, otherwise page 1 would be appended to them.
         mAdapter.clear();
-        fetch(1);
+        fetch(ApiConst.FIRST_PAGE);
     }
 
     @Override

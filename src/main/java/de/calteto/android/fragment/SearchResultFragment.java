@@ -83,7 +83,7 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
     public String mLastQueryBeforePause = "";
     // 0 = stations, 1 = podcasts, 2 = songs
     public int mSearchType = 0;
-    public int mCurrentPage = 1;
+    public int mCurrentPage = ApiConst.FIRST_PAGE;
 
     public static SearchResultFragment newInstance(String query, int selectedTab) {
         SearchResultFragment fragment = new SearchResultFragment();
@@ -242,7 +242,7 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
                 mSubscriptions.add(sub);
                 // Always requests page 1. Later pages come only from the endless scroll listener
                 // through fetchSearchResults.
-                mFetchSubscription = mViewModel.fetchSearchResults(mQuery, 1, RadioDeApi.SortType.DEFAULT, new ApiObserver(), mSearchType);
+                mFetchSubscription = mViewModel.fetchSearchResults(mQuery, ApiConst.FIRST_PAGE, RadioDeApi.SortType.DEFAULT, new ApiObserver(), mSearchType);
             }
 
             // only clear the adapter if the query differs from the one before the last pause
@@ -401,7 +401,7 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
     public void onResumeProc() {
 
         // subscribe() requests page 1 and the scroll listener below starts again at page 1.
-        mCurrentPage = 1;
+        mCurrentPage = ApiConst.FIRST_PAGE;
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
             mAdapter.clear();
@@ -444,7 +444,7 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
                 rbFilterSongs.setChecked(true);
                 break;
         }
-        mCurrentPage = 1;
+        mCurrentPage = ApiConst.FIRST_PAGE;
     }
 
     @Override
@@ -540,7 +540,7 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
 
                     // Page 1 replaces the list and later pages append to it. mCurrentPage is set
                     // by onLoadMore and reset to 1 in onResumeProc.
-                    if (mCurrentPage == 1) {
+                    if (mCurrentPage == ApiConst.FIRST_PAGE) {
                         mAdapter.replaceWithStations(stations, StationSectionType.SEARCH_RESULTS,
                                 generateHeaderNumOfSearchResults(totalResults), mQuery);
 
@@ -554,7 +554,7 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
                 } else {
                     loadingIndicator.setVisibility(View.GONE);
                     linLayIntroResults.setVisibility(View.GONE);
-                    if (mCurrentPage == 1) {
+                    if (mCurrentPage == ApiConst.FIRST_PAGE) {
                         tvEmptyResults.setVisibility(View.VISIBLE);
                     }
                 }

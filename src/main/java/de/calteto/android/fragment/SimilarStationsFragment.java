@@ -84,7 +84,7 @@ public final class SimilarStationsFragment extends StationListFragment {
     public void fetchFirstPage() {
         // Cleared first so page 1 is not appended to an older list.
         mAdapter.clear();
-        fetch(1);
+        fetch(ApiConst.FIRST_PAGE);
     }
 
     private void fetch(int page) {

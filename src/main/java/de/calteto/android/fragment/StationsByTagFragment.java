@@ -3,6 +3,7 @@ package de.calteto.android.fragment;
 import android.os.Bundle;
 
 import de.calteto.android.activity.FullScreenLauncherActivity;
+import de.calteto.android.api.ApiConst;
 import de.calteto.android.api.app.indexing.AppIndexingApiManager;
 import de.calteto.android.api.facets.Facets;
 import de.calteto.android.api.facets.StationsByTagFacet;
@@ -67,7 +68,7 @@ public abstract class StationsByTagFragment extends StationListFragment {
         // Page numbering starts at 1. The list is cleared first so that page 1 does not append to
         // old rows.
         resetList();
-        fetch(1);
+        fetch(ApiConst.FIRST_PAGE);
     }
 
     @Override

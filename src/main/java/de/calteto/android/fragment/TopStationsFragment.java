@@ -81,7 +81,7 @@ public final class TopStationsFragment extends StationListFragment
         // Clearing first makes page 1 replace what the adapter showed instead of adding to it.
         // Pages count from 1.
         mAdapter.clear();
-        fetch( 1 );
+        fetch( ApiConst.FIRST_PAGE );
     }
 
     private void fetch( int page )
