@@ -19,6 +19,7 @@ import de.calteto.android.R;
 import de.calteto.android.activity.DetailsActivity;
 import de.calteto.android.api.ApiConst;
 import de.calteto.android.api.model.StrippedStationListTotalResults;
+import de.calteto.android.content.SearchProvider;
 import de.calteto.android.listeners.EndlessRecyclerOnScrollListener;
 import de.calteto.android.listeners.PlayableActionListener;
 import de.calteto.android.recyclerview.SimplePlayableAdapter;
@@ -81,8 +82,8 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
     public CompositeSubscription mSubscriptions;
     public String mQuery;
     public String mLastQueryBeforePause = "";
-    // 0 = stations, 1 = podcasts, 2 = songs
-    public int mSearchType = 0;
+    // One of the SearchProvider.SEARCH_TYPE_* values
+    public int mSearchType = SearchProvider.SEARCH_TYPE_STATIONS;
     public int mCurrentPage = ApiConst.FIRST_PAGE;
 
     public static SearchResultFragment newInstance(String query, int selectedTab) {
@@ -147,16 +148,16 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
         // Values outside 0 to 2 select stations.
         switch (selectedTab) {
             case 0:
-                mSearchType = 0;
+                mSearchType = SearchProvider.SEARCH_TYPE_STATIONS;
                 break;
             case 1:
-                mSearchType = 1;
+                mSearchType = SearchProvider.SEARCH_TYPE_PODCASTS;
                 break;
             case 2:
-                mSearchType = 2;
+                mSearchType = SearchProvider.SEARCH_TYPE_SONGS;
                 break;
             default:
-                mSearchType = 0;
+                mSearchType = SearchProvider.SEARCH_TYPE_STATIONS;
                 break;
         }
         setCurrentSegment(selectedTab);
@@ -272,18 +273,18 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
 
         String text = null;
 
-        // mSearchType must be 0, 1 or 2. Any other value leaves text null, and String.format then
-        // throws. For example, 42 results fill the format argument with 42.
+        // mSearchType must be a SearchProvider.SEARCH_TYPE_* value. Any other value leaves text null,
+        // and String.format then throws. For example, 42 results fill the format argument with 42.
         switch (mSearchType) {
-            case 0:
+            case SearchProvider.SEARCH_TYPE_STATIONS:
                 text = getString(R.string.rde_label_search_num_of_results_stations);
                 break;
 
-            case 1:
+            case SearchProvider.SEARCH_TYPE_PODCASTS:
                 text = getString(R.string.rde_label_search_num_of_results_podcasts);
                 break;
 
-            case 2:
+            case SearchProvider.SEARCH_TYPE_SONGS:
                 text = getString(R.string.rde_label_search_num_of_results_songs);
                 break;
         }
@@ -377,13 +378,13 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
 
     public ScreenEvent.ScreenEventTypes getSearchEvent() {
         switch (mSearchType) {
-            case 0:
+            case SearchProvider.SEARCH_TYPE_STATIONS:
                 return ScreenEvent.ScreenEventTypes.SEARCH_RESULTS_STATIONS;
 
-            case 1:
+            case SearchProvider.SEARCH_TYPE_PODCASTS:
                 return ScreenEvent.ScreenEventTypes.SEARCH_RESULTS_PODCASTS;
 
-            case 2:
+            case SearchProvider.SEARCH_TYPE_SONGS:
                 return ScreenEvent.ScreenEventTypes.SEARCH_RESULTS_SONGS;
 
             // Returns null for a search type outside 0 to 2.
@@ -432,15 +433,15 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
         // Once initializeFiltersLogic has installed the group listener, checking a different
         // button here fires that listener. The listener can start a subscription of its own.
         switch (mSearchType) {
-            case 0:
+            case SearchProvider.SEARCH_TYPE_STATIONS:
                 rbFilterStations.setChecked(true);
                 break;
 
-            case 1:
+            case SearchProvider.SEARCH_TYPE_PODCASTS:
                 rbFilterPodcasts.setChecked(true);
                 break;
 
-            case 2:
+            case SearchProvider.SEARCH_TYPE_SONGS:
                 rbFilterSongs.setChecked(true);
                 break;
         }
@@ -458,17 +459,17 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
                 switch (checkedId) {
 
                     case R.id.radioButton_podcasts:
-                        mSearchType = 1;
+                        mSearchType = SearchProvider.SEARCH_TYPE_PODCASTS;
                         setCurrentSegment(1);
                         break;
 
                     case R.id.radioButton_songs:
-                        mSearchType = 2;
+                        mSearchType = SearchProvider.SEARCH_TYPE_SONGS;
                         setCurrentSegment(2);
                         break;
 
                     case R.id.radioButton_stations:
-                        mSearchType = 0;
+                        mSearchType = SearchProvider.SEARCH_TYPE_STATIONS;
                         setCurrentSegment(0);
                         break;
                 }
