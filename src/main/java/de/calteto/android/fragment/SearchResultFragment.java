@@ -24,6 +24,7 @@ import de.calteto.android.listeners.EndlessRecyclerOnScrollListener;
 import de.calteto.android.listeners.PlayableActionListener;
 import de.calteto.android.recyclerview.SimplePlayableAdapter;
 import de.calteto.android.recyclerview.interfaces.Item;
+import de.calteto.android.recyclerview.interfaces.ItemTypes;
 import de.calteto.android.recyclerview.interfaces.OnItemClickListener;
 import de.calteto.android.recyclerview.items.PlayableItem;
 import de.calteto.android.tracking.ButtonEvent;
@@ -342,8 +343,8 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
         addMediaCallbacksConsumer(mAdapter);
 
         if (mRecyclerView != null) {
-            // Lets the pool keep up to 10 recycled views of view type 1.
-            mRecyclerView.getRecycledViewPool().setMaxRecycledViews(1, 10);
+            // Lets the pool keep up to 10 recycled playable station rows.
+            mRecyclerView.getRecycledViewPool().setMaxRecycledViews(ItemTypes.PLAYABLE_STATION, 10);
             mRecyclerView.setAdapter(mAdapter);
             mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         }

@@ -26,6 +26,7 @@ import de.calteto.android.listeners.EndlessRecyclerOnScrollListener;
 import de.calteto.android.listeners.PlayableActionListener;
 import de.calteto.android.recyclerview.SimplePlayableAdapter;
 import de.calteto.android.recyclerview.interfaces.Item;
+import de.calteto.android.recyclerview.interfaces.ItemTypes;
 import de.calteto.android.recyclerview.interfaces.OnItemClickListener;
 import de.calteto.android.recyclerview.items.PlayableItem;
 import de.calteto.android.tracking.ButtonEvent;
@@ -177,8 +178,8 @@ public abstract class StationListFragment extends PaginatedListFragment
 		mRecyclerView = (RecyclerView) getView().findViewById(R.id.recycler_view);
 		mLinearLayoutManager = new LinearLayoutManager(getActivity());
 		mRecyclerView.setLayoutManager(mLinearLayoutManager);
-		// The recycled-view pool for view type 1 is capped at 10 views.
-		mRecyclerView.getRecycledViewPool().setMaxRecycledViews(1, 10);
+		// The recycled-view pool for playable station rows is capped at 10 views.
+		mRecyclerView.getRecycledViewPool().setMaxRecycledViews(ItemTypes.PLAYABLE_STATION, 10);
 
 		mAdapter = new SimplePlayableAdapter(getActivity(), new PlayableActionListener()
 		{
