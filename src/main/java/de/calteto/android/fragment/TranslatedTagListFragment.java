@@ -14,6 +14,7 @@ import de.calteto.android.content.TranslatedTagLongListProvider;
 import de.calteto.android.recyclerview.TranslatedTagWithFastScrollAdapter;
 import de.calteto.android.recyclerview.fastscroll.FastScroller;
 import de.calteto.android.recyclerview.interfaces.Item;
+import de.calteto.android.recyclerview.interfaces.ItemTypes;
 import de.calteto.android.recyclerview.interfaces.OnItemClickListener;
 import de.calteto.android.recyclerview.items.TranslatedTagItem;
 import de.calteto.android.tracking.ButtonEvent;
@@ -125,8 +126,8 @@ public abstract class TranslatedTagListFragment extends BaseTrackingRecyclerView
     private void setUpListAdapter() {
 
         setupRecyclerView();
-        // limit the number of recycled views of view type 7
-        mRecyclerView.getRecycledViewPool().setMaxRecycledViews( 7, 20 );
+        // limit the number of recycled translated tag rows
+        mRecyclerView.getRecycledViewPool().setMaxRecycledViews( ItemTypes.TRANSLATED_TAG, 20 );
 
         mAdapter = new TranslatedTagWithFastScrollAdapter(getActivity(), this);
         setAdapter(mAdapter);
