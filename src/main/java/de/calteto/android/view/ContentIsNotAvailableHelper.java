@@ -42,18 +42,18 @@ public class ContentIsNotAvailableHelper {
                         ? ((CustomRetrofitError) exception).getErrorCode() : -1;
                 ScreenEvent event = new ScreenEvent();
                 String descriptionString = "";
-                // Codes 4 and 5 map to the server-down text and event; 2 and every other code map
-                // to the no-internet ones.
+                // The two server-down codes map to the server-down text and event; no network and
+                // every other code map to the no-internet ones.
                 switch (errorCode) {
-                    case 2:
+                    case CustomRetrofitError.ERROR_NO_NETWORK:
                         if (ctx != null) {
                             descriptionString = ctx.getString(R.string.rde_msg_error_no_internet_please_retry);
                         }
                         event.event = ScreenEvent.ScreenEventTypes.ERROR_EMPTY_STATE_NO_INTERNET;
                         break;
 
-                    case 4:
-                    case 5:
+                    case CustomRetrofitError.ERROR_SERVER_DOWN:
+                    case CustomRetrofitError.ERROR_SERVER_DOWN_DEV_SIMULATION:
                         if (ctx != null) {
                             descriptionString = ctx.getString(R.string.rde_msg_error_no_server_please_retry);
                         }
