@@ -88,10 +88,10 @@ public class PartnerIntegrationView extends LinearLayout implements NativeAdsMan
 
         ImageView iv = new ImageView(getContext());
 
-        // For every location except 1, the container's own height is fixed to
+        // For every location except the list item, the container's own height is fixed to
         // partner_integration_height. This needs layout params, so the view must already have a
         // parent.
-        if (mLocation != 1) {
+        if (mLocation != NativeAdsManager.LOCATION_PARTNER_INTEGRATION_LIST_ITEM) {
             final int height = getContext().getResources()
                                            .getDimensionPixelOffset(R.dimen.partner_integration_height);
             getLayoutParams().height = height;
@@ -171,12 +171,12 @@ public class PartnerIntegrationView extends LinearLayout implements NativeAdsMan
                .load(imageUrl)
                .into(ivPartnerCreative);
 
-        // Location 2 hides the view on click. The target is the prime teaser if flagged, else the
+        // The preroll location hides the view on click. The target is the prime teaser if flagged, else the
         // in-app web view when OpenIn is exactly "InApp", else an external ACTION_VIEW for the
         // link.
         ivPartnerCreative.setOnClickListener(clickedView -> {
 
-            if (mLocation == 2) {
+            if (mLocation == NativeAdsManager.LOCATION_PARTNER_INTEGRATION_PREROLL) {
                 gone("me");
             }
 
