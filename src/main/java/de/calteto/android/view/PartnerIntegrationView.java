@@ -63,8 +63,7 @@ public class PartnerIntegrationView extends LinearLayout implements NativeAdsMan
                 0, 0);
 
         try {
-            // styleable index 1 holds the ad location
-            mLocation = a.getInteger(1, 0);
+            mLocation = a.getInteger(R.styleable.PartnerIntegrationView_location, 0);
         } finally {
             a.recycle();
         }
