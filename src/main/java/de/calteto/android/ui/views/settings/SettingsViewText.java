@@ -29,7 +29,7 @@ public class SettingsViewText extends FrameLayout {
         for (int i = 0; i < N; ++i) {
             int attr = attributes.getIndex(i);
             switch (attr) {
-                case 0:
+                case R.styleable.SettingsViewText_settingName:
                     // settingName is only looked up when the attribute is present; without it the
                     // field stays null.
                     settingName = view.findViewById(R.id.settingName);

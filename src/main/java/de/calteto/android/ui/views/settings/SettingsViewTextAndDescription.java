@@ -29,13 +29,13 @@ public class SettingsViewTextAndDescription extends FrameLayout {
         for (int i = 0; i < N; ++i) {
             int attr = attributes.getIndex(i);
             switch (attr) {
-                case 0:
-                    // settingDescription stays null unless attribute 0 is set in XML.
+                case R.styleable.SettingsViewTextAndDescription_settingDescription:
+                    // settingDescription stays null unless the attribute is set in XML.
                     settingDescription = view.findViewById(R.id.settingDescription);
                     settingDescription.setText(attributes.getString(attr));
                     break;
-                // Attribute 1 sets the name, which is not kept in a field.
-                case 1:
+                // The name is not kept in a field.
+                case R.styleable.SettingsViewTextAndDescription_settingName:
                     ((TextView)view.findViewById(R.id.settingName)).setText(attributes.getString(attr));
                     break;
             }

@@ -35,15 +35,15 @@ public class SettingsViewTextAndDescriptionWithSwitch extends FrameLayout {
         for (int i = 0; i < N; ++i) {
             int attr = attributes.getIndex(i);
             switch (attr) {
-                case 0:
+                case R.styleable.SettingsViewTextAndDescriptionWithSwitch_settingDescription:
                     settingDescription.setText(attributes.getString(attr));
                     break;
-                case 1:
+                case R.styleable.SettingsViewTextAndDescriptionWithSwitch_settingId:
                     // Gives the switch the id supplied in XML, or keeps R.id.swtch. After this,
                     // findViewById(R.id.swtch) no longer finds it, so use switchView.
                     view.findViewById(R.id.swtch).setId(attributes.getResourceId(attr, R.id.swtch));
                     break;
-                case 2:
+                case R.styleable.SettingsViewTextAndDescriptionWithSwitch_settingName:
                     ((TextView)view.findViewById(R.id.settingName)).setText(attributes.getString(attr));
                     break;
             }

@@ -24,20 +24,19 @@ public class SettingsViewTextWithSwitch extends FrameLayout {
         TypedArray attributes =
                 getContext().obtainStyledAttributes(attrs, R.styleable.SettingsViewTextWithSwitch);
 
-        // Captured before the loop, because attribute 0 may replace the switch id.
+        // Captured before the loop, because the settingId attribute may replace the switch id.
         switchView = view.findViewById(R.id.swtch);
 
         final int N = attributes.getIndexCount();
         for (int i = 0; i < N; ++i) {
             int attr = attributes.getIndex(i);
             switch (attr) {
-                case 0:
+                case R.styleable.SettingsViewTextWithSwitch_settingId:
                     // The switch takes the XML-supplied id, defaulting to R.id.swtch. Look it up
                     // through switchView after this.
                     view.findViewById(R.id.swtch).setId(attributes.getResourceId(attr, R.id.swtch));
                     break;
-                // Attribute 1 sets the name text.
-                case 1:
+                case R.styleable.SettingsViewTextWithSwitch_settingName:
                     ((TextView)view.findViewById(R.id.settingName)).setText(attributes.getString(attr));
                     break;
             }
