@@ -53,10 +53,9 @@ public class NavDrawerItem extends RelativeLayout {
                     attr,
                     R.styleable.NavDrawerItem,
                     0, 0);
-            // styleable index 1: item text, index 0: item icon
-            String text = a.getString(1);
+            String text = a.getString(R.styleable.NavDrawerItem_navText);
             // Falls back to the default station logo when the icon attribute is missing.
-            int iconRes = a.getResourceId(0, R.drawable.default_station_logo_44);
+            int iconRes = a.getResourceId(R.styleable.NavDrawerItem_navIcon, R.drawable.default_station_logo_44);
 
             // The text is optional; without it, the text from the inflated layout stays.
             if (text != null) {
