@@ -71,9 +71,9 @@ public class PrimeTextViewDINNormal extends AppCompatTextView {
                 R.styleable.PrimeTextViewDINNormal,
                 0, 0);
         try {
-            // styleable index 0: screen the teaser is shown on
+            // the screen the teaser is shown on
             location = a.getInteger(
-                    0,
+                    R.styleable.PrimeTextViewDINNormal_location,
                     0);
         } finally {
             a.recycle();
