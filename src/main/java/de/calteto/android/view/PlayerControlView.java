@@ -273,30 +273,28 @@ public abstract class PlayerControlView extends FrameLayout {
         final int N = typedArray.getIndexCount();
         for (int i = 0; i < N; ++i) {
             int attr = typedArray.getIndex(i);
-            // The cases are fixed positions 0 to 5 in R.styleable.PlayerControlView. Reordering
-            // that styleable changes which icon or padding each entry sets.
             switch (attr) {
-                case 0: // blacklisted icon
+                case R.styleable.PlayerControlView_iconBlacklisted:
                     mIvBlacklisted.setImageDrawable(typedArray.getDrawable(attr));
                     break;
 
-                case 1: // error icon
+                case R.styleable.PlayerControlView_iconError:
                     mIvError.setImageDrawable(typedArray.getDrawable(attr));
                     break;
 
-                case 2: // loading icon
+                case R.styleable.PlayerControlView_iconLoading:
                     mIvLoading.setImageDrawable(typedArray.getDrawable(attr));
                     break;
 
-                case 3: // pause icon
+                case R.styleable.PlayerControlView_iconPause:
                     mIvPause.setImageDrawable(typedArray.getDrawable(attr));
                     break;
 
-                case 4: // play icon
+                case R.styleable.PlayerControlView_iconPlay:
                     mIvPlay.setImageDrawable(typedArray.getDrawable(attr));
                     break;
 
-                case 5: // element padding
+                case R.styleable.PlayerControlView_iconSpacing: // element padding
                     // Defaults to 4 px when absent. The value is applied to all four sides below.
                     elementPaddingPixels = typedArray.getDimensionPixelSize(attr, 4);
                     break;
