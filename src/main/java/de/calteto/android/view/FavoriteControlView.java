@@ -69,12 +69,11 @@ public class FavoriteControlView extends FrameLayout {
 
             final int attr = a.getIndex(i);
 
-            // styleable indices: 0 = liked drawable, 1 = unliked drawable
             switch (attr) {
-                case 0:
+                case R.styleable.FavoriteControlView_likedDrawable:
                     mLikedDrawable = a.getDrawable(attr);
                     break;
-                case 1:
+                case R.styleable.FavoriteControlView_unlikedDrawable:
                     mUnlikedDrawable = a.getDrawable(attr);
                     break;
             }
