@@ -211,12 +211,12 @@ public abstract class PlayerControlView extends FrameLayout {
                 }
 
                 // Only the tile showing the tuned station forwards the subtitle. Every other tile
-                // drops back to state 0 without refreshing its icons.
+                // drops back to STATE_NONE without refreshing its icons.
                 if (mCurrentPlayingStationid == view.mStationId) {
                     if (view.mStationStateCallbacks != null)
                         view.mStationStateCallbacks.stationMetadataChanged(metadata.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_SUBTITLE));
                 } else {
-                    view.mState = 0;
+                    view.mState = PlaybackStateCompat.STATE_NONE;
                 }
             }
         }
