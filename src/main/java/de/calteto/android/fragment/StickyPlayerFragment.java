@@ -903,9 +903,8 @@ public class StickyPlayerFragment extends MediaConsumerFragment
         // Injection must run before loadStationIntoPlayer and the LiveData observer, which use the
         // injected fields.
         getComponent().inject(this);
-        // -1 is the value used here for no station, so the lookup falls back to the last played or
-        // default station.
-        loadStationIntoPlayer(-1);
+        // No station id, so the lookup falls back to the last played or default station.
+        loadStationIntoPlayer(ApiConst.INVALID_IDENTIFIER);
         // Media callbacks are delivered only when the host is a BaseMediaActivity.
         if (getActivity() instanceof BaseMediaActivity)
         {
