@@ -92,9 +92,9 @@ public class StationBadgeView extends FrameLayout {
         .onBackpressureBuffer()
         .subscribe(new Action1<PlaybackStateCompat>() {
           @Override
-          public void call(PlaybackStateCompat station) {
-            setState(station.getState());
-            Timber.tag(TAG).i("station state:" + station.getState());
+          public void call(PlaybackStateCompat state) {
+            setState(state.getState());
+            Timber.tag(TAG).i("station state:" + state.getState());
           }
         });
 
