@@ -63,7 +63,7 @@ public class SelectStationDialogFragment extends InjectingDialogFragment {
         // FragmentContainer makes this throw ClassCastException.
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 ((FragmentContainer) getTargetFragment()).onStationSelected(id);
                 dismiss();
             }
