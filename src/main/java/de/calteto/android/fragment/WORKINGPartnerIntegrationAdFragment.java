@@ -152,7 +152,7 @@ public class WORKINGPartnerIntegrationAdFragment extends InjectingFragment  {
                         },
                         new NativeCustomTemplateAd.OnCustomClickListener() {
                             @Override
-                            public void onCustomClick(NativeCustomTemplateAd nativeCustomTemplateAd, String s) {
+                            public void onCustomClick(NativeCustomTemplateAd nativeCustomTemplateAd, String assetName) {
                                 Timber.tag(TAG).d("Native ad clicked");
 
                             }
