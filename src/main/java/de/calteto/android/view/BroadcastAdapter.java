@@ -292,8 +292,7 @@ public class BroadcastAdapter extends BaseAdapter implements SectionIndexer
         }
         
         // Returns the list position of the first entry of that section.
-        int x = this.sectionPos.get(this.sections[sectionInt]);
-        return x;
+        return this.sectionPos.get(this.sections[sectionInt]);
     }
  
     public int getSectionForPosition(int arg)
