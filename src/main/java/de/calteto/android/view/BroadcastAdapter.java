@@ -295,7 +295,7 @@ public class BroadcastAdapter extends BaseAdapter implements SectionIndexer
         return this.sectionPos.get(this.sections[sectionInt]);
     }
  
-    public int getSectionForPosition(int arg)
+    public int getSectionForPosition(int position)
     {
         Log.d(TAG,"getSectionForPosition");
         return 0;
