@@ -135,16 +135,16 @@ public final class MyFavoriteStationsFragment extends StationListFragment {
 
     private class MyFavoriteStationsObserver extends ModelObserver<List<StrippedStation>> {
         @Override
-        public void onNext(List<StrippedStation> m) {
-            super.onNext(m);
+        public void onNext(List<StrippedStation> stations) {
+            super.onNext(stations);
             // A null or empty list clears the adapter and shows the empty-state view.
-            if (m != null && !m.isEmpty()) {
+            if (stations != null && !stations.isEmpty()) {
                 mLoadingIndicator.setVisibility(View.GONE);
                 noContentView.setGone();
                 if (isPodcast()){
-                    mAdapter.replaceWithStations(m, StationSectionType.MY_PODCASTS, null, null);
+                    mAdapter.replaceWithStations(stations, StationSectionType.MY_PODCASTS, null, null);
                 }else{
-                    mAdapter.replaceWithStations(m, StationSectionType.MY_STATIONS, null, null);
+                    mAdapter.replaceWithStations(stations, StationSectionType.MY_STATIONS, null, null);
                 }
                 // Runs for every non-empty emission.
                 mAdapter.addEmptyItem();
