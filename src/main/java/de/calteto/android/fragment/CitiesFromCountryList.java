@@ -69,11 +69,11 @@ public final class CitiesFromCountryList extends TranslatedTagListFragment {
 
     @Override
     public void onTagClicked(TranslatedTagItem translatedTagItem) {
-        TranslatedTag country = translatedTagItem.getTranslatedTag();
+        TranslatedTag city = translatedTagItem.getTranslatedTag();
         // The clicked tag's English system name and localized name build the facets for the city
         // station list.
         StationsListWithTabsActivity.show(getActivity(), StationSectionType.CITY_STATIONS,
-                FacetUtils.buildFacetsForStationsByTag(country.getSystemEnglish(), country.getLocalized()));
+                FacetUtils.buildFacetsForStationsByTag(city.getSystemEnglish(), city.getLocalized()));
     }
 
     private Facets getFacets() {
