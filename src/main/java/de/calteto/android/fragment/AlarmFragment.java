@@ -229,7 +229,7 @@ public class AlarmFragment extends MediaConsumerFragment
         // label.
         try {
             return Linq.map(days, day -> shortDays[day - 1])
-                    .reduce((s, s2) -> s + ", " + s2);
+                    .reduce((joined, dayName) -> joined + ", " + dayName);
         } catch (IllegalArgumentException e) {
             return context.getString(R.string.rde_label_alarmRepeatNever);
         }
