@@ -302,9 +302,9 @@ public abstract class BaseTrackingRecyclerViewFragment extends MediaConsumerFrag
         if (getActivity() != null && mLinearLayoutManager != null) {
             if (mRecyclerView != null) {
                 //disconnect every view holder that is currently laid out in the recycler view
-                RecyclerView.Adapter mAdapter = mRecyclerView.getAdapter();
-                if (mAdapter != null) {
-                    int itemsCount = mAdapter.getItemCount();
+                RecyclerView.Adapter adapter = mRecyclerView.getAdapter();
+                if (adapter != null) {
+                    int itemsCount = adapter.getItemCount();
                     for (int itemPos = 0; itemPos <= itemsCount; itemPos++) {
                         // Returns null for positions with no laid-out holder. Every holder in the
                         // list must be a BaseViewHolder or this cast throws.
