@@ -395,15 +395,15 @@ public abstract class DetailsFragment extends TabsFragment implements AppIndexin
                 frag.addSubContentDataEntryToTracking(station.getName());
 
 
-                String mStationSubdomain = station.getSubdomain();
-                String mStationName = station.getName();
+                String stationSubdomain = station.getSubdomain();
+                String stationName = station.getName();
 
                 frag.loadTabs(stationModel);
                 addDetailsHeaderFragment(stationModel);
 
                 // The manager is created per loaded station and replaces any earlier one without
                 // disconnecting it.
-                frag.mAppIndexingManager = new AppIndexingApiManager(frag.getActivity(), "station", mStationName, mStationSubdomain);
+                frag.mAppIndexingManager = new AppIndexingApiManager(frag.getActivity(), "station", stationName, stationSubdomain);
                 frag.indexPage();
 
 
