@@ -424,17 +424,17 @@ public abstract class DetailsFragment extends TabsFragment implements AppIndexin
         private StationDetailsHeaderModel prepareStationHeaderModel(Station station) {
 
 
-            String mStationLogoMedium;
+            String stationLogo;
             // prefer the large logo, then the medium one, then the small one
 
             if (station.getLogoLarge() != null && !station.getLogoLarge().isEmpty()) {
-                mStationLogoMedium = station.getLogoLarge();
+                stationLogo = station.getLogoLarge();
             } else {
-                mStationLogoMedium = station.getLogoMedium();
+                stationLogo = station.getLogoMedium();
             }
 
-            if (mStationLogoMedium == null || mStationLogoMedium.isEmpty()) {
-                mStationLogoMedium = station.getLogoSmall();
+            if (stationLogo == null || stationLogo.isEmpty()) {
+                stationLogo = station.getLogoSmall();
             }
 
 
@@ -453,7 +453,7 @@ public abstract class DetailsFragment extends TabsFragment implements AppIndexin
 
             List<String> families = station.getFamily();
             // Only the first family is passed on, and null is passed when there is none.
-            StationDetailsHeaderModel model =  new StationDetailsHeaderModel(station.getId(), station.isPodcast(), station.getShortDescription(), station.getSubdomain(), mStationLogoMedium,
+            StationDetailsHeaderModel model =  new StationDetailsHeaderModel(station.getId(), station.isPodcast(), station.getShortDescription(), station.getSubdomain(), stationLogo,
                 station.getName(), station.getWebsite(), location,
                 contentDescription, longDescription, bitRateStr, !families.isEmpty() ? families.get(0) : null);
 
