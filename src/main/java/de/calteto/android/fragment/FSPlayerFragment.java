@@ -346,8 +346,8 @@ public class FSPlayerFragment extends MediaConsumerFragment {
         mViewPager.setPageMargin(getResources().getDimensionPixelSize(R.dimen.spacing_normal));
 
         // This is the storage and interface of the ViewPager
-        PagerContainer mPagerContainer = rootView.findViewById(R.id.pager_container);
-        mPagerContainer.setOnPageChangeListener(mPageChangeListener);
+        PagerContainer pagerContainer = rootView.findViewById(R.id.pager_container);
+        pagerContainer.setOnPageChangeListener(mPageChangeListener);
 
         ImageView closeImageView = rootView.findViewById(R.id.imageView_close);
         if (closeImageView != null) {
