@@ -355,7 +355,7 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
         if (mRecyclerView != null) {
 
             // The recycler view must use a LinearLayoutManager, otherwise this cast throws.
-            final EndlessRecyclerOnScrollListener mEndlessScrollListener = new EndlessRecyclerOnScrollListener((LinearLayoutManager) mRecyclerView.getLayoutManager()) {
+            final EndlessRecyclerOnScrollListener endlessScrollListener = new EndlessRecyclerOnScrollListener((LinearLayoutManager) mRecyclerView.getLayoutManager()) {
 
                 @Override
                 public void onLoadMore(int page, int totalItemsCount) {
@@ -365,7 +365,7 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
                     fetchSearchResults(page);
                 }
             };
-            mRecyclerView.addOnScrollListener(mEndlessScrollListener);
+            mRecyclerView.addOnScrollListener(endlessScrollListener);
         }
     }
 
