@@ -67,7 +67,6 @@ public class ContentIsNotAvailableHelper {
                         event.event = ScreenEvent.ScreenEventTypes.ERROR_EMPTY_STATE_NO_INTERNET;
 
                 }
-                final String msgTxt = descriptionString;
                 // The tracker is static and kept from the first call that supplies one; later
                 // tracker arguments are ignored while it is set.
                 if(mTracker == null) {
@@ -89,7 +88,7 @@ public class ContentIsNotAvailableHelper {
                     list.setVisibility(View.GONE);
                 }
                 if (msg != null) {
-                    msg.setText(msgTxt);
+                    msg.setText(descriptionString);
                 }
                 // Each call replaces the previous listener, so the retry button always calls the
                 // latest callback.
