@@ -118,19 +118,18 @@ public abstract class DetailsFragment extends TabsFragment implements AppIndexin
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
         // fetch the station once, after the first layout pass of the view
-        final View finalView = view;
         // The fetch waits for the first layout pass. mSubscriptions is created here, so
         // fetchStation never runs before it exists.
-        finalView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
         {
             @Override
             public void onGlobalLayout()
             {
                 // remove the listener so this runs only once
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    finalView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
-                    finalView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
 
                 mSubscriptions = new CompositeSubscription();
