@@ -14,7 +14,7 @@ public class CheckedTextViewDINNormal extends AppCompatCheckedTextView {
     }
 
     public CheckedTextViewDINNormal(Context con, AttributeSet attrs,
-                                    int defStyle, int anotherdef) {
+                                    int defStyle, int defStyleRes) {
         super(con, attrs, defStyle);
     }
 
