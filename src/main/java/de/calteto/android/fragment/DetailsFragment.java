@@ -118,19 +118,18 @@ public abstract class DetailsFragment extends TabsFragment implements AppIndexin
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
         // fetch the station once, after the first layout pass of the view
-        final View finalView = view;
         // The fetch waits for the first layout pass. mSubscriptions is created here, so
         // fetchStation never runs before it exists.
-        finalView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener()
         {
             @Override
             public void onGlobalLayout()
             {
                 // remove the listener so this runs only once
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                    finalView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 } else {
-                    finalView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 }
 
                 mSubscriptions = new CompositeSubscription();
@@ -395,15 +394,15 @@ public abstract class DetailsFragment extends TabsFragment implements AppIndexin
                 frag.addSubContentDataEntryToTracking(station.getName());
 
 
-                String mStationSubdomain = station.getSubdomain();
-                String mStationName = station.getName();
+                String stationSubdomain = station.getSubdomain();
+                String stationName = station.getName();
 
                 frag.loadTabs(stationModel);
                 addDetailsHeaderFragment(stationModel);
 
                 // The manager is created per loaded station and replaces any earlier one without
                 // disconnecting it.
-                frag.mAppIndexingManager = new AppIndexingApiManager(frag.getActivity(), "station", mStationName, mStationSubdomain);
+                frag.mAppIndexingManager = new AppIndexingApiManager(frag.getActivity(), "station", stationName, stationSubdomain);
                 frag.indexPage();
 
 
@@ -424,17 +423,17 @@ public abstract class DetailsFragment extends TabsFragment implements AppIndexin
         private StationDetailsHeaderModel prepareStationHeaderModel(Station station) {
 
 
-            String mStationLogoMedium;
+            String stationLogo;
             // prefer the large logo, then the medium one, then the small one
 
             if (station.getLogoLarge() != null && !station.getLogoLarge().isEmpty()) {
-                mStationLogoMedium = station.getLogoLarge();
+                stationLogo = station.getLogoLarge();
             } else {
-                mStationLogoMedium = station.getLogoMedium();
+                stationLogo = station.getLogoMedium();
             }
 
-            if (mStationLogoMedium == null || mStationLogoMedium.isEmpty()) {
-                mStationLogoMedium = station.getLogoSmall();
+            if (stationLogo == null || stationLogo.isEmpty()) {
+                stationLogo = station.getLogoSmall();
             }
 
 
@@ -453,7 +452,7 @@ public abstract class DetailsFragment extends TabsFragment implements AppIndexin
 
             List<String> families = station.getFamily();
             // Only the first family is passed on, and null is passed when there is none.
-            StationDetailsHeaderModel model =  new StationDetailsHeaderModel(station.getId(), station.isPodcast(), station.getShortDescription(), station.getSubdomain(), mStationLogoMedium,
+            StationDetailsHeaderModel model =  new StationDetailsHeaderModel(station.getId(), station.isPodcast(), station.getShortDescription(), station.getSubdomain(), stationLogo,
                 station.getName(), station.getWebsite(), location,
                 contentDescription, longDescription, bitRateStr, !families.isEmpty() ? families.get(0) : null);
 

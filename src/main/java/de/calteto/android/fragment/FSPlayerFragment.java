@@ -64,7 +64,6 @@ import de.calteto.player.api.model.Bookmarks;
 import de.calteto.player.api.model.Song;
 import de.calteto.player.api.model.Station;
 import de.calteto.player.api.model.StreamStatus;
-import de.calteto.player.api.model.StreamUrl;
 import de.calteto.player.error.ErrorEvent;
 import de.calteto.player.event.ads.AdCompleteEvent;
 import de.calteto.player.event.ads.AdEvent;
@@ -184,7 +183,7 @@ public class FSPlayerFragment extends MediaConsumerFragment {
                 mPagerViewModel.getPlaybackStateSubject().onNext(state);  // inform the viewModel of PlaybackStateUpdates
                 // The error type depends only on the status of the station's first stream URL.
                 if (state.getState() == PlaybackStateCompat.STATE_ERROR && mPagerCurrentStation != null) {  // report the errors
-                    if(((StreamUrl) mPagerCurrentStation.getStreamUrls().get(0)).getStreamStatus() == StreamStatus.INVALID)
+                    if(mPagerCurrentStation.getStreamUrls().get(0).getStreamStatus() == StreamStatus.INVALID)
                         errorNotifier.notify(ErrorEvent.makeStreamIsInvalidError(mWeakRefAct.get()));
                     else
                         errorNotifier.notify(ErrorEvent.makeGenericError(mWeakRefAct.get()));
@@ -347,8 +346,8 @@ public class FSPlayerFragment extends MediaConsumerFragment {
         mViewPager.setPageMargin(getResources().getDimensionPixelSize(R.dimen.spacing_normal));
 
         // This is the storage and interface of the ViewPager
-        PagerContainer mPagerContainer = rootView.findViewById(R.id.pager_container);
-        mPagerContainer.setOnPageChangeListener(mPageChangeListener);
+        PagerContainer pagerContainer = rootView.findViewById(R.id.pager_container);
+        pagerContainer.setOnPageChangeListener(mPageChangeListener);
 
         ImageView closeImageView = rootView.findViewById(R.id.imageView_close);
         if (closeImageView != null) {
@@ -691,8 +690,8 @@ public class FSPlayerFragment extends MediaConsumerFragment {
         mPagerCurrentStation = null;
         mPlayerPodcastEpisode = -1;
         mPlayerStationId = -1;
-        // 0 is PlaybackStateCompat.STATE_NONE. -1 ids mean no station and no podcast episode.
-        mPlayerState = 0;
+        // -1 ids mean no station and no podcast episode.
+        mPlayerState = PlaybackStateCompat.STATE_NONE;
         mIsInitialized = false;
         setStationControlsEnabled(false);
     }

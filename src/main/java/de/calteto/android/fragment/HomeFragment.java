@@ -206,18 +206,16 @@ public class HomeFragment extends BaseTrackingRecyclerViewFragment
         // started in onResume use the injected providers and view models.
         getComponent().inject(this);
 
-        final HomeFragment fragment = this;
-
         // Ids that fail isValidId are ignored. A valid id is always tracked, even when nothing
         // opens afterwards. A station that is not playable shows the blacklist dialog, and details
         // are not opened while an ad is playing.
-        mListsClickListener = (OnItemClickListener) (item, position, id) -> {
+        mListsClickListener = (item, position, id) -> {
             Timber.tag(TAG).v("onItemClick() position: %d id: %d", position, id);
             if(ApiConst.isValidId(id))
             {
                 if(ApiConst.isValidId(id))
                 {
-                    fragment.mTracker.trackButton(fragment.getResources().getString(R.string.gtm_buttonStation) + "_" + id);
+                    mTracker.trackButton(getResources().getString(R.string.gtm_buttonStation) + "_" + id);
                 }
                 if(item instanceof PlayableItem)
                 {
@@ -379,7 +377,7 @@ public class HomeFragment extends BaseTrackingRecyclerViewFragment
         mRecommandedSubscription = AppObservable.bindSupportFragment(this, mRecommandedStationsProvider.getObservable())
                 .onBackpressureBuffer()
                 .subscribe(new StationListObserver(StationSectionType.RECOMMENDED_CARD, this));
-        mRecommandedStationsProvider.fetchRecommendedStations(20, 1, new ApiObserver(SECTION_POSITION_RECENTLY_RECOMMANDED, this));
+        mRecommandedStationsProvider.fetchRecommendedStations(ApiConst.SIZE_PER_PAGE, ApiConst.FIRST_PAGE, new ApiObserver(SECTION_POSITION_RECENTLY_RECOMMANDED, this));
     }
 
     private void fetchHighlights()
@@ -486,10 +484,10 @@ public class HomeFragment extends BaseTrackingRecyclerViewFragment
         public final int position;
         public final WeakReference<HomeFragment> mWeakFrag;
 
-        public ApiObserver(final int position, final HomeFragment effectActivity)
+        public ApiObserver(final int position, final HomeFragment fragment)
         {
             this.position = position;
-            this.mWeakFrag = new WeakReference<>(effectActivity);
+            this.mWeakFrag = new WeakReference<>(fragment);
         }
 
         @Override
@@ -542,10 +540,10 @@ public class HomeFragment extends BaseTrackingRecyclerViewFragment
         public StationSectionType mType;
         public WeakReference<HomeFragment> mWeakFrag;
 
-        public StationListObserver(final StationSectionType type, final HomeFragment effectActivity)
+        public StationListObserver(final StationSectionType type, final HomeFragment fragment)
         {
             mType = type;
-            mWeakFrag = new WeakReference<>(effectActivity);
+            mWeakFrag = new WeakReference<>(fragment);
         }
 
         @Override

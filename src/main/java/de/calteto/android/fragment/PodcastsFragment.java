@@ -2,6 +2,7 @@ package de.calteto.android.fragment;
 
 import android.os.Bundle;
 
+import de.calteto.android.api.ApiConst;
 import de.calteto.android.content.StationsByFacetsProvider;
 import de.calteto.android.util.FacetUtils;
 import de.calteto.android.viewmodel.ListObservableTransformationUtils;
@@ -84,7 +85,7 @@ public final class PodcastsFragment extends StationListFragment {
     public void fetchFirstPage() {
         // Clearing first keeps page 1 from being appended to rows from an earlier query.
         resetList();
-        fetch(1);
+        fetch(ApiConst.FIRST_PAGE);
     }
 
     private void fetch(int pageNum) {
@@ -92,7 +93,7 @@ public final class PodcastsFragment extends StationListFragment {
         RxUtils.safeUnsubscribe(mFetchSubscription);
         mFetchSubscription = mProvider.fetchStationsByFacets(
                 FacetUtils.buildFacetsForPodcasts(getActivity()),
-                20,
+                ApiConst.SIZE_PER_PAGE,
                 pageNum,
                 getSortType(),
                 new ApiErrorObserver());

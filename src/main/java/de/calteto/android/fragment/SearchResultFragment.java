@@ -19,10 +19,12 @@ import de.calteto.android.R;
 import de.calteto.android.activity.DetailsActivity;
 import de.calteto.android.api.ApiConst;
 import de.calteto.android.api.model.StrippedStationListTotalResults;
+import de.calteto.android.content.SearchProvider;
 import de.calteto.android.listeners.EndlessRecyclerOnScrollListener;
 import de.calteto.android.listeners.PlayableActionListener;
 import de.calteto.android.recyclerview.SimplePlayableAdapter;
 import de.calteto.android.recyclerview.interfaces.Item;
+import de.calteto.android.recyclerview.interfaces.ItemTypes;
 import de.calteto.android.recyclerview.interfaces.OnItemClickListener;
 import de.calteto.android.recyclerview.items.PlayableItem;
 import de.calteto.android.tracking.ButtonEvent;
@@ -81,9 +83,9 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
     public CompositeSubscription mSubscriptions;
     public String mQuery;
     public String mLastQueryBeforePause = "";
-    // 0 = stations, 1 = podcasts, 2 = songs
-    public int mSearchType = 0;
-    public int mCurrentPage = 1;
+    // One of the SearchProvider.SEARCH_TYPE_* values
+    public int mSearchType = SearchProvider.SEARCH_TYPE_STATIONS;
+    public int mCurrentPage = ApiConst.FIRST_PAGE;
 
     public static SearchResultFragment newInstance(String query, int selectedTab) {
         SearchResultFragment fragment = new SearchResultFragment();
@@ -147,16 +149,16 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
         // Values outside 0 to 2 select stations.
         switch (selectedTab) {
             case 0:
-                mSearchType = 0;
+                mSearchType = SearchProvider.SEARCH_TYPE_STATIONS;
                 break;
             case 1:
-                mSearchType = 1;
+                mSearchType = SearchProvider.SEARCH_TYPE_PODCASTS;
                 break;
             case 2:
-                mSearchType = 2;
+                mSearchType = SearchProvider.SEARCH_TYPE_SONGS;
                 break;
             default:
-                mSearchType = 0;
+                mSearchType = SearchProvider.SEARCH_TYPE_STATIONS;
                 break;
         }
         setCurrentSegment(selectedTab);
@@ -242,7 +244,7 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
                 mSubscriptions.add(sub);
                 // Always requests page 1. Later pages come only from the endless scroll listener
                 // through fetchSearchResults.
-                mFetchSubscription = mViewModel.fetchSearchResults(mQuery, 1, RadioDeApi.SortType.DEFAULT, new ApiObserver(), mSearchType);
+                mFetchSubscription = mViewModel.fetchSearchResults(mQuery, ApiConst.FIRST_PAGE, RadioDeApi.SortType.DEFAULT, new ApiObserver(), mSearchType);
             }
 
             // only clear the adapter if the query differs from the one before the last pause
@@ -272,18 +274,18 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
 
         String text = null;
 
-        // mSearchType must be 0, 1 or 2. Any other value leaves text null, and String.format then
-        // throws. For example, 42 results fill the format argument with 42.
+        // mSearchType must be a SearchProvider.SEARCH_TYPE_* value. Any other value leaves text null,
+        // and String.format then throws. For example, 42 results fill the format argument with 42.
         switch (mSearchType) {
-            case 0:
+            case SearchProvider.SEARCH_TYPE_STATIONS:
                 text = getString(R.string.rde_label_search_num_of_results_stations);
                 break;
 
-            case 1:
+            case SearchProvider.SEARCH_TYPE_PODCASTS:
                 text = getString(R.string.rde_label_search_num_of_results_podcasts);
                 break;
 
-            case 2:
+            case SearchProvider.SEARCH_TYPE_SONGS:
                 text = getString(R.string.rde_label_search_num_of_results_songs);
                 break;
         }
@@ -341,8 +343,8 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
         addMediaCallbacksConsumer(mAdapter);
 
         if (mRecyclerView != null) {
-            // Lets the pool keep up to 10 recycled views of view type 1.
-            mRecyclerView.getRecycledViewPool().setMaxRecycledViews(1, 10);
+            // Lets the pool keep up to 10 recycled playable station rows.
+            mRecyclerView.getRecycledViewPool().setMaxRecycledViews(ItemTypes.PLAYABLE_STATION, 10);
             mRecyclerView.setAdapter(mAdapter);
             mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         }
@@ -353,7 +355,7 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
         if (mRecyclerView != null) {
 
             // The recycler view must use a LinearLayoutManager, otherwise this cast throws.
-            final EndlessRecyclerOnScrollListener mEndlessScrollListener = new EndlessRecyclerOnScrollListener((LinearLayoutManager) mRecyclerView.getLayoutManager()) {
+            final EndlessRecyclerOnScrollListener endlessScrollListener = new EndlessRecyclerOnScrollListener((LinearLayoutManager) mRecyclerView.getLayoutManager()) {
 
                 @Override
                 public void onLoadMore(int page, int totalItemsCount) {
@@ -363,7 +365,7 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
                     fetchSearchResults(page);
                 }
             };
-            mRecyclerView.addOnScrollListener(mEndlessScrollListener);
+            mRecyclerView.addOnScrollListener(endlessScrollListener);
         }
     }
 
@@ -377,13 +379,13 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
 
     public ScreenEvent.ScreenEventTypes getSearchEvent() {
         switch (mSearchType) {
-            case 0:
+            case SearchProvider.SEARCH_TYPE_STATIONS:
                 return ScreenEvent.ScreenEventTypes.SEARCH_RESULTS_STATIONS;
 
-            case 1:
+            case SearchProvider.SEARCH_TYPE_PODCASTS:
                 return ScreenEvent.ScreenEventTypes.SEARCH_RESULTS_PODCASTS;
 
-            case 2:
+            case SearchProvider.SEARCH_TYPE_SONGS:
                 return ScreenEvent.ScreenEventTypes.SEARCH_RESULTS_SONGS;
 
             // Returns null for a search type outside 0 to 2.
@@ -401,7 +403,7 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
     public void onResumeProc() {
 
         // subscribe() requests page 1 and the scroll listener below starts again at page 1.
-        mCurrentPage = 1;
+        mCurrentPage = ApiConst.FIRST_PAGE;
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
             mAdapter.clear();
@@ -432,19 +434,19 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
         // Once initializeFiltersLogic has installed the group listener, checking a different
         // button here fires that listener. The listener can start a subscription of its own.
         switch (mSearchType) {
-            case 0:
+            case SearchProvider.SEARCH_TYPE_STATIONS:
                 rbFilterStations.setChecked(true);
                 break;
 
-            case 1:
+            case SearchProvider.SEARCH_TYPE_PODCASTS:
                 rbFilterPodcasts.setChecked(true);
                 break;
 
-            case 2:
+            case SearchProvider.SEARCH_TYPE_SONGS:
                 rbFilterSongs.setChecked(true);
                 break;
         }
-        mCurrentPage = 1;
+        mCurrentPage = ApiConst.FIRST_PAGE;
     }
 
     @Override
@@ -458,17 +460,17 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
                 switch (checkedId) {
 
                     case R.id.radioButton_podcasts:
-                        mSearchType = 1;
+                        mSearchType = SearchProvider.SEARCH_TYPE_PODCASTS;
                         setCurrentSegment(1);
                         break;
 
                     case R.id.radioButton_songs:
-                        mSearchType = 2;
+                        mSearchType = SearchProvider.SEARCH_TYPE_SONGS;
                         setCurrentSegment(2);
                         break;
 
                     case R.id.radioButton_stations:
-                        mSearchType = 0;
+                        mSearchType = SearchProvider.SEARCH_TYPE_STATIONS;
                         setCurrentSegment(0);
                         break;
                 }
@@ -540,7 +542,7 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
 
                     // Page 1 replaces the list and later pages append to it. mCurrentPage is set
                     // by onLoadMore and reset to 1 in onResumeProc.
-                    if (mCurrentPage == 1) {
+                    if (mCurrentPage == ApiConst.FIRST_PAGE) {
                         mAdapter.replaceWithStations(stations, StationSectionType.SEARCH_RESULTS,
                                 generateHeaderNumOfSearchResults(totalResults), mQuery);
 
@@ -554,7 +556,7 @@ public class SearchResultFragment extends BaseTrackingRecyclerViewFragment imple
                 } else {
                     loadingIndicator.setVisibility(View.GONE);
                     linLayIntroResults.setVisibility(View.GONE);
-                    if (mCurrentPage == 1) {
+                    if (mCurrentPage == ApiConst.FIRST_PAGE) {
                         tvEmptyResults.setVisibility(View.VISIBLE);
                     }
                 }

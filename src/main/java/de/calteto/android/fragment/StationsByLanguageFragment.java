@@ -3,6 +3,7 @@ package de.calteto.android.fragment;
 import android.os.Bundle;
 
 import de.calteto.android.R;
+import de.calteto.android.api.ApiConst;
 import de.calteto.android.api.app.indexing.AppIndexingApiManager;
 import de.calteto.android.api.facets.Facets;
 import de.calteto.android.api.facets.StationsByTagFacet;
@@ -39,10 +40,10 @@ public class StationsByLanguageFragment extends StationsByTagFragment implements
     }
 
     @Override
-    public void fetch(int fetchCount) {
+    public void fetch(int pageToLoad) {
         // The running fetch is ended before a new one is stored, leaving at most one active.
         RxUtils.safeUnsubscribe(mFetchSubscription);
-        mFetchSubscription = mProvider.fetchStationsByLanguage(20, fetchCount, getFacets(), getSortType(), new ApiErrorObserver());
+        mFetchSubscription = mProvider.fetchStationsByLanguage(ApiConst.SIZE_PER_PAGE, pageToLoad, getFacets(), getSortType(), new ApiErrorObserver());
     }
 
     @Override
