@@ -16,7 +16,7 @@ import butterknife.internal.ViewBinder;
 /**
  * Stand-in for com.jakewharton:butterknife 8.8.1's ButterKnife: it shadows the library's class
  * (the rest of the library stays). 8.8.1 only looks for the 8.5+ generated
- * {@code Target_ViewBinding}; the old version's screens carry 8.0–8.4-style
+ * {@code Target_ViewBinding}; the old version's screens carry 8.0–8.2-style
  * {@code Target$$ViewBinder}s. This looks for {@code _ViewBinding} first, then for
  * {@code $$ViewBinder}, on the target's class and then its superclasses.
  */
