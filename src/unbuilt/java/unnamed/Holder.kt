@@ -118,7 +118,7 @@ class Holder : Applier, BillingConnectionListener, ValueSupplier, ColorSource, O
             26 -> delegate = ByteCursor()
             // From API level 28 up the modern strategy is used, and older levels get the legacy
             // one.
-            29 -> delegate = if (Build.VERSION.SDK_INT >= 28) ModernStrategy() else LegacyStrategy(18)
+            29 -> delegate = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ModernStrategy() else LegacyStrategy(18)
             else -> delegate = HashSet<Any?>()
         }
     }
@@ -664,7 +664,7 @@ class Holder : Applier, BillingConnectionListener, ValueSupplier, ColorSource, O
         // at a time.
         synchronized(controller) {
             val message = "Handling uncaught exception \"" + e + "\" from thread " + thread.name
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d("FirebaseCrashlytics", message, null)
             }
             ThreadGuard.verify()
