@@ -27,14 +27,14 @@ public final class InsertAdapter extends InsertAdapterBase {
      */
     public final int kind;
 
-    public InsertAdapter(int index) {
+    public InsertAdapter(int kind) {
         super(11);
-        this.kind = index;
+        this.kind = kind;
     }
 
-    public InsertAdapter(Object object, int index) {
+    public InsertAdapter(Object object, int kind) {
         super(11);
-        this.kind = index;
+        this.kind = kind;
     }
 
     /**
@@ -79,9 +79,9 @@ public final class InsertAdapter extends InsertAdapterBase {
                     insertStatement.bindNull(4);
                 }
 
-                final String schedule4 = Converters.serialize(schedule.e);
-                if (schedule4 != null) {
-                    insertStatement.bindString(5, schedule4);
+                final String serializedSchedule = Converters.serialize(schedule.e);
+                if (serializedSchedule != null) {
+                    insertStatement.bindString(5, serializedSchedule);
                 } else {
                     insertStatement.bindNull(5);
                 }
@@ -89,21 +89,21 @@ public final class InsertAdapter extends InsertAdapterBase {
                 insertStatement.bindString(6, schedule.f);
                 insertStatement.bindLong(7, schedule.g);
 
-                final String schedule7 = Converters.serialize(schedule.h);
-                if (schedule7 != null) {
-                    insertStatement.bindString(8, schedule7);
+                final String triggerInfo = Converters.serialize(schedule.h);
+                if (triggerInfo != null) {
+                    insertStatement.bindString(8, triggerInfo);
                 } else {
                     insertStatement.bindNull(8);
                 }
-                final String schedule8 = schedule.i;
-                if (schedule8 != null) {
-                    insertStatement.bindString(9, schedule8);
+                final String triggerSessionId = schedule.i;
+                if (triggerSessionId != null) {
+                    insertStatement.bindString(9, triggerSessionId);
                 } else {
                     insertStatement.bindNull(9);
                 }
-                final String schedule9 = Converters.serialize(schedule.j);
-                if (schedule9 != null) {
-                    insertStatement.bindString(10, schedule9);
+                final String associatedData = Converters.serialize(schedule.j);
+                if (associatedData != null) {
+                    insertStatement.bindString(10, associatedData);
                 } else {
                     insertStatement.bindNull(10);
                 }
@@ -188,9 +188,9 @@ public final class InsertAdapter extends InsertAdapterBase {
                 insertStatement.bindString(1, coreData.getId());
                 insertStatement.bindString(2, coreData.getTitle());
 
-                final String coreData2 = coreData.getLogo44x44();
-                if (coreData2 != null) {
-                    insertStatement.bindString(3, coreData2);
+                final String logo44x44 = coreData.getLogo44x44();
+                if (logo44x44 != null) {
+                    insertStatement.bindString(3, logo44x44);
                 } else {
                     insertStatement.bindNull(3);
                 }
@@ -833,8 +833,7 @@ public final class InsertAdapter extends InsertAdapterBase {
      */
     @Override
     public final String createQuery() {
-        int i = kind;
-        switch (i) {
+        switch (kind) {
             case 0:
                 return "INSERT OR REPLACE INTO `schedules` (`scheduleId`,`group`,`executionCount`,`preparedScheduleInfo`,`schedule`,`scheduleState`,`scheduleStateChangeDate`,`triggerInfo`,`triggerSessionId`,`associatedData`) VALUES (?,?,?,?,?,?,?,?,?,?)";
             case 1:
