@@ -164,7 +164,7 @@ class ContinuationWorker(@JvmField val lambda: Any, completion: Continuation<Any
             6 -> {
                 // On a resume this holds the value the body resumed with. It matters only at label
                 // 2, where it is the isUpdate result and replaces a fresh call.
-                var p12: Any? = p1.getOrNull()
+                var isUpdateResult: Any? = p1.getOrNull()
                 val coordinator = lambda as StartupCoordinator
                 val state = coordinator.state as sn9
                 val resources = coordinator.appInfo as AppInfoProvider
@@ -204,16 +204,16 @@ class ContinuationWorker(@JvmField val lambda: Any, completion: Continuation<Any
                 }
 
                 if (!alreadyStarted) {
-                    // A resume at label 2 already carries the isUpdate result in p12. This guard
+                    // A resume at label 2 already carries the isUpdate result in isUpdateResult. This guard
                     // keeps isUpdate from being called twice for one start.
                     if (this.label != 2) {
                         this.label = 2
-                        p12 = resources.isUpdate(this)
-                        if (p12 == coroutineSuspended) {
+                        isUpdateResult = resources.isUpdate(this)
+                        if (isUpdateResult == coroutineSuspended) {
                             return coroutineSuspended
                         }
                     }
-                    if (p12 as Boolean) {
+                    if (isUpdateResult as Boolean) {
                         var expected: Any?
                         var current: StartupState
                         var packageInfo: PackageInfo?
