@@ -46,14 +46,14 @@ abstract class BaseDialogFragment2(value: Int) : BaseFragment3(), Injectable {
         this.injectDependencies((application as AppApplication).getComponent())
     }
 
-    final override fun onCreate(bundle:Bundle?) {
-        super.onCreate(bundle)
+    final override fun onCreate(savedInstanceState:Bundle?) {
+        super.onCreate(savedInstanceState)
         // Style 1 is DialogFragment.STYLE_NO_TITLE.
         this.setStyle(1, this.themeResId)
     }
 
-    final override fun onCreateDialog(bundle:Bundle?):Dialog {
-        val dialog = super.onCreateDialog(bundle)
+    final override fun onCreateDialog(savedInstanceState:Bundle?):Dialog {
+        val dialog = super.onCreateDialog(savedInstanceState)
         val window:Window? = dialog.getWindow()
         if (window != null) {
             // 512 is FLAG_LAYOUT_NO_LIMITS, so the window may extend past the screen bounds.
@@ -64,8 +64,8 @@ abstract class BaseDialogFragment2(value: Int) : BaseFragment3(), Injectable {
         return dialog
     }
 
-    final override fun onDismiss(di:DialogInterface) {
-        super.onDismiss(di)
+    final override fun onDismiss(dialog:DialogInterface) {
+        super.onDismiss(dialog)
         // Clearing the flag lets the dialog be shown again.
         dismissing = false
     }
