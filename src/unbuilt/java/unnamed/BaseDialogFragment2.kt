@@ -7,6 +7,8 @@ import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import android.view.Window
+import android.view.WindowManager
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import de.calteto.android.AppApplication
 
@@ -48,16 +50,15 @@ abstract class BaseDialogFragment2(value: Int) : BaseFragment3(), Injectable {
 
     final override fun onCreate(savedInstanceState:Bundle?) {
         super.onCreate(savedInstanceState)
-        // Style 1 is DialogFragment.STYLE_NO_TITLE.
-        this.setStyle(1, this.themeResId)
+        this.setStyle(DialogFragment.STYLE_NO_TITLE, this.themeResId)
     }
 
     final override fun onCreateDialog(savedInstanceState:Bundle?):Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         val window:Window? = dialog.getWindow()
         if (window != null) {
-            // 512 is FLAG_LAYOUT_NO_LIMITS, so the window may extend past the screen bounds.
-            window.setFlags(512, 512)
+            // The window may extend past the screen bounds.
+            window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         }
         dialog.setOnShowListener(DialogShowListener(this,1))
 
