@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.SparseArray
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -660,7 +661,7 @@ public abstract class AbstractSettingsFragment :
             params.weight = 1.0f
             radioButton.layoutParams = params
             radioButton.typeface = FontUtils.getFont(context, 2131296256)
-            radioButton.setTextSize(2, 15.0f)
+            radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f)
             // First matching state wins: checked buttons take the first colour and all others take
             // the second.
             val states = arrayOf(

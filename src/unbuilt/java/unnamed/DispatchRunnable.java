@@ -312,7 +312,7 @@ public final class DispatchRunnable implements Runnable {
                                 // enabled.
                                 boolean lowMemory = info.lowMemory;
                                 if (lowMemory && appPreferences.isDebugEnabled()) {
-                                    Toast.makeText(activity, "Low Memory detected", 1).show();
+                                    Toast.makeText(activity, "Low Memory detected", Toast.LENGTH_LONG).show();
                                 }
                                 logger.debug("isLowMemoryNow returned: [%s]", lowMemory);
                                 if (!lowMemory) {

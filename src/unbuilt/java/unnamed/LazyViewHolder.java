@@ -42,7 +42,7 @@ public final class LazyViewHolder extends AbstractElementView {
     public final void onViewAttached(View view) {
         view.getClass();
         view.setFocusable(true);
-        view.setImportantForAccessibility(1);
+        view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         AccessibilityHelper.setDelegate(view, new ViewCallback(4));
         StateCollectorCoroutine listener = new StateCollectorCoroutine(this, null, 1);
         CoroutineLauncher.launch(viewScope, null, null, listener, 3);
