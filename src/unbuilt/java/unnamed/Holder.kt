@@ -4,6 +4,7 @@ import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.os.Build
 import android.util.Log
+import android.view.View
 import com.urbanairship.json.JsonValue
 import java.lang.ref.WeakReference
 import java.lang.reflect.Type
@@ -762,11 +763,8 @@ class Holder : Applier, BillingConnectionListener, ValueSupplier, ColorSource, O
         }
     }
 
-    /**
-     * The values are View.VISIBLE (0) and View.GONE (8).
-     */
     override fun setShown(shown: Boolean) {
-        (delegate as ControlView).setVisibility(if (shown) 0 else 8)
+        (delegate as ControlView).setVisibility(if (shown) View.VISIBLE else View.GONE)
     }
 
     companion object {
