@@ -308,8 +308,8 @@ internal abstract class BottomSheetListFragment : BaseDialogFragment(0) {
         switchesByAction.clear()
     }
 
-    override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(v, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         (binding!!.titleView as AppCompatTextView).text = title
         // The description is made visible only when it has non-blank text.

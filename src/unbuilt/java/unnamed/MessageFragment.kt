@@ -13,8 +13,8 @@ class MessageFragment : BaseMessageFragment() {
         )
     }
 
-    override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(v, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         // Requests data for messageKey. Results arrive through the observer set in
         // observeViewModel.

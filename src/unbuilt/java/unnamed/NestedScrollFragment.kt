@@ -81,8 +81,8 @@ abstract class NestedScrollFragment : BaseFragment(), ScreenListener {
     binding = null
   }
 
-  override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
-    super.onViewCreated(v, savedInstanceState)
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    super.onViewCreated(view, savedInstanceState)
 
     binding!!.scrollView.setNestedScrollingEnabled(false)
 

@@ -63,8 +63,8 @@ abstract class PlayableDetailFragment : AbstractPlayableFragment() {
         }
     }
 
-    override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(v, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         val button = favoriteButton
         val favoriteListener = FavoriteClickListener(::saveFavorite)
         button.screenTag = "PlayableDetailHeader"

@@ -69,8 +69,8 @@ class SubCategoriesFragment : AbstractFlexboxFragment() {
         }
     }
 
-    override fun onViewCreated(view: View, bundle: Bundle?) {
-        super.onViewCreated(view, bundle)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         val ub = getModuleBuilder()
         showSubCategories(ub, selectedTag)
         // The parent tag comes first, then one carousel per sub-tag, each with no sub-tags of its
