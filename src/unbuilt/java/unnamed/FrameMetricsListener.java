@@ -13,16 +13,16 @@ public final class FrameMetricsListener implements Window.OnFrameMetricsAvailabl
     }
     
     @Override
-    public final void onFrameMetricsAvailable(final Window window, final FrameMetrics frameMetrics, final int n) {
+    public final void onFrameMetricsAvailable(final Window window, final FrameMetrics frameMetrics, final int dropCountSinceLastInvocation) {
         final lpf collector = this.collector;
         if ((collector.b & 0x1) != 0x0) {
             final SparseIntArray sparseIntArray = ((SparseIntArray[])collector.c)[0];
             // Total frame duration in nanoseconds, counted per rounded millisecond
-            final long metric = frameMetrics.getMetric(8);
+            final long metric = frameMetrics.getMetric(FrameMetrics.TOTAL_DURATION);
             if (sparseIntArray != null) {
-                final int n2 = (int)((500000L + metric) / 1000000L);
+                final int durationMillis = (int)((500000L + metric) / 1000000L);
                 if (metric >= 0L) {
-                    sparseIntArray.put(n2, sparseIntArray.get(n2) + 1);
+                    sparseIntArray.put(durationMillis, sparseIntArray.get(durationMillis) + 1);
                 }
             }
         }
