@@ -368,17 +368,17 @@ public abstract class MainActivityBase extends BaseActivity
     }
 
     @Override
-    public final void onRestoreInstanceState(Bundle bundle) {
-        super.onRestoreInstanceState(bundle);
+    public final void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         // May leave currentMedia null when nothing was saved. The WIFI_STREAM confirmation then
         // does nothing.
         currentMedia = (MediaDescriptionCompat) (Parcelable) CompatUtils.getParcelableCompat(MediaDescriptionCompat.class,
-                bundle, bundle, "BUNDLE_KEY_MEDIA", MediaDescriptionCompat.class);
+                savedInstanceState, savedInstanceState, "BUNDLE_KEY_MEDIA", MediaDescriptionCompat.class);
     }
 
     @Override
-    public final void onSaveInstanceState(Bundle bundle) {
-        super.onSaveInstanceState(bundle);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The active host id saved here is read back in onCreate. The media saved here lets a
         // pending Wi-Fi confirmation survive recreation.
         AppPage page = activePage;
@@ -386,8 +386,8 @@ public abstract class MainActivityBase extends BaseActivity
             Objects2.throwUninitialized("activePage");
             throw null;
         }
-        bundle.putInt("BUNDLE_KEY_ACTIVE_HOST", page.getHostId());
-        bundle.putParcelable("BUNDLE_KEY_MEDIA", currentMedia);
+        outState.putInt("BUNDLE_KEY_ACTIVE_HOST", page.getHostId());
+        outState.putParcelable("BUNDLE_KEY_MEDIA", currentMedia);
     }
 
     @Override
