@@ -15,28 +15,28 @@ public final class EventHandlerStub extends BaseBinder implements EventHandlerPr
     }
     
     @Override
-    public final boolean handleTransaction(final int n, final Parcel parcel, final Parcel parcel2) {
+    public final boolean handleTransaction(final int code, final Parcel data, final Parcel reply) {
         // Code 1 delivers an event and code 2 returns the receiver's identity hash as an id. Other
         // codes return false, so they are left unhandled.
-        if (n != 1) {
-            if (n != 2) {
+        if (code != 1) {
+            if (code != 2) {
                 return false;
             }
             final int identityHashCode = System.identityHashCode(this.receiver);
-            parcel2.writeNoException();
-            parcel2.writeInt(identityHashCode);
+            reply.writeNoException();
+            reply.writeInt(identityHashCode);
         }
         else {
             // Read order (string, string, Bundle, long) must match the order the caller writes
             // them. Data left over after these reads is rejected.
-            final String firstText = parcel.readString();
-            final String secondText = parcel.readString();
-            final Bundle bundle = (Bundle)ParcelHelper.readTyped(parcel, Bundle.CREATOR);
-            final long longValue = parcel.readLong();
-            ParcelHelper.enforceNoDataAvail(parcel);
+            final String firstText = data.readString();
+            final String secondText = data.readString();
+            final Bundle bundle = (Bundle)ParcelHelper.readTyped(data, Bundle.CREATOR);
+            final long longValue = data.readLong();
+            ParcelHelper.enforceNoDataAvail(data);
             // The long is passed first even though it was read last.
             this.onEvent(longValue, bundle, firstText, secondText);
-            parcel2.writeNoException();
+            reply.writeNoException();
         }
         return true;
     }
