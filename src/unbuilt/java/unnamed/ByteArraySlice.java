@@ -9,34 +9,34 @@ public final class ByteArraySlice extends bvf {
     public final int offset;
     public final int length;
 
-    public ByteArraySlice(final byte[] bytes, final int n, int i) {
+    public ByteArraySlice(final byte[] bytes, final int offset, int length) {
         super();
-        bvf.i(n, n + i, bytes.length);
+        bvf.i(offset, offset + length, bytes.length);
         this.bytes = bytes;
-        this.offset = n;
-        this.length = i;
+        this.offset = offset;
+        this.length = length;
     }
 
     @Override
-    public final byte a(final int i) {
+    public final byte a(final int index) {
         final int length = this.length;
-        // Negative when i is below zero or not below length
-        if ((length - (i + 1) | i) < 0) {
-            if (i < 0) {
-                final int size = String.valueOf(i).length() + 11;
-                final String str = is2.s(new StringBuilder(size), "Index < 0: ", i);
+        // Negative when index is below zero or not below length
+        if ((length - (index + 1) | index) < 0) {
+            if (index < 0) {
+                final int size = String.valueOf(index).length() + 11;
+                final String str = is2.s(new StringBuilder(size), "Index < 0: ", index);
                 throw new ArrayIndexOutOfBoundsException(str);
             }
-            final int size = String.valueOf(i).length();
+            final int size = String.valueOf(index).length();
             final StringBuilder sb = new StringBuilder(size + 18 + String.valueOf(length).length());
-            throw new ArrayIndexOutOfBoundsException(qg9.n(i, length, "Index > length: ", ", ", sb));
+            throw new ArrayIndexOutOfBoundsException(qg9.n(index, length, "Index > length: ", ", ", sb));
         }
-        return this.bytes[this.offset + i];
+        return this.bytes[this.offset + index];
     }
 
     @Override
-    public final byte c(final int n) {
-        return this.bytes[this.offset + n];
+    public final byte c(final int index) {
+        return this.bytes[this.offset + index];
     }
 
     @Override
