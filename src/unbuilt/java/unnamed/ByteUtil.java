@@ -66,62 +66,62 @@ public abstract class ByteUtil
         return sb.toString();
     }
     
-    public static final void xorBuffers(final ByteBuffer byteBuffer, final ByteBuffer byteBuffer2, final ByteBuffer byteBuffer3, final int n) {
-        if (n < 0 || byteBuffer2.remaining() < n || byteBuffer3.remaining() < n || byteBuffer.remaining() < n) {
+    public static final void xorBuffers(final ByteBuffer output, final ByteBuffer x, final ByteBuffer y, final int length) {
+        if (length < 0 || x.remaining() < length || y.remaining() < length || output.remaining() < length) {
             CoroutineErrors.n("That combination of buffers, offsets and length to xor result in out-of-bond accesses.");
             return;
         }
-        for (int i = 0; i < n; ++i) {
-            byteBuffer.put((byte)(byteBuffer2.get() ^ byteBuffer3.get()));
+        for (int i = 0; i < length; ++i) {
+            output.put((byte)(x.get() ^ y.get()));
         }
     }
     
-    public static byte[] concat(final byte[]... array) {
-        int n = 0;
-        for (int length = array.length, i = 0; i < length; ++i) {
-            final int length2 = array[i].length;
-            if (n > Integer.MAX_VALUE - length2) {
+    public static byte[] concat(final byte[]... chunks) {
+        int totalLength = 0;
+        for (int length = chunks.length, i = 0; i < length; ++i) {
+            final int chunkLength = chunks[i].length;
+            if (totalLength > Integer.MAX_VALUE - chunkLength) {
                 qpd.l("exceeded size limit");
                 return null;
             }
-            n += length2;
+            totalLength += chunkLength;
         }
-        final byte[] array2 = new byte[n];
-        int n2 = 0;
-        for (final byte[] array3 : array) {
-            final int length4 = array3.length;
-            System.arraycopy(array3, 0, array2, n2, length4);
-            n2 += length4;
+        final byte[] result = new byte[totalLength];
+        int offset = 0;
+        for (final byte[] chunk : chunks) {
+            final int chunkLength = chunk.length;
+            System.arraycopy(chunk, 0, result, offset, chunkLength);
+            offset += chunkLength;
         }
-        return array2;
+        return result;
     }
     
-    public static final boolean constantTimeEquals(final byte[] array, final byte[] array2) {
-        if (array == null || array.length != array2.length) {
+    public static final boolean constantTimeEquals(final byte[] x, final byte[] y) {
+        if (x == null || x.length != y.length) {
             return false;
         }
-        int n = 0;
-        for (int i = 0; i < array.length; ++i) {
-            n |= (array[i] ^ array2[i]);
+        int diff = 0;
+        for (int i = 0; i < x.length; ++i) {
+            diff |= (x[i] ^ y[i]);
         }
-        return n == 0;
+        return diff == 0;
     }
     
-    public static final byte[] xorRange(final byte[] array, final int n, final byte[] array2, final int n2, final int n3) {
-        if (array.length - n3 < n || array2.length - n3 < n2) {
+    public static final byte[] xorRange(final byte[] x, final int offsetX, final byte[] y, final int offsetY, final int length) {
+        if (x.length - length < offsetX || y.length - length < offsetY) {
             CoroutineErrors.n("That combination of buffers, offsets and length to xor result in out-of-bond accesses.");
             return null;
         }
-        final byte[] array3 = new byte[n3];
-        for (int i = 0; i < n3; ++i) {
-            array3[i] = (byte)(array[n + i] ^ array2[n2 + i]);
+        final byte[] result = new byte[length];
+        for (int i = 0; i < length; ++i) {
+            result[i] = (byte)(x[offsetX + i] ^ y[offsetY + i]);
         }
-        return array3;
+        return result;
     }
     
-    public static final byte[] xorArrays(final byte[] array, final byte[] array2) {
-        if (array.length == array2.length) {
-            return xorRange(array, 0, array2, 0, array.length);
+    public static final byte[] xorArrays(final byte[] x, final byte[] y) {
+        if (x.length == y.length) {
+            return xorRange(x, 0, y, 0, x.length);
         }
         CoroutineErrors.n("The lengths of x and y should match.");
         return null;
