@@ -25,8 +25,8 @@ public final class DomainMatcher
         this.bytes = bytes;
     }
 
-    public static List splitDomain(final String s) {
-        final List labels = StringUtils.split(s, new char[0]);
+    public static List splitDomain(final String domain) {
+        final List labels = StringUtils.split(domain, new char[0]);
         List result;
         if (Objects2.areEqual(CollectionsHelper.last(labels), "")) {
             result = CollectionsHelper.dropLast(1, labels);
@@ -37,9 +37,9 @@ public final class DomainMatcher
         return result;
     }
     
-    public final String lookupDomain(String s) {
+    public final String lookupDomain(String domain) {
         try {
-            final String unicodeDomain = IDN.toUnicode(s);
+            final String unicodeDomain = IDN.toUnicode(domain);
             final List splitDomain = splitDomain(unicodeDomain);
             final SuffixListData bytes = this.bytes;
             final AtomicBoolean loaded = (AtomicBoolean)bytes.loaded;
@@ -189,7 +189,7 @@ public final class DomainMatcher
                 ruleSize = rule.size() + 1;
             }
             final int firstLabelOffset = domainSize - ruleSize;
-            final List originalLabels = splitDomain(s);
+            final List originalLabels = splitDomain(domain);
             return SequenceHelper.joinToString(SequenceHelper.drop(new ListSequence(originalLabels, 1), firstLabelOffset), ".");
         }
         catch (Throwable t) {
