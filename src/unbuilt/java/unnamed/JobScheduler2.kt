@@ -36,19 +36,19 @@ class JobScheduler2(context: Context) {
      * Waits the longer of the job's own minimum delay and its rate-limit delay, e.g. minDelay 5s
      * and a quota delay of 30s schedules it 30s out.
      */
-    fun schedule(rz: JobInfo2) {
-        val d = rz.minDelay
-        val d1 = getNextRunDelay(rz)
-        val max = maxOf(d, d1)
-        enqueue(rz, max)
+    fun schedule(jobInfo: JobInfo2) {
+        val minDelay = jobInfo.minDelay
+        val rateLimitDelay = getNextRunDelay(jobInfo)
+        val max = maxOf(minDelay, rateLimitDelay)
+        enqueue(jobInfo, max)
     }
 
-    fun enqueue(rz: JobInfo2, l: Duration) {
+    fun enqueue(jobInfo: JobInfo2, delay: Duration) {
         try {
             // Earlier failed jobs are retried first; if that throws, this job is also kept in the
             // pending list instead of being scheduled.
             schedulePendingJobs()
-            this.jobInfoScheduler.schedule(this.context, rz, l)
+            this.jobInfoScheduler.schedule(this.context, jobInfo, delay)
         } catch (e: Exception) {
             UALog.e(e, "Scheduler failed to schedule jobInfo");
             // Compare-and-set loop so an append made concurrently by another thread is not lost.
@@ -56,7 +56,7 @@ class JobScheduler2(context: Context) {
                 val flow = this.pendingJobs
                 val value = flow.value
                 val list = value
-                val new = list + PendingJob(rz, l)
+                val new = list + PendingJob(jobInfo, delay)
                 if (flow.compareAndSet(value, new)) break
             }
         }
@@ -73,20 +73,20 @@ class JobScheduler2(context: Context) {
         var e: Exception? = null
         while (true) {
             val old = pendingJobs.value
-            val n = LinkedHashSet<PendingJob>()
+            val scheduled = LinkedHashSet<PendingJob>()
             var new: List<PendingJob> = emptyList()
             try {
                 old.iterator().also {
-                    var i: PendingJob
+                    var job: PendingJob
                     while (true) {
-                        if (!it.hasNext()) break else i = it.next()
-                        jobInfoScheduler.schedule(context, i.jobInfo, i.delay)
-                        n.add(i)
+                        if (!it.hasNext()) break else job = it.next()
+                        jobInfoScheduler.schedule(context, job.jobInfo, job.delay)
+                        scheduled.add(job)
                     }
                 }
             } catch (exc: Exception) {
                 e = exc
-                new = old - n
+                new = old - scheduled
             }
 
             // If the list changed meanwhile, the whole pass is retried against the new value.
@@ -101,24 +101,24 @@ class JobScheduler2(context: Context) {
      * stored back; any left make the id OVER, e.g. a 60s limit with the last run 20s ago gives
      * 40s.
      */
-    fun getNextRunDelay(rz: JobInfo2): Duration {
+    fun getNextRunDelay(jobInfo: JobInfo2): Duration {
         val results = ArrayList<QuotaResult>()
-        for (s in rz.rateLimitIds) {
+        for (rateLimitId in jobInfo.rateLimitIds) {
             val now = System.currentTimeMillis()
             val flow = quotaTracker.state as MutableStateFlow<QuotaTrackerState>
             var result: QuotaResult? = null
             while (true) {
                 val old = flow.value
                 var new = old
-                val list = old.records[s]
-                val limit = old.limits[s]
+                val list = old.records[rateLimitId]
+                val limit = old.limits[rateLimitId]
                 if (list != null && limit != null) {
                     val pruned = CastStateOwner.filterWithinLimit(list, limit, now)
                     result = if (pruned.size >= 1) QuotaResult(
                         OverOrUnder.OVER,
                         limit.duration - (now - pruned[pruned.size - 1]).toDuration(DurationUnit.MILLISECONDS))
                     else QuotaResult(OverOrUnder.UNDER, 0.toDuration(DurationUnit.SECONDS))
-                    new = QuotaTrackerState(old.records + (s to pruned), old.limits)
+                    new = QuotaTrackerState(old.records + (rateLimitId to pruned), old.limits)
                 }
                 if (flow.compareAndSet(old, new)) break
             }
@@ -130,19 +130,19 @@ class JobScheduler2(context: Context) {
             .maxOfOrNull { it.delay } ?: 0.toDuration(DurationUnit.SECONDS)
     }
 
-    suspend fun runJob(rz: JobInfo2, attempt: Long): JobResult {
-        UALog.v("Running job: $rz, run attempt: $attempt")
-        val d1 = getNextRunDelay(rz)
+    suspend fun runJob(jobInfo: JobInfo2, attempt: Long): JobResult {
+        UALog.v("Running job: $jobInfo, run attempt: $attempt")
+        val rateLimitDelay = getNextRunDelay(jobInfo)
 
         // A job that is still rate limited is not run now; it is rescheduled after the delay and
         // reported as a failure.
-        if (d1.isPositive()) {
-            scope.launch(block = DelayedReschedule(this, rz, d1, null))
+        if (rateLimitDelay.isPositive()) {
+            scope.launch(block = DelayedReschedule(this, jobInfo, rateLimitDelay, null))
             return JobResult.FAILURE
         }
 
         // Record this run against each of the job's rate limits
-        rz.rateLimitIds.forEach {
+        jobInfo.rateLimitIds.forEach {
             val now = System.currentTimeMillis()
             val flow = quotaTracker.state as MutableStateFlow<QuotaTrackerState>
             while (true) {
@@ -156,17 +156,17 @@ class JobScheduler2(context: Context) {
             }
         }
 
-        val run = jobRunner.run(rz)
-        UALog.v("Job finished. Job info: $rz, result: $run")
-        val b = run == JobResult.RETRY
-        val b2 = attempt >= 5
-        val b3 = rz.policy == JobPolicy.APPEND
+        val run = jobRunner.run(jobInfo)
+        UALog.v("Job finished. Job info: $jobInfo, result: $run")
+        val retry = run == JobResult.RETRY
+        val retryLimitReached = attempt >= 5
+        val appendPolicy = jobInfo.policy == JobPolicy.APPEND
 
         // The result passes through unless it is a retry, at least 5 attempts were made and the
         // policy is not APPEND.
-        return if (!b || !b2 || b3) run else {
-            UALog.v("Job retry limit reached. Rescheduling for a later time. Job info: $rz")
-            scope.launch(block = DelayedReschedule(this, rz, RESCHEDULE_DELAY, null))
+        return if (!retry || !retryLimitReached || appendPolicy) run else {
+            UALog.v("Job retry limit reached. Rescheduling for a later time. Job info: $jobInfo")
+            scope.launch(block = DelayedReschedule(this, jobInfo, RESCHEDULE_DELAY, null))
             JobResult.FAILURE
         }
     }
@@ -174,14 +174,14 @@ class JobScheduler2(context: Context) {
     /**
      * Sets the limit for this id and clears its recorded runs.
      */
-    fun recordRunTime(l: Duration, s: String) {
+    fun recordRunTime(duration: Duration, rateLimitId: String) {
         val flow = quotaTracker.state as MutableStateFlow<QuotaTrackerState>
         while (true) {
             val value = flow.value
-            val max = value.limits + (s to QuotaLimit(l))
-            val min = value.records + (s to emptyList<Long>())
+            val limits = value.limits + (rateLimitId to QuotaLimit(duration))
+            val records = value.records + (rateLimitId to emptyList<Long>())
 
-            if (flow.compareAndSet(value, QuotaTrackerState(min, max))) break
+            if (flow.compareAndSet(value, QuotaTrackerState(records, limits))) break
         }
     }
 
