@@ -15,8 +15,8 @@ public final class OuterContinuation extends ContinuationBase {
      * instead of starting over.
      */
     @Override
-    public final Object invokeSuspend(Object o) {
-        this.result = o;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.state |= Integer.MIN_VALUE;
         return ContactManagerCore.fetchResolvedContact(this.outer, this);
     }

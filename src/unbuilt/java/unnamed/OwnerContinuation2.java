@@ -17,9 +17,9 @@ extends ContinuationBase {
     }
 
     @Override
-    public final Object invokeSuspend(Object object) {
+    public final Object invokeSuspend(Object result) {
         // The result is stored before resuming so resume can read it.
-        this.result = object;
+        this.result = result;
         // sign bit marks the continuation as resumed
         this.label |= Integer.MIN_VALUE;
         return OwnerRegistry.resume(this.owner, this);
