@@ -12,34 +12,34 @@ public final class RequestInitializer extends RequestInitializerBase {
     public final AdsComponent component;
     public final CallbackExecutor executor;
 
-    public RequestInitializer(final AdsComponent component, final ComponentPayload payload, final RequestStateBuilder requestState, final RequestConfig p2, final CallbackExecutor executor, final RequestExtras extras) {
+    public RequestInitializer(final AdsComponent component, final ComponentPayload payload, final RequestStateBuilder requestState, final RequestConfig config, final CallbackExecutor executor, final RequestExtras extras) {
         this.kind = 0;
         super();
         this.component = component;
         this.payload = payload;
         this.requestState = requestState;
-        this.config = p2;
+        this.config = config;
         this.executor = executor;
         this.extras = extras;
     }
 
-    public RequestInitializer(final AdsComponent component, final RequestStateBuilder requestState, final ModulePayload payload, final RequestConfig p3, final CallbackExecutor executor, final RequestExtras extras) {
+    public RequestInitializer(final AdsComponent component, final RequestStateBuilder requestState, final ModulePayload payload, final RequestConfig config, final CallbackExecutor executor, final RequestExtras extras) {
         this.kind = 1;
         super();
         this.component = component;
         this.requestState = requestState;
         this.payload = payload;
-        this.config = p3;
+        this.config = config;
         this.executor = executor;
         this.extras = extras;
     }
 
-    public RequestInitializer(final AdsComponent component, final RequestStateBuilder requestState, final RequestConfig p3, final ServerConfig payload, final CallbackExecutor executor, final RequestExtras extras) {
+    public RequestInitializer(final AdsComponent component, final RequestStateBuilder requestState, final RequestConfig config, final ServerConfig payload, final CallbackExecutor executor, final RequestExtras extras) {
         this.kind = 2;
         super();
         this.component = component;
         this.requestState = requestState;
-        this.config = p3;
+        this.config = config;
         this.payload = payload;
         this.executor = executor;
         this.extras = extras;

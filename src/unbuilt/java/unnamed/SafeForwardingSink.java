@@ -60,8 +60,8 @@ public final class SafeForwardingSink extends ForwardingSink {
         }
     }
 
-    public SafeForwardingSink(Sink sink, Action4 action4) {
+    public SafeForwardingSink(Sink sink, Action4 onException) {
         super(sink);
-        this.onException = action4;
+        this.onException = onException;
     }
 }

@@ -9,14 +9,14 @@ public final class SuccessResult implements ImageResult {
     public final boolean isSampled;
     public final boolean isPlaceholderCached;
 
-    public SuccessResult(Image image2, ImageRequest request2, DataSource dataSource2, MemoryCacheKey memoryCacheKey2, String diskCacheKey2, boolean isSampled2, boolean isPlaceholderCached2) {
-        this.image = image2;
-        this.request = request2;
-        this.dataSource = dataSource2;
-        this.memoryCacheKey = memoryCacheKey2;
-        this.diskCacheKey = diskCacheKey2;
-        this.isSampled = isSampled2;
-        this.isPlaceholderCached = isPlaceholderCached2;
+    public SuccessResult(Image image, ImageRequest request, DataSource dataSource, MemoryCacheKey memoryCacheKey, String diskCacheKey, boolean isSampled, boolean isPlaceholderCached) {
+        this.image = image;
+        this.request = request;
+        this.dataSource = dataSource;
+        this.memoryCacheKey = memoryCacheKey;
+        this.diskCacheKey = diskCacheKey;
+        this.isSampled = isSampled;
+        this.isPlaceholderCached = isPlaceholderCached;
     }
 
     @Override

@@ -342,8 +342,8 @@ public final class ViewClickDispatcher implements View.OnClickListener {
     /**
      * Arguments come as target then kind, the reverse of ItemClickDispatcher's constructor.
      */
-    public ViewClickDispatcher(Object object, int n2) {
-        this.kind = n2;
-        this.target = object;
+    public ViewClickDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 }
