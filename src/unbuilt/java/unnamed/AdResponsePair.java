@@ -6,8 +6,8 @@ public final class AdResponsePair {
     public final zzcbv adSignal;
     public final AdResponseData response;
 
-    public AdResponsePair(zzcbv zzcbvVar, AdResponseData responseData) {
-        this.adSignal = zzcbvVar;
+    public AdResponsePair(zzcbv adSignal, AdResponseData responseData) {
+        this.adSignal = adSignal;
         this.response = responseData;
     }
 }

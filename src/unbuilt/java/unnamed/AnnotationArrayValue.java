@@ -11,10 +11,10 @@ public final class AnnotationArrayValue extends AnnotationArgument
 {
     public final Object[] arguments;
 
-    public AnnotationArrayValue(NameSegment nameSegment, Object[] objArr)
+    public AnnotationArrayValue(NameSegment nameSegment, Object[] arguments)
     {
         super(nameSegment);
-        this.arguments = objArr;
+        this.arguments = arguments;
     }
 
     /**
