@@ -13,9 +13,9 @@ public final class BannerAdapter extends AdapterBase {
     public final AdOptions adOptions;
     public final AdLoaderClient factory;
 
-    public BannerAdapter(AdLoaderClient factory, Context context, zzr zzr, String adUnitId, AdOptions adOptions) {
+    public BannerAdapter(AdLoaderClient factory, Context context, zzr adRequest, String adUnitId, AdOptions adOptions) {
         this.context = context;
-        this.adRequest = zzr;
+        this.adRequest = adRequest;
         this.adUnitId = adUnitId;
         this.adOptions = adOptions;
         // Only factory is null-checked, so a null factory fails here at construction; the other
@@ -37,22 +37,21 @@ public final class BannerAdapter extends AdapterBase {
         // The cast throws ClassCastException if the field holds anything other than an AdBuilder.
         AdBuilder adBuilder = (AdBuilder) this.factory.loadPodcastDetailData;
         Context context = this.context;
-        zzr zzr = this.adRequest;
-        String str = this.adUnitId;
+        zzr adRequest = this.adRequest;
+        String adUnitId = this.adUnitId;
         AdOptions adOptions = this.adOptions;
-        com.google.android.gms.ads.internal.client.zzr adRequest = zzr;
-        return adBuilder.build(context, adRequest, str, adOptions, 1);
+        return adBuilder.build(context, adRequest, adUnitId, adOptions, 1);
     }
 
     @Override
     public Object createAdWithTask(AdTask adTask) {
         AdWrapper adWrapper = new AdWrapper(this.context);
-        zzr zzr = this.adRequest;
-        String str = this.adUnitId;
+        zzr adRequest = this.adRequest;
+        String adUnitId = this.adUnitId;
         AdOptions adOptions = this.adOptions;
         // The same fixed version number is passed on every call.
         int version = 262180000;
-        return adTask.create(adWrapper, zzr, str, adOptions, version);
+        return adTask.create(adWrapper, adRequest, adUnitId, adOptions, version);
     }
 
 }
