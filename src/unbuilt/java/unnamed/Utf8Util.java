@@ -28,8 +28,8 @@ public abstract class Utf8Util {
                     k += 127 - c2 >>> 31;
                 } else {
                     k += 2;
-                    if ('\ud800' <= c2 && c2 <= '\udfff') {
-                        if (Character.codePointAt(sequence, i) < 65536) {
+                    if (Character.MIN_SURROGATE <= c2 && c2 <= Character.MAX_SURROGATE) {
+                        if (Character.codePointAt(sequence, i) < Character.MIN_SUPPLEMENTARY_CODE_POINT) {
                             throw new ova(i, length);
                         }
                         i++;
