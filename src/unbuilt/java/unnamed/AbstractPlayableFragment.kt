@@ -7,14 +7,14 @@ import de.calteto.android.base.models.Playable
 abstract class AbstractPlayableFragment : BaseCarouselFragment() {
     companion object {
         @JvmStatic
-        fun setTextOrHide(fragment: AbstractPlayableFragment, view: TextView?, s: String?) {
+        fun setTextOrHide(fragment: AbstractPlayableFragment, view: TextView?, text: String?) {
             // A null view is ignored.
             if (view != null) {
-                if (s.isNullOrEmpty()) {
+                if (text.isNullOrEmpty()) {
                     // INVISIBLE keeps the view's layout space while it is empty.
                     view.visibility = View.INVISIBLE
                 } else {
-                    view.text = s
+                    view.text = text
                     // Visibility is only written when it actually changes.
                     if (view.visibility != View.VISIBLE) {
                         view.visibility = View.VISIBLE
