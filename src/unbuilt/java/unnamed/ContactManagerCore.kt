@@ -161,9 +161,9 @@ class ContactManagerCore(
      * Returns the contact ID, resolving it again when the last resolve is too old.
      */
     suspend fun stableContactId(): String {
-        val i = contactManager
+        val manager = contactManager
         // Suspends until the contact state passes the filter.
-        val resolvedStatus = MappedFlow(i.contactState, 17).first(ResolveTimeFilter(0L, null, 0)) as ContactIdState
+        val resolvedStatus = MappedFlow(manager.contactState, 17).first(ResolveTimeFilter(0L, null, 0)) as ContactIdState
 
         // Resolve again if the last resolve is outside the refresh interval
         val timeSinceResolve = System.currentTimeMillis() - resolvedStatus.resolveDateMs
@@ -180,14 +180,14 @@ class ContactManagerCore(
         // The operation and the filter for the wait below use this same timestamp.
         val resolveDate = System.currentTimeMillis()
 
-        i.addOperation(ResolveOperation(resolveDate, false))
-        val refreshed = MappedFlow(i.contactState, 17).first(ResolveTimeFilter(resolveDate, null, 0)) as ContactIdState
+        manager.addOperation(ResolveOperation(resolveDate, false))
+        val refreshed = MappedFlow(manager.contactState, 17).first(ResolveTimeFilter(resolveDate, null, 0)) as ContactIdState
         return refreshed.contactId
     }
 
     suspend fun contactIdInfo(): ContactIdResult {
-        val i = contactManager
-        val resolvedStatus = MappedFlow(i.contactState, 17).first(ResolveTimeFilter(0L, null, 0)) as ContactIdState
+        val manager = contactManager
+        val resolvedStatus = MappedFlow(manager.contactState, 17).first(ResolveTimeFilter(0L, null, 0)) as ContactIdState
         return ContactIdResult(resolvedStatus.contactId, resolvedStatus.namedUserId)
     }
 
@@ -199,23 +199,23 @@ class ContactManagerCore(
     /**
      * Runs the contact update job.
      */
-    override suspend fun onPerformJob(rz: JobInfo2): JobOutcome {
+    override suspend fun onPerformJob(jobInfo: JobInfo2): JobOutcome {
         // Any other action reports SUCCESS without running anything.
-        if (ACTION_UPDATE_CONTACT != rz.action) {
+        if (ACTION_UPDATE_CONTACT != jobInfo.action) {
             return JobOutcome.SUCCESS
         }
-        val i = contactManager
+        val manager = contactManager
         // A false result from the update task is reported as FAILURE.
-        val updated = withContext(i.dispatcher, ContactTask(i, null, 2)) as Boolean
+        val updated = withContext(manager.dispatcher, ContactTask(manager, null, 2)) as Boolean
         return if (updated) JobOutcome.SUCCESS else JobOutcome.FAILURE
     }
 
     fun checkPrivacy() {
         // When any feature is enabled, a contact ID is ensured even if contacts are disabled.
         val anyEnabled = privacyManager.isAnyFeatureEnabled(false)
-        val i = contactManager
+        val manager = contactManager
         if (anyEnabled) {
-            i.ensureContactId()
+            manager.ensureContactId()
         }
 
         // With contacts disabled, a reset is queued unless nothing needs clearing. Nothing needs
@@ -223,16 +223,16 @@ class ContactManagerCore(
         // empty, and no operations are pending. A reset is also queued when no identity exists
         // yet.
         if (!CoreUtils.isContactsEnabled(privacyManager)) {
-            if (i.lastContactIdentity() != null) {
-                val anonymousData = i.preferences.get(ContactClient.ANONYMOUS_DATA_KEY) as AnonymousContactData?
+            if (manager.lastContactIdentity() != null) {
+                val anonymousData = manager.preferences.get(ContactClient.ANONYMOUS_DATA_KEY) as AnonymousContactData?
                 if (anonymousData == null || anonymousData.isEmpty()) {
-                    val lastIdentity = i.lastContactIdentity()
-                    if ((lastIdentity == null || lastIdentity.isAnonymous) && i.pendingOperations().isEmpty()) {
+                    val lastIdentity = manager.lastContactIdentity()
+                    if ((lastIdentity == null || lastIdentity.isAnonymous) && manager.pendingOperations().isEmpty()) {
                         return
                     }
                 }
             }
-            i.addOperation(ResetOperation.INSTANCE)
+            manager.addOperation(ResetOperation.INSTANCE)
         }
     }
 
