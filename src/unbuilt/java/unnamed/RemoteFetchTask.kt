@@ -103,7 +103,7 @@ class RemoteFetchTask(
         }
     }
 
-    override fun createCall(rp1: CachedValue?): ApiResponse<*>? {
+    override fun createCall(apiData: CachedValue?): ApiResponse<*>? {
         when (kind) {
             API_EPISODE_FETCH_BY_ID -> {
                 val api = (host as EpisodeRepository).remoteApi.api
@@ -136,7 +136,7 @@ class RemoteFetchTask(
                 return api.getEpisodes(ids.joinToString(",")).execute()
             }
             API_FETCH_PODCAST_PLAYABLES -> {
-                LogHelper.logger.debug("fetchPodcastsFull loadRemoteApiData with apiData = %s", rp1)
+                LogHelper.logger.debug("fetchPodcastsFull loadRemoteApiData with apiData = %s", apiData)
                 val remoteApi = (host as FavoriteRepository).remoteApi
                 val joined = TextUtils.join(",", payload as HashSet<String>)
                 return remoteApi.fetchPlayables(joined, PlayableType.PODCAST)
@@ -158,11 +158,11 @@ class RemoteFetchTask(
                 // The token is sent with the Bearer scheme in the authorization header.
                 return remoteApi.userApi.getUser("Bearer $token").execute()
             }
-            else -> return super.createCall(rp1)
+            else -> return super.createCall(apiData)
         }
     }
 
-    override fun saveCallResult(o: Any?, rp1: CachedValue?) {
+    override fun saveCallResult(o: Any?, apiData: CachedValue?) {
         when (kind) {
             API_EPISODE_FETCH_BY_ID -> {
                 val list = o as List<*>
