@@ -71,20 +71,20 @@ public final class ProtoBuilder extends BaseProtoBuilder implements ProtoMessage
 
     public final ArgumentMessage buildPartial() {
         ArgumentMessage message = new ArgumentMessage(this);
-        int i = this.presenceBits;
+        int fromBits = this.presenceBits;
         // Values are always copied, but only bits that are set here are marked present on the
         // message.
-        int i2 = (i & 1) == 1 ? 1 : 0;
+        int toBits = (fromBits & 1) == 1 ? 1 : 0;
         message.variance = this.variance;
-        if ((i & 2) == 2) {
-            i2 |= 2;
+        if ((fromBits & 2) == 2) {
+            toBits |= 2;
         }
         message.typeMessage = this.typeMessage;
-        if ((i & 4) == 4) {
-            i2 |= 4;
+        if ((fromBits & 4) == 4) {
+            toBits |= 4;
         }
         message.referenceId = this.referenceId;
-        message.presenceBits = i2;
+        message.presenceBits = toBits;
         return message;
     }
 
