@@ -14,8 +14,8 @@ public final class ConfigMessage2 extends ClientConfig {
         ClientConfig.registerDefaultInstance(ConfigMessage2.class, defaultInstance);
     }
 
-    public static ConfigMessage2 parseFrom(byte[] bArr, ParseRegistry registry) throws zzadi {
-        return (ConfigMessage2) ClientConfig.parseMessage(DEFAULT_INSTANCE, bArr, registry);
+    public static ConfigMessage2 parseFrom(byte[] data, ParseRegistry registry) throws zzadi {
+        return (ConfigMessage2) ClientConfig.parseMessage(DEFAULT_INSTANCE, data, registry);
     }
 
     public final ConfigSettings getConfig() {
