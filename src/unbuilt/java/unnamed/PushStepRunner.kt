@@ -14,32 +14,32 @@ class PushStepRunner(val host: AirshipModule, val state: Int) {
     suspend fun runStep(builder: ChannelPayloadBuilder): ChannelPayloadBuilder {
         when (state) {
             0 -> {
-                val tq = host as ContactManagerCore
-                val identity = tq.identityStore
+                val contactModule = host as ContactManagerCore
+                val identity = contactModule.identityStore
                 // Makes sure a contact id exists before either branch reads or awaits it.
                 if (identity.currentContactId() == null) {
                     identity.createContactId()
                 }
                 // Without a contact endpoint the locally known id is used
-                if (tq.runtimeConfig.urls.contactEndpoint() == null) {
+                if (contactModule.runtimeConfig.urls.contactEndpoint() == null) {
                     builder.contactId = identity.currentContactId()
                     return builder
                 }
-                builder.contactId = ContactManagerCore.awaitContactId(tq)
+                builder.contactId = ContactManagerCore.awaitContactId(contactModule)
                 return builder
             }
             else -> {
                 val pushManager = host as PushManager
-                val z = pushManager.z
+                val tokenFlow = pushManager.z
                 // With the push feature disabled, the builder comes back unchanged: no address,
                 // delivery type, opt-in or background flag is set.
                 if (!pushManager.e.isEnabled(PrivacyFeature.PUSH)) {
                     return builder
                 }
-                val value = when (val current = z.value) {
+                val value = when (val current = tokenFlow.value) {
                     is PendingPushToken -> withTimeoutOrNull(PushManager.K) {
                         pushManager.z.first { it !is PendingPushToken }
-                    } ?: z.value
+                    } ?: tokenFlow.value
                     is StalePushToken -> {
                         pushManager.h()
                         current
