@@ -96,10 +96,10 @@ class ContentItemCollection {
             if (index >= items.size) {
                 break
             }
-            val r = localizedContentDescriptions[index] as Double
-            val i = contentDescriptions[index] as Double
-            if (primaryKey < r ||
-                r == primaryKey && secondaryKey < i
+            val itemPrimaryKey = localizedContentDescriptions[index] as Double
+            val itemSecondaryKey = contentDescriptions[index] as Double
+            if (primaryKey < itemPrimaryKey ||
+                itemPrimaryKey == primaryKey && secondaryKey < itemSecondaryKey
             ) {
                 break
             }
