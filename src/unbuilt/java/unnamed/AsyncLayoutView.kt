@@ -201,15 +201,15 @@ public class AsyncLayoutView(
             return null
         }
 
-        val el = assetManager
-        if (el == null) {
+        val manager = assetManager
+        if (manager == null) {
             UALog.d { "Asset manager not configured, cannot resolve local asset uris." }
             return null
         }
 
         val layoutId: String = (viewInfo as AsyncLayoutInfo).identifier.id
         // Assets are cached under the layout's identifier.
-        val resolvedAssets: AirshipCachedAssets? = el.cacheAssets(layoutId, cachedUris).getOrNull()
+        val resolvedAssets: AirshipCachedAssets? = manager.cacheAssets(layoutId, cachedUris).getOrNull()
 
         return if (resolvedAssets != null) AssetsStore(AssetsAdapter(resolvedAssets, 6), 2) else null
     }
