@@ -425,12 +425,12 @@ abstract class BaseFullScreenPlayerFragment : PlayableFragment() {
         if (nowPlaying == null) {
             return
         }
-        val np = StringUtils.normalize(nowPlaying)
-        p8a.a.k("updateNowPlaying called with: nowPlaying = [%s]", np)
+        val normalized = StringUtils.normalize(nowPlaying)
+        p8a.a.k("updateNowPlaying called with: nowPlaying = [%s]", normalized)
 
         // Compares normalized text, so inputs that normalize to the same string cause no update.
-        if (getPlayerViewModel().uiState.value.nowPlaying != np) {
-            getPlayerViewModel().uiState.update { s -> s.copy(nowPlaying = np) }
+        if (getPlayerViewModel().uiState.value.nowPlaying != normalized) {
+            getPlayerViewModel().uiState.update { state -> state.copy(nowPlaying = normalized) }
         }
     }
 
