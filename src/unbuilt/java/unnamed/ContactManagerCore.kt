@@ -77,7 +77,7 @@ class ContactManagerCore(
         activeContactManager = contactManager
         val coroutineScope = CoroutineScope(dispatcher + ContactHelpers.newSupervisorJob())
         contactStateFlow = activeContactManager.contactState
-        val nq = ChannelListener(this, 0)
+        val channelListener = ChannelListener(this, 0)
 
         val source: ContactSource
         // Stored named-user data is replayed only when contacts are enabled. It is deleted below
@@ -144,7 +144,7 @@ class ContactManagerCore(
         coroutineScope.launch(block = ContactTask(this, null, 0))
         lifecycleMonitor.extenders.add(ChannelExtender(this, 2))
         coroutineScope.launch(block = ContactUpdateTask(this, null, 16))
-        lifecycleMonitor.listeners.add(nq)
+        lifecycleMonitor.listeners.add(channelListener)
         privacyManager.listeners.add(PrivacyListener(this, 0))
         // The privacy check runs after the listeners are added, and updates are enabled only after
         // the startup operations are queued.
