@@ -16,11 +16,11 @@ private class ListItemDescriptor(@JvmField val group: ListGroup) : NodeElement()
      * Equality and hash depend only on group, the only field that updateNode copies.
      */
     override fun equals(other: Any?): Boolean {
-        val h = other as? ListItemDescriptor
-        if (h == null) {
+        val that = other as? ListItemDescriptor
+        if (that == null) {
             return false
         }
-        return group == h.group
+        return group == that.group
     }
 
     override fun hashCode(): Int {

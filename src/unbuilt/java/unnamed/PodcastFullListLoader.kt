@@ -46,7 +46,7 @@ class PodcastFullListLoader : SuspendLambda, Function2<Any?, Any?, Any?> {
                     }
                 } else {
                     MediaIdentifierUtils.throwOnFailure(result)
-                    val vk = fragment.getViewModel()
+                    val viewModel = fragment.getViewModel()
                     // listSystemName must be a PodcastListSystemName, or this cast throws before
                     // any loading starts.
                     val systemName: PodcastListSystemName = fragment.listSystemName as PodcastListSystemName
@@ -55,7 +55,7 @@ class PodcastFullListLoader : SuspendLambda, Function2<Any?, Any?, Any?> {
                     val listSize: Int? = if (current != StaticStationListSystemName.STATIONS_TOP
                             && current != StaticPodcastListSystemName.PODCASTS_TOP) null else 100
                     AndroidLogAdapter.logger.verbose("getPodcastFullList called with: systemName = [%s]", systemName)
-                    val repository = vk.repository as FavoriteRepository
+                    val repository = viewModel.repository as FavoriteRepository
                     val query = SystemNameQuery(systemName)
                     val request = ListRequest(query, listSize, null)
                     val fromApiFlow = NetworkBoundResource.create(repository, request, DatabaseQuery(request, repository, 0),
