@@ -19,8 +19,8 @@ import org.prebid.mobile.rendering.sdk.SdkInitializer
 
 internal class PrebidAdController(
     private val adHost: AdHost,
-    ps: AppSettings
-) : BaseAdController(ps) {
+    settings: AppSettings
+) : BaseAdController(settings) {
 
     /**
      * Must be constructed on a thread with a Looper, or the non-null assertion throws.
@@ -68,8 +68,8 @@ internal class PrebidAdController(
 
     fun prepareAd(context: Context) {
         val adType = this.adType
-        val ps = this.settings
-        val adInfo = AdInfoFactory.create(context, adType, (ps as AppPreferences).isDebugAdTesting)
+        val appSettings = this.settings
+        val adInfo = AdInfoFactory.create(context, adType, (appSettings as AppPreferences).isDebugAdTesting)
         LogHolder.logger.verbose("prepareAd with: adType = [%s], adInfo = [%s]", adType, adInfo)
         adView = DisplayAdView(context).apply {
             setAdListener(this@PrebidAdController.adListener)
@@ -121,7 +121,7 @@ internal class PrebidAdController(
         if (prebidEnabled && adInfo.prebidConfig != null) {
             // The debug preference adds the testing flag to the endpoint URL.
             val useTestEndpoint = PreferenceUtils
-                .getDefaultPreferences(ps.app)
+                .getDefaultPreferences(appSettings.app)
                 .getBoolean("KEY_DEBUG_PREBID_TESTING", false)
             val afterInitialization = TaskRunner(18, adInfo, adRequest, reportFetchCompleted)
             val errorHandler = DispatchSupplier(reportFetchCompleted, 9)
