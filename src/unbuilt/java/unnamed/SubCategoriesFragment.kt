@@ -29,7 +29,7 @@ class SubCategoriesFragment : AbstractFlexboxFragment() {
 
     override fun createModuleSetup(): ModuleSetup = SubCategoriesModuleSetup()
 
-    fun showSubCategories(ub: ModuleBuilder, tagWithSubTags: TagWithSubTags) {
+    fun showSubCategories(builder: ModuleBuilder, tagWithSubTags: TagWithSubTags) {
         val tag = tagWithSubTags.tag
         val listSystemName: ListSystemName
         val name = tag.tagId
@@ -60,22 +60,22 @@ class SubCategoriesFragment : AbstractFlexboxFragment() {
         // on this screen use the same factory.
         if (selectedTag.tag.type.playableType == PlayableType.STATION) {
             bundle.putBoolean("BUNDLE_KEY_SHOW_LOADING", false)
-            ub.addModule(bundle, ModuleFactory(2))
+            builder.addModule(bundle, ModuleFactory(2))
         }
 
         else {
             bundle.putBoolean("BUNDLE_KEY_SHOW_LOADING", false)
-            ub.addModule(bundle, ModuleFactory(1))
+            builder.addModule(bundle, ModuleFactory(1))
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val ub = getModuleBuilder()
-        showSubCategories(ub, selectedTag)
+        val builder = getModuleBuilder()
+        showSubCategories(builder, selectedTag)
         // The parent tag comes first, then one carousel per sub-tag, each with no sub-tags of its
         // own; modules are committed once at the end.
-        for (i in selectedTag.subTags.indices) showSubCategories(ub, TagWithSubTags(selectedTag.subTags[i], emptyList()))
-        ub.commitModules()
+        for (i in selectedTag.subTags.indices) showSubCategories(builder, TagWithSubTags(selectedTag.subTags[i], emptyList()))
+        builder.commitModules()
     }
 }
