@@ -115,17 +115,17 @@ class SwitchLambda2(kind: Int, first: Any?, second: Any?, third: Any?) : UnaryFu
                 val first = this.first as InAppUpdater
                 val second = this.second as UpdateManager
                 val third = this.third as SettingsStore
-                val p2 = p1 as UpdateInfo
+                val appUpdateInfo = p1 as UpdateInfo
                 // The activity is held weakly. If it has been collected, nothing is requested or
                 // installed and the call just returns.
                 val activity = (first.activityRef as WeakReference<*>).get() as UpdateHostActivity?
                 run started@{
                     if (activity != null) {
                         run notRequested@{
-                            if (p2.updateAvailability == 2) {
-                                val stalenessDays = p2.stalenessDays
-                                val priority = p2.updatePriority
-                                val availableVersion = p2.availableVersionCode
+                            if (appUpdateInfo.updateAvailability == 2) {
+                                val stalenessDays = appUpdateInfo.stalenessDays
+                                val priority = appUpdateInfo.updatePriority
+                                val availableVersion = appUpdateInfo.availableVersionCode
                                 val tree = AppLog.tree
                                 tree.debug("AppUpdate available, availableVersion = [%d], stalenessDays = [%s], updatePriority = [%d]",
                                     availableVersion, stalenessDays, priority)
@@ -146,7 +146,7 @@ class SwitchLambda2(kind: Int, first: Any?, second: Any?, third: Any?) : UnaryFu
                                 }
                                 // A pending intent must exist for UpdateOptions(false). Without
                                 // one, the request path is skipped and the install status decides.
-                                if (p2.pendingIntentFor(UpdateOptions(false)) != null) {
+                                if (appUpdateInfo.pendingIntentFor(UpdateOptions(false)) != null) {
                                     // Minimum staleness in days by update priority
                                     var minStalenessDays = 5
                                     // Priorities 0 to 5 are mapped to a level through the ordinals
@@ -202,8 +202,8 @@ class SwitchLambda2(kind: Int, first: Any?, second: Any?, third: Any?) : UnaryFu
                                         val packageName = activity.packageName
                                         val packageInfo = PackageUtils.getPackageInfo(0, activity, packageName)
                                         tree.debug("AppUpdate request from [%d] to [%d] starting",
-                                            if (packageInfo != null) PlatformUtils.getVersionCode(packageInfo) else 0L, p2.availableVersionCode)
-                                        val requestedVersion = p2.availableVersionCode
+                                            if (packageInfo != null) PlatformUtils.getVersionCode(packageInfo) else 0L, appUpdateInfo.availableVersionCode)
+                                        val requestedVersion = appUpdateInfo.availableVersionCode
                                         val preferences = PlatformUtils.getPreferences(settings.context)
                                         val editor = preferences.edit()
                                         // The version is recorded before the flow is started. A
@@ -243,11 +243,11 @@ class SwitchLambda2(kind: Int, first: Any?, second: Any?, third: Any?) : UnaryFu
                                             // second call with the same info object cannot start
                                             // it twice. The flag stays true even if the start
                                             // throws.
-                                            if (p2.pendingIntentFor(options) != null && !p2.flowStarted) {
-                                                p2.flowStarted = true
+                                            if (appUpdateInfo.pendingIntentFor(options) != null && !appUpdateInfo.flowStarted) {
+                                                appUpdateInfo.flowStarted = true
                                                 // Request code 6 is what the activity's result
                                                 // callback receives for this flow.
-                                                activity.startIntentSenderForResult(p2.pendingIntentFor(options).intentSender, 6, null, 0, 0, 0, null)
+                                                activity.startIntentSenderForResult(appUpdateInfo.pendingIntentFor(options).intentSender, 6, null, 0, 0, 0, null)
                                             }
                                         } catch (e: IntentSender.SendIntentException) {
                                             AppLog.tree.warn(e, "Unable to start In-App Update")
@@ -263,16 +263,16 @@ class SwitchLambda2(kind: Int, first: Any?, second: Any?, third: Any?) : UnaryFu
                         // This is reached when there is no live request path, or the request path
                         // returned early. Status 11 hands the manager to the activity, and any
                         // other status is only logged.
-                        if (p2.installStatus == 11) {
+                        if (appUpdateInfo.installStatus == 11) {
                             val tree = AppLog.tree
                             val unusedCache = VersionCache.entries
                             val packageName = activity.packageName
                             val packageInfo = PackageUtils.getPackageInfo(0, activity, packageName)
                             tree.debug("AppUpdate install from [%d] to [%d], starting",
-                                if (packageInfo != null) PlatformUtils.getVersionCode(packageInfo) else 0L, p2.availableVersionCode)
+                                if (packageInfo != null) PlatformUtils.getVersionCode(packageInfo) else 0L, appUpdateInfo.availableVersionCode)
                             activity.onUpdateDownloaded(second)
                         } else {
-                            AppLog.tree.info("no AppUpdate available, appUpdateInfo = [%s]", p2)
+                            AppLog.tree.info("no AppUpdate available, appUpdateInfo = [%s]", appUpdateInfo)
                         }
                     }
                 }
@@ -603,8 +603,8 @@ class SwitchLambda2(kind: Int, first: Any?, second: Any?, third: Any?) : UnaryFu
                 val first = this.first as FragmentNavigator
                 val second = this.second as Fragment
                 val entry = this.third as BackStackEntry
-                val p2 = p1 as LifecycleHolder
-                return FragmentNavigator.c(first, second, entry, p2)
+                val lifecycleHolder = p1 as LifecycleHolder
+                return FragmentNavigator.c(first, second, entry, lifecycleHolder)
             }
             11 -> {
                 val to = this.first as Bundle
