@@ -23,23 +23,23 @@ public final class ThemedComposableFactory implements QuadFunction {
                 ButtonVariant variant = (ButtonVariant) obj;
                 InteractionState state = (InteractionState) obj2;
                 UiComposer composer = (UiComposer) obj3;
-                int intValue = (int) obj4;
+                int changed = (int) obj4;
                 // getClass throws on null, so variant and state must be non-null.
                 variant.getClass();
                 state.getClass();
                 // A change slot is filled only when the caller left it at zero. For variant (bits
                 // 1 to 2), 4 means changed and 2 means unchanged. For state, 32 and 16 mean the
                 // same.
-                if ((intValue & 6) == 0) {
-                    intValue |= composer.changedInt(variant.ordinal()) ? 4 : 2;
+                if ((changed & 6) == 0) {
+                    changed |= composer.changedInt(variant.ordinal()) ? 4 : 2;
                 }
-                if ((intValue & 48) == 0) {
-                    intValue |= composer.changedObject(state) ? 32 : 16;
+                if ((changed & 48) == 0) {
+                    changed |= composer.changedObject(state) ? 32 : 16;
                 }
-                // (intValue & 147) equals 146 (2+16+128) only when variant and state both read
+                // (changed & 147) equals 146 (2+16+128) only when variant and state both read
                 // unchanged and bit 128 is set. Only then may the body be skipped. Bit 0 is passed
                 // in separately.
-                if (composer.shouldRun(intValue & 1, (intValue & 147) != 146)) {
+                if (composer.shouldRun(changed & 1, (changed & 147) != 146)) {
                     ShapeSpec shape = ButtonStyles.shape;
                     ColorSet colors;
                     // Ordinals 0 to 4 each pick a colour set inside their own group. Group keys
@@ -83,7 +83,7 @@ public final class ThemedComposableFactory implements QuadFunction {
                     ComposableBlock content = FeatureFlags.composableLambda(-339688321, new ButtonLabel(this.label, 0, (byte) 0), composer);
                     // Shifts the state bits from bits 4 to 6 up to bits 28 to 30 and adds the
                     // fixed bits 196656. For example, 32 becomes 536870912.
-                    ButtonComposables.filledButton(this.onClick, content, modifier, false, shape, colors, null, stroke, state, composer, (intValue << 24) & 1879048192 | 196656);
+                    ButtonComposables.filledButton(this.onClick, content, modifier, false, shape, colors, null, stroke, state, composer, (changed << 24) & 1879048192 | 196656);
                 } else {
                     composer.skipGroup();
                 }
@@ -92,16 +92,16 @@ public final class ThemedComposableFactory implements QuadFunction {
                 ButtonVariant variant2 = (ButtonVariant) obj;
                 InteractionState state2 = (InteractionState) obj2;
                 UiComposer composer2 = (UiComposer) obj3;
-                int intValue2 = (int) obj4;
+                int changed2 = (int) obj4;
                 variant2.getClass();
                 state2.getClass();
-                if ((intValue2 & 6) == 0) {
-                    intValue2 |= composer2.changedInt(variant2.ordinal()) ? 4 : 2;
+                if ((changed2 & 6) == 0) {
+                    changed2 |= composer2.changedInt(variant2.ordinal()) ? 4 : 2;
                 }
-                if ((intValue2 & 48) == 0) {
-                    intValue2 |= composer2.changedObject(state2) ? 32 : 16;
+                if ((changed2 & 48) == 0) {
+                    changed2 |= composer2.changedObject(state2) ? 32 : 16;
                 }
-                if (composer2.shouldRun(intValue2 & 1, (intValue2 & 147) != 146)) {
+                if (composer2.shouldRun(changed2 & 1, (changed2 & 147) != 146)) {
                     ShapeSpec shape2 = ButtonStyles.shape;
                     ColorSet colors2;
                     // Uses the same ordinal rule as the filled branch, with separate group keys.
@@ -147,9 +147,9 @@ public final class ThemedComposableFactory implements QuadFunction {
                     StrokeSpec stroke2 = ButtonStyles.strokeFor(variant2, composer2);
                     ModifierChain modifier2 = Coroutines.withInteraction(ModifierRoot.INSTANCE, state2);
                     ComposableBlock content2 = FeatureFlags.composableLambda(-1567182775, new ButtonLabel(this.label, 1, (byte) 0), composer2);
-                    // (intValue2 >> 3) & 14 moves the state bits from bits 4 to 6 down to bits 1
+                    // (changed2 >> 3) & 14 moves the state bits from bits 4 to 6 down to bits 1
                     // to 3 of the second mask. For example, 32 becomes 4.
-                    ButtonComposables.outlinedButton(this.onClick, content2, modifier2, false, ComposableSlots.EMPTY, shape2, colors2, null, stroke2, state2, composer2, 1597488, (intValue2 >> 3) & 14);
+                    ButtonComposables.outlinedButton(this.onClick, content2, modifier2, false, ComposableSlots.EMPTY, shape2, colors2, null, stroke2, state2, composer2, 1597488, (changed2 >> 3) & 14);
                 } else {
                     composer2.skipGroup();
                 }
