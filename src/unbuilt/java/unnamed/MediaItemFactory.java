@@ -14,8 +14,8 @@ public abstract class MediaItemFactory
 {
     public static final ConcurrentHashMap cache = new ConcurrentHashMap<>();
 
-    public static String getResourceUri(final Resources resources, final int n) {
-        return StringHelper.concat("android.resource://de.calteto.android.prime/drawable/", resources.getResourceEntryName(n));
+    public static String getResourceUri(final Resources resources, final int resId) {
+        return StringHelper.concat("android.resource://de.calteto.android.prime/drawable/", resources.getResourceEntryName(resId));
     }
     
     public static KnownItem buildMediaItem(final ContentKey contentKey, final MediaIdentifier mediaIdentifier, final String title, final String subtitle, final String description, final String parentId, final String siblingId, final Uri imageUri, final Uri backgroundUri, final String extraInfo, final boolean playable, final boolean browsable, final int position, final boolean persistent) {
@@ -31,10 +31,10 @@ public abstract class MediaItemFactory
         return knownItem2;
     }
 
-    public static MediaMetadataCompat buildMetadata(final Uri uri, final String s, final String s2) {
+    public static MediaMetadataCompat buildMetadata(final Uri uri, final String mediaId, final String title) {
         final MediaMetadataCompat.Builder builder = new MediaMetadataCompat.Builder();
-        builder.putString("android.media.metadata.MEDIA_ID", s);
-        builder.putString("android.media.metadata.TITLE", s2);
+        builder.putString("android.media.metadata.MEDIA_ID", mediaId);
+        builder.putString("android.media.metadata.TITLE", title);
         builder.putLong("android.media.metadata.DOWNLOAD_STATUS", 0L);
         if (uri != null) {
             builder.putString("android.media.metadata.ART_URI", uri.toString());
@@ -51,76 +51,76 @@ public abstract class MediaItemFactory
         if (knownItem == null) {
             final Integer maxItems = 10;
             final Resources resources = appApplication.getResources();
-            String string2;
+            String title;
             Uri uri;
             switch (stationLocal.ordinal()) {
                 case 0: {
-                    string2 = resources.getString(2132017591);
+                    title = resources.getString(2132017591);
                     uri = Uri.parse(getResourceUri(resources, 2131231315));
                     break;
                 }
                 case 1: {
-                    string2 = resources.getString(2132017596, maxItems, s);
+                    title = resources.getString(2132017596, maxItems, s);
                     uri = Uri.parse(getResourceUri(resources, 2131231315));
                     break;
                 }
                 case 2: {
-                    string2 = resources.getString(2132018304);
+                    title = resources.getString(2132018304);
                     uri = Uri.parse(getResourceUri(resources, 2131231315));
                     break;
                 }
                 case 3: {
-                    string2 = resources.getString(2132017585);
+                    title = resources.getString(2132017585);
                     uri = Uri.parse(getResourceUri(resources, 2131231305));
                     break;
                 }
                 case 4: {
-                    string2 = resources.getString(2132017589);
+                    title = resources.getString(2132017589);
                     uri = Uri.parse(getResourceUri(resources, 2131231305));
                     break;
                 }
                 case 5: {
-                    string2 = resources.getString(2132017588, maxItems, s);
+                    title = resources.getString(2132017588, maxItems, s);
                     uri = Uri.parse(getResourceUri(resources, 2131231305));
                     break;
                 }
                 case 8: {
-                    string2 = resources.getString(2132018301);
+                    title = resources.getString(2132018301);
                     uri = Uri.parse(getResourceUri(resources, 2131231305));
                     break;
                 }
                 case 9: {
-                    string2 = resources.getString(2132018305);
+                    title = resources.getString(2132018305);
                     uri = Uri.parse(getResourceUri(resources, 2131231302));
                     break;
                 }
                 case 10: {
-                    string2 = resources.getString(2132017597);
+                    title = resources.getString(2132017597);
                     uri = Uri.parse(getResourceUri(resources, 2131231095));
                     break;
                 }
                 case 11: {
-                    string2 = resources.getString(2132017603);
+                    title = resources.getString(2132017603);
                     uri = Uri.parse(getResourceUri(resources, 2131231141));
                     break;
                 }
                 case 12: {
-                    string2 = resources.getString(2132017600);
+                    title = resources.getString(2132017600);
                     uri = Uri.parse(getResourceUri(resources, 2131231141));
                     break;
                 }
                 case 13: {
-                    string2 = resources.getString(2132017582);
+                    title = resources.getString(2132017582);
                     uri = Uri.parse(getResourceUri(resources, 2131231141));
                     break;
                 }
                 case 14: {
                     uri = Uri.parse(getResourceUri(resources, 2131231141));
-                    string2 = "Recently heard episodes";
+                    title = "Recently heard episodes";
                     break;
                 }
                 case 15: {
-                    string2 = resources.getString(2132018298);
+                    title = resources.getString(2132018298);
                     uri = Uri.parse(getResourceUri(resources, 2131231141));
                     break;
                 }
@@ -129,8 +129,8 @@ public abstract class MediaItemFactory
                     return null;
                 }
             }
-            final MediaMetadataCompat buildMetadata = buildMetadata(uri, stationLocal.getMediaId(), string2);
-            knownItem = new KnownItem(buildMetadata, 1);
+            final MediaMetadataCompat metadata = buildMetadata(uri, stationLocal.getMediaId(), title);
+            knownItem = new KnownItem(metadata, 1);
             cache.put(stationLocal, knownItem);
         }
         return knownItem;
