@@ -41,8 +41,7 @@ public abstract class MediaItemFactory
             builder.putString("android.media.metadata.ALBUM_ART_URI", uri.toString());
             builder.putString("android.media.metadata.DISPLAY_ICON_URI", uri.toString());
         }
-        final MediaMetadataCompat build = builder.build();
-        return build;
+        return builder.build();
     }
     
     public static KnownItem getStaticNodeItem(final StationLocal stationLocal, final AppApplication appApplication, final String s) {
