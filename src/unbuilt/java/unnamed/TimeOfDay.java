@@ -24,8 +24,7 @@ public final class TimeOfDay implements Comparable {
     public TimeOfDay(int hour, int minute, int second, int nanosecond) {
         LocalTime time;
         try {
-            LocalTime localTime = LocalTime.of(hour, minute, second, nanosecond);
-            time = localTime;
+            time = LocalTime.of(hour, minute, second, nanosecond);
         } catch (DateTimeException e) {
             throw new IllegalArgumentException(e);
         }
@@ -38,8 +37,7 @@ public final class TimeOfDay implements Comparable {
         // The cast means comparing with anything other than a TimeOfDay throws ClassCastException.
         TimeOfDay other2 = (TimeOfDay) other;
         other2.getClass();
-        int i = time.compareTo(other2.time);
-        return i;
+        return time.compareTo(other2.time);
     }
 
     @Override
@@ -56,8 +54,7 @@ public final class TimeOfDay implements Comparable {
 
     @Override
     public final int hashCode() {
-        int result = time.hashCode();
-        return result;
+        return time.hashCode();
     }
 
     @Override
