@@ -35,9 +35,9 @@ public final class TimeOfDay implements Comparable {
     @Override
     public final int compareTo(Object other) {
         // The cast means comparing with anything other than a TimeOfDay throws ClassCastException.
-        TimeOfDay other2 = (TimeOfDay) other;
-        other2.getClass();
-        return time.compareTo(other2.time);
+        TimeOfDay that = (TimeOfDay) other;
+        that.getClass();
+        return time.compareTo(that.time);
     }
 
     @Override
