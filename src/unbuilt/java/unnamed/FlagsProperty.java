@@ -14,8 +14,7 @@ public final class FlagsProperty  extends pk6 {
     @Override
     public final void p(Object receiver, Object value) {
         ia5 owner = (ia5) receiver;
-        int newFlags = ((Number) value).intValue();
-        owner.flags = newFlags;
+        owner.flags = ((Number) value).intValue();
     }
 
     public FlagsProperty(Class cls, String name, String signature, int flags) {
