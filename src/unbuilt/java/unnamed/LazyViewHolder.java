@@ -33,9 +33,9 @@ public final class LazyViewHolder extends AbstractElementView {
 
     @Override
     public final View onCreateContentView(Context context, RenderContext renderContext, ViewEnvironment viewEnvironment) {
-        View createView = delegate.createView(context, renderContext, viewEnvironment);
-        this.view = createView;
-        return createView;
+        View contentView = delegate.createView(context, renderContext, viewEnvironment);
+        this.view = contentView;
+        return contentView;
     }
 
     @Override
