@@ -566,8 +566,7 @@ object AppUtils : StaticUtility {
         buffer.appendParsed(QueryParsing.parse(url.encodedQueryValue.value as String))
         target.encodedParameters = buffer
         target.parameters = ParametersView(buffer, 11)
-        val fragment = url.encodedFragmentValue.value as String
-        target.fragment = fragment
+        target.fragment = url.encodedFragmentValue.value as String
         target.trailingQuery = url.trailingQuery
     }
 

@@ -21,8 +21,7 @@ class DataStoreUpdateCoroutine(
                 val localException = stateHolder as Ref.ObjectRef<Any?>
                 val dataStore = owner as s52
                 try {
-                    val initialData = dataStore.i()
-                    localException.element = initialData
+                    localException.element = dataStore.i()
                     val newData = dataStore.h().a()
                     block.element = (newData as Number).toInt()
                 } catch (e: CorruptionException) {

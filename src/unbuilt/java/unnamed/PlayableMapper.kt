@@ -56,8 +56,7 @@ class PlayableMapper(@JvmField val ordinal: Int) : rb1, dw1, ck2, wh1, fn3, ug9,
                 break
             }
             // A null base context ends the walk and keeps the last wrapper reached.
-            val baseContext = uiContext.baseContext ?: break
-            uiContext = baseContext
+            uiContext = uiContext.baseContext ?: break
         }
 
         if (uiContext is Activity) {

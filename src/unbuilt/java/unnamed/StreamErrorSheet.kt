@@ -40,8 +40,7 @@ class StreamErrorSheet : BaseDialogFragment2(0), SearchResultListener {
     }
 
     override fun getContentView(): View {
-        val root: ConstraintLayout = binding!!.container as ConstraintLayout
-        return root
+        return binding!!.container as ConstraintLayout
     }
 
     override fun injectDependencies(component: AppComponent) {

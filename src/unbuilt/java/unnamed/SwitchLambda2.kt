@@ -364,8 +364,7 @@ class SwitchLambda2(kind: Int, first: Any?, second: Any?, third: Any?) : UnaryFu
                 val source = this.first as InstanceSource
                 val context = this.second as InstanceContext
                 val config = this.third as InstanceConfig
-                val r = ScopedInstance(source, context, config)
-                return r
+                return ScopedInstance(source, context, config)
             }
             7 -> {
                 val first = this.first as FloatHolder

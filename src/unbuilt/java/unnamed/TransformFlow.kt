@@ -23,8 +23,7 @@ class TransformFlow(
             else -> {
                 // Here transform runs even on the first value, starting from the holder's initial
                 // element.
-                val result: Any? = transform.invoke(holder.element, value)
-                holder.element = result
+                holder.element = transform.invoke(holder.element, value)
                 downstream.emit(holder.element)
             }
         }
