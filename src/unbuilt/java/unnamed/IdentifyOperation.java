@@ -30,8 +30,7 @@ public final class IdentifyOperation extends BaseAction {
     public final int hashCode() {
         // This dereferences identifier, so a null identifier makes hashCode throw even though
         // equals accepts it.
-        int result = identifier.hashCode();
-        return result;
+        return identifier.hashCode();
     }
 
     @Override

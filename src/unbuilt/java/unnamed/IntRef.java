@@ -10,7 +10,6 @@ public final class IntRef {
         Radix.checkRadix(16);
         String hexString = Integer.toString(hashCode, 16);
         hexString.getClass();
-        String description = "IntRef(element = " + i + ")@" + hexString;
-        return description;
+        return "IntRef(element = " + i + ")@" + hexString;
     }
 }

@@ -14,8 +14,7 @@ public final class SwitchIterable implements Iterable, a75 {
                 return bd8.Q((Object[]) this.source);
             }
             case 1: {
-                final Iterator iterator = ((CopyOnWriteArrayList) this.source).iterator();
-                return iterator;
+                return ((CopyOnWriteArrayList) this.source).iterator();
             }
             case 2: {
                 return new wx2((Iterator)((qy3)this.source).invoke());
