@@ -42,7 +42,7 @@ public abstract class Utf8Util {
         if (utf8Length >= utf16Length) {
             return utf8Length;
         }
-        sha.k(((long) utf8Length) + 4294967296L);
+        sha.k(utf8Length + 4294967296L);
         return 0;
     }
 }
