@@ -32,11 +32,11 @@ abstract class AbstractPlayableFragment : BaseCarouselFragment() {
 
     abstract fun getLayoutId(): Int
 
-    override fun inject(w: AppComponent) {
-        appSettings = w.appSettingsProvider.get()
-        playerViewModel = w.playerViewModelProvider.get()
-        viewModel = w.viewModelProvider.get()
-        playerModel = w.playerModelProvider.get()
+    override fun inject(component: AppComponent) {
+        appSettings = component.appSettingsProvider.get()
+        playerViewModel = component.playerViewModelProvider.get()
+        viewModel = component.viewModelProvider.get()
+        playerModel = component.playerModelProvider.get()
     }
 
     /**

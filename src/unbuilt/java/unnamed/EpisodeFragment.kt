@@ -33,11 +33,11 @@ class EpisodeFragment : BaseCarouselFragment() {
 
     override fun createOwnerObserver(): OwnerObserver = MultiCaseObserver(this, 0)
 
-    override fun inject(w: AppComponent) {
-        preferences = w.preferencesProvider.get()
-        playerViewModel = w.playerViewModelProvider.get()
-        playableViewModel = w.playableViewModelProvider.get()
-        episodeViewModel = w.episodeActionsViewModel.get()
+    override fun inject(component: AppComponent) {
+        preferences = component.preferencesProvider.get()
+        playerViewModel = component.playerViewModelProvider.get()
+        playableViewModel = component.playableViewModelProvider.get()
+        episodeViewModel = component.episodeActionsViewModel.get()
     }
 
     override fun onMediaIdentifierChanged(identifier: MediaIdentifier) {

@@ -5,12 +5,12 @@ import de.calteto.android.base.models.Tag
 import java.util.Objects
 
 class PodcastListFragment2 : PlayableListFragment<Podcast, ListItemBinding>() {
-    override fun inject(w: AppComponent) {
-        appSettings = w.appSettingsProvider.get()
-        playerViewModel = w.playerViewModelProvider.get()
-        viewModel = w.viewModelProvider.get()
-        favoritesViewModel = w.favoritesViewModelProvider.get()
-        tagViewModel = w.tagViewModelProvider.get()
+    override fun inject(component: AppComponent) {
+        appSettings = component.appSettingsProvider.get()
+        playerViewModel = component.playerViewModelProvider.get()
+        viewModel = component.viewModelProvider.get()
+        favoritesViewModel = component.favoritesViewModelProvider.get()
+        tagViewModel = component.tagViewModelProvider.get()
     }
 
     override fun createAdapter(): BaseListAdapter {
