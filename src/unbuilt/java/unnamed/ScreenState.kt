@@ -28,8 +28,8 @@ class ScreenState(
         this.currentFooter = footer
     }
 
-    override fun applyState(ne: ElementNode) {
-        with(ne as ScreenNode) {
+    override fun applyState(node: ElementNode) {
+        with(node as ScreenNode) {
             // When both are the same instance, the base cannot differ, so the match check is
             // skipped.
             val hlsChanged = if (station !== this.currentStation) {
