@@ -37,16 +37,16 @@ class FlowOperator : FlowCollector {
      * removes it, and trigger adds it and runs its actions. Running actions may suspend, and on
      * resume the same iterator continues with the next rule.
      */
-    fun collect(ruleState: RuleState, nv: Continuation): Any? {
+    fun collect(ruleState: RuleState, completion: Continuation): Any? {
         // Reuse the caller's continuation only when it is flagged as resuming this call
         val continuation: CollectContinuation
         // The top bit of label marks a continuation being resumed into this call. Clearing it
         // leaves the real label.
-        if (nv is CollectContinuation && (nv.label and Int.MIN_VALUE) != 0) {
-            nv.label = nv.label - Int.MIN_VALUE
-            continuation = nv
+        if (completion is CollectContinuation && (completion.label and Int.MIN_VALUE) != 0) {
+            completion.label = completion.label - Int.MIN_VALUE
+            continuation = completion
         } else {
-            continuation = CollectContinuation(this, nv)
+            continuation = CollectContinuation(this, completion)
         }
         val result = continuation.result
         val label = continuation.label
@@ -115,7 +115,7 @@ class FlowOperator : FlowCollector {
     /**
      * Each caseId is a separate operator, and the comments on each branch describe it.
      */
-    override fun emit(value: Any?, nv: Continuation): Any? {
+    override fun emit(value: Any?, completion: Continuation): Any? {
         var operator = this
         var current = value
         var i = 0
@@ -144,7 +144,7 @@ class FlowOperator : FlowCollector {
                 val resultColor = Objects2.areEqual(bestLogoUrl, (collector as AbstractElementView).descriptor.id)
                 bol.value = resultColor
                 if (strikingColor != resultColor) {
-                    val invoked = (context as Function2).invoke(resultColor, nv)
+                    val invoked = (context as Function2).invoke(resultColor, completion)
                     // Unit is returned unless the callback suspended.
                     if (invoked === suspended) {
                         done = invoked
@@ -154,18 +154,18 @@ class FlowOperator : FlowCollector {
             }
 
             2 -> {
-                return collect(value as RuleState, nv)
+                return collect(value as RuleState, completion)
             }
 
             3 -> {
                 val holder = collector as ObjectHolder
                 val distinctFlow = source as DistinctFlow
                 val continuation: DistinctContinuation
-                if (nv is DistinctContinuation && (nv.label and Int.MIN_VALUE) != 0) {
-                    nv.label = nv.label - Int.MIN_VALUE
-                    continuation = nv
+                if (completion is DistinctContinuation && (completion.label and Int.MIN_VALUE) != 0) {
+                    completion.label = completion.label - Int.MIN_VALUE
+                    continuation = completion
                 } else {
-                    continuation = DistinctContinuation(this, nv)
+                    continuation = DistinctContinuation(this, completion)
                 }
                 val result = continuation.result
                 val label = continuation.label
@@ -196,11 +196,11 @@ class FlowOperator : FlowCollector {
             4 -> {
                 val holder = source as ObjectHolder
                 val continuation: ScanContinuation
-                if (nv is ScanContinuation && (nv.label and Int.MIN_VALUE) != 0) {
-                    nv.label = nv.label - Int.MIN_VALUE
-                    continuation = nv
+                if (completion is ScanContinuation && (completion.label and Int.MIN_VALUE) != 0) {
+                    completion.label = completion.label - Int.MIN_VALUE
+                    continuation = completion
                 } else {
-                    continuation = ScanContinuation(this, nv)
+                    continuation = ScanContinuation(this, completion)
                 }
                 var result = continuation.result
                 val label = continuation.label
@@ -245,11 +245,11 @@ class FlowOperator : FlowCollector {
 
             5 -> {
                 val continuation: DropWhileContinuation
-                if (nv is DropWhileContinuation && (nv.label and Int.MIN_VALUE) != 0) {
-                    nv.label = nv.label - Int.MIN_VALUE
-                    continuation = nv
+                if (completion is DropWhileContinuation && (completion.label and Int.MIN_VALUE) != 0) {
+                    completion.label = completion.label - Int.MIN_VALUE
+                    continuation = completion
                 } else {
-                    continuation = DropWhileContinuation(this, nv)
+                    continuation = DropWhileContinuation(this, completion)
                 }
                 var result = continuation.result
                 val label = continuation.label
@@ -328,11 +328,11 @@ class FlowOperator : FlowCollector {
 
             7 -> {
                 val continuation: ListMapContinuation
-                if (nv is ListMapContinuation && (nv.label and Int.MIN_VALUE) != 0) {
-                    nv.label = nv.label - Int.MIN_VALUE
-                    continuation = nv
+                if (completion is ListMapContinuation && (completion.label and Int.MIN_VALUE) != 0) {
+                    completion.label = completion.label - Int.MIN_VALUE
+                    continuation = completion
                 } else {
-                    continuation = ListMapContinuation(this, nv)
+                    continuation = ListMapContinuation(this, completion)
                 }
                 var result = continuation.result
                 val label = continuation.label
@@ -377,7 +377,7 @@ class FlowOperator : FlowCollector {
             else -> {
                 // Case 8 and any other unmatched caseId land here. Unit is returned unless the
                 // emit suspended.
-                val emitted = ContextSwitch.emitUndispatched(source as CoroutineContext, value, collector, context as CoroutineTask, nv)
+                val emitted = ContextSwitch.emitUndispatched(source as CoroutineContext, value, collector, context as CoroutineTask, completion)
                 return if (emitted === suspended) emitted else done
             }
         }
