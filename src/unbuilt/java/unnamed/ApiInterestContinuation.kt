@@ -25,11 +25,11 @@ class ApiInterestContinuation(
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val booleanValue = p1 as Boolean
         val rp1 = p2 as CachedValue?
-        @Suppress("UNCHECKED_CAST") val nv = p3 as Continuation<Any?>
+        @Suppress("UNCHECKED_CAST") val completion = p3 as Continuation<Any?>
         // Each invoke copies the captured functions into a new instance and stores the two
         // arguments there. Call state is never shared between invocations.
         val continuation = ApiInterestContinuation(
-            interestChecker, interestResolver, resolverFunction, stateFunction, predicateFunction, nv
+            interestChecker, interestResolver, resolverFunction, stateFunction, predicateFunction, completion
         )
         continuation.enabledFlag = booleanValue
         continuation.pendingResult = rp1

@@ -10,20 +10,20 @@ class FavoritesLoader(val fragment: FavoritesOwner, continuation: Continuation?,
     /**
      * Each invocation gets a new instance of the same case, so its label starts at 0.
      */
-    override fun create(obj: Any?, nv: Continuation): Continuation {
+    override fun create(value: Any?, completion: Continuation): Continuation {
         return when (caseId) {
-            0 -> FavoritesLoader(fragment, nv, 0)
-            else -> FavoritesLoader(fragment, nv, 1)
+            0 -> FavoritesLoader(fragment, completion, 0)
+            else -> FavoritesLoader(fragment, completion, 1)
         }
     }
 
     override fun invoke(obj: Any?, third: Any?): Any? {
         val unit = Unit.INSTANCE
         val scope = obj as CoroutineScope
-        val nv = third as Continuation
+        val completion = third as Continuation
         return when (caseId) {
-            0 -> (create(scope, nv) as FavoritesLoader).invokeSuspend(unit)
-            else -> (create(scope, nv) as FavoritesLoader).invokeSuspend(unit)
+            0 -> (create(scope, completion) as FavoritesLoader).invokeSuspend(unit)
+            else -> (create(scope, completion) as FavoritesLoader).invokeSuspend(unit)
         }
     }
 

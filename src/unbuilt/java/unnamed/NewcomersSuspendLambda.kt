@@ -6,14 +6,14 @@ package unnamed
 class NewcomersSuspendLambda(
     val loader: PodcastListLoader,
     val options: ListLoadOptions,
-    nv: nv1,
-) : bx9(2, nv), ez3 {
+    completion: nv1,
+) : bx9(2, completion), ez3 {
     var label: Int = 0
     var argument: Any? = null
 
-    override fun create(obj: Any?, nv: nv1): nv1 {
-        val newcomersSuspendLambda = NewcomersSuspendLambda(loader, options, nv)
-        newcomersSuspendLambda.argument = obj
+    override fun create(value: Any?, completion: nv1): nv1 {
+        val newcomersSuspendLambda = NewcomersSuspendLambda(loader, options, completion)
+        newcomersSuspendLambda.argument = value
         return newcomersSuspendLambda
     }
 

@@ -7,9 +7,9 @@ package unnamed
 class ProducerSuspendLambda(
     val flow: wn3,
     val transform: gz3,
-    nv: nv1,
+    completion: nv1,
     val variant: Int,
-) : bx9(2, nv), ez3 {
+) : bx9(2, completion), ez3 {
     var label: Int = 0
     var argument: Any? = null
 
@@ -17,16 +17,16 @@ class ProducerSuspendLambda(
      * Each invocation gets a fresh instance with the same flow and transform. Any variant other
      * than 0 becomes 1.
      */
-    override fun create(obj: Any?, nv: nv1): nv1 {
+    override fun create(value: Any?, completion: nv1): nv1 {
         when (variant) {
             0 -> {
-                val producerSuspendLambda = ProducerSuspendLambda(flow, transform, nv, 0)
-                producerSuspendLambda.argument = obj
+                val producerSuspendLambda = ProducerSuspendLambda(flow, transform, completion, 0)
+                producerSuspendLambda.argument = value
                 return producerSuspendLambda
             }
             else -> {
-                val producerSuspendLambda2 = ProducerSuspendLambda(flow, transform, nv, 1)
-                producerSuspendLambda2.argument = obj
+                val producerSuspendLambda2 = ProducerSuspendLambda(flow, transform, completion, 1)
+                producerSuspendLambda2.argument = value
                 return producerSuspendLambda2
             }
         }

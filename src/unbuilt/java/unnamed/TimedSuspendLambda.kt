@@ -11,7 +11,7 @@ class TimedSuspendLambda : bx9, ty3 {
     val second: Any?
     var longValue: Long = 0L
 
-    constructor(variant: Int, longValue: Long, nv: nv1, first: Any?, second: Any?) : super(1, nv) {
+    constructor(variant: Int, longValue: Long, completion: nv1, first: Any?, second: Any?) : super(1, completion) {
         this.variant = variant
         this.first = first
         this.second = second
@@ -22,7 +22,7 @@ class TimedSuspendLambda : bx9, ty3 {
      * The throttle form is always variant 0. longValue starts at 0 and later holds the pending
      * delay.
      */
-    constructor(throttle: CallThrottle, call: ty3, nv: nv1) : super(1, nv) {
+    constructor(throttle: CallThrottle, call: ty3, completion: nv1) : super(1, completion) {
         this.variant = 0
         this.first = throttle
         this.second = call
@@ -32,12 +32,12 @@ class TimedSuspendLambda : bx9, ty3 {
      * Each invocation gets a fresh instance. Variants 1 to 3 keep their longValue, while variant 0
      * recomputes its delay.
      */
-    override fun create(nv: nv1): nv1 {
+    override fun create(completion: nv1): nv1 {
         when (variant) {
-            0 -> return TimedSuspendLambda(first as CallThrottle, second as ty3, nv)
-            1 -> return TimedSuspendLambda(1, longValue, nv, first as PodcastEpisodeRepository, second as String)
-            2 -> return TimedSuspendLambda(2, longValue, nv, first as PodcastEpisodeDao, second as List<*>)
-            else -> return TimedSuspendLambda(3, longValue, nv, first as PodcastEpisodeDao, second as String)
+            0 -> return TimedSuspendLambda(first as CallThrottle, second as ty3, completion)
+            1 -> return TimedSuspendLambda(1, longValue, completion, first as PodcastEpisodeRepository, second as String)
+            2 -> return TimedSuspendLambda(2, longValue, completion, first as PodcastEpisodeDao, second as List<*>)
+            else -> return TimedSuspendLambda(3, longValue, completion, first as PodcastEpisodeDao, second as String)
         }
     }
 
