@@ -137,14 +137,14 @@ class FlowOperator : FlowCollector {
             1 -> {
                 val routeHolder = value as RouteHolder
                 val bestLogoUrl = routeHolder.values.get(routeHolder.currentKey) as String?
-                val bol = source as BooleanHolder
+                val matchHolder = source as BooleanHolder
                 // The callback runs only when the match result changes. For example, false to true
                 // calls it with true, and true to true does not call it.
-                val strikingColor = bol.value
-                val resultColor = Objects2.areEqual(bestLogoUrl, (collector as AbstractElementView).descriptor.id)
-                bol.value = resultColor
-                if (strikingColor != resultColor) {
-                    val invoked = (context as Function2).invoke(resultColor, completion)
+                val wasMatch = matchHolder.value
+                val isMatch = Objects2.areEqual(bestLogoUrl, (collector as AbstractElementView).descriptor.id)
+                matchHolder.value = isMatch
+                if (wasMatch != isMatch) {
+                    val invoked = (context as Function2).invoke(isMatch, completion)
                     // Unit is returned unless the callback suspended.
                     if (invoked === suspended) {
                         done = invoked
