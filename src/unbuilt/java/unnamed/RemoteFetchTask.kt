@@ -28,15 +28,15 @@ private const val API_USER_FETCH = 5
 class RemoteFetchTask(
         @JvmField val host: BaseRepository,
         @JvmField val payload: Any?,
-        fi: ApiInterestHolder,
-        @JvmField val kind: Int) : NetworkBoundResource(host, fi) {
+        interest: ApiInterestHolder,
+        @JvmField val kind: Int) : NetworkBoundResource(host, interest) {
 
     /**
      * Same as the primary constructor with the payload and holder arguments swapped, and the
      * payload narrowed to Serializable.
      */
-    constructor(host: BaseRepository, fi: ApiInterestHolder, payload: Serializable?, kind: Int) :
-            this(host, payload, fi, kind)
+    constructor(host: BaseRepository, interest: ApiInterestHolder, payload: Serializable?, kind: Int) :
+            this(host, payload, interest, kind)
 
     override fun shouldFetch(): Boolean {
         // A user fetch always hits the network. Every other kind defers to the base policy.
