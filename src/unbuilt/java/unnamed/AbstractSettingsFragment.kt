@@ -464,9 +464,9 @@ public abstract class AbstractSettingsFragment :
         return LayoutPair("", "")
     }
 
-    public fun requestAdvertisingId(context: Context, ty: Action) {
+    public fun requestAdvertisingId(context: Context, action: Action) {
         // Adjust delivers the id to the listener later, not before this call returns.
-        Adjust.getAdid(AdIdListener(AdIdCallback(2, ty, this), context))
+        Adjust.getAdid(AdIdListener(AdIdCallback(2, action, this), context))
     }
 
     /**
