@@ -190,18 +190,18 @@ class SwitchingCollector(val coll: Any, val what: Int): FlowCollector<Any?> {
             }
 
             14 -> {
-                val infoz = value as FoldInfo
-                val s = (coll as FoldObserver).listener
-                if (s != null) {
-                    val sl = s.layout as androidx.slidingpanelayout.widget.b
-                    sl.j0 = infoz
-                    val ld = s31().also {
+                val foldInfo = value as FoldInfo
+                val listener = (coll as FoldObserver).listener
+                if (listener != null) {
+                    val paneLayout = listener.layout as androidx.slidingpanelayout.widget.b
+                    paneLayout.j0 = foldInfo
+                    val changeBounds = s31().also {
                         it.c = 300L
                         it.d = PathInterpolator(0.2f, 0.0f, 0.0f, 1.0f)
                     }
 
-                    dia.a(sl, ld)
-                    sl.requestLayout()
+                    dia.a(paneLayout, changeBounds)
+                    paneLayout.requestLayout()
                 }
             }
             15 -> {
