@@ -194,81 +194,81 @@ public final class InsertAdapter extends InsertAdapterBase {
                 } else {
                     insertStatement.bindNull(3);
                 }
-                { final String c = coreData.getLogo100x100();
-                    if (c != null) {
-                        insertStatement.bindString(4, c);
+                { final String logo100x100 = coreData.getLogo100x100();
+                    if (logo100x100 != null) {
+                        insertStatement.bindString(4, logo100x100);
                     } else {
                         insertStatement.bindNull(4);
                     }
                 }
 
-                { final String c = coreData.getLogo175x175();
-                    if (c != null) {
-                        insertStatement.bindString(5, c);
+                { final String logo175x175 = coreData.getLogo175x175();
+                    if (logo175x175 != null) {
+                        insertStatement.bindString(5, logo175x175);
                     } else {
                         insertStatement.bindNull(5);
                     }
                 }
 
-                { final String c = coreData.getLogo300x300();
-                    if (c != null) {
-                        insertStatement.bindString(6, c);
+                { final String logo300x300 = coreData.getLogo300x300();
+                    if (logo300x300 != null) {
+                        insertStatement.bindString(6, logo300x300);
                     } else {
                         insertStatement.bindNull(6);
                     }
                 }
 
-                { final String c = coreData.getLogo630x630();
-                    if (c != null) {
-                        insertStatement.bindString(7, c);
+                { final String logo630x630 = coreData.getLogo630x630();
+                    if (logo630x630 != null) {
+                        insertStatement.bindString(7, logo630x630);
                     } else {
                         insertStatement.bindNull(7);
                     }
                 }
 
-                { final String c = coreData.getLogo1200x1200();
-                    if (c != null) {
-                        insertStatement.bindString(8, c);
+                { final String logo1200x1200 = coreData.getLogo1200x1200();
+                    if (logo1200x1200 != null) {
+                        insertStatement.bindString(8, logo1200x1200);
                     } else {
                         insertStatement.bindNull(8);
                     }
                 }
 
-                { final String c = coreData.getLogo2160x2160();
-                    if (c != null) {
-                        insertStatement.bindString(9, c);
+                { final String logo2160x2160 = coreData.getLogo2160x2160();
+                    if (logo2160x2160 != null) {
+                        insertStatement.bindString(9, logo2160x2160);
                     } else {
                         insertStatement.bindNull(9);
                     }
                 }
 
-                { final String c = coreData.getStrikingColor1();
-                    if (c != null) {
-                        insertStatement.bindString(10, c);
+                { final String strikingColor1 = coreData.getStrikingColor1();
+                    if (strikingColor1 != null) {
+                        insertStatement.bindString(10, strikingColor1);
                     } else {
                         insertStatement.bindNull(10);
                     }
                 }
 
-                { final String c = coreData.getStrikingColor2();
-                    if (c != null) {
-                        insertStatement.bindString(11, c);
+                { final String strikingColor2 = coreData.getStrikingColor2();
+                    if (strikingColor2 != null) {
+                        insertStatement.bindString(11, strikingColor2);
                     } else {
                         insertStatement.bindNull(11);
                     }
                 }
 
-                { final String c = coreData.getParentTitle();
-                    if (c != null) {
-                        insertStatement.bindString(12, c);
+                { final String parentTitle = coreData.getParentTitle();
+                    if (parentTitle != null) {
+                        insertStatement.bindString(12, parentTitle);
                     } else {
                         insertStatement.bindNull(12);
                     }
                 }
 
-                { final String c = coreData.getDescription();
-                    if (c != null) {
-                        insertStatement.bindString(13, c);
+                { final String description = coreData.getDescription();
+                    if (description != null) {
+                        insertStatement.bindString(13, description);
                     } else {
                         insertStatement.bindNull(13);
                     }
@@ -277,27 +277,27 @@ public final class InsertAdapter extends InsertAdapterBase {
                 insertStatement.bindString(14, coreData.getParentId());
 
                 {
-                    final Long l = coreData.getPublishDate();
-                    if (l != null) {
-                        insertStatement.bindLong(15, l);
+                    final Long publishDate = coreData.getPublishDate();
+                    if (publishDate != null) {
+                        insertStatement.bindLong(15, publishDate);
                     } else {
                         insertStatement.bindNull(15);
                     }
                 }
                 {
-                    final Integer b = coreData.getDuration();
-                    if (b != null) {
+                    final Integer duration = coreData.getDuration();
+                    if (duration != null) {
                         // The Integer duration is widened to long for binding. A null duration is
                         // stored as NULL, not as 0.
-                        insertStatement.bindLong(16, b.intValue());
+                        insertStatement.bindLong(16, duration.intValue());
                     } else {
                         insertStatement.bindNull(16);
                     }
                 }
                 {
-                    String c = coreData.getUrl();
-                    if (c != null) {
-                        insertStatement.bindString(17, c);
+                    String url = coreData.getUrl();
+                    if (url != null) {
+                        insertStatement.bindString(17, url);
                     } else {
                         insertStatement.bindNull(17);
                     }
@@ -392,74 +392,74 @@ public final class InsertAdapter extends InsertAdapterBase {
                     insertStatement.bindNull(3);
                 }
                 {
-                    final String e = coreData3.getLogo100x100();
-                    if (e != null) {
-                        insertStatement.bindString(4, e);
+                    final String logo100x100 = coreData3.getLogo100x100();
+                    if (logo100x100 != null) {
+                        insertStatement.bindString(4, logo100x100);
                     } else {
                         insertStatement.bindNull(4);
                     }
                 }
                 {
-                    final String e = coreData3.getLogo175x175();
-                    if (e != null) {
-                        insertStatement.bindString(5, e);
+                    final String logo175x175 = coreData3.getLogo175x175();
+                    if (logo175x175 != null) {
+                        insertStatement.bindString(5, logo175x175);
                     } else {
                         insertStatement.bindNull(5);
                     }
                 }
 
                 {
-                    final String e = coreData3.getLogo300x300();
-                    if (e != null) {
-                        insertStatement.bindString(6, e);
+                    final String logo300x300 = coreData3.getLogo300x300();
+                    if (logo300x300 != null) {
+                        insertStatement.bindString(6, logo300x300);
                     } else {
                         insertStatement.bindNull(6);
                     }
                 }
                 {
-                    final String e = coreData3.getLogo630x630();
-                    if (e != null) {
-                        insertStatement.bindString(7, e);
+                    final String logo630x630 = coreData3.getLogo630x630();
+                    if (logo630x630 != null) {
+                        insertStatement.bindString(7, logo630x630);
                     } else {
                         insertStatement.bindNull(7);
                     }
                 }
                 {
-                    final String e = coreData3.getLogo1200x1200();
-                    if (e != null) {
-                        insertStatement.bindString(8, e);
+                    final String logo1200x1200 = coreData3.getLogo1200x1200();
+                    if (logo1200x1200 != null) {
+                        insertStatement.bindString(8, logo1200x1200);
                     } else {
                         insertStatement.bindNull(8);
                     }
                 }
                 {
-                    final String e = coreData3.getLogo2160x2160();
-                    if (e != null) {
-                        insertStatement.bindString(9, e);
+                    final String logo2160x2160 = coreData3.getLogo2160x2160();
+                    if (logo2160x2160 != null) {
+                        insertStatement.bindString(9, logo2160x2160);
                     } else {
                         insertStatement.bindNull(9);
                     }
                 }
                 {
-                    final String e = coreData3.getStrikingColor1();
-                    if (e != null) {
-                        insertStatement.bindString(10, e);
+                    final String strikingColor1 = coreData3.getStrikingColor1();
+                    if (strikingColor1 != null) {
+                        insertStatement.bindString(10, strikingColor1);
                     } else {
                         insertStatement.bindNull(10);
                     }
                 }
                 {
-                    final String e = coreData3.getStrikingColor2();
-                    if (e != null) {
-                        insertStatement.bindString(11, e);
+                    final String strikingColor2 = coreData3.getStrikingColor2();
+                    if (strikingColor2 != null) {
+                        insertStatement.bindString(11, strikingColor2);
                     } else {
                         insertStatement.bindNull(11);
                     }
                 }
                 {
-                    final String e = coreData3.getParentTitle();
-                    if (e != null) {
-                        insertStatement.bindString(12, e);
+                    final String parentTitle = coreData3.getParentTitle();
+                    if (parentTitle != null) {
+                        insertStatement.bindString(12, parentTitle);
                     } else {
                         insertStatement.bindNull(12);
                     }
@@ -476,25 +476,25 @@ public final class InsertAdapter extends InsertAdapterBase {
                     insertStatement.bindString(14, coreData3.getParentId());
                 }
                 {
-                    final Long e = coreData3.getPublishDate();
-                    if (e != null) {
-                        insertStatement.bindLong(15, e);
+                    final Long publishDate = coreData3.getPublishDate();
+                    if (publishDate != null) {
+                        insertStatement.bindLong(15, publishDate);
                     } else {
                         insertStatement.bindNull(15);
                     }
                 }
                 {
-                    final Integer e = coreData3.getDuration();
-                    if (e != null) {
-                        insertStatement.bindLong(16, e.intValue());
+                    final Integer duration = coreData3.getDuration();
+                    if (duration != null) {
+                        insertStatement.bindLong(16, duration.intValue());
                     } else {
                         insertStatement.bindNull(16);
                     }
                 }
                 {
-                    String e = coreData3.getUrl();
-                    if (e != null) {
-                        insertStatement.bindString(17, e);
+                    String url = coreData3.getUrl();
+                    if (url != null) {
+                        insertStatement.bindString(17, url);
                     } else {
                         insertStatement.bindNull(17);
                     }
