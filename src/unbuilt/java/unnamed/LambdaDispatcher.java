@@ -46,17 +46,17 @@ public final class LambdaDispatcher implements NoArgFunction {
             }
             
             case 2: {
-                Flag f = (Flag) this.first;
-                State s = (State) this.second;
-                float e = f.enabled ? ((Number) s.getValue()).floatValue() : 0.0f;
-                return (e);
+                Flag flag = (Flag) this.first;
+                State state = (State) this.second;
+                float value = flag.enabled ? ((Number) state.getValue()).floatValue() : 0.0f;
+                return (value);
             }
             
             case 3: {
                 ResultHolder holder = (ResultHolder) this.first;
                 ExecutionResult result = (ExecutionResult) this.second;
-                Object r = holder.result.value;
-                return ("Executing result " + r + " " + result);
+                Object value = holder.result.value;
+                return ("Executing result " + value + " " + result);
             }
             
             case 4: {
@@ -74,9 +74,9 @@ public final class LambdaDispatcher implements NoArgFunction {
             }
             
             case 6: {
-                ScheduleEntry s = (ScheduleEntry) this.first;
-                DeferredResult r = (DeferredResult) this.second;
-                return ("Deferred result " + s.value + " " + r);
+                ScheduleEntry entry = (ScheduleEntry) this.first;
+                DeferredResult result = (DeferredResult) this.second;
+                return ("Deferred result " + entry.value + " " + result);
             }
             
             case 7: {
@@ -153,15 +153,15 @@ public final class LambdaDispatcher implements NoArgFunction {
             }
             
             case 14: {
-                Map2 m = (Map2) this.second;
+                Map2 payload = (Map2) this.second;
                 String channelId = (String) this.first;
-                return "Bulk updating channel (" + channelId + ") with payload: " + m;
+                return "Bulk updating channel (" + channelId + ") with payload: " + payload;
             }
             
             case 15: {
-                OneArgFunction cm = (OneArgFunction) this.first;
+                OneArgFunction callback = (OneArgFunction) this.first;
                 ChipData data = (ChipData) this.second;
-                cm.invoke(data);
+                callback.invoke(data);
                 break;
             }
             
@@ -232,15 +232,15 @@ public final class LambdaDispatcher implements NoArgFunction {
             }
             
             case 18: {
-                Channel ic = (Channel) this.first;
+                Channel channel = (Channel) this.first;
                 RegisterResult result = (RegisterResult) this.second;
-                return "Registering channel " + ic + " result: " + result;
+                return "Registering channel " + channel + " result: " + result;
             }
             
             case 19: {
-                Channel ic = (Channel) this.first;
+                Channel channel = (Channel) this.first;
                 RegisterRequest request = (RegisterRequest) this.second;
-                return "Registering channel " + ic + " request: " + request;
+                return "Registering channel " + channel + " request: " + request;
             }
             
             case 20:{
@@ -291,14 +291,14 @@ public final class LambdaDispatcher implements NoArgFunction {
             }
                 
             case 26: {
-                FramedConnection c = (FramedConnection) first;
+                FramedConnection connection = (FramedConnection) first;
                 FramedStream stream = (FramedStream) second;
                 try {
-                    c.listener.onStream(stream);
+                    connection.listener.onStream(stream);
                 } catch (IOException e) {
                     final PlatformLog platform = PlatformLog.INSTANCE;
                     platform
-                            .log(4, "Http2Connection.Listener failure for " + c.connectionName, e);
+                            .log(4, "Http2Connection.Listener failure for " + connection.connectionName, e);
                     try {
                         stream.close(FrameErrorCode.PROTOCOL_ERROR, e);
                     } catch (IOException ignored) {
@@ -312,12 +312,12 @@ public final class LambdaDispatcher implements NoArgFunction {
                 PeerSettings peerSettings = (PeerSettings) second;
                 // Build the new settings.
                 ValueHolder value = new ValueHolder();
-                final FramedConnection c1 = (FramedConnection) cHolder.connection;
+                final FramedConnection connection = (FramedConnection) cHolder.connection;
                 long delta = 0;
                 FramedStream[] streamsToNotify = null;
-                synchronized (c1.writer) {
-                    synchronized (c1) {
-                        PeerSettings oldSettings = c1.peerSettings;
+                synchronized (connection.writer) {
+                    synchronized (connection) {
+                        PeerSettings oldSettings = connection.peerSettings;
                         PeerSettings newSettings = new PeerSettings();
                         // Values set in the update override the old ones
                         for (int i = 0; i < 10; i++) {
@@ -333,24 +333,24 @@ public final class LambdaDispatcher implements NoArgFunction {
 
                         value.value = newSettings;
                         delta = (long) newSettings.size() - oldSettings.size();
-                        if (delta != 0 && !c1.streams.isEmpty()) {
-                            streamsToNotify = (FramedStream[]) c1.streams.values().toArray(new FramedStream[0]);
+                        if (delta != 0 && !connection.streams.isEmpty()) {
+                            streamsToNotify = (FramedStream[]) connection.streams.values().toArray(new FramedStream[0]);
                         }
-                        c1.peerSettings = (PeerSettings) value.value;
-                        TaskScheduler.schedule(c1.taskQueue,
-                                c1.connectionName + " onSettings",
+                        connection.peerSettings = (PeerSettings) value.value;
+                        TaskScheduler.schedule(connection.taskQueue,
+                                connection.connectionName + " onSettings",
                                 0L,
-                                new LambdaDispatcher(28, c1, value),
+                                new LambdaDispatcher(28, connection, value),
 
                                 6
                         );
                     }
 
                     try {
-                        c1.writer.applySettings((PeerSettings) value.value);
+                        connection.writer.applySettings((PeerSettings) value.value);
                     } catch (IOException e) {
                         FrameErrorCode t = FrameErrorCode.PROTOCOL_ERROR;
-                        c1.close(t, t, e);
+                        connection.close(t, t, e);
                     }
                 }
 
@@ -368,29 +368,29 @@ public final class LambdaDispatcher implements NoArgFunction {
             }
                 
             case 28: {
-                var v = (FramedConnection) first;
-                ValueHolder context = (ValueHolder) second;
-                v.listener.onSettings(v, (PeerSettings) context.value);
+                var connection = (FramedConnection) first;
+                ValueHolder settingsHolder = (ValueHolder) second;
+                connection.listener.onSettings(connection, (PeerSettings) settingsHolder.value);
                 break;
             }
                 
             default: {
                 View imageHost = (ImageHost)this.first;
                 ImageRequest request = (ImageRequest)this.second;
-                ScaledImageView iv = new ScaledImageView(Objects.requireNonNull(imageHost.getContext()));
-                iv.setId(request.viewId);
+                ScaledImageView imageView = new ScaledImageView(Objects.requireNonNull(imageHost.getContext()));
+                imageView.setId(request.viewId);
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
-                iv.setLayoutParams(params);
-                iv.setAdjustViewBounds(true);
-                iv.setPadding(0,0,0,0);
+                imageView.setLayoutParams(params);
+                imageView.setAdjustViewBounds(true);
+                imageView.setPadding(0,0,0,0);
                 {
-                    Context context = iv.getContext();
+                    Context context = imageView.getContext();
                     String description = request.resolveUrl(context);
                     if (description != null)
                         if (description.length() != 0)
-                            iv.setContentDescription(description);
+                            imageView.setContentDescription(description);
                 }
-                return iv;
+                return imageView;
             }
         }
         return UnitResult.INSTANCE;
