@@ -379,7 +379,7 @@ public final class LambdaDispatcher implements NoArgFunction {
                 ImageRequest request = (ImageRequest)this.second;
                 ScaledImageView imageView = new ScaledImageView(Objects.requireNonNull(imageHost.getContext()));
                 imageView.setId(request.viewId);
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 imageView.setLayoutParams(params);
                 imageView.setAdjustViewBounds(true);
                 imageView.setPadding(0,0,0,0);
