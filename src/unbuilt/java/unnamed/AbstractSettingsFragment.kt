@@ -650,7 +650,7 @@ public abstract class AbstractSettingsFragment :
             val radioButton = SettingsRadioButton(context, null, android.R.attr.radioButtonStyle)
             radioButton.setBackgroundResource(2131230870)
             radioButton.setButtonDrawable(2131231597)
-            val params = LinearLayout.LayoutParams(-1, -2)
+            val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             radioButton.minHeight = radioButton.resources.getDimensionPixelSize(2131166509)
             radioButton.setPaddingRelative(
                 radioButton.resources.getDimensionPixelSize(2131166494),
