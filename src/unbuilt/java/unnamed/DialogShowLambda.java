@@ -96,25 +96,25 @@ public final class DialogShowLambda extends bx9 implements ez3 {
             case 2: {
                 yqa.S(o);
                 final n8a log = p8a.a;
-                final List list = (List)lifecycle;
-                final String s = (String)fragmentManager;
+                final List podcastIds = (List)lifecycle;
+                final String subscriberId = (String)fragmentManager;
                 final String applicationId = ((AppConfig)payload).applicationId;
-                log.b("sendFollowed changed to -> ids = [%s] Sending with [%s], [%s]", new Object[] { list, s, applicationId });
-                if (s != null) {
+                log.b("sendFollowed changed to -> ids = [%s] Sending with [%s], [%s]", new Object[] { podcastIds, subscriberId, applicationId });
+                if (subscriberId != null) {
                     final PodcastFollowRepository repository = (PodcastFollowRepository)extra;
-                    log.k("sendPodcastFollows with %s", list);
-                    if (s.length() != 0 && applicationId.length() != 0) {
+                    log.k("sendPodcastFollows with %s", podcastIds);
+                    if (subscriberId.length() != 0 && applicationId.length() != 0) {
                         try {
                             final PodcastFollowApi api = repository.api;
                             final HashMap<String, Object> body = new HashMap<>();
                             body.put("applicationID", applicationId);
-                            body.put("podcastIDs", list);
-                            body.put("subscriberID", s);
+                            body.put("podcastIDs", podcastIds);
+                            body.put("subscriberID", subscriberId);
                             body.put("subscriberType", "android");
                             api.sendFollows(body).h();
                         } catch (final Exception e) {
                             p8a.a.e(e, "Error sending favorites to backend");
-                            final Map<String, String> details = Collections.singletonMap("podcastIds", list.toString());
+                            final Map<String, String> details = Collections.singletonMap("podcastIds", podcastIds.toString());
                             CrashReporter.report(e, details);
                         }
                     }
@@ -146,12 +146,12 @@ public final class DialogShowLambda extends bx9 implements ez3 {
                     SearchFilterDialog dialog = (SearchFilterDialog)((androidx.fragment.app.z)fragmentManager).E("SEARCH_FILTER");
                     if (dialog == null) {
                         dialog = new SearchFilterDialog();
-                        final List list = (List)payload;
-                        final List list2 = (List)extra;
-                        final Bundle arguments2 = new Bundle();
-                        arguments2.putParcelableArrayList("BUNDLE_KEY_LANGUAGES", new ArrayList<>(list));
-                        arguments2.putParcelableArrayList("BUNDLE_KEY_DATES", new ArrayList<>(list2));
-                        dialog.setArguments(arguments2);
+                        final List languages = (List)payload;
+                        final List dates = (List)extra;
+                        final Bundle arguments = new Bundle();
+                        arguments.putParcelableArrayList("BUNDLE_KEY_LANGUAGES", new ArrayList<>(languages));
+                        arguments.putParcelableArrayList("BUNDLE_KEY_DATES", new ArrayList<>(dates));
+                        dialog.setArguments(arguments);
                     }
                     if (!dialog.isAdded()) {
                         dialog.showNow((androidx.fragment.app.z)fragmentManager, "SEARCH_FILTER");
@@ -165,11 +165,11 @@ public final class DialogShowLambda extends bx9 implements ez3 {
                     BaseDialogFragment dialog = (BaseDialogFragment)((androidx.fragment.app.z)fragmentManager).E("PLAYBACK_SPEED");
                     if (dialog == null) {
                         dialog = new PlaybackSpeedDialog();
-                        final String s2 = (String)payload;
-                        final Float n = (Float)extra;
-                        final Bundle arguments = BundleUtils.forString("BUNDLE_KEY_TITLE", s2);
-                        if (n != null) {
-                            arguments.putFloat("BUNDLE_KEY_PLAYBACK_SPEED", n);
+                        final String title = (String)payload;
+                        final Float playbackSpeed = (Float)extra;
+                        final Bundle arguments = BundleUtils.forString("BUNDLE_KEY_TITLE", title);
+                        if (playbackSpeed != null) {
+                            arguments.putFloat("BUNDLE_KEY_PLAYBACK_SPEED", playbackSpeed);
                         }
                         dialog.setArguments(arguments);
                     }
