@@ -101,60 +101,60 @@ public final class ActionDispatcher2 implements Action4 {
 				}
 
 				case 3: {
-					DatabaseConverters databaseConverters2 = (DatabaseConverters) first;
+					DatabaseConverters databaseConverters = (DatabaseConverters) first;
 					StationRecentUserDataRaw stationRecentUserDataRaw = (StationRecentUserDataRaw) second;
 
 					SupportDb supportDb = (SupportDb) object;
 
 					supportDb.getClass();
 
-					return databaseConverters2.recentDao.upsert(supportDb, stationRecentUserDataRaw);
+					return databaseConverters.recentDao.upsert(supportDb, stationRecentUserDataRaw);
 				}
 
 				case 4: {
-					DatabaseConverters databaseConverters3 = (DatabaseConverters) first;
+					DatabaseConverters databaseConverters = (DatabaseConverters) first;
 					StationCoreData stationCoreData = (StationCoreData) second;
 
 					SupportDb supportDb = (SupportDb) object;
 
 					supportDb.getClass();
 
-					return databaseConverters3.stationCoreDao.upsert(supportDb, stationCoreData);
+					return databaseConverters.stationCoreDao.upsert(supportDb, stationCoreData);
 				}
 
 				case 5: {
-					DatabaseConverters databaseConverters4 = (DatabaseConverters) first;
+					DatabaseConverters databaseConverters = (DatabaseConverters) first;
 					PodcastCoreData podcastCoreData = (PodcastCoreData) second;
 
 					SupportDb supportDb = (SupportDb) object;
 
 					supportDb.getClass();
 
-					return databaseConverters4.podcastCoreDao.upsert(supportDb, podcastCoreData);
+					return databaseConverters.podcastCoreDao.upsert(supportDb, podcastCoreData);
 				}
 
 				case 6: {
-					DatabaseConverters databaseConverters5 = (DatabaseConverters) first;
+					DatabaseConverters databaseConverters = (DatabaseConverters) first;
 					PlayableList playableList = (PlayableList) second;
 
 					SupportDb supportDb = (SupportDb) object;
 
 					supportDb.getClass();
 
-					databaseConverters5.playableListDao.insert(supportDb, playableList);
+					databaseConverters.playableListDao.insert(supportDb, playableList);
 
 					return kpa.a;
 				}
 
 				case 7: {
-					DatabaseConverters databaseConverters6 = (DatabaseConverters) first;
+					DatabaseConverters databaseConverters = (DatabaseConverters) first;
 					StationUserData stationUserData = (StationUserData) second;
 
 					SupportDb supportDb = (SupportDb) object;
 
 					supportDb.getClass();
 
-					return databaseConverters6.stationUserDataDao.upsert(supportDb, stationUserData);
+					return databaseConverters.stationUserDataDao.upsert(supportDb, stationUserData);
 				}
 
 				case 8: {
@@ -164,8 +164,8 @@ public final class ActionDispatcher2 implements Action4 {
 
 					chipData.getClass();
 
-					Logger2 logger2 = LogHolder.logger;
-					logger2.debug("detailTagContainer onClick called with: id = %s", new Object[]{
+					Logger2 logger = LogHolder.logger;
+					logger.debug("detailTagContainer onClick called with: id = %s", new Object[]{
 							chipData
 					});
 
@@ -176,7 +176,7 @@ public final class ActionDispatcher2 implements Action4 {
 
 					Tag tag = (Tag) value;
 
-					logger2.info("onTagClicked: %s", new Object[]{
+					logger.info("onTagClicked: %s", new Object[]{
 							tag
 					});
 
@@ -234,14 +234,14 @@ public final class ActionDispatcher2 implements Action4 {
 				}
 
 				case 11: {
-					ListenerRegistryTwo listenerRegistry2 = (ListenerRegistryTwo) first;
+					ListenerRegistryTwo listenerRegistry = (ListenerRegistryTwo) first;
 					ListenerEntryTwo listenerEntryTwo = (ListenerEntryTwo) second;
 
 					SupportDb supportDb = (SupportDb) object;
 
 					supportDb.getClass();
 
-					listenerRegistry2.helper.insert(supportDb, listenerEntryTwo);
+					listenerRegistry.helper.insert(supportDb, listenerEntryTwo);
 
 					return kpa.a;
 				}
@@ -276,7 +276,7 @@ public final class ActionDispatcher2 implements Action4 {
 				}
 
 				case 14: {
-					RecommendationHolder recommendationHolder2 = (RecommendationHolder) first;
+					RecommendationHolder recommendationHolder = (RecommendationHolder) first;
 					PlayableType playableType = (PlayableType) second;
 
 					SupportDb supportDb = (SupportDb) object;
@@ -328,18 +328,18 @@ public final class ActionDispatcher2 implements Action4 {
 								playableType2 = PlayableType.PODCAST;
 							}
 
-							String string2 = statement.isNull(namesColumn) ? null : statement.getText(namesColumn);
+							String namesText = statement.isNull(namesColumn) ? null : statement.getText(namesColumn);
 
-							((StringListConverter) recommendationHolder2.converter.getValue()).getClass();
+							((StringListConverter) recommendationHolder.converter.getValue()).getClass();
 
-							List list2 = StringListConverter.fromString(string2);
+							List names = StringListConverter.fromString(namesText);
 
 							Long expirationDate = null;
 							if (!statement.isNull(expirationColumn)) {
 								expirationDate = statement.getLong(expirationColumn);
 							}
 
-							result = new Recommendation(playableType2, list2, expirationDate);
+							result = new Recommendation(playableType2, names, expirationDate);
 						}
 					} finally {
 						// The statement is closed even when binding or conversion throws.
@@ -449,7 +449,7 @@ public final class ActionDispatcher2 implements Action4 {
 
 				case 18: {
 					Requester requester = (Requester) first;
-					RequestCallback requestCallback2 = (RequestCallback) second;
+					RequestCallback requestCallback = (RequestCallback) second;
 
 					RequestQueue requestQueue = (RequestQueue) object;
 
@@ -460,7 +460,7 @@ public final class ActionDispatcher2 implements Action4 {
 					if (requestQueue.dirty) {
 						requestQueue.dirty = false;
 
-						requester.request(requester.owner, RequestType.REFRESH, requestCallback2);
+						requester.request(requester.owner, RequestType.REFRESH, requestCallback);
 					}
 
 					return kpa.a;
@@ -522,14 +522,14 @@ public final class ActionDispatcher2 implements Action4 {
 				}
 
 				case 21: {
-					SearchTermHolder searchTermHolder2 = (SearchTermHolder) first;
+					SearchTermHolder searchTermHolder = (SearchTermHolder) first;
 					SearchTerm searchTerm = (SearchTerm) second;
 
 					SupportDb supportDb = (SupportDb) object;
 
 					supportDb.getClass();
 
-					searchTermHolder2.helper.insert(supportDb, searchTerm);
+					searchTermHolder.helper.insert(supportDb, searchTerm);
 
 					return kpa.a;
 				}
@@ -564,20 +564,20 @@ public final class ActionDispatcher2 implements Action4 {
 
 				case 24: {
 					RelationInserter relationInserter = (RelationInserter) first;
-					List list3 = (List) second;
+					List list = (List) second;
 
 					SupportDb supportDb = (SupportDb) object;
 
 					supportDb.getClass();
 
-					relationInserter.helper.insertAll(supportDb, list3);
+					relationInserter.helper.insertAll(supportDb, list);
 
 					return kpa.a;
 				}
 
 				case 25: {
 					Action4 action = (Action4) second;
-					PointerScope pointerScope2 = (PointerScope) first;
+					PointerScope pointerScope = (PointerScope) first;
 
 					Context context = (Context) object;
 
@@ -585,7 +585,7 @@ public final class ActionDispatcher2 implements Action4 {
 
 					// The produced state is stored in pointerScope and also returned.
 					ConfigState configState = (ConfigState) action.invoke(context);
-					pointerScope2.setValue(configState);
+					pointerScope.setValue(configState);
 
 					return configState;
 				}
@@ -605,79 +605,79 @@ public final class ActionDispatcher2 implements Action4 {
 
 				case 27: {
 					TagRepository tagRepository = (TagRepository) first;
-					List list4 = (List) second;
+					List list = (List) second;
 
 					SupportDb supportDb = (SupportDb) object;
 
 					supportDb.getClass();
 
-					tagRepository.helper.insertAll(supportDb, list4);
+					tagRepository.helper.insertAll(supportDb, list);
 
 					return kpa.a;
 				}
 
 				case 28: {
-					TagRepository tagRepository2 = (TagRepository) first;
+					TagRepository tagRepository = (TagRepository) first;
 					SupportDb supportDb = (SupportDb) second;
 					TagMap tagMap = (TagMap) object;
 
 					tagMap.getClass();
 
-					tagRepository2.loadChildTags(supportDb, tagMap);
+					tagRepository.loadChildTags(supportDb, tagMap);
 
 					return kpa.a;
 				}
 
 				default: {
 					QueryBuilder queryBuilder = (QueryBuilder) first;
-					TagRepository tagRepository3 = (TagRepository) second;
+					TagRepository tagRepository = (TagRepository) second;
 
 					SupportDb supportDb = (SupportDb) object;
 
 					supportDb.getClass();
 
-					Statement statement2 = supportDb.prepare(queryBuilder.query);
-					queryBuilder.binder.invoke(statement2);
+					Statement statement = supportDb.prepare(queryBuilder.query);
+					queryBuilder.binder.invoke(statement);
 
 					try {
-						int tagIdColumn = ComposeUtils.columnIndex(statement2, "tagId");
-						int typeColumn = ComposeUtils.columnIndex(statement2, "type");
+						int tagIdColumn = ComposeUtils.columnIndex(statement, "tagId");
+						int typeColumn = ComposeUtils.columnIndex(statement, "type");
 
-						int nameColumn = ComposeUtils.columnIndex(statement2, "name");
-						int slugColumn = ComposeUtils.columnIndex(statement2, "slug");
-						int parentIdColumn = ComposeUtils.columnIndex(statement2, "parentId");
+						int nameColumn = ComposeUtils.columnIndex(statement, "name");
+						int slugColumn = ComposeUtils.columnIndex(statement, "slug");
+						int parentIdColumn = ComposeUtils.columnIndex(statement, "parentId");
 
 						// First pass collects the tag ids whose child tags get loaded.
 						TagMap tagMap = new TagMap(0);
 						// Duplicate tag ids add only one map entry, yet the second pass still
 						// emits one result per row.
-						while (statement2.step()) {
-							String tagId = statement2.getText(tagIdColumn);
+						while (statement.step()) {
+							String tagId = statement.getText(tagIdColumn);
 							if (!tagMap.containsKey(tagId)) {
 								tagMap.put(tagId, new ArrayList());
 							}
 						}
 
 						// Rewinds the statement so the second pass reads the same rows.
-						statement2.reset();
+						statement.reset();
 
 						// Child tags must be loaded between the two passes so childrenOf can find
 						// them.
-						tagRepository3.loadChildTags(supportDb, tagMap);
+						tagRepository.loadChildTags(supportDb, tagMap);
 
 						ArrayList arrayList = new ArrayList();
-						while (statement2.step()) {
-							String tagId = statement2.getText(tagIdColumn);
+						while (statement.step()) {
+							String tagId = statement.getText(tagIdColumn);
 
-							TagType tagType = TagRepository.nameToType(statement2.getText(typeColumn));
+							TagType tagType = TagRepository.nameToType(statement.getText(typeColumn));
 
-							String string3 = statement2.isNull(nameColumn) ? null : statement2.getText(nameColumn);
-							String string4 = statement2.isNull(slugColumn) ? null : statement2.getText(slugColumn);
-							String string5 = statement2.isNull(parentIdColumn) ? null : statement2.getText(parentIdColumn);
+							String name = statement.isNull(nameColumn) ? null : statement.getText(nameColumn);
+							String slug = statement.isNull(slugColumn) ? null : statement.getText(slugColumn);
+							String parentId = statement.isNull(parentIdColumn) ? null : statement.getText(parentIdColumn);
 
-							Tag tag = new Tag(tagId, tagType, string3, string4, string5);
+							Tag tag = new Tag(tagId, tagType, name, slug, parentId);
 
-							Object children = TagTree.childrenOf(statement2.getText(tagIdColumn), tagMap);
+							Object children = TagTree.childrenOf(statement.getText(tagIdColumn), tagMap);
 							// Throws NullPointerException if no child list was found for the id.
 							children.getClass();
 
@@ -686,7 +686,7 @@ public final class ActionDispatcher2 implements Action4 {
 
 						return arrayList;
 					} finally {
-						statement2.close();
+						statement.close();
 					}
 				}
 			}
