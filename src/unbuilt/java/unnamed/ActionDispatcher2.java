@@ -507,13 +507,13 @@ public final class ActionDispatcher2 implements Action4 {
 								TransactionUtils.markSuccessful(supportDb);
 							}
 						}
-					} catch (Throwable throwable2) {
+					} catch (Throwable throwable) {
 						// On failure the statement is closed with the thrown error attached, then
 						// the error propagates. An empty list still closes the statement.
 						try {
-							throw throwable2;
+							throw throwable;
 						} finally {
-							Closeables.closeFinally(statement, throwable2);
+							Closeables.closeFinally(statement, throwable);
 						}
 					}
 

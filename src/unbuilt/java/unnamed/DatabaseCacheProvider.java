@@ -18,9 +18,9 @@ public final class DatabaseCacheProvider implements Provider2 {
         // unchecked.
         switch(this.kind) {
             case 0: {
-                JSONObject jSONObject2 = (JSONObject)this.owner.json;
-                NullChecks.requireValue(jSONObject2);
-                return jSONObject2;
+                JSONObject json = (JSONObject)this.owner.json;
+                NullChecks.requireValue(json);
+                return json;
             }
             case 1: {
                 ConfigBundle bundle = (ConfigBundle)this.owner.bundle;

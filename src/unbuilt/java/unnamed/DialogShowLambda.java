@@ -64,21 +64,21 @@ public final class DialogShowLambda extends bx9 implements ez3 {
                 return unit;
             }
             case 0: {
-                final DialogShowLambda dialogShowLambda2 = (DialogShowLambda)this.create(o, (nv1)o2);
+                final DialogShowLambda dialogShowLambda = (DialogShowLambda)this.create(o, (nv1)o2);
                 final kpa unit2 = kpa.a;
-                dialogShowLambda2.invokeSuspend(unit2);
+                dialogShowLambda.invokeSuspend(unit2);
                 return unit2;
             }
             case 2: {
-                final DialogShowLambda dialogShowLambda3 = (DialogShowLambda)this.create(o, (nv1)o2);
+                final DialogShowLambda dialogShowLambda = (DialogShowLambda)this.create(o, (nv1)o2);
                 final kpa unit3 = kpa.a;
-                dialogShowLambda3.invokeSuspend(unit3);
+                dialogShowLambda.invokeSuspend(unit3);
                 return unit3;
             }
             default: {
-                final DialogShowLambda dialogShowLambda4 = (DialogShowLambda)this.create(o, (nv1)o2);
+                final DialogShowLambda dialogShowLambda = (DialogShowLambda)this.create(o, (nv1)o2);
                 final kpa unit4 = kpa.a;
-                dialogShowLambda4.invokeSuspend(unit4);
+                dialogShowLambda.invokeSuspend(unit4);
                 return unit4;
             }
         }

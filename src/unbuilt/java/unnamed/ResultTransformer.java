@@ -61,9 +61,9 @@ public final class ResultTransformer implements Action4
                 // Only keys already among the fields are updated, and unknown keys are skipped.
                 // Each record keeps its attribute and callback and takes the attribute's current
                 // value.
-                for (final Map.Entry entry2 : (Set<Map.Entry>)entries.entrySet()) {
-                    final String key = (String)entry2.getKey();
-                    final InputAttribute inputAttribute = (InputAttribute)entry2.getValue();
+                for (final Map.Entry entry : (Set<Map.Entry>)entries.entrySet()) {
+                    final String key = (String)entry.getKey();
+                    final InputAttribute inputAttribute = (InputAttribute)entry.getValue();
                     final ChildRecord childRecord = (ChildRecord)linkedHashMap.get(key);
                     if (childRecord != null) {
                         final AttributeValue value = inputAttribute.currentValue();

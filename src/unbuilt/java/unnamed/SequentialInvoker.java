@@ -24,9 +24,9 @@ public final class SequentialInvoker implements ty3 {
                 // both non-null.
                 arg.getClass();
 
-                ty3 action2 = first;
-                if (action2 != null) {
-                    action2.invoke(arg);
+                ty3 action = first;
+                if (action != null) {
+                    action.invoke(arg);
                 }
                 second.invoke(obj);
                 return unit;

@@ -147,12 +147,12 @@ public final class SwitchedValueSupplier extends ArityLambda implements NoArgFun
             }
             case 15: {
                 final FormatStructure structure = new FormatStructure();
-                final TimeFormatBuilder formatterBuilder3 = new TimeFormatBuilder(structure);
-                formatterBuilder3.hour();
-                FormatDsl.appendChar(formatterBuilder3, ':');
-                formatterBuilder3.minute();
-                FormatDsl.alternativeParsing(formatterBuilder3, new Action4[] { ActionTable.closeUnitDot }, ActionTable.closeUnitSuffix);
-                return new LocalTimeFormat(StringResources.build(formatterBuilder3));
+                final TimeFormatBuilder formatterBuilder = new TimeFormatBuilder(structure);
+                formatterBuilder.hour();
+                FormatDsl.appendChar(formatterBuilder, ':');
+                formatterBuilder.minute();
+                FormatDsl.alternativeParsing(formatterBuilder, new Action4[] { ActionTable.closeUnitDot }, ActionTable.closeUnitSuffix);
+                return new LocalTimeFormat(StringResources.build(formatterBuilder));
             }
             case 16: {
                 if (!TextChecks.isBlank("kotlinx.datetime.MonthBased")) {
@@ -204,9 +204,9 @@ public final class SwitchedValueSupplier extends ArityLambda implements NoArgFun
             }
             case 23: {
                 final FormatStructure structure = new FormatStructure();
-                final OffsetFormatBuilder formatterBuilder2 = new OffsetFormatBuilder(structure);
-                FormatDsl.alternativeParsing(formatterBuilder2, new Action4[] { ActionTable.appendZAlt }, OffsetFormats.fallback);
-                return new OffsetFormat(StringResources.build(formatterBuilder2));
+                final OffsetFormatBuilder formatterBuilder = new OffsetFormatBuilder(structure);
+                FormatDsl.alternativeParsing(formatterBuilder, new Action4[] { ActionTable.appendZAlt }, OffsetFormats.fallback);
+                return new OffsetFormat(StringResources.build(formatterBuilder));
             }
             case 24: {
                 // Minutes always print and a zero offset prints as "+0000", so +05:30 gives
