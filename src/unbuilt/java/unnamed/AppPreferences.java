@@ -345,11 +345,11 @@ public final class AppPreferences implements AppSettings {
         final Iterator iterator = tagListJson.elements.iterator();
         iterator.getClass();
         while ((iterator.hasNext())) {
-            JsonElementNode jsonElementNode2 = (JsonElementNode) iterator.next();
-            jsonElementNode2.getClass();
+            JsonElementNode node = (JsonElementNode) iterator.next();
+            node.getClass();
             // Every element must be a JSON object; any other kind throws ClassCastException, which
             // is not caught here.
-            final JsonObjectElement element = (JsonObjectElement) jsonElementNode2;
+            final JsonObjectElement element = (JsonObjectElement) node;
             final JsonElementNode idElement = element.getMember("id");
             String parentId = null;
             Tag tag = null;

@@ -19,17 +19,17 @@ public final class ColorStyleBuilder extends ListenerSetBase {
 	}
 
 	@Override
-	public final ListenerSetBase readAttributes(TypedArray typedArray1) {
+	public final ListenerSetBase readAttributes(TypedArray typedArray) {
 		ColorStyle colorStyle = (ColorStyle)target;
-		super.readAttributes(typedArray1);
-		if (typedArray1.hasValue(2)) {
+		super.readAttributes(typedArray);
+		if (typedArray.hasValue(2)) {
 			// Goes through setColorRgb, so only the attribute's RGB is taken and the current alpha
 			// of color is kept.
-			setColorRgb(typedArray1.getColor(2, colorStyle.color));
+			setColorRgb(typedArray.getColor(2, colorStyle.color));
 		}
 
-		if (typedArray1.hasValue(12)) {
-			colorStyle.secondaryColor = typedArray1.getColor(12, colorStyle.secondaryColor);
+		if (typedArray.hasValue(12)) {
+			colorStyle.secondaryColor = typedArray.getColor(12, colorStyle.secondaryColor);
 		}
 
 		return this;
