@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Notification;
 import android.os.BaseBundle;
 import android.os.Bundle;
 
@@ -38,7 +39,7 @@ public abstract class MediaNotificationUpdater {
         }
         if (!isPlaying) {
             // Clears the ongoing flag while not playing
-            builder.setFlag(2, false);
+            builder.setFlag(Notification.FLAG_ONGOING_EVENT, false);
         }
 
         // Stores the new state, so a later call with the same flags returns early.
