@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import androidx.navigation.fragment.NavHostFragment;
@@ -121,8 +122,7 @@ public final class SwitchingProvider implements qy3
                     try {
                         final Object systemService = context.getSystemService(ActivityManager.class);
                         final ActivityManager activityManager = (ActivityManager) systemService;
-                        // 0x100000 is the large heap application flag
-                        memoryClass = (context.getApplicationInfo().flags & 0x100000) != 0 ? activityManager.getLargeMemoryClass()
+                        memoryClass = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0 ? activityManager.getLargeMemoryClass()
                                 : activityManager.getMemoryClass();
                     }
                     catch (Exception ex) {
