@@ -109,8 +109,7 @@ public final class SwitchingProvider implements qy3
                 final Context context = (Context) ((xb1) target).b;
                 double percent = 0.2;
                 try {
-                    final Object systemService = context.getSystemService(ActivityManager.class);
-                    if (((ActivityManager) systemService).isLowRamDevice()) {
+                    if (context.getSystemService(ActivityManager.class).isLowRamDevice()) {
                         percent = 0.15;
                     }
                 }
@@ -120,8 +119,7 @@ public final class SwitchingProvider implements qy3
                     final kxc weigher = new kxc(14, (byte) 0);
                     int memoryClass = 256;
                     try {
-                        final Object systemService = context.getSystemService(ActivityManager.class);
-                        final ActivityManager activityManager = (ActivityManager) systemService;
+                        final ActivityManager activityManager = context.getSystemService(ActivityManager.class);
                         memoryClass = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0 ? activityManager.getLargeMemoryClass()
                                 : activityManager.getMemoryClass();
                     }
