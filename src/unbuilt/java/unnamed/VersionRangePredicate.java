@@ -16,10 +16,10 @@ public final class VersionRangePredicate implements yr7
     
     @Override
     public final boolean apply(final Object o) {
-        final String s = (String) o;
-        rw4 rw4;
+        final String versionText = (String) o;
+        rw4 version;
         try {
-            rw4 = new rw4(s);
+            version = new rw4(versionText);
         }
         catch (NumberFormatException ex) {
             return false;
@@ -27,14 +27,14 @@ public final class VersionRangePredicate implements yr7
         final String lowerOp = this.lowerOp;
         if (lowerOp != null) {
             final rw4 lowerBound = this.lowerBound;
-            if (lowerBound != null && (lowerOp.equals("]") ? rw4.a(lowerBound) > 0 : lowerOp.equals("[") && rw4.a(lowerBound) >= 0)) {
+            if (lowerBound != null && (lowerOp.equals("]") ? version.a(lowerBound) > 0 : lowerOp.equals("[") && version.a(lowerBound) >= 0)) {
                 return false;
             }
         }
         final String upperOp = this.upperOp;
         if (upperOp != null) {
             final rw4 upperBound = this.upperBound;
-            if (upperBound != null && (upperOp.equals("[") ? rw4.a(upperBound) < 0 : upperOp.equals("]") && rw4.a(upperBound) <= 0)) {
+            if (upperBound != null && (upperOp.equals("[") ? version.a(upperBound) < 0 : upperOp.equals("]") && version.a(upperBound) <= 0)) {
                 return false;
             }
         }
