@@ -4,11 +4,11 @@ import java.util.Iterator;
 
 public final class SingletonSet extends ImmutableSetBase {
     public final transient Object element;
-    public SingletonSet(Object object) {
+    public SingletonSet(Object element) {
         // The size is fixed at 1. element must not be null, because contains, hashCode and
         // toString call it directly.
         super(1);
-        this.element = object;
+        this.element = element;
     }
 
     @Override
@@ -17,10 +17,10 @@ public final class SingletonSet extends ImmutableSetBase {
     }
 
     @Override
-    public int copyTo(Object[] objArr) {
+    public int copyTo(Object[] dst) {
         // Writes slot 0 only, so the array needs length of at least 1. The count written is always
         // 1.
-        objArr[0] = this.element;
+        dst[0] = this.element;
         return 1;
     }
 
