@@ -6,14 +6,14 @@ public final class ImageStateButtonData {
     public final Action4 checkedResource;
     public final boolean hasProgressBar;
 
-    public ImageStateButtonData(final Action4 uncheckedResource, Action4 progressingResource, final Action4 checkedResource, int n) {
-        if ((n & 0x4) != 0x0) {
+    public ImageStateButtonData(final Action4 uncheckedResource, Action4 progressingResource, final Action4 checkedResource, int mask) {
+        if ((mask & 0x4) != 0x0) {
             progressingResource = (new DispatchFunction2(7));
         }
         this.uncheckedResource = uncheckedResource;
         this.progressingResource = progressingResource;
         this.checkedResource = checkedResource;
-        this.hasProgressBar = (n & 0x10) == 0x0;
+        this.hasProgressBar = (mask & 0x10) == 0x0;
     }
 
     @Override

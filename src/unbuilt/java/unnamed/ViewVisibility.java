@@ -21,12 +21,12 @@ public abstract class ViewVisibility {
         impl = helper;
     }
 
-    public static final void setVisibility2(int n, ArrayList arrayList) {
+    public static final void setVisibility2(int visibility, ArrayList views) {
         // A null list throws before any view changes.
-        arrayList.getClass();
-        Iterator iter = arrayList.iterator();
+        views.getClass();
+        Iterator iter = views.iterator();
         while (iter.hasNext()) {
-            ((View) iter.next()).setVisibility(n);
+            ((View) iter.next()).setVisibility(visibility);
         }
     }
 }
