@@ -16,12 +16,12 @@ public final class HeaderMap implements u74 {
     public final List getValues(String name) {
         name.getClass();
         v74 headers = this.headers;
-        List f = headers.f(name);
-        if (f.isEmpty()) {
-            f = null;
+        List values = headers.f(name);
+        if (values.isEmpty()) {
+            values = null;
         }
-        if (f != null) {
-            return f;
+        if (values != null) {
+            return values;
         }
         return null;
     }
@@ -32,12 +32,12 @@ public final class HeaderMap implements u74 {
         v74 headers = this.headers;
         int size = headers.size();
         for (int i = 0; i < size; i++) {
-            String lowerCase = headers.c(i).toLowerCase(Locale.US);
-            lowerCase.getClass();
-            List list = (List) treeMap.get(lowerCase);
+            String headerName = headers.c(i).toLowerCase(Locale.US);
+            headerName.getClass();
+            List list = (List) treeMap.get(headerName);
             if (list == null) {
                 list = new ArrayList(2);
-                treeMap.put(lowerCase, list);
+                treeMap.put(headerName, list);
             }
             list.add(headers.e(i));
         }
