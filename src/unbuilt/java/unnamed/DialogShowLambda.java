@@ -65,27 +65,27 @@ public final class DialogShowLambda extends bx9 implements ez3 {
             }
             case 0: {
                 final DialogShowLambda dialogShowLambda = (DialogShowLambda)this.create(o, (nv1)o2);
-                final kpa unit2 = kpa.a;
-                dialogShowLambda.invokeSuspend(unit2);
-                return unit2;
+                final kpa unit = kpa.a;
+                dialogShowLambda.invokeSuspend(unit);
+                return unit;
             }
             case 2: {
                 final DialogShowLambda dialogShowLambda = (DialogShowLambda)this.create(o, (nv1)o2);
-                final kpa unit3 = kpa.a;
-                dialogShowLambda.invokeSuspend(unit3);
-                return unit3;
+                final kpa unit = kpa.a;
+                dialogShowLambda.invokeSuspend(unit);
+                return unit;
             }
             default: {
                 final DialogShowLambda dialogShowLambda = (DialogShowLambda)this.create(o, (nv1)o2);
-                final kpa unit4 = kpa.a;
-                dialogShowLambda.invokeSuspend(unit4);
-                return unit4;
+                final kpa unit = kpa.a;
+                dialogShowLambda.invokeSuspend(unit);
+                return unit;
             }
         }
     }
 
     @Override
-    public final Object invokeSuspend(final Object o) {
+    public final Object invokeSuspend(final Object result) {
         final sl5 resumed = sl5.RESUMED;
         final kpa unit = kpa.a;
         final Object extra = this.extra;
@@ -94,7 +94,7 @@ public final class DialogShowLambda extends bx9 implements ez3 {
         final Object fragmentManager = this.fragmentManager;
         switch (this.type) {
             case 2: {
-                yqa.S(o);
+                yqa.S(result);
                 final n8a log = p8a.a;
                 final List podcastIds = (List)lifecycle;
                 final String subscriberId = (String)fragmentManager;
@@ -122,7 +122,7 @@ public final class DialogShowLambda extends bx9 implements ez3 {
                 return unit;
             }
             case 0: {
-                yqa.S(o);
+                yqa.S(result);
                 if (lifecycle == null || ((km5)lifecycle).i.compareTo(resumed) >= 0) {
                     InvalidMediaDialog dialog = (InvalidMediaDialog)((androidx.fragment.app.z)fragmentManager).E("INVALID_MEDIA");
                     if (dialog == null) {
@@ -141,7 +141,7 @@ public final class DialogShowLambda extends bx9 implements ez3 {
                 return unit;
             }
             default: {
-                yqa.S(o);
+                yqa.S(result);
                 if (lifecycle == null || ((km5)lifecycle).i.compareTo(resumed) >= 0) {
                     SearchFilterDialog dialog = (SearchFilterDialog)((androidx.fragment.app.z)fragmentManager).E("SEARCH_FILTER");
                     if (dialog == null) {
@@ -160,7 +160,7 @@ public final class DialogShowLambda extends bx9 implements ez3 {
                 return unit;
             }
             case 1: {
-                yqa.S(o);
+                yqa.S(result);
                 if (lifecycle == null || ((km5)lifecycle).i.compareTo(resumed) >= 0) {
                     BaseDialogFragment dialog = (BaseDialogFragment)((androidx.fragment.app.z)fragmentManager).E("PLAYBACK_SPEED");
                     if (dialog == null) {
