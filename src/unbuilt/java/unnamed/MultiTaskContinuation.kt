@@ -263,11 +263,11 @@ class MultiTaskContinuation private constructor(val caseIndex: Int, param1: Any?
             }
 
             7 -> {
-                val fm2 = firstArg as FragmentManager
+                val fm = firstArg as FragmentManager
                 result.getOrThrow()
 
                 if (owner == null || (owner as LifecycleRegistry).currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                    var fragment: PodcastFragment? = fm2.findFragmentByTag("PODCAST_DETAIL") as PodcastFragment?
+                    var fragment: PodcastFragment? = fm.findFragmentByTag("PODCAST_DETAIL") as PodcastFragment?
                     if (fragment == null) {
                         fragment = PodcastFragment()
                         val bundle = Bundle()
@@ -280,7 +280,7 @@ class MultiTaskContinuation private constructor(val caseIndex: Int, param1: Any?
                     }
 
                     if (!fragment.isAdded) {
-                        fragment.showNow(fm2, "PODCAST_DETAIL")
+                        fragment.showNow(fm, "PODCAST_DETAIL")
                     }
                 }
                 return Unit
