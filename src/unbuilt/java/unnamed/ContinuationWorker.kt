@@ -579,19 +579,19 @@ class ContinuationWorker(@JvmField val lambda: Any, completion: Continuation<Any
             }
             24 -> {
                 val cache = this.lambda as Id5ResponseCache
-                val result2: Any?
+                val result: Any?
                 when (this.label) {
                     0 -> {
                         p1.throwOnFailure()
                         this.label = 1
-                        result2 = cache.loadCached(this)
-                        if (result2 == COROUTINE_SUSPENDED) {
+                        result = cache.loadCached(this)
+                        if (result == COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
                     }
                     1 -> {
                         p1.throwOnFailure()
-                        result2 = p1.getOrNull()
+                        result = p1.getOrNull()
                     }
                     2 -> {
                         p1.throwOnFailure()
@@ -602,7 +602,7 @@ class ContinuationWorker(@JvmField val lambda: Any, completion: Continuation<Any
 
                 // A null response, or one younger than MAX_AGE, is kept. A response whose age is
                 // equal to or above MAX_AGE is cleared.
-                val response = result2 as Id5Response?
+                val response = result as Id5Response?
                 if (response == null || Id5ResponseCache.ageOf(response) < Id5Config.MAX_AGE) {
                     p8a.a.b("ID5 response is not cached or still valid, no cleanup needed")
                 } else {
