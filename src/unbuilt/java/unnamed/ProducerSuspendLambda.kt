@@ -25,9 +25,9 @@ class ProducerSuspendLambda(
                 return producerSuspendLambda
             }
             else -> {
-                val producerSuspendLambda2 = ProducerSuspendLambda(flow, transform, completion, 1)
-                producerSuspendLambda2.argument = value
-                return producerSuspendLambda2
+                val producerSuspendLambda = ProducerSuspendLambda(flow, transform, completion, 1)
+                producerSuspendLambda.argument = value
+                return producerSuspendLambda
             }
         }
     }

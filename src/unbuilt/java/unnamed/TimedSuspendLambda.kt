@@ -144,13 +144,13 @@ class TimedSuspendLambda : bx9, ty3 {
                 }
                 // The second step runs after the first, or on resume with label 1. It passes
                 // ibb.E(str) and vr4.a.i() to applyToIds.
-                val podcastEpisodeDao2 = repository.database.podcastEpisodeDao()
+                val podcastEpisodeDao = repository.database.podcastEpisodeDao()
                 val ids = ibb.E(str)
                 val now = vr4.a.i()
                 // Label 2 is set before the call, so a resume with label 2 returns kpa.a without
                 // repeating either step.
                 label = 2
-                if (podcastEpisodeDao2.applyToIds(ids, now, this) != suspended) {
+                if (podcastEpisodeDao.applyToIds(ids, now, this) != suspended) {
                     return kpa.a
                 }
                 return suspended
@@ -190,11 +190,11 @@ class TimedSuspendLambda : bx9, ty3 {
                 } else {
                     yqa.S(obj)
                     val podcastEpisodeDao = first as PodcastEpisodeDao
-                    val str2 = second as String
+                    val str = second as String
                     val id = longValue
                     label = 1
                     // Same as variant 2, but with a single string in place of the list.
-                    if (PodcastEpisodeDao.applyToId(podcastEpisodeDao, str2, id, this) == suspended) {
+                    if (PodcastEpisodeDao.applyToId(podcastEpisodeDao, str, id, this) == suspended) {
                         result = suspended
                     }
                 }
