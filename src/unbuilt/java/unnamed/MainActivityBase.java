@@ -700,14 +700,14 @@ public abstract class MainActivityBase extends BaseActivity
             // if streaming is still disallowed. The download dialog is dismissed only when the new
             // network permits downloads.
             if (downloadAllowed) {
-                FragmentManager supportFragmentManager1 = getSupportFragmentManager();
+                FragmentManager fragmentManager = getSupportFragmentManager();
 
                 String downloadTag = SimpleDialogType.WIFI_DOWNLOAD.getTag();
-                Fragment find1 = supportFragmentManager1.findFragmentByTag(downloadTag);
+                Fragment downloadFragment = fragmentManager.findFragmentByTag(downloadTag);
 
                 DialogFragment downloadDialog = null;
-                if (find1 instanceof DialogFragment) {
-                    downloadDialog = (DialogFragment) find1;
+                if (downloadFragment instanceof DialogFragment) {
+                    downloadDialog = (DialogFragment) downloadFragment;
                 }
                 if (downloadDialog != null) {
                     downloadDialog.dismiss();
