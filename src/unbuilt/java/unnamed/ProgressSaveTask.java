@@ -28,26 +28,26 @@ public final class ProgressSaveTask implements Runnable {
             // nothing is saved and the task is not reposted.
             if (candidate.item.id.equals(this.update.item.id)) {
                 Logger logger = LogHelper.logger;
-                ProgressUpdate update2 = this.update;
-                logger.debug("saveProgressAndReschedule with update = %s", update2);
-                if (update2 == null) {
+                ProgressUpdate update = this.update;
+                logger.debug("saveProgressAndReschedule with update = %s", update);
+                if (update == null) {
                     logger.warn("saveProgressAndReschedule with illegal update {null}");
                     return;
                 }
-                float f = update2.progress.percentage;
+                float percentage = update.progress.percentage;
                 // 100 or above, or exactly -1, ends the cycle without saving.
-                if (f >= 100.0f || Float.compare(f, -1.0f) == 0) {
-                    logger.error("saveProgressAndReschedule with illegal percentage {%s}", Float.valueOf(f));
+                if (percentage >= 100.0f || Float.compare(percentage, -1.0f) == 0) {
+                    logger.error("saveProgressAndReschedule with illegal percentage {%s}", Float.valueOf(percentage));
                     return;
                 }
                 // Truncates, so 42.9 is saved as 42.
-                int i = (int) f;
+                int wholePercent = (int) percentage;
                 // Once the callback has been collected, the task stops rescheduling itself.
                 ProgressCallback callback = (ProgressCallback) this.callbackRef.get();
                 if (callback != null) {
-                    callback.savePercentage(i, this.update.item.id);
+                    callback.savePercentage(wholePercent, this.update.item.id);
                     // Position is saved only past 5 percent.
-                    if (i > 5) {
+                    if (wholePercent > 5) {
                         callback.savePosition(this.update.progress.position, this.update.item.id);
                     }
                     // Repeats every 1000 ms until a stop condition is met.
