@@ -52,11 +52,11 @@ implements JsonConvertible {
 
     public final String toString() {
         StringBuilder stringBuilder = new StringBuilder("DisableSwipeSelector(predicate=");
-        Object stringBuilder2 = this.predicate;
-        stringBuilder.append(stringBuilder2);
+        Object value = this.predicate;
+        stringBuilder.append(value);
         stringBuilder.append(", direction=");
-        stringBuilder2 = this.direction;
-        stringBuilder.append(stringBuilder2);
+        value = this.direction;
+        stringBuilder.append(value);
         stringBuilder.append(')');
         return stringBuilder.toString();
     }

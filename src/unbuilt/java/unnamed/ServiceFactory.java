@@ -30,11 +30,11 @@ public final class ServiceFactory implements Provider {
                 Context context = (Context) contextHolder.value;
                 return new ServiceImpl(context, (Dependency) dependencyProvider.get());
             default:
-                Dependency2 dependency2 = (Dependency2) dependencyProvider.get();
+                Dependency2 dependency = (Dependency2) dependencyProvider.get();
                 // The same holder's value is read as AppContext for this kind, but as Context for
                 // kind 0.
                 AppContext appContext = (AppContext) contextHolder.value;
-                return new ServiceImpl2(dependency2, appContext);
+                return new ServiceImpl2(dependency, appContext);
         }
     }
 
