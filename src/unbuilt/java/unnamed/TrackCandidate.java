@@ -105,20 +105,20 @@ public final class TrackCandidate extends TrackSelectionInfo implements Comparab
         ComparisonChain chain = ComparisonChain.INSTANCE.compareFalseFirst(supported, otherSupported);
         Integer index = this.languageIndex;
         Integer otherIndex = other.languageIndex;
-        Ordering b = Ordering.NATURAL;
-        Ordering c = Ordering.REVERSE;
+        Ordering natural = Ordering.NATURAL;
+        Ordering reverse = Ordering.REVERSE;
         // Reversed, so a lower preferred-language index ranks higher. The parameter flag score is
         // compared the same way.
-        ComparisonChain compare = chain.compareUsing(index, otherIndex, c);
+        ComparisonChain compare = chain.compareUsing(index, otherIndex, reverse);
         int otherScore = other.languageScore;
         int score = this.languageScore;
         ComparisonChain compare2 = compare.compare(score, otherScore);
         int otherRoleScore = other.roleFlagsScore;
         int roleScore = this.roleFlagsScore;
         ComparisonChain compare3 = compare2.compare(roleScore, otherRoleScore)
-                .compareUsing(this.parameterFlagsScore, other.parameterFlagsScore, c)
+                .compareUsing(this.parameterFlagsScore, other.parameterFlagsScore, reverse)
                 .compareFalseFirst(this.isDefault, other.isDefault)
-                .compareUsing(this.isForced, other.isForced, score != 0 ? c : b)
+                .compareUsing(this.isForced, other.isForced, score != 0 ? reverse : natural)
                 .compare(this.referenceLanguageScore, other.referenceLanguageScore);
         // Applies only when this role score is 0. Having those role flags then ranks lower.
         return (roleScore == 0
