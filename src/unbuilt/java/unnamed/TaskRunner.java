@@ -427,8 +427,8 @@ public final class TaskRunner implements qy3 {
                 // Any Throwable from the demand fetch is captured as xm8 instead of propagating.
                 // The callback then gets false, and the failure is logged and reported.
                 try {
-                    AdUnit adUnit2 = (AdUnit) pendingUnit;
-                    adUnit2.a(request, new xh1(14, adUnit2, callback));
+                    AdUnit adUnit = (AdUnit) pendingUnit;
+                    adUnit.a(request, new xh1(14, adUnit, callback));
                     result = kpa.a;
                 } catch (Throwable th) {
                     result = new xm8(th);
@@ -453,7 +453,7 @@ public final class TaskRunner implements qy3 {
                 c32 data = (c32) that;
                 updater.getClass();
                 // The string form is used as the key for both lookup and the stored progress.
-                String requestId2 = requestId.toString();
+                String workSpecId = requestId.toString();
 
                 iu5 logger = iu5.k();
                 String tag = obb.c;
@@ -463,7 +463,7 @@ public final class TaskRunner implements qy3 {
                 // runs.
                 database.b();
                 try {
-                    sbb workSpec = database.z().b(requestId2);
+                    sbb workSpec = database.z().b(workSpecId);
                     // No WorkSpec for this id means the worker has already finished, so the call
                     // is rejected.
                     if (workSpec == null) {
@@ -475,7 +475,7 @@ public final class TaskRunner implements qy3 {
                     // Progress is stored only while RUNNING. In any other state a warning is
                     // logged, nothing is written, and s() is still called.
                     if (state == runningState) {
-                        mbb progress = new mbb(requestId2, data);
+                        mbb progress = new mbb(workSpecId, data);
                         nbb progressDao = database.y();
                         progressDao.getClass();
                         int insertKind = 0b10010;
@@ -484,7 +484,7 @@ public final class TaskRunner implements qy3 {
                     } else {
                         logger = iu5.k();
                         tag = obb.c;
-                        logger.q(tag, "Ignoring setProgressAsync(...). WorkSpec (" + requestId2 + ") is not in a RUNNING state.");
+                        logger.q(tag, "Ignoring setProgressAsync(...). WorkSpec (" + workSpecId + ") is not in a RUNNING state.");
                     }
                     database.s();
                     return null;
