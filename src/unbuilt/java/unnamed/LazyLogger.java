@@ -65,18 +65,18 @@ public final class LazyLogger implements ValueSupplier
      * keeps two threads from both creating and storing one.
      */
     public Logger getLogger() {
-        final Logger logger = (Logger)this.value;
-        Logger logger2;
-        if ((logger2 = logger) == null) {
+        final Logger cached = (Logger)this.value;
+        Logger logger;
+        if ((logger = cached) == null) {
             synchronized (this.lock) {
-                final Logger level = (Logger)this.value;
-                if ((logger2 = level) == null) {
-                    logger2 = Logger.getLogger((String)this.name);
-                    this.value = logger2;
+                final Logger current = (Logger)this.value;
+                if ((logger = current) == null) {
+                    logger = Logger.getLogger((String)this.name);
+                    this.value = logger;
                 }
             }
         }
-        return logger2;
+        return logger;
     }
     
     /**
@@ -86,46 +86,46 @@ public final class LazyLogger implements ValueSupplier
     public Logger getLoggerForKind() {
         switch (this.kind) {
             default: {
-                final Logger logger = (Logger)this.value;
-                Logger logger2;
-                if ((logger2 = logger) == null) {
+                final Logger cached = (Logger)this.value;
+                Logger logger;
+                if ((logger = cached) == null) {
                     synchronized ((MonitorLock)this.lock) {
-                        final Logger level = (Logger)this.value;
-                        if ((logger2 = level) == null) {
-                            logger2 = Logger.getLogger((String)this.name);
-                            this.value = logger2;
+                        final Logger current = (Logger)this.value;
+                        if ((logger = current) == null) {
+                            logger = Logger.getLogger((String)this.name);
+                            this.value = logger;
                         }
                     }
                 }
-                return logger2;
+                return logger;
             }
             case 2: {
-                final Logger logger3 = (Logger)this.value;
-                Logger logger4;
-                if ((logger4 = logger3) == null) {
+                final Logger cached = (Logger)this.value;
+                Logger logger;
+                if ((logger = cached) == null) {
                     synchronized ((MonitorLock)this.lock) {
-                        final Logger level2 = (Logger)this.value;
-                        if ((logger4 = level2) == null) {
-                            logger4 = Logger.getLogger((String)this.name);
-                            this.value = logger4;
+                        final Logger current = (Logger)this.value;
+                        if ((logger = current) == null) {
+                            logger = Logger.getLogger((String)this.name);
+                            this.value = logger;
                         }
                     }
                 }
-                return logger4;
+                return logger;
             }
             case 1: {
-                final Logger logger5 = (Logger)this.value;
-                Logger logger6;
-                if ((logger6 = logger5) == null) {
+                final Logger cached = (Logger)this.value;
+                Logger logger;
+                if ((logger = cached) == null) {
                     synchronized ((MonitorLock)this.lock) {
-                        final Logger level3 = (Logger)this.value;
-                        if ((logger6 = level3) == null) {
-                            logger6 = Logger.getLogger((String)this.name);
-                            this.value = logger6;
+                        final Logger current = (Logger)this.value;
+                        if ((logger = current) == null) {
+                            logger = Logger.getLogger((String)this.name);
+                            this.value = logger;
                         }
                     }
                 }
-                return logger6;
+                return logger;
             }
         }
     }
