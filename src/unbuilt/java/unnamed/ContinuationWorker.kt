@@ -204,8 +204,8 @@ class ContinuationWorker(@JvmField val lambda: Any, completion: Continuation<Any
                 }
 
                 if (!alreadyStarted) {
-                    // A resume at label 2 already carries the isUpdate result in isUpdateResult. This guard
-                    // keeps isUpdate from being called twice for one start.
+                    // A resume at label 2 already carries the isUpdate result in isUpdateResult.
+                    // This guard keeps isUpdate from being called twice for one start.
                     if (this.label != 2) {
                         this.label = 2
                         isUpdateResult = resources.isUpdate(this)
