@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.SparseArray
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -463,9 +464,9 @@ public abstract class AbstractSettingsFragment :
         return LayoutPair("", "")
     }
 
-    public fun requestAdvertisingId(context: Context, ty: Action) {
+    public fun requestAdvertisingId(context: Context, action: Action) {
         // Adjust delivers the id to the listener later, not before this call returns.
-        Adjust.getAdid(AdIdListener(AdIdCallback(2, ty, this), context))
+        Adjust.getAdid(AdIdListener(AdIdCallback(2, action, this), context))
     }
 
     /**
@@ -649,7 +650,7 @@ public abstract class AbstractSettingsFragment :
             val radioButton = SettingsRadioButton(context, null, android.R.attr.radioButtonStyle)
             radioButton.setBackgroundResource(2131230870)
             radioButton.setButtonDrawable(2131231597)
-            val params = LinearLayout.LayoutParams(-1, -2)
+            val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             radioButton.minHeight = radioButton.resources.getDimensionPixelSize(2131166509)
             radioButton.setPaddingRelative(
                 radioButton.resources.getDimensionPixelSize(2131166494),
@@ -660,7 +661,7 @@ public abstract class AbstractSettingsFragment :
             params.weight = 1.0f
             radioButton.layoutParams = params
             radioButton.typeface = FontUtils.getFont(context, 2131296256)
-            radioButton.setTextSize(2, 15.0f)
+            radioButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15.0f)
             // First matching state wins: checked buttons take the first colour and all others take
             // the second.
             val states = arrayOf(

@@ -64,28 +64,28 @@ public final class DialogShowLambda extends bx9 implements ez3 {
                 return unit;
             }
             case 0: {
-                final DialogShowLambda dialogShowLambda2 = (DialogShowLambda)this.create(o, (nv1)o2);
-                final kpa unit2 = kpa.a;
-                dialogShowLambda2.invokeSuspend(unit2);
-                return unit2;
+                final DialogShowLambda dialogShowLambda = (DialogShowLambda)this.create(o, (nv1)o2);
+                final kpa unit = kpa.a;
+                dialogShowLambda.invokeSuspend(unit);
+                return unit;
             }
             case 2: {
-                final DialogShowLambda dialogShowLambda3 = (DialogShowLambda)this.create(o, (nv1)o2);
-                final kpa unit3 = kpa.a;
-                dialogShowLambda3.invokeSuspend(unit3);
-                return unit3;
+                final DialogShowLambda dialogShowLambda = (DialogShowLambda)this.create(o, (nv1)o2);
+                final kpa unit = kpa.a;
+                dialogShowLambda.invokeSuspend(unit);
+                return unit;
             }
             default: {
-                final DialogShowLambda dialogShowLambda4 = (DialogShowLambda)this.create(o, (nv1)o2);
-                final kpa unit4 = kpa.a;
-                dialogShowLambda4.invokeSuspend(unit4);
-                return unit4;
+                final DialogShowLambda dialogShowLambda = (DialogShowLambda)this.create(o, (nv1)o2);
+                final kpa unit = kpa.a;
+                dialogShowLambda.invokeSuspend(unit);
+                return unit;
             }
         }
     }
 
     @Override
-    public final Object invokeSuspend(final Object o) {
+    public final Object invokeSuspend(final Object result) {
         final sl5 resumed = sl5.RESUMED;
         final kpa unit = kpa.a;
         final Object extra = this.extra;
@@ -94,27 +94,27 @@ public final class DialogShowLambda extends bx9 implements ez3 {
         final Object fragmentManager = this.fragmentManager;
         switch (this.type) {
             case 2: {
-                yqa.S(o);
+                yqa.S(result);
                 final n8a log = p8a.a;
-                final List list = (List)lifecycle;
-                final String s = (String)fragmentManager;
+                final List podcastIds = (List)lifecycle;
+                final String subscriberId = (String)fragmentManager;
                 final String applicationId = ((AppConfig)payload).applicationId;
-                log.b("sendFollowed changed to -> ids = [%s] Sending with [%s], [%s]", new Object[] { list, s, applicationId });
-                if (s != null) {
+                log.b("sendFollowed changed to -> ids = [%s] Sending with [%s], [%s]", new Object[] { podcastIds, subscriberId, applicationId });
+                if (subscriberId != null) {
                     final PodcastFollowRepository repository = (PodcastFollowRepository)extra;
-                    log.k("sendPodcastFollows with %s", list);
-                    if (s.length() != 0 && applicationId.length() != 0) {
+                    log.k("sendPodcastFollows with %s", podcastIds);
+                    if (subscriberId.length() != 0 && applicationId.length() != 0) {
                         try {
                             final PodcastFollowApi api = repository.api;
                             final HashMap<String, Object> body = new HashMap<>();
                             body.put("applicationID", applicationId);
-                            body.put("podcastIDs", list);
-                            body.put("subscriberID", s);
+                            body.put("podcastIDs", podcastIds);
+                            body.put("subscriberID", subscriberId);
                             body.put("subscriberType", "android");
                             api.sendFollows(body).h();
                         } catch (final Exception e) {
                             p8a.a.e(e, "Error sending favorites to backend");
-                            final Map<String, String> details = Collections.singletonMap("podcastIds", list.toString());
+                            final Map<String, String> details = Collections.singletonMap("podcastIds", podcastIds.toString());
                             CrashReporter.report(e, details);
                         }
                     }
@@ -122,7 +122,7 @@ public final class DialogShowLambda extends bx9 implements ez3 {
                 return unit;
             }
             case 0: {
-                yqa.S(o);
+                yqa.S(result);
                 if (lifecycle == null || ((km5)lifecycle).i.compareTo(resumed) >= 0) {
                     InvalidMediaDialog dialog = (InvalidMediaDialog)((androidx.fragment.app.z)fragmentManager).E("INVALID_MEDIA");
                     if (dialog == null) {
@@ -141,17 +141,17 @@ public final class DialogShowLambda extends bx9 implements ez3 {
                 return unit;
             }
             default: {
-                yqa.S(o);
+                yqa.S(result);
                 if (lifecycle == null || ((km5)lifecycle).i.compareTo(resumed) >= 0) {
                     SearchFilterDialog dialog = (SearchFilterDialog)((androidx.fragment.app.z)fragmentManager).E("SEARCH_FILTER");
                     if (dialog == null) {
                         dialog = new SearchFilterDialog();
-                        final List list = (List)payload;
-                        final List list2 = (List)extra;
-                        final Bundle arguments2 = new Bundle();
-                        arguments2.putParcelableArrayList("BUNDLE_KEY_LANGUAGES", new ArrayList<>(list));
-                        arguments2.putParcelableArrayList("BUNDLE_KEY_DATES", new ArrayList<>(list2));
-                        dialog.setArguments(arguments2);
+                        final List languages = (List)payload;
+                        final List dates = (List)extra;
+                        final Bundle arguments = new Bundle();
+                        arguments.putParcelableArrayList("BUNDLE_KEY_LANGUAGES", new ArrayList<>(languages));
+                        arguments.putParcelableArrayList("BUNDLE_KEY_DATES", new ArrayList<>(dates));
+                        dialog.setArguments(arguments);
                     }
                     if (!dialog.isAdded()) {
                         dialog.showNow((androidx.fragment.app.z)fragmentManager, "SEARCH_FILTER");
@@ -160,16 +160,16 @@ public final class DialogShowLambda extends bx9 implements ez3 {
                 return unit;
             }
             case 1: {
-                yqa.S(o);
+                yqa.S(result);
                 if (lifecycle == null || ((km5)lifecycle).i.compareTo(resumed) >= 0) {
                     BaseDialogFragment dialog = (BaseDialogFragment)((androidx.fragment.app.z)fragmentManager).E("PLAYBACK_SPEED");
                     if (dialog == null) {
                         dialog = new PlaybackSpeedDialog();
-                        final String s2 = (String)payload;
-                        final Float n = (Float)extra;
-                        final Bundle arguments = BundleUtils.forString("BUNDLE_KEY_TITLE", s2);
-                        if (n != null) {
-                            arguments.putFloat("BUNDLE_KEY_PLAYBACK_SPEED", n);
+                        final String title = (String)payload;
+                        final Float playbackSpeed = (Float)extra;
+                        final Bundle arguments = BundleUtils.forString("BUNDLE_KEY_TITLE", title);
+                        if (playbackSpeed != null) {
+                            arguments.putFloat("BUNDLE_KEY_PLAYBACK_SPEED", playbackSpeed);
                         }
                         dialog.setArguments(arguments);
                     }

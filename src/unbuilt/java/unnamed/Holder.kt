@@ -4,6 +4,7 @@ import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.os.Build
 import android.util.Log
+import android.view.View
 import com.urbanairship.json.JsonValue
 import java.lang.ref.WeakReference
 import java.lang.reflect.Type
@@ -118,7 +119,7 @@ class Holder : Applier, BillingConnectionListener, ValueSupplier, ColorSource, O
             26 -> delegate = ByteCursor()
             // From API level 28 up the modern strategy is used, and older levels get the legacy
             // one.
-            29 -> delegate = if (Build.VERSION.SDK_INT >= 28) ModernStrategy() else LegacyStrategy(18)
+            29 -> delegate = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) ModernStrategy() else LegacyStrategy(18)
             else -> delegate = HashSet<Any?>()
         }
     }
@@ -664,7 +665,7 @@ class Holder : Applier, BillingConnectionListener, ValueSupplier, ColorSource, O
         // at a time.
         synchronized(controller) {
             val message = "Handling uncaught exception \"" + e + "\" from thread " + thread.name
-            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                 Log.d("FirebaseCrashlytics", message, null)
             }
             ThreadGuard.verify()
@@ -762,11 +763,8 @@ class Holder : Applier, BillingConnectionListener, ValueSupplier, ColorSource, O
         }
     }
 
-    /**
-     * The values are View.VISIBLE (0) and View.GONE (8).
-     */
     override fun setShown(shown: Boolean) {
-        (delegate as ControlView).setVisibility(if (shown) 0 else 8)
+        (delegate as ControlView).setVisibility(if (shown) View.VISIBLE else View.GONE)
     }
 
     companion object {

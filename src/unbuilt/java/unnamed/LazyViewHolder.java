@@ -33,16 +33,16 @@ public final class LazyViewHolder extends AbstractElementView {
 
     @Override
     public final View onCreateContentView(Context context, RenderContext renderContext, ViewEnvironment viewEnvironment) {
-        View createView = delegate.createView(context, renderContext, viewEnvironment);
-        this.view = createView;
-        return createView;
+        View contentView = delegate.createView(context, renderContext, viewEnvironment);
+        this.view = contentView;
+        return contentView;
     }
 
     @Override
     public final void onViewAttached(View view) {
         view.getClass();
         view.setFocusable(true);
-        view.setImportantForAccessibility(1);
+        view.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_YES);
         AccessibilityHelper.setDelegate(view, new ViewCallback(4));
         StateCollectorCoroutine listener = new StateCollectorCoroutine(this, null, 1);
         CoroutineLauncher.launch(viewScope, null, null, listener, 3);

@@ -368,17 +368,17 @@ public abstract class MainActivityBase extends BaseActivity
     }
 
     @Override
-    public final void onRestoreInstanceState(Bundle bundle) {
-        super.onRestoreInstanceState(bundle);
+    public final void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         // May leave currentMedia null when nothing was saved. The WIFI_STREAM confirmation then
         // does nothing.
         currentMedia = (MediaDescriptionCompat) (Parcelable) CompatUtils.getParcelableCompat(MediaDescriptionCompat.class,
-                bundle, bundle, "BUNDLE_KEY_MEDIA", MediaDescriptionCompat.class);
+                savedInstanceState, savedInstanceState, "BUNDLE_KEY_MEDIA", MediaDescriptionCompat.class);
     }
 
     @Override
-    public final void onSaveInstanceState(Bundle bundle) {
-        super.onSaveInstanceState(bundle);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The active host id saved here is read back in onCreate. The media saved here lets a
         // pending Wi-Fi confirmation survive recreation.
         AppPage page = activePage;
@@ -386,8 +386,8 @@ public abstract class MainActivityBase extends BaseActivity
             Objects2.throwUninitialized("activePage");
             throw null;
         }
-        bundle.putInt("BUNDLE_KEY_ACTIVE_HOST", page.getHostId());
-        bundle.putParcelable("BUNDLE_KEY_MEDIA", currentMedia);
+        outState.putInt("BUNDLE_KEY_ACTIVE_HOST", page.getHostId());
+        outState.putParcelable("BUNDLE_KEY_MEDIA", currentMedia);
     }
 
     @Override
@@ -700,14 +700,14 @@ public abstract class MainActivityBase extends BaseActivity
             // if streaming is still disallowed. The download dialog is dismissed only when the new
             // network permits downloads.
             if (downloadAllowed) {
-                FragmentManager supportFragmentManager1 = getSupportFragmentManager();
+                FragmentManager fragmentManager = getSupportFragmentManager();
 
                 String downloadTag = SimpleDialogType.WIFI_DOWNLOAD.getTag();
-                Fragment find1 = supportFragmentManager1.findFragmentByTag(downloadTag);
+                Fragment downloadFragment = fragmentManager.findFragmentByTag(downloadTag);
 
                 DialogFragment downloadDialog = null;
-                if (find1 instanceof DialogFragment) {
-                    downloadDialog = (DialogFragment) find1;
+                if (downloadFragment instanceof DialogFragment) {
+                    downloadDialog = (DialogFragment) downloadFragment;
                 }
                 if (downloadDialog != null) {
                     downloadDialog.dismiss();

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import androidx.navigation.fragment.NavHostFragment;
@@ -108,8 +109,7 @@ public final class SwitchingProvider implements qy3
                 final Context context = (Context) ((xb1) target).b;
                 double percent = 0.2;
                 try {
-                    final Object systemService = context.getSystemService(ActivityManager.class);
-                    if (((ActivityManager) systemService).isLowRamDevice()) {
+                    if (context.getSystemService(ActivityManager.class).isLowRamDevice()) {
                         percent = 0.15;
                     }
                 }
@@ -119,10 +119,8 @@ public final class SwitchingProvider implements qy3
                     final kxc weigher = new kxc(14, (byte) 0);
                     int memoryClass = 256;
                     try {
-                        final Object systemService = context.getSystemService(ActivityManager.class);
-                        final ActivityManager activityManager = (ActivityManager) systemService;
-                        // 0x100000 is the large heap application flag
-                        memoryClass = (context.getApplicationInfo().flags & 0x100000) != 0 ? activityManager.getLargeMemoryClass()
+                        final ActivityManager activityManager = context.getSystemService(ActivityManager.class);
+                        memoryClass = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_LARGE_HEAP) != 0 ? activityManager.getLargeMemoryClass()
                                 : activityManager.getMemoryClass();
                     }
                     catch (Exception ex) {

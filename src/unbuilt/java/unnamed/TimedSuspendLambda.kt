@@ -11,7 +11,7 @@ class TimedSuspendLambda : bx9, ty3 {
     val second: Any?
     var longValue: Long = 0L
 
-    constructor(variant: Int, longValue: Long, nv: nv1, first: Any?, second: Any?) : super(1, nv) {
+    constructor(variant: Int, longValue: Long, completion: nv1, first: Any?, second: Any?) : super(1, completion) {
         this.variant = variant
         this.first = first
         this.second = second
@@ -22,7 +22,7 @@ class TimedSuspendLambda : bx9, ty3 {
      * The throttle form is always variant 0. longValue starts at 0 and later holds the pending
      * delay.
      */
-    constructor(throttle: CallThrottle, call: ty3, nv: nv1) : super(1, nv) {
+    constructor(throttle: CallThrottle, call: ty3, completion: nv1) : super(1, completion) {
         this.variant = 0
         this.first = throttle
         this.second = call
@@ -32,12 +32,12 @@ class TimedSuspendLambda : bx9, ty3 {
      * Each invocation gets a fresh instance. Variants 1 to 3 keep their longValue, while variant 0
      * recomputes its delay.
      */
-    override fun create(nv: nv1): nv1 {
+    override fun create(completion: nv1): nv1 {
         when (variant) {
-            0 -> return TimedSuspendLambda(first as CallThrottle, second as ty3, nv)
-            1 -> return TimedSuspendLambda(1, longValue, nv, first as PodcastEpisodeRepository, second as String)
-            2 -> return TimedSuspendLambda(2, longValue, nv, first as PodcastEpisodeDao, second as List<*>)
-            else -> return TimedSuspendLambda(3, longValue, nv, first as PodcastEpisodeDao, second as String)
+            0 -> return TimedSuspendLambda(first as CallThrottle, second as ty3, completion)
+            1 -> return TimedSuspendLambda(1, longValue, completion, first as PodcastEpisodeRepository, second as String)
+            2 -> return TimedSuspendLambda(2, longValue, completion, first as PodcastEpisodeDao, second as List<*>)
+            else -> return TimedSuspendLambda(3, longValue, completion, first as PodcastEpisodeDao, second as String)
         }
     }
 
@@ -144,13 +144,13 @@ class TimedSuspendLambda : bx9, ty3 {
                 }
                 // The second step runs after the first, or on resume with label 1. It passes
                 // ibb.E(str) and vr4.a.i() to applyToIds.
-                val podcastEpisodeDao2 = repository.database.podcastEpisodeDao()
+                val podcastEpisodeDao = repository.database.podcastEpisodeDao()
                 val ids = ibb.E(str)
                 val now = vr4.a.i()
                 // Label 2 is set before the call, so a resume with label 2 returns kpa.a without
                 // repeating either step.
                 label = 2
-                if (podcastEpisodeDao2.applyToIds(ids, now, this) != suspended) {
+                if (podcastEpisodeDao.applyToIds(ids, now, this) != suspended) {
                     return kpa.a
                 }
                 return suspended
@@ -190,11 +190,11 @@ class TimedSuspendLambda : bx9, ty3 {
                 } else {
                     yqa.S(obj)
                     val podcastEpisodeDao = first as PodcastEpisodeDao
-                    val str2 = second as String
+                    val str = second as String
                     val id = longValue
                     label = 1
                     // Same as variant 2, but with a single string in place of the list.
-                    if (PodcastEpisodeDao.applyToId(podcastEpisodeDao, str2, id, this) == suspended) {
+                    if (PodcastEpisodeDao.applyToId(podcastEpisodeDao, str, id, this) == suspended) {
                         result = suspended
                     }
                 }
