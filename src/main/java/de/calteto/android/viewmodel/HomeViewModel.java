@@ -229,7 +229,7 @@ public class HomeViewModel {
                         .onBackpressureBuffer()
                         .subscribe(dataObserver));
 
-        subscription.add(mRecommendedProvider.fetchRecommendedStations(20, PAGE_INDEX, apiObserver));
+        subscription.add(mRecommendedProvider.fetchRecommendedStations(ApiConst.SIZE_PER_PAGE, PAGE_INDEX, apiObserver));
 
         return subscription;
     }
