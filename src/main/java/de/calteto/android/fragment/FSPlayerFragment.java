@@ -52,6 +52,7 @@ import de.calteto.android.content.AlarmProvider;
 import de.calteto.android.content.BookmarkProvider;
 import de.calteto.android.tracking.ButtonEvent;
 import de.calteto.android.tracking.SwipeEvent;
+import de.calteto.android.tracking.Tracker;
 import de.calteto.android.util.AppUtils;
 import de.calteto.android.util.PaletteUtils;
 import de.calteto.android.view.FavoriteControlView;
@@ -595,7 +596,7 @@ public class FSPlayerFragment extends MediaConsumerFragment {
                 startActivity(alarmIntent);
                 return true;
             case R.id.menuItem_details:
-                mTracker.trackButton(ButtonEvent.STATION, mPagerCurrentStation.getName() + "_" + mPagerCurrentStation.getId(), "", -1);
+                mTracker.trackButton(ButtonEvent.STATION, mPagerCurrentStation.getName() + "_" + mPagerCurrentStation.getId(), "", Tracker.RESULT_POSITION_NOT_RELEVANT);
                 DetailsActivity.show(mWeakRefAct.get(), mPagerCurrentStation.getId(), mPagerCurrentStation.isPodcast());
                 return true;
             case R.id.menuItem_remove_station:

@@ -30,6 +30,7 @@ import de.calteto.android.recyclerview.interfaces.ItemTypes;
 import de.calteto.android.recyclerview.interfaces.OnItemClickListener;
 import de.calteto.android.recyclerview.items.PlayableItem;
 import de.calteto.android.tracking.ButtonEvent;
+import de.calteto.android.tracking.Tracker;
 import de.calteto.android.util.DialogUtils;
 import de.calteto.android.view.ContentIsNotAvailableHelper;
 import de.calteto.android.viewmodel.type.StationSectionType;
@@ -205,7 +206,7 @@ public abstract class StationListFragment extends PaginatedListFragment
 					{
 						// The tracking label is "name_id", e.g. a station "Jazz" with id 42 gives
 						// "Jazz_42".
-						mTracker.trackButton(ButtonEvent.STATION, station.getName() + "_" + station.getId(), "", -1);
+						mTracker.trackButton(ButtonEvent.STATION, station.getName() + "_" + station.getId(), "", Tracker.RESULT_POSITION_NOT_RELEVANT);
 						Timber.tag(TAG).d("onPlayableItemClicked() - %s", id);
 						// Unplayable stations show an error dialog instead of opening details.
 						if (!station.isStationPlayable())

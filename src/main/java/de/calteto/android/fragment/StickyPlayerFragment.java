@@ -32,6 +32,7 @@ import de.calteto.android.content.BookmarkProvider;
 import de.calteto.android.content.DefaultStationListProvider;
 import de.calteto.android.tracking.ButtonEvent;
 import de.calteto.android.tracking.StickyPlayerEvent;
+import de.calteto.android.tracking.Tracker;
 import de.calteto.android.util.AppUtils;
 import de.calteto.android.view.EquView;
 import de.calteto.player.Prefs;
@@ -692,7 +693,7 @@ public class StickyPlayerFragment extends MediaConsumerFragment
                     else
                     {
                         // The label joins name and id, so station 42 named "Jazz" gives "Jazz_42".
-                        mTracker.trackButton(ButtonEvent.STATION,  mStation.getName()+ "_" + mStation.getId(), "", -1);
+                        mTracker.trackButton(ButtonEvent.STATION,  mStation.getName()+ "_" + mStation.getId(), "", Tracker.RESULT_POSITION_NOT_RELEVANT);
                         DetailsActivity.show(getActivity(), mStation.getId(), mStation.isPodcast());
                         return true;
                     }

@@ -18,6 +18,7 @@ import de.calteto.android.recyclerview.interfaces.ItemTypes;
 import de.calteto.android.recyclerview.interfaces.OnItemClickListener;
 import de.calteto.android.recyclerview.items.TranslatedTagItem;
 import de.calteto.android.tracking.ButtonEvent;
+import de.calteto.android.tracking.Tracker;
 import de.calteto.android.view.ContentIsNotAvailableHelper;
 import de.calteto.android.viewmodel.model.TranslatedTagSection;
 import de.calteto.player.util.RxUtils;
@@ -176,7 +177,7 @@ public abstract class TranslatedTagListFragment extends BaseTrackingRecyclerView
             final TranslatedTagItem tagItem = (TranslatedTagItem) item;
             // Tracks the tag by its English system name before the subclass handles the click.
             // Other item types are ignored.
-            mTracker.trackButton(ButtonEvent.TRANSLATED_TAG, tagItem.getTranslatedTag().getSystemEnglish(), "", -1);
+            mTracker.trackButton(ButtonEvent.TRANSLATED_TAG, tagItem.getTranslatedTag().getSystemEnglish(), "", Tracker.RESULT_POSITION_NOT_RELEVANT);
             onTagClicked(tagItem);
         }
     }

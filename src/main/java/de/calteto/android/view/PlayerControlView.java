@@ -107,7 +107,7 @@ public abstract class PlayerControlView extends FrameLayout {
     public final OnClickListener mResumeOnClickListener = new OnClickListener() {
         @Override
         public void onClick(View view) {
-            mTracker.trackButton(ButtonEvent.PLAY, mStationName + "_" + mStationId, "", -1);
+            mTracker.trackButton(ButtonEvent.PLAY, mStationName + "_" + mStationId, "", Tracker.RESULT_POSITION_NOT_RELEVANT);
             isStartPressed = true;
             resume();
         }
@@ -121,7 +121,7 @@ public abstract class PlayerControlView extends FrameLayout {
         @Override
         public void onClick(View view) {
             if (mExternalPlayableListener != null) {
-                mTracker.trackButton(ButtonEvent.PLAY, mStationName + "_" + mStationId, "", -1);
+                mTracker.trackButton(ButtonEvent.PLAY, mStationName + "_" + mStationId, "", Tracker.RESULT_POSITION_NOT_RELEVANT);
                 isStartPressed = true;
 
                 if(isPodcast) {
@@ -508,7 +508,7 @@ public abstract class PlayerControlView extends FrameLayout {
 
     @OnClick(R.id.ivPause)
     public void pauseClicked() {
-        mTracker.trackButton(ButtonEvent.PAUSE, mStationName + "_" + mStationId, "", -1);
+        mTracker.trackButton(ButtonEvent.PAUSE, mStationName + "_" + mStationId, "", Tracker.RESULT_POSITION_NOT_RELEVANT);
 
         // Cleared so that shouldPlayNextEpisode returns false after a manual pause.
         isStartPressed = false;
