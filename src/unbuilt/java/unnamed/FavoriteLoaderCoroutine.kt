@@ -18,16 +18,11 @@ class FavoriteLoaderCoroutine(
 
         val data = FavoriteUserData.from(identifier, userId)
         val updatedList = IconButton.insertFavorite(favorites, data, userId, ActionDispatcher(11))
-        val value = updatedList
-
-        val savedType = type
 
         // Deleting before saving makes the saved list replace the stored ones of this type instead
         // of adding to them.
-        repository.database.favoritesDao().deleteFavorites(savedType)
+        repository.database.favoritesDao().deleteFavorites(type)
 
-        val newList = value
-        val listType = savedType
-        repository.saveFavorites(newList, listType)
+        repository.saveFavorites(updatedList, type)
     }
 }
