@@ -19,18 +19,16 @@ public final class FilterLambda implements ThreeArgFunction {
         ComposerHandle composer = (ComposerHandle) obj2;
         ((Number) obj3).intValue();
         composer.startGroup(-1525724089);
-        ComposerHandle composer2 = composer;
-        Object remembered = composer2.rememberedValue();
+        Object remembered = composer.rememberedValue();
         if (remembered == ComposeSentinels.EMPTY) {
             remembered = new InteractionTracker();
-            composer2.updateRememberedValue(remembered);
+            composer.updateRememberedValue(remembered);
         }
         InteractionTracker interactionSource = (InteractionTracker) remembered;
         UiModifier indicationModifier = IndicationModifiers.indication(interactionSource, colorProvider);
         SemanticRole role = minimumSize;
         ComposableFunction onClick = shape;
-        boolean isBounded = bounded;
-        UiModifier result = indicationModifier.then(new SelectableNodeElement2(interactionSource, null, false, isBounded, role, onClick));
+        UiModifier result = indicationModifier.then(new SelectableNodeElement2(interactionSource, null, false, bounded, role, onClick));
         composer.endGroup(false);
         return result;
     }
