@@ -15,9 +15,9 @@ class ImageSourceLoader(
         try {
             return closeable.use {
                 val flag = DecodeFlag()
-                val decodCoder = ImageDecoder.decodeBitmap(source, DecoderSetup(this, flag))
+                val bitmap = ImageDecoder.decodeBitmap(source, DecoderSetup(this, flag))
                 // The flag is read after decoding returns, so it holds what the setup recorded.
-                DecodedImage(BitmapWrapper(decodCoder), flag.value)
+                DecodedImage(BitmapWrapper(bitmap), flag.value)
             }
         } finally {
             binaryMessenger.release()
