@@ -22,12 +22,12 @@ public final class InvalidationScheduler {
     public final void scheduleInvalidate() {
         // Once scheduled, later calls return at once. Nothing in this class clears the flag.
         if (this.scheduled) return;
-        ActionFunction2 actionFunction2 = new ActionFunction2(0, this, InvalidationScheduler.class, "invalidateNodes", "invalidateNodes()V", 0, 15);
+        ActionFunction2 action = new ActionFunction2(0, this, InvalidationScheduler.class, "invalidateNodes", "invalidateNodes()V", 0, 15);
         ActionList actionList = this.node.pendingActions;
-        int n = actionList.indexOf(actionFunction2);
+        int index = actionList.indexOf(action);
         // The indexOf check keeps the same action from being queued twice.
-        if (n < 0) {
-            actionList.add(actionFunction2);
+        if (index < 0) {
+            actionList.add(action);
         }
         this.scheduled = true;
     }
