@@ -18,8 +18,7 @@ fun responseExceptionLogging(
         val message = StringBuilder()
         val logger: CallLogger = call.attributes.get(CallLoggerKey)
         appendResponseException(level, message, call.request, cause)
-        val text = message.toString()
-        logger.logResponseException(text)
+        logger.logResponseException(message.toString())
         logger.closeResponseLog()
         throw cause
     }
