@@ -13,7 +13,7 @@ import android.os.RemoteException;
 public abstract class FlagProviderStub extends Binder implements IInterface {
   @Override
   public IBinder asBinder() {
-    return (IBinder) this;
+    return this;
   }
 
   @Override
