@@ -57,9 +57,9 @@ public abstract class FlagProviderStub extends Binder implements IInterface {
       return true;
     }
     if(code == 5) {
-      String s = provider.getStringFlagValue(data.readString(), data.readString(), data.readInt());
+      String stringValue = provider.getStringFlagValue(data.readString(), data.readString(), data.readInt());
       reply.writeNoException();
-      reply.writeString(s);
+      reply.writeString(stringValue);
       return true;
     }
     // Unknown user codes are reported as unhandled.
