@@ -62,13 +62,13 @@ public final class MediaSyncViewModel extends BaseListViewModel {
 	@Override
 	public final void load(StationCallback callback, BrowseService mediaBrowserService) {
 		// The limit is 2 in compact mode and 15 otherwise.
-		int v2 = AppConfig.compactMode ? 2 : 15;
+		int stationLimit = AppConfig.compactMode ? 2 : 15;
 		MediaSyncRepository repository = this.repository;
-		CommonUtils.observe(repository.getRecentsStationsFlow(v2), mediaBrowserService,
+		CommonUtils.observe(repository.getRecentsStationsFlow(stationLimit), mediaBrowserService,
 				new IconProvider(23), new StationsCollector(this, callback, null));
 
-		int v6 = AppConfig.compactMode ? 2 : 15;
-		RemoteFetchTask remoteFetchTask = new RemoteFetchTask(repository, new ApiInterestHolder(new ScopedContext(ContextDefaults.EMPTY), v6, null), v6, 4);
+		int fetchLimit = AppConfig.compactMode ? 2 : 15;
+		RemoteFetchTask remoteFetchTask = new RemoteFetchTask(repository, new ApiInterestHolder(new ScopedContext(ContextDefaults.EMPTY), fetchLimit, null), fetchLimit, 4);
 		// The task is started before its flow is observed.
 		remoteFetchTask.start();
 		CommonUtils.observe(remoteFetchTask.flow, mediaBrowserService, new IconProvider(24),
