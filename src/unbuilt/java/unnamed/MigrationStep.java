@@ -18,9 +18,8 @@ public final class MigrationStep extends BaseMigration {
         database.getClass();
         Logger logger = LogHolder.logger;
         logger.info("Start migration from version %d to %d", Integer.valueOf(this.startVersion), Integer.valueOf(this.endVersion));
-        int variantValue = this.variant;
         database.getClass();
-        switch (variantValue) {
+        switch (this.variant) {
             case 0:
                 // The views are dropped first because they read tables that are dropped and
                 // renamed below. They are recreated at the end.
