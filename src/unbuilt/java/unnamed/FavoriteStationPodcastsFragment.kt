@@ -48,8 +48,8 @@ class FavoriteStationPodcastsFragment: BaseModuleFragment() {
         builder.callback = this
         builder.checkDisjoint = true
         val favoriteGroups = ArrayList<Collection<String?>>()
-        for (datum in data) {
-            val families = datum.families
+        for (station in data) {
+            val families = station.families
             // contains compares collections by equals, so stations with equal family sets share
             // one module, titled after the first such station in data order. Stations with null or
             // empty families get no module.
@@ -57,8 +57,8 @@ class FavoriteStationPodcastsFragment: BaseModuleFragment() {
                 // one module per distinct family set
                 favoriteGroups.add(families)
                 
-                val stationName = datum.name
-                val identifier = datum.identifier
+                val stationName = station.name
+                val identifier = station.identifier
                 val args = AdInfoFactory.createArguments(Screen.PODCAST_MY, PodcastListType.PODCASTS_OF_FAVORITE_STATIONS, true)
                 args.putInt("BUNDLE_KEY_LIMIT", resolveLimit(2131427421))
                 args.putString("BUNDLE_KEY_TITLE", getString(2132017912, stationName))
