@@ -98,7 +98,7 @@ class ModuleOptionsSheet : BaseDialogFragment() {
         (holder.secondary as AppCompatImageView).setImageDrawable(icon)
         val button = holder.primary as RadioNetButton
         button.text = action
-        button.setOnClickListener { view1: View ->
+        button.setOnClickListener { v: View ->
             listener?.onAnalytics(
                 AnalyticsGroup.Companion.BEHAVIOR_ACTION_TAPPED_BUTTON,
                 AnalyticsGroup.Companion.ATTRIBUTE_BUTTON_TAPPED_ADD_FAV
