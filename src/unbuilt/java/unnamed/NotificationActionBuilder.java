@@ -54,7 +54,7 @@ public final class NotificationActionBuilder {
                 actionsPayload = it.toString();
             }
 
-            ArrayList buttonActions = button.remoteInputs;
+            ArrayList remoteInputs = button.remoteInputs;
             boolean isForeground = button.isForeground;
 
             // Label order is the literal label, then the string resource, else "".
@@ -80,7 +80,7 @@ public final class NotificationActionBuilder {
                     .putExtra("com.urbanairship.push.EXTRA_NOTIFICATION_BUTTON_FOREGROUND", isForeground)
                     .putExtra("com.urbanairship.push.EXTRA_NOTIFICATION_ACTION_BUTTON_DESCRIPTION", description);
             // mutable only when the button carries inputs, immutable otherwise
-            int flags = buttonActions.isEmpty() ? 0 : 33554432;
+            int flags = remoteInputs.isEmpty() ? 0 : 33554432;
             PendingIntent buttonIntent;
             // Foreground buttons open the proxy activity, the others broadcast to the proxy
             // receiver.
@@ -107,7 +107,7 @@ public final class NotificationActionBuilder {
             }
 
             // any button input fails the build
-            Iterator iterator = buttonActions.iterator();
+            Iterator iterator = remoteInputs.iterator();
             if (iterator.hasNext()) {
                 throw BundleFactory.unsupportedElement(iterator);
             }
