@@ -80,22 +80,22 @@ public final class NotificationActionBuilder {
                     .putExtra("com.urbanairship.push.EXTRA_NOTIFICATION_BUTTON_FOREGROUND", isForeground)
                     .putExtra("com.urbanairship.push.EXTRA_NOTIFICATION_ACTION_BUTTON_DESCRIPTION", description);
             // mutable only when the button carries inputs, immutable otherwise
-            int flags = remoteInputs.isEmpty() ? 0 : 33554432;
+            int flags = remoteInputs.isEmpty() ? 0 : PendingIntent.FLAG_MUTABLE;
             PendingIntent buttonIntent;
             // Foreground buttons open the proxy activity, the others broadcast to the proxy
             // receiver.
             if (isForeground) {
                 intent = intent.setClass(context, NotificationProxyActivity.class);
-                // FLAG_IMMUTABLE (0x4000000) is added only when FLAG_MUTABLE (0x2000000) is
-                // absent, so exactly one of them is always set.
-                if ((flags & 0x2000000) == 0) {
-                    flags |= 0x4000000;
+                // FLAG_IMMUTABLE is added only when FLAG_MUTABLE is absent, so exactly one of them
+                // is always set.
+                if ((flags & PendingIntent.FLAG_MUTABLE) == 0) {
+                    flags |= PendingIntent.FLAG_IMMUTABLE;
                 }
                 buttonIntent = PendingIntent.getActivity(context, 0, intent, flags);
             } else {
                 intent = intent.setClass(context, NotificationProxyReceiver.class);
-                if ((flags & 0x2000000) == 0) {
-                    flags |= 0x4000000;
+                if ((flags & PendingIntent.FLAG_MUTABLE) == 0) {
+                    flags |= PendingIntent.FLAG_IMMUTABLE;
                 }
                 buttonIntent = PendingIntent.getBroadcast(context, 0, intent, flags);
             }
