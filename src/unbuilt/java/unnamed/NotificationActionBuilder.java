@@ -49,9 +49,9 @@ public final class NotificationActionBuilder {
         for (NotificationButton button : (Iterable<NotificationButton>) buttons) {
             String actionsPayload = null;
             // Each button's payload is looked up by its id.
-            JsonValue it = expandedActions != null ? expandedActions.get(button.id) : null;
-            if (it != null) {
-                actionsPayload = it.toString();
+            JsonValue actionsValue = expandedActions != null ? expandedActions.get(button.id) : null;
+            if (actionsValue != null) {
+                actionsPayload = actionsValue.toString();
             }
 
             ArrayList remoteInputs = button.remoteInputs;
