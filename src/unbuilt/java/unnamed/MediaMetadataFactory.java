@@ -86,7 +86,7 @@ public abstract class MediaMetadataFactory {
             MediaMetadataCompat.Builder builder = toStationBuilder(item, icyInfo)
                     .putLong(
                             "de.calteto.android.IS_ICY_UPDATE",
-                            (long)(isIcyUpdate ? 1 : 0)
+                            isIcyUpdate ? 1 : 0
                     );
 
             // Same subtitle choice as toStationBuilder, repeated here for the combined display
