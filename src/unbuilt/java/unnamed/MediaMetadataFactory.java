@@ -103,12 +103,12 @@ public abstract class MediaMetadataFactory {
 
             // For example, title "Jazz" and ICY title "Song" give "Jazz:\nSong". A null title
             // appends the text "null".
-            StringBuilder b = new StringBuilder();
-            b.append(item.getDescription().getTitle())
+            StringBuilder displayTitle = new StringBuilder();
+            displayTitle.append(item.getDescription().getTitle())
                     .append(":\n")
                     .append(displaySubtitle);
 
-            builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, b.toString())
+            builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, displayTitle.toString())
                     .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, -1L);
 
             // Artist is set whenever an ICY title exists, even a blank one.
@@ -131,12 +131,12 @@ public abstract class MediaMetadataFactory {
         MediaMetadataCompat.Builder builder = toStationBuilder(item, icyInfo);
 
         // A null subtitle appends the text "null".
-        StringBuilder b = new StringBuilder();
-        b.append(item.getDescription().getTitle())
+        StringBuilder displayTitle = new StringBuilder();
+        displayTitle.append(item.getDescription().getTitle())
                 .append(":\n")
                 .append(item.getDescription().getSubtitle());
 
-        builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, b.toString())
+        builder.putString(MediaMetadataCompat.METADATA_KEY_DISPLAY_TITLE, displayTitle.toString())
                 .putLong(
                         MediaMetadataCompat.METADATA_KEY_DURATION,
                         extras.getLong(MediaMetadataCompat.METADATA_KEY_DURATION)
