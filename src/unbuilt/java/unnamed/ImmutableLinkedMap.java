@@ -41,9 +41,9 @@ public final class ImmutableLinkedMap extends LinkedHashMap {
      */
     public static int hashCodeOf(Object object) {
         if(object instanceof byte[]) {
-            byte[] e = (byte[])object;
-            int i = e.length;
-            int hashCode = ProtoUtil.hashRange(i, e, 0, i);
+            byte[] bytes = (byte[])object;
+            int length = bytes.length;
+            int hashCode = ProtoUtil.hashRange(length, bytes, 0, length);
             // A content hash of 0 is reported as 1.
             return hashCode == 0 ? 1 : hashCode;
         } else if(object instanceof NumberedEnum) {
