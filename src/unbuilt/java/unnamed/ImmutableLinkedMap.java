@@ -128,13 +128,13 @@ public final class ImmutableLinkedMap extends LinkedHashMap {
     }
 
     @Override
-    public final Object put(Object key, Object val) {
+    public final Object put(Object key, Object value) {
         this.checkMutable();
         Charset charset = ProtoUtil.UTF_8;
         // getClass throws NullPointerException on a null key or value before anything is stored.
         key.getClass();
-        val.getClass();
-        return super.put(key, val);
+        value.getClass();
+        return super.put(key, value);
     }
 
     @Override
