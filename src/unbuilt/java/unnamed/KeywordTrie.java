@@ -17,11 +17,11 @@ public final class KeywordTrie implements PatternMatcher {
      * Keywords must be non-empty and distinct; either violation throws IllegalArgumentException
      * naming description.
      */
-    public KeywordTrie(final Collection usual, final ObjectWrapper parser, final String description) {
+    public KeywordTrie(final Collection keywords, final ObjectWrapper parser, final String description) {
         this.parser = parser;
         this.description = description;
         this.root = new TrieNode();
-        for (String keyword : (Collection<String>) usual) {
+        for (String keyword : (Collection<String>) keywords) {
             if (keyword.length() <= 0) {
                 CoroutineErrors.throwIllegalArgument("Found an empty string in ".concat(this.description));
                 throw null;
@@ -125,22 +125,22 @@ public final class KeywordTrie implements PatternMatcher {
     @Override
     public final Object match(final MatchContext context, final CharSequence input, final int index) {
         input.getClass();
-        final IndexCursor iterator = new IndexCursor();
-        iterator.position = index;
+        final IndexCursor cursor = new IndexCursor();
+        cursor.position = index;
         TrieNode node = this.root;
         Integer lastMatchIndex = null;
         l1:
-        while (iterator.position <= input.length()) {
+        while (cursor.position <= input.length()) {
             if (node.terminal) {
-                lastMatchIndex = iterator.position;
+                lastMatchIndex = cursor.position;
             }
             // Siblings start with distinct characters, so at most one key can match here.
             for (LayoutPair pair : (List<LayoutPair>) node.children) {
                 String key = (String) pair.first;
                 node = (TrieNode) pair.second;
-                if (StringUtils.startsWithAt(input, key, iterator.position, false)) {
-                    int position = iterator.position;
-                    iterator.position = key.length() + position;
+                if (StringUtils.startsWithAt(input, key, cursor.position, false)) {
+                    int position = cursor.position;
+                    cursor.position = key.length() + position;
                     continue l1;
                 }
             }
@@ -160,7 +160,7 @@ public final class KeywordTrie implements PatternMatcher {
             return new MatchOutcome(index, step);
         }
         // No keyword matched; the outcome carries the cursor where the walk stopped.
-        LazyMatch lazyMatch = new LazyMatch(this, input, index, iterator, 1);
+        LazyMatch lazyMatch = new LazyMatch(this, input, index, cursor, 1);
         return new MatchOutcome(index, lazyMatch);
     }
 }
