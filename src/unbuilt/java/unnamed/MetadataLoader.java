@@ -12,7 +12,7 @@ public final class MetadataLoader {
     public static final ExtensionRegistry extensionRegistry = LocaleHelper.createExtensionRegistry(ProtoExtensions.REGISTRY);
 
     public static MemberSignature functionSignature(ProtoFunction function, NameResolver nameResolver, TypeTable typeTable) {
-        String joinToString;
+        String descriptor;
         JvmMethodSignature signature = (JvmMethodSignature) ExtensionHelper.getExtension(function, JvmProtoBuf.methodSignature);
         String name = (signature == null || !((signature.bits & 1) == 1)) ? "<init>" : nameResolver.getString(signature.name);
         if (signature == null || !((signature.bits & 2) == 2)) {
@@ -25,11 +25,11 @@ public final class MetadataLoader {
                 }
                 descriptors.add(desc);
             }
-            joinToString = CollectionsHelper.joinToString(descriptors, "", "(", "", null, 56);
+            descriptor = CollectionsHelper.joinToString(descriptors, "", "(", "", null, 56);
         } else {
-            joinToString = nameResolver.getString(signature.desc);
+            descriptor = nameResolver.getString(signature.desc);
         }
-        return new MemberSignature(name, joinToString);
+        return new MemberSignature(name, descriptor);
     }
 
     public static PropertySignature propertySignature(ProtoProperty proto, NameResolver nameResolver, TypeTable typeTable, boolean onlyVolatile) {
@@ -77,8 +77,8 @@ public final class MetadataLoader {
         return new MemberSignature(nameResolver.getString(name), constructorSignature);
     }
 
-    public static final boolean hasFlag(ProtoProperty toKind) {
-        Object extension = toKind.getExtension(JvmProtoBuf.flags);
+    public static final boolean hasFlag(ProtoProperty proto) {
+        Object extension = proto.getExtension(JvmProtoBuf.flags);
         int value = ((Number) extension).intValue();
         return Flags.IS_MOVED_FROM_INTERFACE_COMPANION.isSet(value);
     }
@@ -92,8 +92,8 @@ public final class MetadataLoader {
 
     public static final Pair readPackageData(String[] data, String[] strings) {
         try {
-            byte[] decode = MetadataDecoder.decode(data);
-            ByteArrayInputStream input = new ByteArrayInputStream(decode);
+            byte[] bytes = MetadataDecoder.decode(data);
+            ByteArrayInputStream input = new ByteArrayInputStream(bytes);
             JvmNameResolver nameResolver = createNameResolver(input, strings);
             Parser parser = ProtoPackage.PARSER;
             ProtoInputStream protoInput = new ProtoInputStream(input);
@@ -119,8 +119,8 @@ public final class MetadataLoader {
 
     public static final Pair readClassData(String[] data, String[] strings) {
         try {
-            byte[] decode = MetadataDecoder.decode(data);
-            ByteArrayInputStream input = new ByteArrayInputStream(decode);
+            byte[] bytes = MetadataDecoder.decode(data);
+            ByteArrayInputStream input = new ByteArrayInputStream(bytes);
             JvmNameResolver nameResolver = createNameResolver(input, strings);
             Parser parser = ProtoConstructor.PARSER;
             ProtoInputStream protoInput = new ProtoInputStream(input);
@@ -151,8 +151,8 @@ public final class MetadataLoader {
 
     public static final Pair readTypeAliasData(String[] data, String[] strings) {
         try {
-            byte[] decode = MetadataDecoder.decode(data);
-            ByteArrayInputStream input = new ByteArrayInputStream(decode);
+            byte[] bytes = MetadataDecoder.decode(data);
+            ByteArrayInputStream input = new ByteArrayInputStream(bytes);
             JvmNameResolver nameResolver = createNameResolver(input, strings);
             Parser parser = ProtoTypeAlias.PARSER;
             ProtoInputStream protoInput = new ProtoInputStream(input);
