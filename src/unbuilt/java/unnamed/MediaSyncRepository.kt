@@ -54,14 +54,14 @@ class MediaSyncRepository (
 
         val stationDao = databaseAccessor.database.stationDao()
         // A null id throws NullPointerException here.
-        val intValue = id!!
+        val stationId = id!!
         // The LiveData re-runs the query whenever any listed table is invalidated, so a table left
         // out of this array would not refresh the result.
         return StreamMapper.map(
             stationDao.db.invalidationTracker.createLiveData(
                 arrayOf("StationDetailData", "StationUserData", "StationFavoriteUserData",
                     "StationRecentUserData", "StationUserAgentBlockedData", "StationTagRelation", "Tag", "StationCoreData"),
-                true, StationQuery(intValue, 1, stationDao)
+                true, StationQuery(stationId, 1, stationDao)
             ), ResultMapper(29)
         )
     }
@@ -88,12 +88,12 @@ class MediaSyncRepository (
         onSuccess: suspend (Response<*>) -> Unit
     ) {
         try {
-            val fm = request.invoke(connectionHolder)
-            if (!fm.raw().isSuccessful) {
+            val response = request.invoke(connectionHolder)
+            if (!response.raw().isSuccessful) {
                 LogHolder.logger.info("saveRecentToRemote failed for item %s", item)
             } else {
                 LogHolder.logger.info("saveRecentToRemote succeeded for item %s", item)
-                onSuccess.invoke(fm)
+                onSuccess.invoke(response)
             }
         } catch (e: IOException) {
             LogHolder.logger.info("saveRecentToRemote failed for item %s", item)
