@@ -175,7 +175,7 @@ public abstract class MediaPlaybackService extends BrowseService {
     public void onCreate() {
         super.onCreate();
 
-        PlaybackStateCompat.Builder bb;
+        PlaybackStateCompat.Builder stateBuilder;
         MediaSessionCompat mediaSession = new MediaSessionCompat(this, MediaSessionTags.TAG);
         String packageName = getPackageName();
         Intent sessionIntent = getPackageManager().getLaunchIntentForPackage(packageName);
@@ -193,10 +193,10 @@ public abstract class MediaPlaybackService extends BrowseService {
         mediaSession.setFlags(MediaSessionCompat.FLAG_HANDLES_QUEUE_COMMANDS);
         mediaSession.setRepeatMode(PlaybackStateCompat.REPEAT_MODE_ALL);
 
-        bb = new PlaybackStateCompat.Builder();
+        stateBuilder = new PlaybackStateCompat.Builder();
         PlaybackStateCompat.Builder defaultBuilder = PlaybackStateFactory.defaultBuilder;
-        bb.setActions(89092L);
-        mediaSession.setPlaybackState(bb.build());
+        stateBuilder.setActions(89092L);
+        mediaSession.setPlaybackState(stateBuilder.build());
 
         // The session is activated before its token is published below.
         mediaSession.setActive(true);
