@@ -139,8 +139,8 @@ object MediaControllerUtils {
         if (ready) {
             // The queue title is sent in the extras under this key, together with the fixed media
             // id "-".
-            val b: Bundle = BundleFactory.create("de.calteto.android.QUEUE_TITLE", queueTitle)
-            mediaController!!.getTransportControls().prepareFromMediaId("-", b)
+            val extras: Bundle = BundleFactory.create("de.calteto.android.QUEUE_TITLE", queueTitle)
+            mediaController!!.getTransportControls().prepareFromMediaId("-", extras)
             AndroidLogAdapter.logger.verbose("startMediaQueue: [%s]", queueTitle)
         } else {
             AndroidLogAdapter.logger.warn("Trying to start queue [%s] but controller was not ready: [%s]", queueTitle, mediaController)
