@@ -185,8 +185,8 @@ object MediaControllerUtils {
                     return null
                 }
                 val activeId: Long = mediaController.getPlaybackState().getActiveQueueItemId()
-                // -1 is the queue item's unknown id, which means no item is currently active.
-                if (activeId != -1L) {
+                // An unknown id means no item is currently active.
+                if (activeId != MediaSessionCompat.QueueItem.UNKNOWN_ID.toLong()) {
                     for (item in queue) {
                         if (item.getQueueId() == activeId) {
                             return item.getDescription()
