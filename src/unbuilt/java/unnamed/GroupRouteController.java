@@ -10,11 +10,11 @@ public abstract class GroupRouteController extends ActionHandler {
     public PlayPauseListener session;
     public Executor callbackExecutor;
 
-    public abstract void onGroupsUpdated(ArrayList arrayList);
+    public abstract void onGroupsUpdated(ArrayList routeIds);
 
-    public abstract void onGroupAdded(String str);
+    public abstract void onGroupAdded(String routeId);
 
-    public abstract void onGroupRemoved(String str);
+    public abstract void onGroupRemoved(String routeId);
 
     public String getRouteId() {
         return null;
@@ -24,15 +24,15 @@ public abstract class GroupRouteController extends ActionHandler {
         return null;
     }
 
-    public final void setGroupRoute(RouteDescriptor groupRoute, ArrayList arrayList) {
+    public final void setGroupRoute(RouteDescriptor groupRoute, ArrayList dynamicRoutes) {
         if (groupRoute != null) {
             synchronized (this.lock) {
                 Executor executor = this.callbackExecutor;
                 if (executor != null) {
-                    executor.execute(new TaskRunnable(this, this.session, groupRoute, arrayList, 2));
+                    executor.execute(new TaskRunnable(this, this.session, groupRoute, dynamicRoutes, 2));
                 } else {
                     this.pendingRoute = groupRoute;
-                    this.pendingGroups = new ArrayList(arrayList);
+                    this.pendingGroups = new ArrayList(dynamicRoutes);
                 }
             }
             return;
