@@ -33,11 +33,11 @@ public final class GradientSpan extends CharacterStyle implements UpdateAppearan
     }
 
     @Override
-    public final void updateDrawState(TextPaint p) {
+    public final void updateDrawState(TextPaint tp) {
         // The alpha is set on the paint before the shader is attached.
-        AppUtils.setTextAlpha(p, alpha);
+        AppUtils.setTextAlpha(tp, alpha);
         // Reading the derived state gives the shader for the current size state, and it is
         // recomputed when that state changes.
-        p.setShader((Shader) this.shader.getValue());
+        tp.setShader((Shader) this.shader.getValue());
     }
 }
