@@ -36,7 +36,6 @@ public final class ImmutableBytes {
 
     @Override
     public final String toString() {
-        byte[] b = this.bytes;
-        return FloatHasher.p("Bytes(", dxf.a(b), ")");
+        return FloatHasher.p("Bytes(", dxf.a(this.bytes), ")");
     }
 }
