@@ -49,8 +49,8 @@ class ModuleOptionsSheet : BaseDialogFragment() {
         action = context.getString(args.getInt("BUNDLE_KEY_ACTION_RESOURCE"))
     }
 
-    override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view: View = inflater.inflate(R.layout.sheet_options, parent, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view: View = inflater.inflate(R.layout.sheet_options, container, false)
 
         // id of the view that is looked up next, reported if it is missing
         var missingId = R.id.sheet_options_category
