@@ -40,9 +40,9 @@ public abstract class MediaChunk implements Comparable {
 		// other must be a non-null Long; any other type throws ClassCastException.
 		Long otherStartTime = (Long)other;
 		long otherTimeUs = otherStartTime.longValue();
-		long result = this.timeUs;
+		long timeUs = this.timeUs;
 		// E.g. timeUs 5000 against 3000 gives 1, against 5000 gives 0.
-		return result > otherTimeUs ? 1 : (result < otherStartTime ? -1 : 0);
+		return timeUs > otherTimeUs ? 1 : (timeUs < otherStartTime ? -1 : 0);
 	}
 
 }
