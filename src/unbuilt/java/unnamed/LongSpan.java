@@ -70,10 +70,7 @@ public final class LongSpan implements BoundedRange, Iterable, ProgressionMarker
 
    @Override
    public final Iterator iterator() {
-      long end = this.endInclusive;
-      long step = this.step;
-      long start = this.start;
-      return new LongRangeIterator(start, end, step);
+      return new LongRangeIterator(this.start, this.endInclusive, this.step);
    }
 
    @Override
