@@ -513,23 +513,23 @@ public final class ModuleBuilder implements AdOverlayPresenter {
 
     @Override
     public void showAd(boolean loadNow, Context context, OverlayListener listener) {
-        AdRequestConfig eventFlow = (AdRequestConfig) this.eventFlow;
-        VolumeState extraViews = (VolumeState) this.extraViews;
-        AdComponent adView = (AdComponent) ComponentResolver.resolve((AdComponentHolder) this.controller);
-        AdWebView request = (AdWebView) this.scope;
-        request.setShowing(true);
+        AdRequestConfig requestConfig = (AdRequestConfig) this.eventFlow;
+        VolumeState volumeState = (VolumeState) this.extraViews;
+        AdComponent component = (AdComponent) ComponentResolver.resolve((AdComponentHolder) this.controller);
+        AdWebView webView = (AdWebView) this.scope;
+        webView.setShowing(true);
         boolean checkDisjoint = this.checkDisjoint;
         // Without checkDisjoint the ad always starts muted, with no custom volume and a volume of
         // 0. With it, all three come from the volume state.
-        boolean muted = checkDisjoint ? extraViews.isMuted(true) : true;
+        boolean muted = checkDisjoint ? volumeState.isMuted(true) : true;
 
         boolean readVolume = false;
         boolean customVolume;
         if (checkDisjoint) {
             boolean hasCustomVolume;
             // Read under the volume state's own monitor.
-            synchronized (extraViews) {
-                hasCustomVolume = extraViews.hasCustomVolume;
+            synchronized (volumeState) {
+                hasCustomVolume = volumeState.hasCustomVolume;
             }
             readVolume = true;
             customVolume = hasCustomVolume;
@@ -539,17 +539,17 @@ public final class ModuleBuilder implements AdOverlayPresenter {
         }
 
         // Holds the volume state's volume when checkDisjoint is set, otherwise 0.
-        float duration = 0.0F;
+        float volume = 0.0F;
         if (readVolume) {
-            synchronized (extraViews) {
-                duration = extraViews.volume;
+            synchronized (volumeState) {
+                volume = volumeState.volume;
             }
         }
 
         AppOpenAdSpec spec = (AppOpenAdSpec) this.fragmentManager;
-        boolean isMuted = spec.immersiveMode;
+        boolean immersiveMode = spec.immersiveMode;
 
-        zzl videoOptions = new zzl(muted, true, customVolume, duration, -1, loadNow, isMuted, false);
+        zzl videoOptions = new zzl(muted, true, customVolume, volume, -1, loadNow, immersiveMode, false);
         // A null listener gets no opening callback and is passed on as null.
         if (listener != null) {
             listener.onOverlayOpening();
@@ -557,13 +557,13 @@ public final class ModuleBuilder implements AdOverlayPresenter {
 
         OverlayLauncher oreHandler = AdRuntime.INSTANCE.overlayLauncher;
         Object oreContext = AdOverlayInfoParcel.CREATOR;
-        OverlayAdapter adResponse = (OverlayAdapter) adView.overlayAdapterProvider.zzb();
+        OverlayAdapter adResponse = (OverlayAdapter) component.overlayAdapterProvider.zzb();
 
         int requestedOrientation = spec.orientation;
         // Only -1 is replaced: targeting 1 gives 7 and targeting 2 gives 6. Any other value, or no
         // targeting, keeps -1 and logs a warning.
         if (requestedOrientation == -1) {
-            zzx sessionTargeting = eventFlow.targeting;
+            zzx sessionTargeting = requestConfig.targeting;
             if (sessionTargeting != null) {
                 int targetOrientation = sessionTargeting.zza;
                 if (targetOrientation == 1) {
@@ -582,20 +582,20 @@ public final class ModuleBuilder implements AdOverlayPresenter {
 
         VersionInfoParcel version = (VersionInfoParcel) this.host;
         String slotId = spec.adSlotId;
-        AdUnitIds s = spec.unitIds;
-        String appId = s.secondaryId;
-        String fullId = s.primaryId;
+        AdUnitIds unitIds = spec.unitIds;
+        String appId = unitIds.secondaryId;
+        String fullId = unitIds.primaryId;
         // Extras go into the parcel only when the spec enables them; otherwise null.
-        OverlayExtras moduleKey = spec.isExtrasEnabled() ? (OverlayExtras) this.moduleKeys : null;
-        String appKey = eventFlow.requestKey;
-        String adUnitId = request.zzn();
+        OverlayExtras extras = spec.isExtrasEnabled() ? (OverlayExtras) this.moduleKeys : null;
+        String appKey = requestConfig.requestKey;
+        String adUnitId = webView.zzn();
 
         // Arguments are positional, and several are Strings (slotId, appId, fullId, appKey).
         // Swapping two of them still compiles but mislabels the overlay.
         AdOverlayInfoParcel infoParcel = new AdOverlayInfoParcel(
-                null, adResponse, null, request, requestedOrientation,
+                null, adResponse, null, webView, requestedOrientation,
                 version, slotId, videoOptions, appId, fullId, appKey,
-                listener, moduleKey, adUnitId);
+                listener, extras, adUnitId);
         OverlayLauncher.launch(context, infoParcel, true, (OverlayCallback) this.callback);
     }
 
