@@ -13,13 +13,13 @@ import android.os.RemoteException;
 public abstract class FlagProviderStub extends Binder implements IInterface {
   @Override
   public IBinder asBinder() {
-    return (IBinder) this;
+    return this;
   }
 
   @Override
   public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
     // Codes above the user range go to Binder first; user codes must carry our descriptor
-    if (code > 16777215) {
+    if (code > IBinder.LAST_CALL_TRANSACTION) {
       if (super.onTransact(code, data, reply, flags)) {
         return true;
       }
@@ -57,9 +57,9 @@ public abstract class FlagProviderStub extends Binder implements IInterface {
       return true;
     }
     if(code == 5) {
-      String s = provider.getStringFlagValue(data.readString(), data.readString(), data.readInt());
+      String stringValue = provider.getStringFlagValue(data.readString(), data.readString(), data.readInt());
       reply.writeNoException();
-      reply.writeString(s);
+      reply.writeString(stringValue);
       return true;
     }
     // Unknown user codes are reported as unhandled.
