@@ -17,7 +17,7 @@ public final class PostDrawListener implements ViewTreeObserver.OnDrawListener
     @Override
     public void onDraw()
     {
-        AnimateAddRunnable gee1 = new AnimateAddRunnable(this, false, 5, this);
-        ViewUtils.mainHandler().post(gee1);
+        AnimateAddRunnable runnable = new AnimateAddRunnable(this, false, 5, this);
+        ViewUtils.mainHandler().post(runnable);
     }
 }
