@@ -5,8 +5,8 @@ package unnamed;
  */
 public interface RequestHandler2
 {
-    void deliverResult(Object obj);
+    void deliverResult(Object result);
 
-    Object handleRequest(Continuation2 continuation2);
+    Object handleRequest(Continuation2 continuation);
 
 }
