@@ -25,7 +25,7 @@ public final class ProcessDetails extends ProcessRecord {
         if (!(obj instanceof ProcessRecord)) {
             return false;
         }
-        ProcessDetails other = (ProcessDetails) (ProcessRecord) obj;
+        ProcessDetails other = (ProcessDetails) obj;
         return this.processName.equals(other.processName) && this.pid == other.pid && this.importance == other.importance && this.defaultProcess == other.defaultProcess;
     }
 

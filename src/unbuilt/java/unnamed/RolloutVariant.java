@@ -15,7 +15,7 @@ public final class RolloutVariant extends VariantBase {
             return true;
         }
         if (obj instanceof VariantBase) {
-            RolloutVariant rolloutVariant = (RolloutVariant) ((VariantBase) obj);
+            RolloutVariant rolloutVariant = (RolloutVariant) obj;
             return this.rolloutId.equals(rolloutVariant.rolloutId) && this.variantId.equals(rolloutVariant.variantId);
         }
         return false;
