@@ -55,8 +55,7 @@ public final class ProfileConfig extends GeneratedMessageLite {
             }
             return new ProfileConfig();
         }
-        Object[] objArr = {"", "", "", "", "", "", "", "", NestedMessage.class, "", "", "", "", ""};
-        ProfileConfig defaultInstance = DEFAULT_INSTANCE;
-        return new MessageSchemaInfo(defaultInstance, "", objArr);
+        Object[] objects = {"", "", "", "", "", "", "", "", NestedMessage.class, "", "", "", "", ""};
+        return new MessageSchemaInfo(DEFAULT_INSTANCE, "", objects);
     }
 }

@@ -13,17 +13,16 @@ public final class ProtoConfig extends ClientConfig {
     }
 
     @Override
-    public final Object dynamicMethod(int i) {
-        switch (i - 1) {
+    public final Object dynamicMethod(int method) {
+        switch (method - 1) {
             case 0:
                 return (byte) 1;
             case 1:
             default:
                 return null;
             case 2:
-                Object[] objArr = {"", "", "", ValueVerifier.INSTANCE};
-                ProtoConfig protoConfig = DEFAULT_INSTANCE;
-                return new RawMessageInfo(protoConfig, "", objArr);
+                Object[] objects = {"", "", "", ValueVerifier.INSTANCE};
+                return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
             case 3:
                 return new ProtoConfig();
             case 4:

@@ -16,20 +16,20 @@ public final class ProtoMessage2 extends yue {
     }
 
     @Override
-    public final Object v(final int n, final yue message) {
-        final int b = uw1.B(n);
-        if (b != 0) {
-            if (b == 2) {
+    public final Object v(final int method, final yue message) {
+        final int ordinal = uw1.B(method);
+        if (ordinal != 0) {
+            if (ordinal == 2) {
                 return new dwe(ProtoMessage2.DEFAULT_INSTANCE, "", new Object[] { "", "" });
             }
-            if (b != 3) {
-                if (b == 4) {
+            if (ordinal != 3) {
+                if (ordinal == 4) {
                     return new wud(ProtoMessage2.DEFAULT_INSTANCE);
                 }
-                if (b == 5) {
+                if (ordinal == 5) {
                     return ProtoMessage2.DEFAULT_INSTANCE;
                 }
-                if (b == 6) {
+                if (ordinal == 6) {
                     zve parser = ProtoMessage2.PARSER;
                     if (parser == null) {
                         synchronized (ProtoMessage2.class) {

@@ -21,8 +21,8 @@ public final class ProtoSettings extends ProtoMessage {
     }
 
     @Override
-    public final Object dispatchMethod(int i, ProtoMessage protoMessage) {
-        int ordinal = i - 1;
+    public final Object dispatchMethod(int method, ProtoMessage protoMessage) {
+        int ordinal = method - 1;
         if (ordinal != 0) {
             if (ordinal != 2) {
                 if (ordinal != 3) {
@@ -36,9 +36,9 @@ public final class ProtoSettings extends ProtoMessage {
                 }
                 return new ProtoSettings();
             }
-            Object[] objArr = {"", "", "", EmptyState.value, "", "", "", EnumVerifiers.settingsVerifier, "", ""};
+            Object[] objects = {"", "", "", EmptyState.value, "", "", "", EnumVerifiers.settingsVerifier, "", ""};
 
-            return new RawMessageInfo(DEFAULT_INSTANCE, "", objArr);
+            return new RawMessageInfo(DEFAULT_INSTANCE, "", objects);
         }
         return (byte) 1;
     }
