@@ -9,14 +9,14 @@ public final class PointerInputHandler implements PointerInputEventHandler {
 
     public final PointerFlow pointerFlow;
 
-    public PointerInputHandler(PointerScope pointerScope, PointerFlow pointerFlow, ComposableFunction composableFunction) {
-        this.owner = pointerScope;
+    public PointerInputHandler(PointerScope owner, PointerFlow pointerFlow, ComposableFunction block) {
+        this.owner = owner;
         this.pointerFlow = pointerFlow;
-        this.block = composableFunction;
+        this.block = block;
     }
 
     @Override
-    public Object invoke(PointerEventData pointerEventData, Continuation2 continuation2) {
+    public Object invoke(PointerEventData pointerEventData, Continuation2 completion) {
         PointerScope pointerScope = this.owner;
         float slop = DragGestureSettings.slop;
         Object result = GestureDetection.detect(
@@ -28,7 +28,7 @@ public final class PointerInputHandler implements PointerInputEventHandler {
                         new DragState(14),
                         null
                 ),
-                continuation2
+                completion
         );
         // The suspend marker is passed back unchanged so the caller can resume the coroutine
         // later. Any completed result is reported as Unit.
