@@ -8,10 +8,10 @@ class PlayableSuspendLambda(val source: PlayableSource, completion: Continuation
     var resumeState: Int = 0
     var scope: Any? = null
 
-    override operator fun invoke(payload: Payload, continuation2: Continuation2<Unit>): Any? {
+    override operator fun invoke(payload: Payload, completion: Continuation2<Unit>): Any? {
         // Each call builds a fresh instance through create, so resumeState and scope are never
         // shared between invocations.
-        return (create(payload, continuation2) as PlayableSuspendLambda).invokeSuspend(UnitValue.instance)
+        return (create(payload, completion) as PlayableSuspendLambda).invokeSuspend(UnitValue.instance)
     }
 
     override fun invokeSuspend(value: Any?): Any? {
