@@ -15,9 +15,9 @@ implements ListIterator {
      */
     public boolean canModify;
 
-    public ReversedListIterator(ReversedListView reversedListView, ListIterator listIterator) {
-        this.delegate = listIterator;
-        this.list = reversedListView;
+    public ReversedListIterator(ReversedListView list, ListIterator delegate) {
+        this.delegate = delegate;
+        this.list = list;
     }
 
     @Override
@@ -43,8 +43,7 @@ implements ListIterator {
     @Override
     public final Object next() {
         ListIterator listIterator = this.delegate;
-        boolean bl2 = listIterator.hasPrevious();
-        if (bl2) {
+        if (listIterator.hasPrevious()) {
             this.canModify = true;
             return listIterator.previous();
         }
@@ -63,8 +62,7 @@ implements ListIterator {
     @Override
     public final Object previous() {
         ListIterator listIterator = this.delegate;
-        boolean bl2 = listIterator.hasNext();
-        if (bl2) {
+        if (listIterator.hasNext()) {
             this.canModify = true;
             return listIterator.next();
         }
