@@ -50,8 +50,8 @@ public final class ResultObserver implements DataObserver {
             case 1 -> {
                 Object[] args = new Object[] {t};
                 Resource resource = (Resource) t;
-                Logger2 logger2 = LogHolder.logger;
-                logger2.debug("searchFromQuery onChanged with resource = [%s]", args);
+                Logger2 logger = LogHolder.logger;
+                logger.debug("searchFromQuery onChanged with resource = [%s]", args);
                 // For any resource that is neither success nor loading, the observer stays
                 // attached and waits for the next update.
                 if (resource instanceof ResourceSuccess) {
