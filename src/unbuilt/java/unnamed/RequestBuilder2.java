@@ -13,7 +13,7 @@ import java.util.regex.Pattern;
 public interface RequestBuilder2 {
     RequestBuilder2 setLabel(String label);
 
-    RequestBuilder2 setThrowable(Throwable th);
+    RequestBuilder2 setThrowable(Throwable throwable);
 
     RequestBuilder2 setAdError(com.google.android.gms.ads.internal.client.zze error);
 
@@ -41,9 +41,9 @@ public interface RequestBuilder2 {
 
     static RequestBuilder2 create(Context context, int type, int code, zzm request) {
         // Only an active builder is prefilled; the no-op builder is returned untouched.
-        RequestBuilder2 createFor = createFor(context, type);
-        if (createFor instanceof ActiveRequestBuilder) {
-            ActiveRequestBuilder builder = (ActiveRequestBuilder) createFor;
+        RequestBuilder2 requestBuilder = createFor(context, type);
+        if (requestBuilder instanceof ActiveRequestBuilder) {
+            ActiveRequestBuilder builder = (ActiveRequestBuilder) requestBuilder;
             builder.markStarted();
             builder.setCode(code);
             builder.setFormat(AdFormats.toFormat(request.zzm));
@@ -54,11 +54,11 @@ public interface RequestBuilder2 {
                 builder.setLabel(label);
             }
         }
-        return createFor;
+        return requestBuilder;
     }
 
     static RequestBuilder2 createFor(Context context, int type) {
-        Boolean bool;
+        Boolean enabled;
         if (TraceGate.isEnabled()) {
             // Case values are type minus 2: case 2 means type 4 and case 110 means type 112.
             switch (type - 2) {
@@ -67,7 +67,7 @@ public interface RequestBuilder2 {
                 case 6:
                 case 7:
                 case 8:
-                    bool = (Boolean) TraceFlags.mainFormatsEnabled.get();
+                    enabled = (Boolean) TraceFlags.mainFormatsEnabled.get();
                     break;
                 case 4:
                 case 9:
@@ -75,23 +75,23 @@ public interface RequestBuilder2 {
                 case 11:
                 case 12:
                 case 13:
-                    bool = (Boolean) TraceFlags.otherFormatsEnabled.get();
+                    enabled = (Boolean) TraceFlags.otherFormatsEnabled.get();
                     break;
                 case 5:
-                    bool = (Boolean) TraceFlags.singleFormatEnabled.get();
+                    enabled = (Boolean) TraceFlags.singleFormatEnabled.get();
                     break;
                 case 20:
                 case 21:
-                    bool = (Boolean) TraceFlags.extraFormatsEnabled.get();
+                    enabled = (Boolean) TraceFlags.extraFormatsEnabled.get();
                     break;
                 case 110:
-                    bool = (Boolean) AdConfig.instance.flags.read(ConfigFlags.traceExtraFormat);
+                    enabled = (Boolean) AdConfig.instance.flags.read(ConfigFlags.traceExtraFormat);
                     break;
                 default:
-                    bool = Boolean.FALSE;
+                    enabled = Boolean.FALSE;
                     break;
             }
-            if (bool.booleanValue()) {
+            if (enabled.booleanValue()) {
                 return new ActiveRequestBuilder(context, type);
             }
         }
