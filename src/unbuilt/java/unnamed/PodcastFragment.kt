@@ -47,7 +47,6 @@ class PodcastFragment : EpisodeListFragment() {
     }
 
     override fun initializeViews() {
-        val view = view
         NavigationHelper.navigate(
             view,
             R.id.podcastInfoFragment_recyclerView,
