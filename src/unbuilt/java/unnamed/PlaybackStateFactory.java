@@ -24,22 +24,22 @@ public abstract class PlaybackStateFactory {
         extras.putLong("android.media.metadata.DURATION", (extendedQueueItem == null || extendedQueueItem.getDescription().getExtras() == null) ? -1L : extendedQueueItem.getDescription().getExtras().getLong("android.media.metadata.DURATION"));
         // orientation is passed as the count that enables skip to previous/next when it is above
         // 1.
-        long b = computeActions(playbackState, isBuffering, orientation, extendedQueueItem);
+        long actions = computeActions(playbackState, isBuffering, orientation, extendedQueueItem);
         if (extendedQueueItem == null) {
             // With no item the active queue id is -1 and no custom actions are added.
-            return baseBuilder.setState(playbackState, position, speed).setActiveQueueItemId(-1L).setActions(b).setExtras(extras).build();
+            return baseBuilder.setState(playbackState, position, speed).setActiveQueueItemId(-1L).setActions(actions).setExtras(extras).build();
         } else if (extendedQueueItem.getMediaIdentifier().getType() == MediaType.STATION) {
             // Stations report position -1 and get one custom action that toggles the current
             // favourite flag.
             if (extendedQueueItem.getDescription().getExtras() != null && extendedQueueItem.getDescription().getExtras().getBoolean("favorite")) {
-                return new PlaybackStateCompat.Builder().addCustomAction(CustomActionType.UNFAVORITE.toCustomAction(resources)).setState(playbackState, -1L, speed).setActiveQueueItemId(extendedQueueItem.getQueueId()).setActions(b).setExtras(extras).build();
+                return new PlaybackStateCompat.Builder().addCustomAction(CustomActionType.UNFAVORITE.toCustomAction(resources)).setState(playbackState, -1L, speed).setActiveQueueItemId(extendedQueueItem.getQueueId()).setActions(actions).setExtras(extras).build();
             } else {
-                return new PlaybackStateCompat.Builder().addCustomAction(CustomActionType.FAVORITE.toCustomAction(resources)).setState(playbackState, -1L, speed).setActiveQueueItemId(extendedQueueItem.getQueueId()).setActions(b).setExtras(extras).build();
+                return new PlaybackStateCompat.Builder().addCustomAction(CustomActionType.FAVORITE.toCustomAction(resources)).setState(playbackState, -1L, speed).setActiveQueueItemId(extendedQueueItem.getQueueId()).setActions(actions).setExtras(extras).build();
             }
         } else {
             // Other media keep the real position and get skip backward and skip forward custom
             // actions.
-            return new PlaybackStateCompat.Builder().addCustomAction(CustomActionType.SKIP_BACKWARD.toCustomAction(resources)).addCustomAction(CustomActionType.SKIP_FORWARD.toCustomAction(resources)).setState(playbackState, position, speed).setActiveQueueItemId(extendedQueueItem.getQueueId()).setActions(b).setExtras(extras).build();
+            return new PlaybackStateCompat.Builder().addCustomAction(CustomActionType.SKIP_BACKWARD.toCustomAction(resources)).addCustomAction(CustomActionType.SKIP_FORWARD.toCustomAction(resources)).setState(playbackState, position, speed).setActiveQueueItemId(extendedQueueItem.getQueueId()).setActions(actions).setExtras(extras).build();
         }
     }
 
@@ -105,7 +105,7 @@ public abstract class PlaybackStateFactory {
         }
         // Skip to previous/next needs count above 1. A non-endless item adds the mask
         // -1073741368L, while an endless stream adds ACTION_SET_RATING.
-        long bits = actions |
+        return actions |
                 // Media control
                 PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID |
                 PlaybackStateCompat.ACTION_PLAY_FROM_SEARCH |
@@ -116,7 +116,5 @@ public abstract class PlaybackStateFactory {
                 (count > 1 ? PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS : 0L) |
                 (count > 1 ? PlaybackStateCompat.ACTION_SKIP_TO_NEXT : 0L) |
                 (extendedQueueItem != null ? (!extendedQueueItem.isEndlessStream() ? -1073741368L : PlaybackStateCompat.ACTION_SET_RATING) : 0L);
-
-        return bits;
     }
 }
