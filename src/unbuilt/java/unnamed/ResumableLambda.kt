@@ -39,14 +39,14 @@ class ResumableLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
         return when (variant) {
             1 -> ResumableLambda(function, payload, completion)
             0, 2, 3, 4 -> {
-                val create = ResumableLambda(function, completion, variant)
-                create.payload = value
-                create
+                val lambda = ResumableLambda(function, completion, variant)
+                lambda.payload = value
+                lambda
             }
             else -> {
-                val create = ResumableLambda(function, completion, 5)
-                create.payload = value
-                create
+                val lambda = ResumableLambda(function, completion, 5)
+                lambda.payload = value
+                lambda
             }
         }
     }
