@@ -177,8 +177,8 @@ public final class ProviderFactory2 implements Provider2 {
                 AppInfo appInfo = (AppInfo) first.get();
                 Checks.checkNotNull(primary);
                 ContextInfo contextInfo12 = (ContextInfo) second.get();
-                final long longValue = (long) Settings.TIMEOUT.get();
-                return new TimedTask(executorTask, longValue, appInfo, primary, contextInfo12);
+                final long timeout = (long) Settings.TIMEOUT.get();
+                return new TimedTask(executorTask, timeout, appInfo, primary, contextInfo12);
 
             case 13:
                 final AppInfo infoSource = (AppInfo) first.get();
