@@ -219,7 +219,7 @@ class RuntimeHelpers(@JvmField val kind: Int) : PluginFactory, StreamReader, Sin
         @JvmStatic
         @Throws(JsonException::class)
         fun displayTypeOf(value: JsonValue): DisplayType {
-            val s = value.requireString()
+            val typeId = value.requireString()
             val all = DisplayType.ALL
             val iterator = IteratorSupport.iterate(all, all)
             var found: Any?
@@ -229,11 +229,11 @@ class RuntimeHelpers(@JvmField val kind: Int) : PluginFactory, StreamReader, Sin
                     break
                 }
                 found = iterator.next()
-            } while (!(found as DisplayType).id.equals(s))
+            } while (!(found as DisplayType).id.equals(typeId))
             val displayType = found as DisplayType?
             if (displayType == null) {
                 // An unknown id throws JsonException rather than returning null.
-                throw JsonException(StringConcat.concat("Unsupported display type ", s))
+                throw JsonException(StringConcat.concat("Unsupported display type ", typeId))
             }
             return displayType
         }
