@@ -121,15 +121,15 @@ class PodcastDetailPlayerFragment : PlayableDetailFragment() {
      */
     override fun getLayoutId(): Int {
 
-        val infoFL = binding!!.titleTextView
+        val titleView = binding!!.titleTextView
 
-        var layoutId = infoFL.height
+        var height = titleView.height
 
-        val bottomMargin = (infoFL.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
+        val topMargin = (titleView.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin ?: 0
 
-        layoutId += bottomMargin
+        height += topMargin
 
-        return layoutId
+        return height
     }
 
     /**
