@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -277,8 +278,7 @@ public abstract class RadioWidgetBase extends AppWidgetProvider {
                                 versionKey = newKey;
                             }
                         }
-                        // 0x30 is the night-mode mask of uiMode: 0x10 for day, 0x20 for night.
-                        int nightMode = builderContext.getResources().getConfiguration().uiMode & 0x30;
+                        int nightMode = builderContext.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
                         request = (ImageRequestBuilder) themed.signature(new ResourceSignature(nightMode, versionKey));
                     }
                     ImageRequestBuilder coverRequest = (ImageRequestBuilder) request
