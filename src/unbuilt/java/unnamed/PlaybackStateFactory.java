@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.media3.datasource.HttpDataSource;
@@ -27,14 +28,14 @@ public abstract class PlaybackStateFactory {
         long actions = computeActions(playbackState, isBuffering, orientation, extendedQueueItem);
         if (extendedQueueItem == null) {
             // With no item the active queue id is -1 and no custom actions are added.
-            return baseBuilder.setState(playbackState, position, speed).setActiveQueueItemId(-1L).setActions(actions).setExtras(extras).build();
+            return baseBuilder.setState(playbackState, position, speed).setActiveQueueItemId(MediaSessionCompat.QueueItem.UNKNOWN_ID).setActions(actions).setExtras(extras).build();
         } else if (extendedQueueItem.getMediaIdentifier().getType() == MediaType.STATION) {
             // Stations report position -1 and get one custom action that toggles the current
             // favourite flag.
             if (extendedQueueItem.getDescription().getExtras() != null && extendedQueueItem.getDescription().getExtras().getBoolean("favorite")) {
-                return new PlaybackStateCompat.Builder().addCustomAction(CustomActionType.UNFAVORITE.toCustomAction(resources)).setState(playbackState, -1L, speed).setActiveQueueItemId(extendedQueueItem.getQueueId()).setActions(actions).setExtras(extras).build();
+                return new PlaybackStateCompat.Builder().addCustomAction(CustomActionType.UNFAVORITE.toCustomAction(resources)).setState(playbackState, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, speed).setActiveQueueItemId(extendedQueueItem.getQueueId()).setActions(actions).setExtras(extras).build();
             } else {
-                return new PlaybackStateCompat.Builder().addCustomAction(CustomActionType.FAVORITE.toCustomAction(resources)).setState(playbackState, -1L, speed).setActiveQueueItemId(extendedQueueItem.getQueueId()).setActions(actions).setExtras(extras).build();
+                return new PlaybackStateCompat.Builder().addCustomAction(CustomActionType.FAVORITE.toCustomAction(resources)).setState(playbackState, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, speed).setActiveQueueItemId(extendedQueueItem.getQueueId()).setActions(actions).setExtras(extras).build();
             }
         } else {
             // Other media keep the real position and get skip backward and skip forward custom
@@ -47,7 +48,7 @@ public abstract class PlaybackStateFactory {
         Object[] args = {extendedQueueItem};
         p8a.a.l(throwable, "toPlaybackErrorState() with: item = [%s]", args);
         // The queue id is -1 when there is no item, matching provideState.
-        long activeQueueItemId = extendedQueueItem == null ? -1L : extendedQueueItem.getQueueId();
+        long activeQueueItemId = extendedQueueItem == null ? MediaSessionCompat.QueueItem.UNKNOWN_ID : extendedQueueItem.getQueueId();
         Bundle extras = new Bundle();
         extras.putString("android.media.metadata.MEDIA_ID", (extendedQueueItem == null) ? null : extendedQueueItem.getMediaIdentifier().toFullUniqueId());
         // Extract error id and message (depending on the type of the exception)
