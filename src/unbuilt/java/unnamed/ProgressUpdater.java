@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.format.DateUtils;
 import android.widget.ProgressBar;
 
 public final class ProgressUpdater {
@@ -19,6 +20,6 @@ public final class ProgressUpdater {
         this.listener = listener;
 
         // Updates default to one second, and running starts false.
-        this.intervalMillis = 1000L;
+        this.intervalMillis = DateUtils.SECOND_IN_MILLIS;
     }
 }
