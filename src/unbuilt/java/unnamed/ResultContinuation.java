@@ -4,10 +4,10 @@ public final class ResultContinuation extends ContinuationBase {
     public String text;
     public Object result;
     public int label;
-    public final TextLoader this$0;
+    public final TextLoader owner;
 
-    public ResultContinuation(final TextLoader this$0, final Continuation2 completion) {
-        this.this$0 = this$0;
+    public ResultContinuation(final TextLoader owner, final Continuation2 completion) {
+        this.owner = owner;
         super(completion);
     }
 
@@ -15,6 +15,6 @@ public final class ResultContinuation extends ContinuationBase {
     public final Object invokeSuspend(final Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
-        return TextLoader.load(this.this$0, null, this);
+        return TextLoader.load(this.owner, null, this);
     }
 }
