@@ -19,11 +19,11 @@ public final class ReflectiveQuadTo extends te7 {
         if (this == o) return true;
         if (!(o instanceof ReflectiveQuadTo)) return false;
 
-        ReflectiveQuadTo reflectiveQuadTo = (ReflectiveQuadTo) o;
+        ReflectiveQuadTo that = (ReflectiveQuadTo) o;
         // Float.compare makes NaN equal to NaN and 0.0 unequal to -0.0.
-        if (Float.compare(quadX, reflectiveQuadTo.quadX) != 0) return false;
+        if (Float.compare(quadX, that.quadX) != 0) return false;
 
-        return Float.compare(quadY, reflectiveQuadTo.quadY) == 0;
+        return Float.compare(quadY, that.quadY) == 0;
     }
 
     @Override
