@@ -54,9 +54,9 @@ class RegisterSmsAction(
 	override fun hashCode(): Int {
 		// The hash is msisdn hash times 31 plus the sender id hash, and a null sender id counts as
 		// 0.
-		val i = msisdn.hashCode() * 31
+		val hash = msisdn.hashCode() * 31
 		val senderId = options.senderId
-		return (senderId?.hashCode() ?: 0) + i
+		return (senderId?.hashCode() ?: 0) + hash
 	}
 
 	override fun toString(): String {
