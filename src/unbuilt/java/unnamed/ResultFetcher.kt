@@ -39,8 +39,8 @@ public abstract class ResultFetcher(
         // A hit needs both key and session to match; the cache holds one entry, so each store
         // replaces the previous one.
         var store: Result<Any?>? = null
-        ((this.cache.holder as ExpiringValue).get() as CacheEntry?)?.let { out ->
-            if (out.key == serverSchemaType && out.sessionId == sessionId) store = out.result as Result<Any?>
+        ((this.cache.holder as ExpiringValue).get() as CacheEntry?)?.let { cached ->
+            if (cached.key == serverSchemaType && cached.sessionId == sessionId) store = cached.result as Result<Any?>
         }
 
         return store?.let { KeyedResult(it, serverSchemaType) } ?: run {
