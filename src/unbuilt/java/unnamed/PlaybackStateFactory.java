@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.media3.datasource.HttpDataSource;
@@ -24,22 +25,22 @@ public abstract class PlaybackStateFactory {
         extras.putLong("android.media.metadata.DURATION", (extendedQueueItem == null || extendedQueueItem.getDescription().getExtras() == null) ? -1L : extendedQueueItem.getDescription().getExtras().getLong("android.media.metadata.DURATION"));
         // orientation is passed as the count that enables skip to previous/next when it is above
         // 1.
-        long b = computeActions(playbackState, isBuffering, orientation, extendedQueueItem);
+        long actions = computeActions(playbackState, isBuffering, orientation, extendedQueueItem);
         if (extendedQueueItem == null) {
             // With no item the active queue id is -1 and no custom actions are added.
-            return baseBuilder.setState(playbackState, position, speed).setActiveQueueItemId(-1L).setActions(b).setExtras(extras).build();
+            return baseBuilder.setState(playbackState, position, speed).setActiveQueueItemId(MediaSessionCompat.QueueItem.UNKNOWN_ID).setActions(actions).setExtras(extras).build();
         } else if (extendedQueueItem.getMediaIdentifier().getType() == MediaType.STATION) {
             // Stations report position -1 and get one custom action that toggles the current
             // favourite flag.
             if (extendedQueueItem.getDescription().getExtras() != null && extendedQueueItem.getDescription().getExtras().getBoolean("favorite")) {
-                return new PlaybackStateCompat.Builder().addCustomAction(CustomActionType.UNFAVORITE.toCustomAction(resources)).setState(playbackState, -1L, speed).setActiveQueueItemId(extendedQueueItem.getQueueId()).setActions(b).setExtras(extras).build();
+                return new PlaybackStateCompat.Builder().addCustomAction(CustomActionType.UNFAVORITE.toCustomAction(resources)).setState(playbackState, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, speed).setActiveQueueItemId(extendedQueueItem.getQueueId()).setActions(actions).setExtras(extras).build();
             } else {
-                return new PlaybackStateCompat.Builder().addCustomAction(CustomActionType.FAVORITE.toCustomAction(resources)).setState(playbackState, -1L, speed).setActiveQueueItemId(extendedQueueItem.getQueueId()).setActions(b).setExtras(extras).build();
+                return new PlaybackStateCompat.Builder().addCustomAction(CustomActionType.FAVORITE.toCustomAction(resources)).setState(playbackState, PlaybackStateCompat.PLAYBACK_POSITION_UNKNOWN, speed).setActiveQueueItemId(extendedQueueItem.getQueueId()).setActions(actions).setExtras(extras).build();
             }
         } else {
             // Other media keep the real position and get skip backward and skip forward custom
             // actions.
-            return new PlaybackStateCompat.Builder().addCustomAction(CustomActionType.SKIP_BACKWARD.toCustomAction(resources)).addCustomAction(CustomActionType.SKIP_FORWARD.toCustomAction(resources)).setState(playbackState, position, speed).setActiveQueueItemId(extendedQueueItem.getQueueId()).setActions(b).setExtras(extras).build();
+            return new PlaybackStateCompat.Builder().addCustomAction(CustomActionType.SKIP_BACKWARD.toCustomAction(resources)).addCustomAction(CustomActionType.SKIP_FORWARD.toCustomAction(resources)).setState(playbackState, position, speed).setActiveQueueItemId(extendedQueueItem.getQueueId()).setActions(actions).setExtras(extras).build();
         }
     }
 
@@ -47,7 +48,7 @@ public abstract class PlaybackStateFactory {
         Object[] args = {extendedQueueItem};
         p8a.a.l(throwable, "toPlaybackErrorState() with: item = [%s]", args);
         // The queue id is -1 when there is no item, matching provideState.
-        long activeQueueItemId = extendedQueueItem == null ? -1L : extendedQueueItem.getQueueId();
+        long activeQueueItemId = extendedQueueItem == null ? MediaSessionCompat.QueueItem.UNKNOWN_ID : extendedQueueItem.getQueueId();
         Bundle extras = new Bundle();
         extras.putString("android.media.metadata.MEDIA_ID", (extendedQueueItem == null) ? null : extendedQueueItem.getMediaIdentifier().toFullUniqueId());
         // Extract error id and message (depending on the type of the exception)
@@ -105,7 +106,7 @@ public abstract class PlaybackStateFactory {
         }
         // Skip to previous/next needs count above 1. A non-endless item adds the mask
         // -1073741368L, while an endless stream adds ACTION_SET_RATING.
-        long bits = actions |
+        return actions |
                 // Media control
                 PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID |
                 PlaybackStateCompat.ACTION_PLAY_FROM_SEARCH |
@@ -116,7 +117,5 @@ public abstract class PlaybackStateFactory {
                 (count > 1 ? PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS : 0L) |
                 (count > 1 ? PlaybackStateCompat.ACTION_SKIP_TO_NEXT : 0L) |
                 (extendedQueueItem != null ? (!extendedQueueItem.isEndlessStream() ? -1073741368L : PlaybackStateCompat.ACTION_SET_RATING) : 0L);
-
-        return bits;
     }
 }
