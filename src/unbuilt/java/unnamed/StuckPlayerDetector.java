@@ -41,9 +41,8 @@ public final class StuckPlayerDetector {
      * @see #checkStuckPlayerCompat() for the same check on the compat player
      */
     public void checkStuckPlayer() {
-        // State 2 is buffering. Tracking runs only while buffering, with playWhenReady set and no
-        // suppression.
-        if (((md3) ((PlayerWatch) owner).player).getPlaybackState() != 2 || !((md3) ((PlayerWatch) owner).player).getPlayWhenReady() || ((md3) ((PlayerWatch) owner).player).getSuppressionReason() != 0) {
+        // Tracking runs only while buffering, with playWhenReady set and no suppression.
+        if (((md3) ((PlayerWatch) owner).player).getPlaybackState() != Player.STATE_BUFFERING || !((md3) ((PlayerWatch) owner).player).getPlayWhenReady() || ((md3) ((PlayerWatch) owner).player).getSuppressionReason() != Player.PLAYBACK_SUPPRESSION_REASON_NONE) {
             // Stop tracking unless the player is buffering while it should play
             if (isTracking) {
                 ((MessageHandler) ((PlayerWatch) owner).handler).removeMessages(1);
