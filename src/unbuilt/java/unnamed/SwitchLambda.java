@@ -48,7 +48,7 @@ public final class SwitchLambda implements ValueFunction {
     @Override
     public final Object invoke(Object obj) {
         // Starts true; some cases clear it and return it, so each case reads it as its own flag.
-        boolean z = true;
+        boolean flag = true;
         Object result = null;
         switch (this.caseId) {
             case 0:
@@ -69,7 +69,7 @@ public final class SwitchLambda implements ValueFunction {
                     if (running) {
                         elapsed += SystemClock.elapsedRealtime() - clock.startedAt;
                     }
-                    percent = (int) ((elapsed * ((long) 100)) / duration);
+                    percent = (int) ((elapsed * 100) / duration);
                 }
                 return PlayerUiState.copy(uiState, 0, 0, false, null, null, percent, null, false, false, false, false, 8127);
             case 2:
@@ -139,9 +139,9 @@ public final class SwitchLambda implements ValueFunction {
                 logTree.trace("getFavoriteCount for {%s} -> {%s}", contentType, Integer.valueOf(intValue));
                 // A zero or negative count maps to false.
                 if (intValue <= 0) {
-                    z = false;
+                    flag = false;
                 }
-                return new ResourceSuccess(Boolean.valueOf(z));
+                return new ResourceSuccess(Boolean.valueOf(flag));
             case 7:
                 TitledFragment tagFragment = (TagFullListFragment) this.target;
                 Resource tagResource = (Resource) obj;
@@ -304,9 +304,9 @@ public final class SwitchLambda implements ValueFunction {
                 accessState.setError(append, null);
                 // Returns true only while another request is still pending.
                 if (accessState.nextPendingRequest() == null) {
-                    z = false;
+                    flag = false;
                 }
-                return Boolean.valueOf(z);
+                return Boolean.valueOf(flag);
             case 18:
                 LoadErrorResult errorResult = (LoadErrorResult) this.target;
                 LoadAccessState refreshState = (LoadAccessState) obj;
@@ -315,9 +315,9 @@ public final class SwitchLambda implements ValueFunction {
                 // Only the refresh error is recorded; prepend and append state is left as it was.
                 refreshState.setError(refreshType, new ErrorLoadState(errorResult.error));
                 if (refreshState.nextPendingRequest() == null) {
-                    z = false;
+                    flag = false;
                 }
-                return Boolean.valueOf(z);
+                return Boolean.valueOf(flag);
             case 19:
                 ((HandlerHolder) this.target).handler = (EventHandler) obj;
                 return UnitResult.INSTANCE;
@@ -334,8 +334,8 @@ public final class SwitchLambda implements ValueFunction {
                 return SPConsentWebView$1.a((SPConsentWebView) this.target, (String) obj);
             case 22:
                 ItemPredicate predicate = ((PredicateHolder) this.target).predicate;
-                // With no predicate every item passes, because z is still true.
-                return predicate != null ? predicate.test(obj) : z;
+                // With no predicate every item passes, because flag is still true.
+                return predicate != null ? predicate.test(obj) : flag;
             case 23:
                 ScrollPosition scrollPosition = (ScrollPosition) this.target;
                 float scrollDelta = (Float) obj;
@@ -345,17 +345,17 @@ public final class SwitchLambda implements ValueFunction {
                 // and the accumulator -0.3.
                 float desired = ((float) intCounter.getIntValue()) + scrollDelta + scrollPosition.accumulator;
                 float clamped = RangeMath.coerceIn(desired, 0.0f, (float) scrollPosition.maxValue.getIntValue());
-                // z stays true only when clamping changed the desired position. For example, value
-                // 10, delta 5 and max 12 clamp to 12, so 2 is consumed.
+                // flag stays true only when clamping changed the desired position. For example,
+                // value 10, delta 5 and max 12 clamp to 12, so 2 is consumed.
                 if (desired == clamped) {
-                    z = false;
+                    flag = false;
                 }
                 float consumed = clamped - ((float) intCounter.getIntValue());
                 int round = Math.round(consumed);
                 intCounter.setIntValue(intCounter.getIntValue() + round);
                 scrollPosition.accumulator = consumed - ((float) round);
                 // Only a clamped scroll reports the reduced amount
-                if (z) {
+                if (flag) {
                     return Float.valueOf(consumed);
                 }
                 // An unclamped scroll reports the whole incoming delta.
