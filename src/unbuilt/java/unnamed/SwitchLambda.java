@@ -343,17 +343,17 @@ public final class SwitchLambda implements ValueFunction {
                 // The accumulator carries the fractional pixels left by earlier rounding. For
                 // example, value 10, delta 2.7 and accumulator 0 give 12.7. The value becomes 13
                 // and the accumulator -0.3.
-                float desired = ((float) intCounter.getIntValue()) + scrollDelta + scrollPosition.accumulator;
+                float desired = intCounter.getIntValue() + scrollDelta + scrollPosition.accumulator;
                 float clamped = RangeMath.coerceIn(desired, 0.0f, (float) scrollPosition.maxValue.getIntValue());
                 // flag stays true only when clamping changed the desired position. For example,
                 // value 10, delta 5 and max 12 clamp to 12, so 2 is consumed.
                 if (desired == clamped) {
                     flag = false;
                 }
-                float consumed = clamped - ((float) intCounter.getIntValue());
+                float consumed = clamped - intCounter.getIntValue();
                 int round = Math.round(consumed);
                 intCounter.setIntValue(intCounter.getIntValue() + round);
-                scrollPosition.accumulator = consumed - ((float) round);
+                scrollPosition.accumulator = consumed - round;
                 // Only a clamped scroll reports the reduced amount
                 if (flag) {
                     return Float.valueOf(consumed);
@@ -422,7 +422,7 @@ public final class SwitchLambda implements ValueFunction {
                     if (previous != null) {
                         previous.lifecycle.removeObserver(previous.observer);
                     }
-                    if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) {
+                    if (androidx.fragment.app.FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                         Log.v("FragmentManager", "Setting FragmentResultListener with key SearchFilterBottomSheetResult lifecycleOwner " + lifecycle + " and listener " + resultListener);
                     }
                     lifecycle.addObserver(observer);
