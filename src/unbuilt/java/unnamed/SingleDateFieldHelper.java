@@ -11,8 +11,8 @@ public final class SingleDateFieldHelper extends com.google.android.material.dat
     public final SelectionListener listener;
     public final TextInputLayout textInputLayout;
 
-    public SingleDateFieldHelper(SingleDateSelector singleDateSelector, String str, SimpleDateFormat dateFormat, TextInputLayout inputLayout, CalendarConstraints calendarConstraints, SelectionListener selectionListener, TextInputLayout errorLayout) {
-        super(str, dateFormat, inputLayout, calendarConstraints);
+    public SingleDateFieldHelper(SingleDateSelector singleDateSelector, String formatString, SimpleDateFormat dateFormat, TextInputLayout inputLayout, CalendarConstraints calendarConstraints, SelectionListener selectionListener, TextInputLayout errorLayout) {
+        super(formatString, dateFormat, inputLayout, calendarConstraints);
         this.selector = singleDateSelector;
         this.listener = selectionListener;
         this.textInputLayout = errorLayout;
@@ -28,11 +28,11 @@ public final class SingleDateFieldHelper extends com.google.android.material.dat
     }
 
     @Override
-    public final void b(Long l) {
-        if (l == null) {
+    public final void b(Long day) {
+        if (day == null) {
             this.selector.clearSelection();
         } else {
-            this.selector.select(l.longValue());
+            this.selector.select(day.longValue());
         }
         selector.error = null;
         this.listener.onSelectionChanged(selector.getSelection());
