@@ -10,19 +10,19 @@ public abstract class SearchTypeSwitchMap {
     public static final int[] $SwitchMap$de$radio$android$base$consts$SearchType;
 
     static {
-        int[] iArr = new int[SearchType.values().length];
+        int[] map = new int[SearchType.values().length];
         try {
-            iArr[SearchType.SEARCH_STATIONS.ordinal()] = 1;
+            map[SearchType.SEARCH_STATIONS.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
         try {
-            iArr[SearchType.SEARCH_PODCASTS.ordinal()] = 2;
-        } catch (NoSuchFieldError unused2) {
+            map[SearchType.SEARCH_PODCASTS.ordinal()] = 2;
+        } catch (NoSuchFieldError unused) {
         }
         try {
-            iArr[SearchType.SEARCH_EPISODES.ordinal()] = 3;
-        } catch (NoSuchFieldError unused3) {
+            map[SearchType.SEARCH_EPISODES.ordinal()] = 3;
+        } catch (NoSuchFieldError unused) {
         }
-        $SwitchMap$de$radio$android$base$consts$SearchType = iArr;
+        $SwitchMap$de$radio$android$base$consts$SearchType = map;
     }
 }

@@ -5,8 +5,8 @@ import java.util.Objects;
 public final class SizeRange {
     static {
         // EMPTY uses one shared Bounds instance for both start and end.
-        final Bounds w2 = new Bounds(-1, -1, -1);
-        EMPTY = new SizeRange(w2, w2);
+        final Bounds bounds = new Bounds(-1, -1, -1);
+        EMPTY = new SizeRange(bounds, bounds);
     }
 
     public static final SizeRange EMPTY;
