@@ -15,14 +15,14 @@ public final class StateTransition implements gz3 {
     public final Object invoke(Object o, Object o2, Object o3) {
         // The casts fix the argument order (receiver, composer, change flags); arguments of any
         // other type throw ClassCastException.
-        mq8 AlertDialog = (mq8) o;
+        mq8 receiver = (mq8) o;
         y04 composer = (y04) o2;
-        int intValue = (Integer) o3;
+        int changed = (Integer) o3;
 
         // Throws NullPointerException on a null receiver before anything is drawn.
-        AlertDialog.getClass();
+        receiver.getClass();
         // Skip the group when nothing changed.
-        if (!composer.O(intValue & 1, (intValue & 17) != 16)) {
+        if (!composer.O(changed & 1, (changed & 17) != 16)) {
             composer.R();
 
             return kpa.a;
