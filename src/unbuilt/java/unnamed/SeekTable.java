@@ -10,19 +10,19 @@ public final class SeekTable implements SeekMap {
      * is prepended: offsets [1000, 2000] give times [0, 1000, 2000].
      */
     public SeekTable(final long durationUs, final long[] sizes, final long[] offsets) {
-        final int size = sizes.length;
-        final int size2 = offsets.length;
-        CastContextFactory.checkArgument(size == size2);
-        if (size2 > 0 && offsets[0] > 0L) {
-            final LongList longList2 = new LongList(size2 + 1, 2);
-            this.positions = longList2;
-            final LongList longList = new LongList(size2 + 1, 2);
-            this.timesUs = longList;
-            longList2.addInitialZero();
-            longList.addInitialZero();
+        final int sizeCount = sizes.length;
+        final int offsetCount = offsets.length;
+        CastContextFactory.checkArgument(sizeCount == offsetCount);
+        if (offsetCount > 0 && offsets[0] > 0L) {
+            final LongList positionList = new LongList(offsetCount + 1, 2);
+            this.positions = positionList;
+            final LongList timeList = new LongList(offsetCount + 1, 2);
+            this.timesUs = timeList;
+            positionList.addInitialZero();
+            timeList.addInitialZero();
         } else {
-            this.positions = new LongList(size2, 2);
-            this.timesUs = new LongList(size2, 2);
+            this.positions = new LongList(offsetCount, 2);
+            this.timesUs = new LongList(offsetCount, 2);
         }
         this.positions.addAll(sizes);
         this.timesUs.addAll(offsets);
