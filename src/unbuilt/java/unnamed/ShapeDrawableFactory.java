@@ -42,8 +42,8 @@ public final class ShapeDrawableFactory {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(this.shape.b);
         // disabled state: colour composited under 38% white
-        gradientDrawable.setColor(enabled ? fill : xe1.g(xe1.i(-1, tz5.A(Color.alpha(-1) * 0.38f)), fill));
-        gradientDrawable.setStroke(borderWidth, enabled ? strokeColor : xe1.g(xe1.i(-1, tz5.A(Color.alpha(-1) * 0.38f)), strokeColor));
+        gradientDrawable.setColor(enabled ? fill : xe1.g(xe1.i(Color.WHITE, tz5.A(Color.alpha(Color.WHITE) * 0.38f)), fill));
+        gradientDrawable.setStroke(borderWidth, enabled ? strokeColor : xe1.g(xe1.i(Color.WHITE, tz5.A(Color.alpha(Color.WHITE) * 0.38f)), strokeColor));
         float[] radii = spec != null ? spec.c(new nd5(context, 6)) : null;
         if (radii != null) {
             gradientDrawable.setCornerRadii(radii);

@@ -13,7 +13,7 @@ public final class SuspendCallContinuation extends Continuation2 {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        this.state |= 0x80000000;
+        this.state |= Integer.MIN_VALUE;
         return delegate.invoke(0, this);
     }
 }
