@@ -14,7 +14,6 @@ public final class SinkAdapter implements EnabledListener, StateListener
     
     @Override
     public void onStateChanged(final int context, final boolean complete) {
-        final StateEvent x = new StateEvent(context, complete);
-        this.sink.offer(x);
+        this.sink.offer(new StateEvent(context, complete));
     }
 }

@@ -17,7 +17,7 @@ public class SlideAnimator extends BaseAnimatorHelper {
         AnimatorSet animator = new AnimatorSet();
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
 
-        return (Animator) animator;
+        return animator;
     }
 
     /**

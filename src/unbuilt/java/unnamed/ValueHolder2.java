@@ -9,7 +9,6 @@ public final class ValueHolder2 implements ValueSource, ValueConsumer {
      */
     @Override
     public Object getValue(PropertyReference property) {
-        int i = this.kind;
         return this.value;
     }
 
