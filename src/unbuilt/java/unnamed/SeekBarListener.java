@@ -15,13 +15,13 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Only drags by the user change the volume; programmatic progress updates are ignored
         // here.
         if (fromUser) {
-            VolumeItem binding = (VolumeItem) seekBar.getTag();
-            VolumeViewHolder holder = (VolumeViewHolder) this.owner.holders.get(binding.id);
+            VolumeItem item = (VolumeItem) seekBar.getTag();
+            VolumeViewHolder holder = (VolumeViewHolder) this.owner.holders.get(item.id);
             if (holder != null) {
                 // Progress 0 is shown as muted; any other value unmutes.
                 holder.setMuted(progress == 0);
             }
-            binding.setVolume(progress);
+            item.setVolume(progress);
         }
     }
 

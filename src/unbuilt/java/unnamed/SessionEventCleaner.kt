@@ -11,8 +11,8 @@ internal class SessionEventCleaner(private val database: EventsDatabase) {
      */
     suspend fun trimEvents(limit: Int) {
         while (true) {
-            val note = (DatabaseCalls.perform(database, true, false, EventQuery(11)) as Number).toInt()
-            if (note <= limit) return
+            val eventCount = (DatabaseCalls.perform(database, true, false, EventQuery(11)) as Number).toInt()
+            if (eventCount <= limit) return
 
             val oldestSessionsId = DatabaseCalls.perform(database, true, false, EventQuery(13)) as String?
 

@@ -22,19 +22,19 @@ public final class StationLoadObserver implements ValueObserver {
     @Override
     public final void onChanged(Object object) {
         List list = (List)object;
-        Logger2 debug = LogHolder.logger;
+        Logger2 logger = LogHolder.logger;
         Object[] objectArray = new Object[1];
         EnumMap loaders = this.provider.loaders;
         objectArray[0] = loaders;
-        debug.verbose("rootStation mediator changed() with: loaders = [%s]", objectArray);
+        logger.verbose("rootStation mediator changed() with: loaders = [%s]", objectArray);
         Object highlights = loaders.get(LoaderType.HIGHLIGHTS);
         Boolean notLoaded = Boolean.FALSE;
         // Only an explicit FALSE blocks delivery. A missing map entry reads as null, which passes.
-        boolean bl = Checks.areEqual(highlights, notLoaded);
-        if (bl) return;
+        boolean blocked = Checks.areEqual(highlights, notLoaded);
+        if (blocked) return;
         Object favorites = loaders.get(LoaderType.FAVORITES_STATION);
-        bl = Checks.areEqual(favorites, notLoaded);
-        if (bl) return;
+        blocked = Checks.areEqual(favorites, notLoaded);
+        if (blocked) return;
         // The observer unregisters itself before delivering, so the list is delivered at most
         // once.
         this.loader.removeObserver(this);
