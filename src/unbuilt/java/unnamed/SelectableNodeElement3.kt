@@ -16,9 +16,9 @@ internal class SelectableNodeElement3(
     /**
      * Reuses the existing node and overwrites both fields.
      */
-    override fun update(nodeElementImpl: RadioNode) {
-        nodeElementImpl.checked = checked
-        nodeElementImpl.key = key
+    override fun update(node: RadioNode) {
+        node.checked = checked
+        node.key = key
     }
 
     /**

@@ -6,31 +6,30 @@ package unnamed
  */
 internal class StationNodeElement(private val station: StationData) : se6<StationNode>() {
     override fun d(): StationNode {
-        val v = StationNode()
-        v.initialValue = NodeDefaults.INITIAL
-        v.currentValue = NodeDefaults.INITIAL
-        v.station = station
-        return v
+        val node = StationNode()
+        node.initialValue = NodeDefaults.INITIAL
+        node.currentValue = NodeDefaults.INITIAL
+        node.station = station
+        return node
     }
 
-    override fun e(v: StationNode) {
+    override fun e(node: StationNode) {
         // The node is reassigned and notified only when the station actually changed, so equal
         // stations cause no update.
-        if (station != v.station) {
-            v.station = station
-            v.onStationUpdated()
+        if (station != node.station) {
+            node.station = station
+            node.onStationUpdated()
         }
     }
 
-    override fun equals(o: Any?): Boolean {
-        if (this === o) {
+    override fun equals(other: Any?): Boolean {
+        if (this === other) {
             return true
         }
-        if (o !is StationNodeElement) {
+        if (other !is StationNodeElement) {
             return false
         }
-        val that = o
-        return that.station == station
+        return other.station == station
     }
 
     override fun hashCode(): Int {
