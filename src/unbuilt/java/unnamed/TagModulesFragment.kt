@@ -28,10 +28,10 @@ class TagModulesFragment : ModuleFragment()
             return
         }
 
-        val string = bundle.getString("BUNDLE_KEY_PLAYABLE_TYPE")
+        val typeKey = bundle.getString("BUNDLE_KEY_PLAYABLE_TYPE")
         // Matching ignores case. A missing or unknown key throws here. A null bundle leaves type
         // unset, so addModules would throw.
-        type = PlayableType.entries.firstOrNull { it.key.equals(string, ignoreCase = true) }!!
+        type = PlayableType.entries.firstOrNull { it.key.equals(typeKey, ignoreCase = true) }!!
     }
 
     fun addModules(tags: Set<Tag>)

@@ -12,34 +12,34 @@ public final class ViewPropertyAdapter extends FieldType {
     }
 
     @Override
-    public final void setValue(final Drawable drawable, final float n) {
+    public final void setValue(final Drawable drawable, final float value) {
         switch (this.propertyId) {
             case 0:
-                ((View) (Object) drawable).setAlpha(n);
+                ((View) (Object) drawable).setAlpha(value);
                 break;
 
             case 1:
-                ((View) (Object) drawable).setTranslationY(n);
+                ((View) (Object) drawable).setTranslationY(value);
                 break;
 
             case 2:
-                ((View) (Object) drawable).setScaleX(n);
+                ((View) (Object) drawable).setScaleX(value);
                 break;
 
             case 3:
-                ((View) (Object) drawable).setScaleY(n);
+                ((View) (Object) drawable).setScaleY(value);
                 break;
 
             case 4:
-                ((View) (Object) drawable).setRotation(n);
+                ((View) (Object) drawable).setRotation(value);
                 break;
 
             case 5:
-                ((View) (Object) drawable).setRotationX(n);
+                ((View) (Object) drawable).setRotationX(value);
                 break;
 
             default:
-                ((View) (Object) drawable).setRotationY(n);
+                ((View) (Object) drawable).setRotationY(value);
                 break;
         }
     }
