@@ -40,11 +40,11 @@ public final class Session2 extends iz1 {
             return true;
         }
         if (obj instanceof iz1) {
-            Session2 session2 = (Session2) ((iz1) obj);
-            if (this.generator.equals(session2.generator) && this.identifier.equals(session2.identifier) && (this.appQualitySessionId == null ? session2.appQualitySessionId == null : this.appQualitySessionId.equals(session2.appQualitySessionId)) && this.startedAt == session2.startedAt && (this.endedAt == null ? session2.endedAt == null : this.endedAt.equals(session2.endedAt)) && this.crashed == session2.crashed && this.app.equals(session2.app) && (this.user == null ? session2.user == null : this.user.equals(session2.user)) && (this.operatingSystem == null ? session2.operatingSystem == null : this.operatingSystem.equals(session2.operatingSystem)) && (this.device == null ? session2.device == null : this.device.equals(session2.device))) {
+            Session2 that = (Session2) obj;
+            if (this.generator.equals(that.generator) && this.identifier.equals(that.identifier) && (this.appQualitySessionId == null ? that.appQualitySessionId == null : this.appQualitySessionId.equals(that.appQualitySessionId)) && this.startedAt == that.startedAt && (this.endedAt == null ? that.endedAt == null : this.endedAt.equals(that.endedAt)) && this.crashed == that.crashed && this.app.equals(that.app) && (this.user == null ? that.user == null : this.user.equals(that.user)) && (this.operatingSystem == null ? that.operatingSystem == null : this.operatingSystem.equals(that.operatingSystem)) && (this.device == null ? that.device == null : this.device.equals(that.device))) {
                 List list = this.events;
-                if (list != null ? list.equals(session2.events) : session2.events == null) {
-                    if (this.generatorType == session2.generatorType) {
+                if (list != null ? list.equals(that.events) : that.events == null) {
+                    if (this.generatorType == that.generatorType) {
                         return true;
                     }
                 }

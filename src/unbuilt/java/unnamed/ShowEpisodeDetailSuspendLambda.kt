@@ -61,9 +61,8 @@ class ShowEpisodeDetailSuspendLambda(
             args.putParcelable("BUNDLE_KEY_MEDIA", this.episode)
             detailFragment.setArguments(args)
         }
-        val isAdded = detailFragment.isAdded
         // An already added fragment is not shown again, so repeated calls open one sheet.
-        if (!isAdded) {
+        if (!detailFragment.isAdded) {
             detailFragment.showNow(this.manager, "EPISODE_DETAIL")
         }
         return Unit
