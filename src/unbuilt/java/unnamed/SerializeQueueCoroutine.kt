@@ -18,17 +18,17 @@ class SerializeQueueCoroutine(
         val list: List<QueueData> = MediaBuilderCore.toData(queue)
         // The anonymous TypeToken keeps the List<QueueData> element type for Gson, which a plain
         // class literal would lose.
-        val res = gson.toJson(list, object : TypeToken<List<QueueData>>() {}.type)
+        val json = gson.toJson(list, object : TypeToken<List<QueueData>>() {}.type)
 
         p8a.a.k(
             "Serialize queue with: source = [%s], result = [%s]",
             queue,
-            res
+            json
         )
 
         val dao = database.appDatabase.playerStateDao()
         // The serialized queue is saved inside a Room transaction, so the write is applied as one
         // unit.
-        dao.database.withTransaction(SaveQueueBlock(dao, res, null, 0))
+        dao.database.withTransaction(SaveQueueBlock(dao, json, null, 0))
     }
 }

@@ -80,16 +80,16 @@ public final class TextInputAttribute extends InputAttribute {
         // Fields are combined with multiplier 31 in declaration order, and a null smsLocale
         // contributes 0. This keeps the hash consistent with equals over the same fields.
         int i = this.textInput.hashCode() * 31;
-        SmsLocale local = this.smsLocale;
-        if (local != null) {
-            n = local.hashCode();
+        SmsLocale locale = this.smsLocale;
+        if (locale != null) {
+            n = locale.hashCode();
         }
         int m = Hashing.combine((i + n) * 31, 31, this.identifier);
-        String ori = this.originalValue;
+        String original = this.originalValue;
 
         // n is reused here for originalValue, whose null case contributes 0.
-        if (ori != null) {
-            n = ori.hashCode();
+        if (original != null) {
+            n = original.hashCode();
         } else {
             n = 0;
         }
