@@ -164,10 +164,10 @@ public abstract class AbstractCallableDescriptor extends CallableBase {
             }
         }
         int valueCount = descriptor.getValueParameters().size();
-        for (int i2 = 0; i2 < valueCount; i2++) {
+        for (int i = 0; i < valueCount; i++) {
             Object companion = CallableParameter.COMPANION;
             arrayList.add(new CallableParameter(this, arrayList.size(), ParameterKind.VALUE,
-                    new IndexedElementSupplier(i2, 2, descriptor)));
+                    new IndexedElementSupplier(i, 2, descriptor)));
         }
         // Sorting applies only to foreign constructors when the flag allows it. It runs after
         // every index has been assigned, so it reorders the list only.
