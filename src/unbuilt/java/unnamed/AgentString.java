@@ -35,9 +35,8 @@ public final class AgentString {
         synchronized ((HashSet) registry.agents) {
             registeredAgents = Collections.unmodifiableSet((HashSet) registry.agents);
         }
-        String str = this.userAgent;
         if (registeredAgents.isEmpty()) {
-            return str;
+            return this.userAgent;
         }
         StringBuilder sb = new StringBuilder();
         sb.append(this.userAgent);
