@@ -53,14 +53,14 @@ public final class AeadWrapper implements AeadPrimitive {
                 GcmCipher aead = (GcmCipher) delegate;
                 return aead.seal(randomIv, data);
             case 2:
-                byte[] oryptionIv = RandomBytes.generate(12);
+                byte[] nonce = RandomBytes.generate(12);
                 StreamCipherAead currentCipher = (StreamCipherAead) delegate;
                 // Room for nonce, data and 16-byte tag; 100 bytes of data gives 12 + 100 + 16 =
                 // 128.
                 java.nio.ByteBuffer buffer = java.nio.ByteBuffer.allocate(data.length + 16 + 12);
                 // The nonce is written first, so the output starts with it.
-                buffer.put(oryptionIv);
-                currentCipher.encryptInto(buffer, oryptionIv, data, associatedData);
+                buffer.put(nonce);
+                currentCipher.encryptInto(buffer, nonce, data, associatedData);
                 return buffer.array();
             default:
                 byte[] encryptionIv = RandomBytes.generate(24);
