@@ -8,14 +8,12 @@ implements ModifierTransform {
     public static final DefaultModifierTransform INSTANCE;
 
     static {
-        DefaultModifierTransform defaultModifierTransform;
-        INSTANCE = defaultModifierTransform = new DefaultModifierTransform();
+        INSTANCE = new DefaultModifierTransform();
     }
 
     @Override
     public final ModifierChain apply(ModifierChain modifierChain) {
         // The scale element is appended after any modifiers already in the chain.
-        modifierChain = modifierChain.then(new ScaleElement(true, 1.0f));
-        return modifierChain;
+        return modifierChain.then(new ScaleElement(true, 1.0f));
     }
 }
