@@ -8,9 +8,9 @@ public final class DelegatingInvoker implements ComposableFunction {
     public final int kind;
     public final ComposableFunction delegate;
 
-    public DelegatingInvoker(int kind, ComposableFunction composableFunction) {
+    public DelegatingInvoker(int kind, ComposableFunction delegate) {
         this.kind = kind;
-        this.delegate = composableFunction;
+        this.delegate = delegate;
     }
 
     @Override

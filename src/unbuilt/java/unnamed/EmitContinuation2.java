@@ -6,8 +6,8 @@ public final class EmitContinuation2 extends ContinuationBase {
     public Object result;
     public int label;
 
-    public EmitContinuation2(EncodingEmitter encodingEmitter, Continuation2 continuation2) {
-        super(continuation2);
+    public EmitContinuation2(EncodingEmitter encodingEmitter, Continuation2 completion) {
+        super(completion);
         this.owner = encodingEmitter;
     }
 
