@@ -56,8 +56,7 @@ public final class ActionSchedule {
             }
             // Delay and constraints are optional and stay null when absent. A missing uniqueId
             // gets a random UUID, so each build of such a record yields a different id.
-            AutomationSchedule schedule = new AutomationSchedule(parsedActions, fromString, this.startTime, this.priority, this.scheduleJson != null ? ScheduleDelayParser.fromJson(this.scheduleJson) : null, this.constraintsJson != null ? FieldType.parseConstraints(this.constraintsJson) : null, this.metadata, this.uniqueId != null ? this.uniqueId : UUID.randomUUID().toString());
-            return schedule;
+            return new AutomationSchedule(parsedActions, fromString, this.startTime, this.priority, this.scheduleJson != null ? ScheduleDelayParser.fromJson(this.scheduleJson) : null, this.constraintsJson != null ? FieldType.parseConstraints(this.constraintsJson) : null, this.metadata, this.uniqueId != null ? this.uniqueId : UUID.randomUUID().toString());
         } catch (Exception e) {
             UALog.e(e, new DispatchSupplier(this, 29));
             return null;
