@@ -81,9 +81,9 @@ public final class CastCallbackAdapter extends RemoteMediaClient.Callback {
         } else {
             idleReasonName = "IDLE_REASON_NONE";
         }
-        Object[] objArr = {stateName, idleReasonName};
+        Object[] args = {stateName, idleReasonName};
         Logger2 logger = LogHolder.logger;
-        logger.debug("onStatusUpdated called: state = [%s], idleReason = [%s]", objArr);
+        logger.debug("onStatusUpdated called: state = [%s], idleReason = [%s]", args);
         if (playerState != 1) {
             if (playerState != 2) {
                 if (playerState != 3) {
