@@ -23,9 +23,9 @@ public final class AdLoaderSupplier implements Provider2 {
     public AdRenderPipeline create() {
         AdRendererFactory rendererFactory = (AdRendererFactory) this.contextProvider.get();
         AdRequestContext requestContext = this.clientFactory.create();
-        Context clientFactory = ((ContextSource) this.settingsProvider).getContext();
+        Context context = ((ContextSource) this.settingsProvider).getContext();
         RenderSettings renderSettings = (RenderSettings) this.configProvider.get();
-        return new AdRenderPipeline(rendererFactory, requestContext, clientFactory, renderSettings);
+        return new AdRenderPipeline(rendererFactory, requestContext, context, renderSettings);
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class AdLoaderSupplier implements Provider2 {
                 AdCacheStore cacheStore = (AdCacheStore) this.contextProvider.get();
                 Context context = ((ContextSource) this.settingsProvider).getContext();
                 AdRequestContext requestContext = this.clientFactory.create();
-                long longValue = ((Long) this.configProvider.get()).longValue();
+                long timestamp = ((Long) this.configProvider.get()).longValue();
                 ListeningExecutor executor = AdExecutors.background;
                 NullChecks.require(executor);
                 FlagRegistry registry = FlagRegistry.INSTANCE;
@@ -50,7 +50,7 @@ public final class AdLoaderSupplier implements Provider2 {
                         }
                     }
                     AdRuntime.instance.clock.getClass();
-                    if (System.currentTimeMillis() - longValue < ((Integer) registry.reader.read(AdFlags.cacheExpiryMs)).intValue()) {
+                    if (System.currentTimeMillis() - timestamp < ((Integer) registry.reader.read(AdFlags.cacheExpiryMs)).intValue()) {
                         future = executor.submit(new CachedAdTask(cacheStore, context, 1));
                         NullChecks.require(future);
                         return future;
