@@ -3,70 +3,70 @@ package unnamed
 import de.calteto.android.base.models.Podcast
 
 /**
- * Runs one of three background tasks, chosen by [ioDispatcher]:
+ * Runs one of three background tasks, chosen by [task]:
  * 0 stores the favorite flag for a list of podcasts, 1 updates an episode entry,
  * 2 runs a [TimeoutBase] task and reports its result.
  */
 class BackgroundTaskCoroutine(
-    val factory: BaseRepository?,
+    val repository: BaseRepository?,
     val service: Any?,
-    val gson: Boolean,
-    val ioDispatcher: Int
+    val flag: Boolean,
+    val task: Int
 ) {
     /**
      * This constructor always selects task 2 and leaves the repository null, so only a TimeoutBase
      * can run.
      */
-    constructor(gson: Boolean, service: TimeoutBase) : this(null, service, gson, 2)
+    constructor(flag: Boolean, service: TimeoutBase) : this(null, service, flag, 2)
 
     suspend fun run(): Any? {
-        return when (ioDispatcher) {
+        return when (task) {
             0 -> {
-                val podcastFavoriteBlank = factory as FavoriteRepository
-                val database = podcastFavoriteBlank.database
-                val podcast = service as List<Podcast>
+                val favoriteRepository = repository as FavoriteRepository
+                val database = favoriteRepository.database
+                val podcasts = service as List<Podcast>
                 // Every podcast gets the same flag value, and duplicate podcasts end up as one map
                 // key.
-                val currentPodcastUserDataMap = podcast.associateWith { gson }
+                val currentPodcastUserDataMap = podcasts.associateWith { flag }
                 val dao = database.appDatabase.userDataRepository()
                 RoomCalls.execute(UserDataUpdate(dao, currentPodcastUserDataMap, null, 16), dao.db)
                 Unit
             }
 
             1 -> {
-                val episodeLogo = factory as PlayerRepository
-                val episodeTransactionSize = service as String
-                val dao = episodeLogo.database.appDatabase.episodeDao()
+                val playerRepository = repository as PlayerRepository
+                val episodeId = service as String
+                val dao = playerRepository.database.appDatabase.episodeDao()
                 // The boolean is stored as 1 or 0.
-                val flag = if (gson) 1 else 0
+                val storedFlag = if (flag) 1 else 0
                 // The timestamp is only stored when the flag is set
-                val time: Long? = if (flag != 0) System.currentTimeMillis() else null
-                RoomCalls.execute(EpisodeUpdate(dao, episodeTransactionSize, flag, time, null), dao.db)
+                val time: Long? = if (storedFlag != 0) System.currentTimeMillis() else null
+                RoomCalls.execute(EpisodeUpdate(dao, episodeId, storedFlag, time, null), dao.db)
                 Unit
             }
 
             else -> {
-                val baseCoroutine = service as TimeoutBase
+                val timeoutTask = service as TimeoutBase
                 try {
                     // When set, the task first waits on the timer for the given duration.
-                    if (gson) {
-                        TimeoutTimer.waitFor(baseCoroutine.timer, baseCoroutine.duration)
+                    if (flag) {
+                        TimeoutTimer.waitFor(timeoutTask.timer, timeoutTask.duration)
                         CoroutineChecks.checkpoint()
                     }
-                    TimeoutBase.begin(baseCoroutine)
+                    TimeoutBase.begin(timeoutTask)
                     CoroutineChecks.checkpoint()
                     // A block result that is not a TaskResult makes the cast throw, so it is
                     // reported as a failure.
-                    val codeBlock = baseCoroutine.block.invoke() as TaskResult
+                    val result = timeoutTask.block.invoke() as TaskResult
                     CoroutineChecks.checkpoint()
                     // complete is called before the result is returned, on both the success and
                     // the failure path.
-                    TimeoutBase.complete(baseCoroutine, codeBlock)
-                    codeBlock
+                    TimeoutBase.complete(timeoutTask, result)
+                    result
                 } catch (e: Exception) {
                     // Any failure is reported as a failed result instead of being thrown
                     val failure = TaskFailure()
-                    TimeoutBase.complete(baseCoroutine, failure)
+                    TimeoutBase.complete(timeoutTask, failure)
                     failure
                 }
             }
