@@ -17,9 +17,8 @@ public final class DefaultMessage extends ClientConfig {
             case 0:
                 return (byte) 1;
             case 2:
-                Object[] objArr = {""};
-                DefaultMessage defaultInstance = DEFAULT_INSTANCE;
-                return new MessageSchemaInfo(defaultInstance, "", objArr);
+                Object[] objects = {""};
+                return new MessageSchemaInfo(DEFAULT_INSTANCE, "", objects);
             case 3:
                 return new DefaultMessage();
             case 4:
