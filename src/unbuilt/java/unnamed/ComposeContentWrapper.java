@@ -9,15 +9,15 @@ public final class ComposeContentWrapper extends LambdaBase implements TwoArgFun
     public final /* synthetic */ ListStateHolder $state;
     public final /* synthetic */ ComposeShape $stateColors;
 
-    public ComposeContentWrapper(ItemsProvider itemsProvider, KeySelector keySelector, ListStateHolder listStateHolder, PaddingValues paddingValues, ColorScheme colorScheme, ComposeShape composeShape, int i) {
+    public ComposeContentWrapper(ItemsProvider items, KeySelector onClick, ListStateHolder state, PaddingValues contentPadding, ColorScheme colors, ComposeShape stateColors, int changed) {
         super(2);
-        this.$items = itemsProvider;
-        this.$onClick = keySelector;
-        this.$state = listStateHolder;
-        this.$contentPadding = paddingValues;
-        this.$colors = colorScheme;
-        this.$stateColors = composeShape;
-        this.$$changed = i;
+        this.$items = items;
+        this.$onClick = onClick;
+        this.$state = state;
+        this.$contentPadding = contentPadding;
+        this.$colors = colors;
+        this.$stateColors = stateColors;
+        this.$$changed = changed;
     }
 
     @Override
