@@ -33,12 +33,12 @@ public final class ExecutorFutureTask extends CombiningFuture {
     }
 
     /**
-     * Always drops the inputs, but keeps the task unless n is 1.
+     * Always drops the inputs, but keeps the task unless reason is 1.
      */
     @Override
-    public final void reset(int n) {
+    public final void reset(int reason) {
         this.inputs = null;
-        if (n == 1) {
+        if (reason == 1) {
             this.task = null;
         }
     }
