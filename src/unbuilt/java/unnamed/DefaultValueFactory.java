@@ -18,8 +18,8 @@ public final class DefaultValueFactory implements ValueProducer {
      */
     public final int kind;
 
-    public DefaultValueFactory(int i) {
-        kind = i;
+    public DefaultValueFactory(int kind) {
+        this.kind = kind;
     }
 
     @Override
