@@ -65,9 +65,9 @@ public final class EditModeLambda implements ez3 {
                         final boolean fragmentChanged = composer.h(fragment);
                         remembered = composer.L();
                         if (fragmentChanged || remembered == empty) {
-                            final ActionFunction2 lam2 = new ActionFunction2(0, fragment, EditModeFragment.class, "openEditMode", "openEditMode()V", 0, 5);
-                            composer.g0(lam2);
-                            remembered = lam2;
+                            final ActionFunction2 lam = new ActionFunction2(0, fragment, EditModeFragment.class, "openEditMode", "openEditMode()V", 0, 5);
+                            composer.g0(lam);
+                            remembered = lam;
                         }
                     }
                     // Both branches store an ActionFunction2, which this cast and the later
@@ -92,18 +92,18 @@ public final class EditModeLambda implements ez3 {
     /**
      * Sets variant 2, selecting the text-label branch.
      */
-    public EditModeLambda(final EditModeFragment fragment, final boolean cond) {
+    public EditModeLambda(final EditModeFragment fragment, final boolean isEditing) {
         this.variant = 2;
         this.target = fragment;
-        this.isEditing = cond;
+        this.isEditing = isEditing;
     }
 
     /**
-     * classId must be 0 or 1. Any other value sends a ComposableFunction into the fragment cast.
+     * variant must be 0 or 1. Any other value sends a ComposableFunction into the fragment cast.
      */
-    public EditModeLambda(final boolean cond, final ComposableFunction target, final int classId) {
-        this.variant = classId;
-        this.isEditing = cond;
+    public EditModeLambda(final boolean isEditing, final ComposableFunction target, final int variant) {
+        this.variant = variant;
+        this.isEditing = isEditing;
         this.target = target;
     }
 
