@@ -50,44 +50,44 @@ public final class ConfigSortLoader extends BaseRepository {
             // station lists.
             switch (tagType.ordinal()) {
                 case 0: {
-                    RemoteStationTagShortList remoteShortLists = shortList.getStationLists();
-                    values = remoteShortLists == null ? null : remoteShortLists
+                    RemoteStationTagShortList stationLists = shortList.getStationLists();
+                    values = stationLists == null ? null : stationLists
                             .getCities();
                     break;
                 }
                 case 1: {
-                    RemoteStationTagShortList remoteShortLists = shortList.getStationLists();
-                    values = remoteShortLists == null ? null : remoteShortLists
+                    RemoteStationTagShortList stationLists = shortList.getStationLists();
+                    values = stationLists == null ? null : stationLists
                             .getCountries();
                     break;
                 }
                 case 2: {
-                    RemoteStationTagShortList remoteShortLists = shortList.getStationLists();
-                    values = remoteShortLists == null ? null : remoteShortLists
+                    RemoteStationTagShortList stationLists = shortList.getStationLists();
+                    values = stationLists == null ? null : stationLists
                             .getLanguages();
                     break;
                 }
                 case 3: {
-                    RemotePodcastTagShortList remoteEpisodeLists = shortList.getPodcastLists();
-                    values = remoteEpisodeLists == null ? null : remoteEpisodeLists
+                    RemotePodcastTagShortList podcastLists = shortList.getPodcastLists();
+                    values = podcastLists == null ? null : podcastLists
                             .getLanguages();
                     break;
                 }
                 case 4: {
-                    RemoteStationTagShortList remoteShortLists = shortList.getStationLists();
-                    values = remoteShortLists == null ? null : remoteShortLists
+                    RemoteStationTagShortList stationLists = shortList.getStationLists();
+                    values = stationLists == null ? null : stationLists
                             .getGenres();
                     break;
                 }
                 case 5: {
-                    RemoteStationTagShortList remoteShortLists = shortList.getStationLists();
-                    values = remoteShortLists == null ? null : remoteShortLists
+                    RemoteStationTagShortList stationLists = shortList.getStationLists();
+                    values = stationLists == null ? null : stationLists
                             .getTopics();
                     break;
                 }
                 case 6: {
-                    RemotePodcastTagShortList remoteEpisodeLists = shortList.getPodcastLists();
-                    values = remoteEpisodeLists == null ? null : remoteEpisodeLists
+                    RemotePodcastTagShortList podcastLists = shortList.getPodcastLists();
+                    values = podcastLists == null ? null : podcastLists
                             .getCategories();
                     break;
                 }
