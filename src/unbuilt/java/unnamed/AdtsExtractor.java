@@ -124,8 +124,7 @@ public final class AdtsExtractor implements ContainerExtractor {
     public final void init(ExtractorOutputSink extractorOutput) {
         this.extractorOutput = extractorOutput;
         TrackIdGenerator trackIdGenerator = new TrackIdGenerator(0, 1);
-        AdtsStreamReader adtsReader = this.reader;
-        adtsReader.createTracks(extractorOutput, trackIdGenerator);
+        this.reader.createTracks(extractorOutput, trackIdGenerator);
         extractorOutput.endTracks();
     }
 
