@@ -12,15 +12,15 @@ class ActionFunction(private val payload: Any, private val flag: Boolean, privat
             // Bytes in either allowed set are copied as is. A space becomes '+' only when flag is
             // set. Any other byte is percent-encoded.
             0 ->{
-                val maxSize = payload as StringBuilder
+                val builder = payload as StringBuilder
                 val b = p1 as Byte
                 if (StringEscapes.urlAlphabet.contains(b) || StringEscapes.specialSymbols.contains(b)) {
-                    maxSize.append(b.toInt().toChar())
+                    builder.append(b.toInt().toChar())
                 } else if (flag && b == 32.toByte()) {
                     // space
-                    maxSize.append('+')
+                    builder.append('+')
                 } else {
-                    maxSize.append(StringEscapes.percentEncode(b))
+                    builder.append(StringEscapes.percentEncode(b))
                 }
                 Unit
             }
@@ -59,7 +59,7 @@ class ActionFunction(private val payload: Any, private val flag: Boolean, privat
                 )
             }
             else -> {
-                val maxSize = payload as ProgressState
+                val state = payload as ProgressState
                 val receiver = p1 as SemanticsReceiver
 
                 // Marked disabled only when flag is false.
@@ -68,9 +68,9 @@ class ActionFunction(private val payload: Any, private val flag: Boolean, privat
                 }
 
                 // Rounds to two decimals: 0.4567 becomes 45.67, then 46, then 0.46.
-                val rounded = maxSize.value.getFloatValue().times(100.0f).roundToInt().div(100.0f)
+                val rounded = state.value.getFloatValue().times(100.0f).roundToInt().div(100.0f)
                 receiver.set(PropertyKeys.valueDescription, rounded.toString())
-                receiver.set(ActionKeys.setValue, LabeledAction(null, IdHolder(maxSize, 1)))
+                receiver.set(ActionKeys.setValue, LabeledAction(null, IdHolder(state, 1)))
                 Unit
             }
         }
