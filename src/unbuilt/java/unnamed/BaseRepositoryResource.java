@@ -16,8 +16,8 @@ public abstract class BaseRepositoryResource {
     public final StreamRequest resultStatus;
     public final MutableFlowState loadingFlag;
 
-    public BaseRepositoryResource(final BaseRepository element, final ApiInterestHolder interest) {
-        this.context = element;
+    public BaseRepositoryResource(final BaseRepository repository, final ApiInterestHolder interest) {
+        this.context = repository;
         this.sourceStatus = interest;
         this.apiStatus = new LiveState();
         this.dbStatus = new LiveState();
