@@ -28,21 +28,15 @@ open class CompatUtils(val type: Int) : CorruptionCallback, CommandStrategy, Ins
             // Lowercasing with Locale.ROOT keeps matching independent of the device locale. Entry
             // values must be lowercase to ever match.
             val string = value.requireString().lowercase(Locale.ROOT)
-            val mediaFit =
-                MediaFit.entries.firstOrNull { item -> item.value.equals(string) }
-                    ?: throw JsonException("Unknown MediaFit value: $value")
-
-            return mediaFit
+            return MediaFit.entries.firstOrNull { item -> item.value.equals(string) }
+                ?: throw JsonException("Unknown MediaFit value: $value")
         }
 
         @JvmStatic
         fun parseOrientation(value: JsonValue): Orientation {
             val string = value.requireString().lowercase(Locale.ROOT)
-            val orientation =
-                Orientation.entries.firstOrNull { item -> item.value.equals(string) }
-                    ?: throw JsonException("Unknown Orientation value: $string")
-
-            return orientation
+            return Orientation.entries.firstOrNull { item -> item.value.equals(string) }
+                ?: throw JsonException("Unknown Orientation value: $string")
         }
 
         @JvmStatic
