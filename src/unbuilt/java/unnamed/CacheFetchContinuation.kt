@@ -240,17 +240,17 @@ class CacheFetchContinuation private constructor(
                 // above.
                 while (true) {
                     scope.ensureActive()
-                    val primaryField = repo.store
+                    val store = repo.store
                     val required = cacheReq!!.requiredItems
                     // Items are awaited only when requiredItems is non-empty and
                     // CollectionsHelper.contains reports them absent from the current items value.
-                    val secondaryField = required != null && !required.isEmpty()
-                    val newlyLoaded = if (secondaryField) {
-                        !CollectionsHelper.contains(cacheReq.requiredItems, primaryField.itemsState.stateFlow.value)
+                    val hasRequiredItems = required != null && !required.isEmpty()
+                    val itemsMissing = if (hasRequiredItems) {
+                        !CollectionsHelper.contains(cacheReq.requiredItems, store.itemsState.stateFlow.value)
                     } else false
 
-                    if (newlyLoaded) {
-                        val objectSlot = primaryField.itemsState
+                    if (itemsMissing) {
+                        val objectSlot = store.itemsState
                         val request = DataAccess(objectSlot, cacheReq, 1)
                         this.scope = scope
                         elapsedMillis = waited
