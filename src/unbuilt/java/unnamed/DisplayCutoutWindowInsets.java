@@ -7,14 +7,14 @@ import java.util.Objects;
 
 public class DisplayCutoutWindowInsets extends InsetsImplBase {
 
-	public DisplayCutoutWindowInsets(InsetsCompat windowInsetsCompat1,
+	public DisplayCutoutWindowInsets(InsetsCompat host,
 			DisplayCutoutWindowInsets other) {
-		super(windowInsetsCompat1, other);
+		super(host, other);
 	}
 
-	public DisplayCutoutWindowInsets(InsetsCompat windowInsetsCompat,
+	public DisplayCutoutWindowInsets(InsetsCompat host,
 			WindowInsets windowInsets) {
-		super(windowInsetsCompat, windowInsets);
+		super(host, windowInsets);
 	}
 
     @Override
@@ -37,9 +37,9 @@ public class DisplayCutoutWindowInsets extends InsetsImplBase {
 
 	@Override
 	public CutoutCompat getDisplayCutout() {
-        DisplayCutout displayCutout3 = this.platformInsets.getDisplayCutout();
+        DisplayCutout displayCutout = this.platformInsets.getDisplayCutout();
         // Yields null when the platform reports no cutout, rather than wrapping null.
-        return displayCutout3 == null ? null : new CutoutCompat(displayCutout3);
+        return displayCutout == null ? null : new CutoutCompat(displayCutout);
 	}
 
 	@Override
