@@ -8,10 +8,10 @@ public final class ChildRecord {
 
     public final ProcessStatus lastProcessStatus;
 
-    public ChildRecord(InputAttribute inputAttribute, ComposableFunction composableFunction, ProcessStatus processStatus) {
-        this.field = inputAttribute;
-        this.predicate = composableFunction;
-        this.lastProcessStatus = processStatus;
+    public ChildRecord(InputAttribute field, ComposableFunction predicate, ProcessStatus lastProcessStatus) {
+        this.field = field;
+        this.predicate = predicate;
+        this.lastProcessStatus = lastProcessStatus;
     }
 
     /**
