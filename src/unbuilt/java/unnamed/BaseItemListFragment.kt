@@ -167,7 +167,7 @@ abstract class BaseItemListFragment<T : UiListItem, VH : RecyclerView.ViewHolder
 
     open fun showList() {
         if (view != null) {
-            ViewUtils.setVisibility(binding!!.second as VeilRecyclerFrameView, 0)
+            ViewUtils.setVisibility(binding!!.second as VeilRecyclerFrameView, View.VISIBLE)
             val veilView = binding!!.second as VeilRecyclerFrameView
             // Reveal the real list and hide the veiled placeholder list
             if (veilView.d) {
