@@ -96,9 +96,11 @@ public class WebViewBaseFragment extends BaseTrackingFragment {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
+			String scheme = Uri.parse(url).getScheme();
+
 			// A mailto: URL is a mail link and never loads in the web view. This check runs
 			// before the phone check.
-			if ("mailto".equalsIgnoreCase(Uri.parse(url).getScheme())) {
+			if ("mailto".equalsIgnoreCase(scheme)) {
 
 				// build email uri
 				Uri uri = Uri.parse(url).buildUpon().build();
@@ -112,7 +114,7 @@ public class WebViewBaseFragment extends BaseTrackingFragment {
 
 			// Any tel: URL goes to the dialer. A missing dialer is only logged, and the URL still
 			// does not load.
-			if ("tel".equalsIgnoreCase(Uri.parse(url).getScheme())) {
+			if ("tel".equalsIgnoreCase(scheme)) {
 				try {
 					Intent intent = new Intent(Intent.ACTION_DIAL);
 					intent.setData(Uri.parse(url));
