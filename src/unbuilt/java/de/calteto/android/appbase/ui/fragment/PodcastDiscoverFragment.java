@@ -55,7 +55,7 @@ public class PodcastDiscoverFragment extends BasePageFragment
         // ClassCastException here.
         AppComponent appComponent = ( AppComponent ) baseComponent;
         this.helper = appComponent.pageHelper.get();
-        this.tracker = appComponent.repositories.get();
+        this.tracker = appComponent.tracker.get();
 
         Provider provider = appComponent.providerFactory.get();
         this.repositories = appComponent.repositories

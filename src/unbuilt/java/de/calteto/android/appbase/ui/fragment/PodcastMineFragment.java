@@ -61,7 +61,7 @@ public class PodcastMineFragment extends BaseListFragment
         // ClassCastException here.
         AppComponent appComponent = ( AppComponent ) baseComponent;
         this.helper = appComponent.pageHelper.get();
-        this.tracker = appComponent.repositories.get();
+        this.tracker = appComponent.tracker.get();
 
         Provider provider = appComponent.providerFactory.get();
         this.repositories = appComponent.repositories
