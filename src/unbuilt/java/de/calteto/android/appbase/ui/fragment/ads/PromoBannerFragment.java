@@ -131,12 +131,14 @@ public class PromoBannerFragment extends ModuleFragment implements ModuleListene
             promoLocation = PromoLocation.values()[ activeIndex ];
         }
 
-        // An inflated fragment with no saved or preset location falls back to HOME.
+        // An inflated fragment with no saved or preset location takes the layout's location
+        // attribute, and HOME where the layout sets none.
         if( promoLocation == null )
         {
             AttributeUtils.obtainAttributes( context, attrs, Styleables.PROMO_BANNER_FRAGMENT,
                     attributes -> {
-                        promoLocation = PromoLocation.HOME;
+                        promoLocation = PromoLocation.values()[ attributes.getInt(
+                                Styleables.PROMO_BANNER_FRAGMENT_LOCATION, PromoLocation.HOME.ordinal() ) ];
                     }
             );
             logger.l( "onInflate set : mLocation = [%s]", promoLocation );
