@@ -99,7 +99,7 @@ public class SongShortListFragment extends BaseShortListFragment implements Play
         if (getView() != null) {
             getView().setVisibility(View.GONE);
             if (listener != null) {
-                listener.onHidden();
+                listener.onVisibilityChanged();
             }
         }
     }
@@ -232,7 +232,7 @@ public class SongShortListFragment extends BaseShortListFragment implements Play
                 PreferenceStore.storeScreenPosition(getContext(), screenName, SongShortListFragment.class.getSimpleName(), screenPosition);
                 getView().setVisibility(View.VISIBLE);
                 if (null != listener) {
-                    listener.onHidden();
+                    listener.onVisibilityChanged();
                 }
             }
 

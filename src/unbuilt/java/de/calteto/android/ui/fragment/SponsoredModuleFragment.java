@@ -177,7 +177,7 @@ public class SponsoredModuleFragment extends BaseFragment implements PlaybackCon
             if (getView() != null) {
                 getView().setVisibility(View.GONE);
                 if (null != listener) {
-                    listener.onHidden();
+                    listener.onVisibilityChanged();
                 }
             }
         }
