@@ -5,8 +5,8 @@ import unnamed.Migration;
 import unnamed.QueryBuilder;
 
 /**
- * Goes from 88 to 87. It rebuilds PlayableEntity, adds logoBackground and primeOnly back and
- * re-creates PlaylistEntity, so the result still has those columns.
+ * Goes from 88 to 87. It rebuilds PlayableEntity without the 88-only logoBackground and primeOnly
+ * columns and re-creates PlaylistEntity, so a later 87 to 88 step can add them again.
  */
 public class Migration_88_87 extends Migration {
 
@@ -22,7 +22,7 @@ public class Migration_88_87 extends Migration {
     }
 
     /**
-     * Re-creates PlayableEntity, adds the 'logoBackground' and 'primeOnly' columns
+     * Re-creates PlayableEntity without the 'logoBackground' and 'primeOnly' columns
      * and re-creates PlaylistEntity.
      * @param db a {@link Database} instance
      */
@@ -33,15 +33,11 @@ public class Migration_88_87 extends Migration {
         // batch closes it.
         db.execute("BEGIN TRANSACTION");
 
-        // The rebuild must run before the ALTERs, because the rebuilt table's column list lacks
-        // logoBackground and primeOnly.
+        // The rebuilt table's column list lacks logoBackground and primeOnly, which 87 does not
+        // have. PlaylistEntity is re-created empty.
         migratePlayableEntity(db);
 
-        // Existing logoBackground values are lost in the rebuild and come back NULL, and primeOnly
-        // resets to 0. PlaylistEntity is re-created empty.
         QueryBuilder.execute(db,
-                "ALTER TABLE PlayableEntity ADD COLUMN `logoBackground` TEXT",
-                "ALTER TABLE PlayableEntity ADD COLUMN `primeOnly` INTEGER NOT NULL DEFAULT 0",
                 "CREATE TABLE IF NOT EXISTS `PlaylistEntity` (`mId` TEXT NOT NULL, `mUri` TEXT, PRIMARY KEY(`mId`))",
                 "COMMIT"
         );
