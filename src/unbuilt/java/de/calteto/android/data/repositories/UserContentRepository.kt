@@ -352,8 +352,13 @@ class UserContentRepository(
     }
 
     override suspend fun clearRemoteRecents(accessToken: String) {
+        // Each remote recent of each type gets its own delete request. Local rows stay.
         MediaType.entries.forEach {
-            saveRecentsToRemote(accessToken, emptyList())
+            networkDataSource.getAllRecents(accessToken, it)?.body()?.validatedElements.orEmpty()
+                .map { entity -> entity.toModel() }
+                .forEach { item ->
+                    saveRecentToRemote(item, { source -> source.deleteRecent(accessToken, item) }) {}
+                }
         }
     }
 
