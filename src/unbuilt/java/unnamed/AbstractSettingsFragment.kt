@@ -478,10 +478,7 @@ public abstract class AbstractSettingsFragment :
     public fun buildDebugInfo(userState: UserState): String {
         val appInfo: String = getAppVersionInfo()
         val prestige: String = if (FeatureFlags.isPrimeBuild()) "Prime App" else ""
-        // The login status is always reported as false below
-        if (userState is LoggedInState) {
-            throw NullPointerException()
-        }
+        val isLoggedIn = userState is LoggedInState
 
         val buildModel: String? = Build.MODEL
         val model = if (buildModel == null || StringUtils.isBlank(buildModel)) "Unknown" else buildModel
@@ -509,7 +506,7 @@ public abstract class AbstractSettingsFragment :
         val mediaId: String? = queueItem?.description?.mediaId
         val mediaInfo = "Last Played Media: Name = [$mediaName], id = [$mediaId]"
         return "\n\n---\n" + appInfo + "\n" + prestige + "\n" +
-            "Login-Status: false" + "\nDB version: 97\n" + deviceAndOS + "\n" +
+            "Login-Status: $isLoggedIn" + "\nDB version: 97\n" + deviceAndOS + "\n" +
             connectionStatus + "\n" + fontScaleInfo + "\n" +
             mediaInfo + "\n---"
     }
