@@ -1265,7 +1265,9 @@ object AppUtils : StaticUtility {
                 }
                 val scopeValue = json.opt("scope")
                 if (scopeValue != null) {
-                    val scopeType: KClass<*> = ContactScope::class
+                    // The scope is read as its JSON value and parsed by the scope's own parser,
+                    // since no branch below reads a ContactScope directly.
+                    val scopeType: KClass<*> = JsonValue::class
                     val scope: ContactScope = when (scopeType) {
                         String::class -> scopeValue.optString() as ContactScope
                         CharSequence::class -> scopeValue.optString() as ContactScope
@@ -1278,7 +1280,7 @@ object AppUtils : StaticUtility {
                         UnsignedIntValue::class -> UnsignedIntValue(scopeValue.getInt(0)) as ContactScope
                         JsonListData::class -> scopeValue.optList() as ContactScope
                         JsonMapData::class -> scopeValue.optMap() as ContactScope
-                        JsonValue::class -> scopeValue.toJsonValue() as ContactScope
+                        JsonValue::class -> ContactScope.fromJson(scopeValue.toJsonValue())
                         else -> {
                             val message = StringHelpers.concat(
                                 "Invalid type '",
