@@ -87,7 +87,7 @@ public final class AdtsExtractor implements ContainerExtractor {
                         }
                         peekInput.peekFully(scratch.data, 0, 4, false);
                         BitReader bits = this.adtsScratch;
-                        bits.skipBits(14);
+                        bits.setPosition(14);
                         int frameLength = bits.readBits(13);
                         if (frameLength <= 6) {
                             // Invalid frame length: resync one byte further on.
