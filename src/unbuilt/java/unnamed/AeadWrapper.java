@@ -51,7 +51,7 @@ public final class AeadWrapper implements AeadPrimitive {
                 // reuse an IV under the same key.
                 byte[] randomIv = RandomBytes.generate(12);
                 GcmCipher aead = (GcmCipher) delegate;
-                return aead.seal(randomIv, data);
+                return aead.seal(randomIv, data, associatedData);
             case 2:
                 byte[] nonce = RandomBytes.generate(12);
                 StreamCipherAead currentCipher = (StreamCipherAead) delegate;
