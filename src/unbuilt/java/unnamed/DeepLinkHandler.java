@@ -510,6 +510,13 @@ public final class DeepLinkHandler {
                     LogHelper.logger.error("Cannot launch WebView with empty URL, aborting");
                     break;
                 }
+                // only the app's own sites, and the survey host the web view runs scripts for,
+                // open in the in-app web view
+                if (!Pattern.compile("https?://([a-z0-9-]+\\.)*((radio|getpodcast)\\.[a-z]+|maze\\.co)([/?#].*)?",
+                        Pattern.CASE_INSENSITIVE).matcher(subTarget).matches()) {
+                    handled = false;
+                    break;
+                }
                 final Intent intent = new Intent(activityBase, WebViewActivity.class);
                 intent.putExtra("url", subTarget);
                 intent.putExtra("title", title);
