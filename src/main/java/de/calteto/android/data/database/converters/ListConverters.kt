@@ -26,9 +26,9 @@ class ListConverters(private val gson: Gson) {
 
     @TypeConverter
     fun fromStringList(list: List<String?>?): String? {
-        // Writes Kotlin's list format, not JSON. For example, listOf("a", "b") becomes "[a, b]",
-        // the form that toStringList parses.
-        return list?.toString()
+        // Writes JSON like the other lists, so that elements with commas, nulls and empty strings
+        // read back as they were. For example, listOf("a", "b") becomes ["a","b"].
+        return list?.let { gson.toJson(it) }
     }
 
     @TypeConverter
@@ -53,6 +53,12 @@ class ListConverters(private val gson: Gson) {
     fun toStringList(value: String?): List<String?>? {
         // A null column maps to null, not to an empty list.
         value ?: return null
+        // JSON as fromStringList writes it: a list whose first element is a string or null.
+        if (value.startsWith("[\"") || value.startsWith("[null,") || value == "[null]") {
+            val listType: Type = object : TypeToken<List<String?>>() {}.type
+            return gson.fromJson<List<String?>>(value, listType)
+        }
+        // Lists stored before are in Kotlin's list format, "[a, b]", and are read as before.
         if (!value.startsWith("[")) {
             Timber.d("Severe data problem, invalid list content %s", value)
         }
