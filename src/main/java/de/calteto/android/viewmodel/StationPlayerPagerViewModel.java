@@ -19,6 +19,7 @@ import de.calteto.player.service.playback.helpers.PlaybackStateBuilder;
 import de.calteto.player.util.Linq;
 import de.calteto.player.util.RxUtils;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -269,13 +270,15 @@ public class StationPlayerPagerViewModel {
         return new Func2<List<Station>, List<Station>, List<Station>>() {
             @Override
             public List<Station> call(List<Station> bookmarksStations, List<Station> recentStations) {
-                // Adding through the subList view inserts into the bookmarks list right after its
-                // first 10 entries. Bookmarks beyond 10 are kept. E.g. 12 bookmarks and 3 recent
-                // stations give 15 entries: bookmarks 1-10, recent 1-3, then bookmarks 11-12.
-                bookmarksStations.subList(0, Math.min(MAX_BOOKMARKS_PLAYED, bookmarksStations.size()))
+                // Adding through the subList view inserts into a copy of the bookmarks list right
+                // after its first 10 entries. Bookmarks beyond 10 are kept. E.g. 12 bookmarks and 3
+                // recent stations give 15 entries: bookmarks 1-10, recent 1-3, then bookmarks 11-12.
+                List<Station> stations = new ArrayList<>(bookmarksStations);
+                stations.subList(0, Math.min(MAX_BOOKMARKS_PLAYED, stations.size()))
                         .addAll(recentStations.subList(0, Math.min(MAX_RECENTLY_PLAYED, recentStations.size())));
-                // Returns the mutated bookmarks list itself, not a new list.
-                return bookmarksStations;
+                // A new list each time: combineLatest passes the same bookmarks list again when
+                // only the recent stations change.
+                return stations;
             }
         };
     }
