@@ -551,7 +551,7 @@ public class ApiServer {
         }
         JsonObject category = new JsonObject();
         category.addProperty("systemName", "highlights");
-        category.addProperty("subdomain", "highlights");
+        category.addProperty("name", "highlights");
         category.addProperty("numberMatches", matches.size());
         category.add("matches", matches);
         JsonArray categories = new JsonArray();

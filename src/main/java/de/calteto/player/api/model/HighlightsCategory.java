@@ -12,11 +12,7 @@ public class HighlightsCategory
     @SerializedName("systemName")
     public String systemName;
 
-    /**
-     * name is read from the key "subdomain", which is a plain string here but a nested object in
-     * HighlightMatch.
-     */
-    @SerializedName("subdomain")
+    @SerializedName("name")
     public String name;
 
     @SerializedName("numberMatches")
