@@ -147,12 +147,8 @@ public class ImaAdRequestCreator {
                             Timber.tag(TAG).d("ad.getContentType()= " + ad.getContentType());
                         }
 
-                        // Event types are matched by their ordinal
-                        switch (adEvent.getType().ordinal()) {
-                            // ordinal() follows the declaration order of AdEventType in the SDK on
-                            // the classpath. If that enum is reordered, events silently land in
-                            // other branches.
-                            case 17:
+                        switch (adEvent.getType()) {
+                            case LOADED:
                                 // Ad loaded: YOC interstitials are treated as completed right away
                                 if (ad.getTitle().contains("YOC_Interstitial")) {
                                     // notifyCompleted() clears the shared request and stops the
@@ -185,18 +181,18 @@ public class ImaAdRequestCreator {
                                 // Depends on mPartnerIntegrationView having been found in into().
                                 ima.setupPartnerIntegration();
                                 break;
-                            case 0:
+                            case ALL_ADS_COMPLETED:
                                 // All ads completed
                                 ima.notifyAdCompleted();
                                 break;
-                            case 4:
+                            case CONTENT_PAUSE_REQUESTED:
                                 // Store the ad duration
                                 final VideoProgressUpdate videoProgressUpdate = ima.adsManager.getAdProgress();
                                 // Duration is kept in seconds as reported by the SDK progress and
                                 // is used here for logging.
                                 ima.mAdDuration = videoProgressUpdate.getDuration();
                                 break;
-                            case 13:
+                            case STARTED:
                                 // Playback started: watch the ad for lag every second
                                 ima.mAdTimeStarted = System.currentTimeMillis();
                                 if (ima.mDisposable != null && !ima.mDisposable.isDisposed()) {
@@ -207,7 +203,7 @@ public class ImaAdRequestCreator {
                                 // at that time.
                                 ima.mDisposable = ima.startOneSecPeriodicSub();
                                 break;
-                            case 14:
+                            case TAPPED:
                                 // Click: open the click-through URL
                                 ima.mPartnerIntegrationView.gone("391");
                                 final Uri webpage = Uri.parse(ima.mClickUrl);
