@@ -28,6 +28,8 @@ import de.calteto.android.ads.NativeAdsManager;
 import de.calteto.android.ads.PlayerAdSequencer;
 import de.calteto.android.ads.ima.ImaAdRequestCreator;
 import de.calteto.android.ads.ima.ImaAdStarter;
+import de.calteto.android.ads.tags.BannerTag;
+import de.calteto.android.ads.yoc.AdMobUtils;
 import de.calteto.android.view.PartnerIntegrationView;
 
 import org.junit.After;
@@ -114,5 +116,12 @@ public class BaseAdActivityTest {
 
         assertTrue("the loaded ad was not reported ready", ready[0]);
         assertTrue("the loaded ad was not started", seen.containsKey("start"));
+    }
+
+    @Test
+    public void theStationDetailMediumRectangleGetsItsAdUnit() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(context.getString(R.string.medium_rectangle_details_screen),
+                AdMobUtils.getBannerTag(BannerTag.MEDIUM_RECTANGLE_STATION_DETAIL, context));
     }
 }

@@ -77,6 +77,13 @@ public class AdMobUtils {
                 break;
             }
 
+            // One ad unit for phones and tablets, the one BannerTag names for this placement.
+            case MEDIUM_RECTANGLE_STATION_DETAIL: {
+
+                resultTag = context.getString(R.string.medium_rectangle_details_screen);
+                break;
+            }
+
             default: {
 
                 resultTag = "";
