@@ -15,6 +15,7 @@ import de.calteto.android.service.playback.MusicService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -26,10 +27,15 @@ public final class AccountRig {
     }
 
     public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return setup(screen, intent).get();
+    }
+
+    /** As start, but hands back the screen's controller (to recreate the screen, for example). */
+    public static <T extends Activity> ActivityController<T> setup(Class<T> screen, Intent intent) {
         ComponentName service = new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(service,
                 Robolectric.buildService(MusicService.class).create().get().onBind(new Intent(MediaBrowserService.SERVICE_INTERFACE)));
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     /** Runs the main looper (its clock going along) until the condition holds (at most 10 s); returns whether it did. */

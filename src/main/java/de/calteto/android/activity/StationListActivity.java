@@ -131,11 +131,9 @@ public class StationListActivity extends FullScreenLauncherActivity implements A
         if (isDeepLinking) {
         }
 
-        // On recreation the fragment manager restores the fragment, so it is only added on first
-        // creation. In that case mFragment stays null.
-        if (savedInstanceState == null) {
-            showFragment();
-        }
+        // On recreation the fragment manager has already restored the fragment under its tag;
+        // showFragment finds it there, adds nothing and takes it as mFragment.
+        showFragment();
 
         // Runs on every creation, including recreation, but only on tablets in landscape.
         if (DeviceUtils.isTablet(this) && !DeviceUtils.isOnPortrait(this))
@@ -340,8 +338,6 @@ public class StationListActivity extends FullScreenLauncherActivity implements A
     public void onResumeProc() {
         super.onResumeProc();
 
-        // mFragment is null after recreation, because showFragment only runs on first creation. In
-        // that case no fetch happens here.
         if (mFragment != null) {
             mFragment.fetchContent();
         }

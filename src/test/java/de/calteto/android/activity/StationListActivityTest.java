@@ -10,6 +10,7 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import de.calteto.android.R;
+import de.calteto.android.viewmodel.type.StationSectionType;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -55,5 +57,16 @@ public class StationListActivityTest {
 
         assertEquals(Arrays.asList("Donau Welle", "Wiener Walzer", "Alpen Klassik", "Isar Info", "Sport Arena"),
                 Screens.texts(local, R.id.tvStationName).subList(0, 5));
+    }
+
+    @Test
+    public void aRecreatedListKeepsItsTitleAndItsList() throws Exception {
+        ActivityController<StationListActivity> screen = de.calteto.android.AccountRig.setup(StationListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StationListActivity.class).putExtra("station_type", StationSectionType.EDITOR_PICK.ordinal()));
+
+        screen.recreate();
+
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.rde_label_editorialPicks), String.valueOf(screen.get().getSupportActionBar().getTitle()));
+        assertEquals(screen.get().getSupportFragmentManager().findFragmentByTag(StationListActivity.EDITORS_PICK_FRAGMENT_TAG), screen.get().mFragment);
     }
 }
