@@ -92,13 +92,10 @@ public class StationsListWithTabsActivity extends TabsActivity implements Activi
         @Override
         public void onCreate(Bundle savedInstanceState){
 
-                // fragments must be registered before TabsActivity sets up the pager
-                if (savedInstanceState == null) {
-                        // On a restore, savedInstanceState is non-null and nothing is added.
-                        // mFragments then stays empty, and TabsActivity.onCreate skips building
-                        // the pager and tabs.
-                        addFragments();
-                }
+                // fragments must be registered before TabsActivity sets up the pager. On a
+                // restore the pager's adapter finds the restored tabs by their tags and shows
+                // those; the new instances only fill in mFragments.
+                addFragments();
                 // Fields are injected inside this call, in TabsActivity.onCreate, so addFragments
                 // runs before they are set. It may only use the intent and resources.
                 super.onCreate(savedInstanceState);
@@ -277,7 +274,7 @@ public class StationsListWithTabsActivity extends TabsActivity implements Activi
 
                         default:
                                 // A section type with no tab layout cannot be shown. The exception
-                                // surfaces from onCreate on first creation.
+                                // surfaces from onCreate.
                                 throw new IllegalStateException("Unexpected station type: " + getStationType());
                 }
         }

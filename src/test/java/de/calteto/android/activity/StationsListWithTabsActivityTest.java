@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import de.calteto.android.R;
+import de.calteto.android.AccountRig;
 import de.calteto.android.RadioDeApplication;
+import de.calteto.android.viewmodel.type.StationSectionType;
 
 import retrofit.client.Request;
 
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -54,5 +57,15 @@ public class StationsListWithTabsActivityTest {
         StationsListWithTabsActivity recents = Screens.start(StationsListWithTabsActivity.class, Screens.click(main, main.findViewById(R.id.showAllRecents)));
 
         assertEquals(Arrays.asList("Seine Chanson"), Screens.texts(recents, R.id.tvStationName));
+    }
+
+    @Test
+    public void aRecreatedPodcastsScreenStillShowsItsList() throws Exception {
+        ActivityController<StationsListWithTabsActivity> screen = AccountRig.setup(StationsListWithTabsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StationsListWithTabsActivity.class).putExtra("station_type", StationSectionType.PODCASTS.ordinal()));
+
+        screen.recreate();
+
+        assertEquals(Arrays.asList("Morning Briefing", "Football Talk"), Screens.texts(screen.get(), R.id.tvStationName));
     }
 }
