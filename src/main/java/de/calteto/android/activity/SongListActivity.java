@@ -38,11 +38,9 @@ public class SongListActivity extends FullScreenLauncherActivity {
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Only on first creation. After recreation the fragment manager restores the fragment
-        // itself, so adding it again would stack a second copy.
-        if (savedInstanceState == null) {
-            showFragment();
-        }
+        // After recreation the fragment manager has restored the fragment under its tag;
+        // showFragment finds it there, adds nothing and sets the title again.
+        showFragment();
 
         // Runs on every creation, including recreation, so tablets in landscape always get the FSP
         // fragment.

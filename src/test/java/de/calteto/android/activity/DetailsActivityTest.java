@@ -16,6 +16,7 @@ import de.calteto.android.AccountRig;
 import de.calteto.android.R;
 import de.calteto.android.fragment.DetailsFragment;
 import de.calteto.android.service.playback.MusicService;
+import de.calteto.android.viewmodel.type.SongSectionType;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -115,5 +116,15 @@ public class DetailsActivityTest {
 
         assertEquals(Arrays.asList("Football Talk #1", "Football Talk #2", "Football Talk #3", "Football Talk #4", "Football Talk #5"),
                 Screens.texts(details, R.id.textView_podcastTitle));
+    }
+
+    @Test
+    public void aRecreatedSongListKeepsItsTitle() throws Exception {
+        ActivityController<SongListActivity> songs = AccountRig.setup(SongListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SongListActivity.class).putExtra("song_type", SongSectionType.MY_SONGS.ordinal()));
+
+        songs.recreate();
+
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.rde_label_mySongs), String.valueOf(songs.get().getSupportActionBar().getTitle()));
     }
 }
