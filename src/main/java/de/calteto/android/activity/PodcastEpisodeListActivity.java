@@ -36,11 +36,9 @@ public class PodcastEpisodeListActivity extends FullScreenLauncherActivity imple
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Only on first creation: after recreation the fragment manager restores the tagged
-        // fragment itself, and adding it again would stack a second copy.
-        if (savedInstanceState == null) {
-            displayPodcastEpisodeListFragment();
-        }
+        // After recreation the fragment manager has restored the tagged fragment; this finds it,
+        // adds nothing and sets the title again.
+        displayPodcastEpisodeListFragment();
 
         // Runs on every creation, restores included, but only on tablets in landscape.
         if (DeviceUtils.isTablet(this) && !DeviceUtils.isOnPortrait(this)) {

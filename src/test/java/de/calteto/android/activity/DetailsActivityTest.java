@@ -16,6 +16,7 @@ import de.calteto.android.AccountRig;
 import de.calteto.android.R;
 import de.calteto.android.fragment.DetailsFragment;
 import de.calteto.android.service.playback.MusicService;
+import de.calteto.android.util.FacetUtils;
 import de.calteto.android.viewmodel.type.SongSectionType;
 
 import org.junit.AfterClass;
@@ -119,12 +120,16 @@ public class DetailsActivityTest {
     }
 
     @Test
-    public void aRecreatedSongListKeepsItsTitle() throws Exception {
+    public void recreatedSongAndEpisodeListsKeepTheirTitles() throws Exception {
         ActivityController<SongListActivity> songs = AccountRig.setup(SongListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SongListActivity.class).putExtra("song_type", SongSectionType.MY_SONGS.ordinal()));
+        ActivityController<PodcastEpisodeListActivity> episodes = AccountRig.setup(PodcastEpisodeListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PodcastEpisodeListActivity.class).putExtra("facets", FacetUtils.buildFacetsForPodcastEpisodes(2001L)));
 
         songs.recreate();
+        episodes.recreate();
 
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.rde_label_mySongs), String.valueOf(songs.get().getSupportActionBar().getTitle()));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.rde_label_otherEpisodes), String.valueOf(episodes.get().getSupportActionBar().getTitle()));
     }
 }
