@@ -56,10 +56,9 @@ public class TranslatedTagListActivity extends FullScreenLauncherActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // On recreation the fragment manager restores the earlier fragment, so none is added here.
-    if (savedInstanceState == null) {
-      showFragment();
-    }
+    // On recreation the fragment manager has restored the earlier fragment; showFragment finds it
+    // by its tag, adds nothing and sets the title again.
+    showFragment();
     if (DeviceUtils.isTablet(this) && !DeviceUtils.isOnPortrait(this)) {
       displayFSPFragment();
     }
@@ -162,7 +161,7 @@ public class TranslatedTagListActivity extends FullScreenLauncherActivity {
   @Override
   public void onResumeProc() {
     super.onResumeProc();
-    // mFragment is assigned in showFragment, or taken from the restored container after recreation.
+    // mFragment is assigned in showFragment on every creation, or else taken from the container.
     if (mFragment == null) {
       mFragment = (TranslatedTagListFragment) getSupportFragmentManager()
           .findFragmentById(R.id.container_mainContent);

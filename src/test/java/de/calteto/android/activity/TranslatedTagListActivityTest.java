@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 
+import de.calteto.android.AccountRig;
 import de.calteto.android.R;
+import de.calteto.android.viewmodel.type.TranslatedTagSectionType;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -14,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -46,5 +49,15 @@ public class TranslatedTagListActivityTest {
         StationsListWithTabsActivity stations = Screens.start(StationsListWithTabsActivity.class, jazz);
 
         assertEquals(Arrays.asList("Berlin Jazz Lounge", "Manhattan Jazz"), Screens.texts(stations, R.id.tvStationName));
+    }
+
+    @Test
+    public void aRecreatedTagListKeepsItsTitle() throws Exception {
+        ActivityController<TranslatedTagListActivity> screen = AccountRig.setup(TranslatedTagListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TranslatedTagListActivity.class).putExtra("tag_type", TranslatedTagSectionType.GENRES.ordinal()));
+
+        screen.recreate();
+
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.rde_label_genres), String.valueOf(screen.get().getSupportActionBar().getTitle()));
     }
 }
