@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
+import de.calteto.android.AccountRig;
 import de.calteto.android.R;
 import de.calteto.android.viewmodel.type.StationSectionType;
 
@@ -61,7 +62,7 @@ public class StationListActivityTest {
 
     @Test
     public void aRecreatedListKeepsItsTitleAndItsList() throws Exception {
-        ActivityController<StationListActivity> screen = de.calteto.android.AccountRig.setup(StationListActivity.class,
+        ActivityController<StationListActivity> screen = AccountRig.setup(StationListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StationListActivity.class).putExtra("station_type", StationSectionType.EDITOR_PICK.ordinal()));
 
         screen.recreate();
