@@ -549,14 +549,17 @@ public class ComponentHost implements Getter, ConnectionCallbacks, LoadCallback,
                 for (; index < childCount; index++) {
                     View child = layout.getChildAt(index);
                     WeakHashMap registry = ViewHelpers.registry;
-                    if (child.getFitsSystemWindows() && ((ChildLayoutParams) child.getLayoutParams()).behavior != null && impl.isConsumed()) {
-                        break;
+                    if (child.getFitsSystemWindows() && ((ChildLayoutParams) child.getLayoutParams()).behavior != null) {
+                        insets = ((ChildLayoutParams) child.getLayoutParams()).behavior.onApplyWindowInsets(layout, child, insets);
+                        if (insets.impl.isConsumed()) {
+                            break;
+                        }
                     }
                 }
             }
             layout.requestLayout();
         }
-        // The insets are returned unchanged.
+        // The insets are returned as the children's behaviors left them.
         return insets;
     }
 
