@@ -22,7 +22,7 @@ public abstract class MediaItemFactory
         final ConcurrentHashMap cache = MediaItemFactory.cache;
         final KnownItem knownItem = (KnownItem)cache.get(contentKey);
         // A cached item is reused unless the requested sibling differs from the cached one
-        if (knownItem != null && (siblingId == null || !siblingId.equals(knownItem.source.getString("siblingId")))) {
+        if (knownItem != null && (siblingId == null || siblingId.equals(knownItem.source.getString("siblingId")))) {
             return knownItem;
         }
         final KnownItem knownItem2 = new KnownItem(MediaBuilderCore.INSTANCE.toMedia(mediaIdentifier, title, subtitle, description, parentId, siblingId, imageUri, backgroundUri, extraInfo, playable, browsable, position, false, persistent), 2);
