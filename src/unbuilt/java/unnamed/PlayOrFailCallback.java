@@ -50,7 +50,7 @@ public final class PlayOrFailCallback implements Action4 {
                         copyOf[0] = station;
                         Logger2 logger2 = LogHolder.logger;
                         logger2.debug("validate called with: toValidate = [%s]", copyOf);
-                        ValidationResult validationResult = (!isDebugAppInstalled || !station.isBlocked()) ? !station.hasValidStreams() ? ValidationResult.INVALID_STREAMS : ValidationResult.VALID : ValidationResult.BLOCKED_BY_COUNTRY;
+                        ValidationResult validationResult = (isDebugAppInstalled || !station.isBlocked()) ? !station.hasValidStreams() ? ValidationResult.INVALID_STREAMS : ValidationResult.VALID : ValidationResult.BLOCKED_BY_COUNTRY;
                         int ordinal = validationResult.ordinal();
                         if (ordinal == 0) {
                             logger2.info("playOrFailMedia with media = %s start", identifier);
