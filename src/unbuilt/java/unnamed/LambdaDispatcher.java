@@ -332,7 +332,8 @@ public final class LambdaDispatcher implements NoArgFunction {
                         }
 
                         value.value = newSettings;
-                        delta = (long) newSettings.size() - oldSettings.size();
+                        // setting 7 is the initial window size, 65535 while unset
+                        delta = (long) ((1 << 7 & newSettings.set) != 0 ? newSettings.values[7] : 65535) - ((1 << 7 & oldSettings.set) != 0 ? oldSettings.values[7] : 65535);
                         if (delta != 0 && !connection.streams.isEmpty()) {
                             streamsToNotify = (FramedStream[]) connection.streams.values().toArray(new FramedStream[0]);
                         }
