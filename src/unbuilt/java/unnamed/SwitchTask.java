@@ -165,7 +165,7 @@ public final class SwitchTask implements qy3 {
                 if (!paths.isEmpty()) {
                     int indexStart = ct9.m0(url2, '/', state.T.a.length() + 3, 4);
                     if (indexStart != -1) {
-                        int indexEnd = ct9.o0(url2, new char[]{}, indexStart, false);
+                        int indexEnd = ct9.o0(url2, new char[]{'?', '#'}, indexStart, false);
                         if (indexEnd == -1) {
                             pathAfterHost = url2.substring(indexStart);
                         } else {
