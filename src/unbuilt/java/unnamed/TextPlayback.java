@@ -129,7 +129,7 @@ public final class TextPlayback {
                         hidden = true;
                     }
                 }
-                if (spanEnd > ((LayoutResult) this.layout).getLineBottom(lineForOffset)) {
+                if (spanEnd > ((LayoutResult) this.layout).layout.getLineEnd(lineForOffset)) {
                     hidden = true;
                 }
                 if (!hidden) {
