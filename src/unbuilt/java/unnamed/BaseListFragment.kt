@@ -44,15 +44,15 @@ abstract class BaseListFragment<T : UiListItem, VH : RecyclerView.ViewHolder> :
 
     open fun showLoading() {
         updateLoadingState(true)
-        if (binding!!.veil.d) {
+        if (!binding!!.veil.d) {
             val veil = binding!!.veil
-            // Shows the real list and hides the veiled placeholder list
-            if (veil.d) {
-                veil.d = false
-                val shown = veil.a
+            // Shows the veiled placeholder list and hides the real list
+            if (veil.c != null && !veil.d) {
+                veil.d = true
+                val shown = veil.b
                 shown.visibility = View.VISIBLE
                 shown.bringToFront()
-                val hidden = veil.b
+                val hidden = veil.a
                 hidden.visibility = View.GONE
             }
         }
@@ -64,13 +64,13 @@ abstract class BaseListFragment<T : UiListItem, VH : RecyclerView.ViewHolder> :
 
         updateLoadingState(false)
         val veil = binding!!.veil
-        // Shows the veiled placeholder list and hides the real list
-        if (veil.c != null && !veil.d) {
-            veil.d = true
-            val shown = veil.b
+        // Shows the real list and hides the veiled placeholder list
+        if (veil.d) {
+            veil.d = false
+            val shown = veil.a
             shown.visibility = View.VISIBLE
             shown.bringToFront()
-            val hidden = veil.a
+            val hidden = veil.b
             hidden.visibility = View.GONE
         }
         // With a null update this only fills an empty title with the refresh title.
