@@ -133,9 +133,9 @@ abstract class BaseSearchFragment2<T : Playable, VH : RecyclerView.ViewHolder>
             is SearchFragment -> {
                 val fragment: SearchFragment = parentFragment!!.parentFragment as SearchFragment
                 val position: Int = when (searchType) {
-                    // The podcasts tab index depends on the feature flag: 1 when podcasts are
-                    // enabled, otherwise 2.
-                    SearchType.SEARCH_PODCASTS -> if (Features.podcastsEnabled()) 1 else 2
+                    // The podcasts tab index depends on the feature flag: 2 when podcasts are
+                    // enabled, otherwise 1.
+                    SearchType.SEARCH_PODCASTS -> if (Features.podcastsEnabled()) 2 else 1
                     SearchType.SEARCH_STATIONS -> 1
                     else -> {
                         // Any other search type logs an error and leaves the selected tab
