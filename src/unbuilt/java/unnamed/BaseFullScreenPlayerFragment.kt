@@ -165,12 +165,15 @@ abstract class BaseFullScreenPlayerFragment : PlayableFragment() {
             model.requestMedia(identifier)
 
             // Episodes observe episodeData and everything else observes stationData. Both
-            // observers are bound to the view lifecycle and are removed with the view.
+            // observers are bound to the view lifecycle and are removed with the view; an earlier
+            // play's observer is removed first, so only the latest media is played.
             if (identifier.type == MediaType.EPISODE) {
+                viewModel.episodeData.removeObservers(viewLifecycleOwner)
                 viewModel.episodeData
                     .f(viewLifecycleOwner, FunctionObserver(PlaybackCallback(this, media, 0), 5))
                 return
             }
+            viewModel.stationData.removeObservers(viewLifecycleOwner)
             viewModel.stationData
                 .f(viewLifecycleOwner, FunctionObserver(PlaybackCallback(this, media, 2), 5))
         }
