@@ -25,7 +25,7 @@ public final class MetadataLoader {
                 }
                 descriptors.add(desc);
             }
-            descriptor = CollectionsHelper.joinToString(descriptors, "", "(", "", null, 56);
+            descriptor = CollectionsHelper.joinToString(descriptors, "", "(", ")V", null, 56);
         } else {
             descriptor = nameResolver.getString(signature.desc);
         }
