@@ -101,7 +101,7 @@ public final class ObjectWrapper
         if (docNode instanceof ElementNode) {
             ElementNode elementNode = (ElementNode) docNode;
             if (sb.length() > 0) {
-                if (!elementNode.isBlockLevel() && !elementNode.hasTag("")) {
+                if (!elementNode.isBlockLevel() && !elementNode.hasTag("br")) {
                     if (!elementNode.tag.hasFlag(1024) || elementNode.childNodes.size() <= 0) {
                         return;
                     }
