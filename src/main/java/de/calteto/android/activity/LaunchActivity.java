@@ -692,8 +692,6 @@ public class LaunchActivity extends BaseActivity
             {
                 act.setProgressIndicatorVisible(false);
                 act.reportAuthorizationError(throwable);
-                // On any error, move on to the main activity
-                act.mDisplayController.showMainActivity();
             }
         }
 

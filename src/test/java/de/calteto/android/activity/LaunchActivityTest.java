@@ -114,6 +114,22 @@ public class LaunchActivityTest {
     }
 
     @Test
+    public void aWrongPasswordKeepsTheLoginScreenAndShowsItsError() {
+        LaunchActivity launch = openConnect();
+        View login = openLogin(launch).getView();
+        type(login, R.id.editText_username, "nobody");
+        type(login, R.id.editText_password, "wrong1");
+        login.findViewById(R.id.button_login).performClick();
+        assertEquals(View.VISIBLE, launch.mProgressIndicator.getVisibility());
+        assertTrue(await(() -> launch.mProgressIndicator.getVisibility() == View.GONE));
+        await(() -> launch.errorReporter.mErrorTextView != null && launch.errorReporter.mErrorTextView.getText().length() > 0);
+
+        assertEquals(null, shadowOf(launch).getNextStartedActivity());
+        assertNotNull(shown(launch, LoginFragment.class));
+        assertTrue(launch.errorReporter.mErrorTextView.getText().length() > 0);
+    }
+
+    @Test
     public void emptyLoginFieldsShowTheirErrorsAndSendNothing() {
         LaunchActivity launch = openConnect();
         View login = openLogin(launch).getView();
