@@ -92,23 +92,24 @@ public class RecentlyListenedProvider extends ListOfStationsProvider
     }
 
     /**
-     * Builds the same chain as fetchRecentlyListenedStations. The output is also StrippedStation.
+     * Same filtering as fetchRecentlyListenedStations, but the full Station objects go to the
+     * full-station stream (getObservableFullStation).
      */
     public Subscription fetchRecentlyListenedStationsFull( final SortType sortType, Observer observer )
     {
         Timber.tag(TAG).d( "fetching recently listened stations " + Thread.currentThread().getName() );
 
-        Observable< List< StrippedStation > > list = getApi( TAG ).getMyRecentStations().map( new ItemRecentPlayedMapper( MusicServiceBase.isPlaying() ) ).map( new Func1< List< StrippedStation >, List< StrippedStation > >()
+        Observable< List< Station > > list = getApi( TAG ).getMyRecentStations().map( new Func1< List< Station >, List< Station > >()
         {
             @Override
-            public List< StrippedStation > call( List< StrippedStation > stationList )
+            public List< Station > call( List< Station > stationList )
             {
                 switch( sortType )
                 {
                     case PODCAST:
-                        return getRecentsFromType( StationType.PODCAST, stationList );
+                        return getRecentsFromTypeStationFull( StationType.PODCAST, stationList );
                     case STATION:
-                        return getRecentsFromType( StationType.RADIO_STATION, stationList );
+                        return getRecentsFromTypeStationFull( StationType.RADIO_STATION, stationList );
                     case ALL:
                         return stationList;
                     default:
@@ -117,7 +118,7 @@ public class RecentlyListenedProvider extends ListOfStationsProvider
             }
         } );
 
-        return updateSubjectAndHandleErrorsObservable( list, TAG ).ignoreElements().
+        return updateSubjectAndHandleErrorsFullStationObservable( list ).ignoreElements().
                 observeOn( AndroidSchedulers.mainThread() ).onBackpressureBuffer().subscribe( observer );
     }
 

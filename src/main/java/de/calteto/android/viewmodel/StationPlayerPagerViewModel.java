@@ -166,10 +166,11 @@ public class StationPlayerPagerViewModel {
                 mRecentlyListenedProvider.getObservableFullStation(),
                 reduceFavoritesAndLastHeard());
 
-        // Editor picks are merged as a separate list. Each emission is either favorites with
-        // recent stations or editor picks, never both combined.
-        Observable<List<Station>> stationListsObservable = Observable.merge(favoritesAndRecentsObservable,
-                mEditorPickStationsProvider.getObservable().map(reduceEditorsPicks()));
+        // Editor picks are combined with the favorites and recent stations into one list, once
+        // both have emitted. After that, a change to either gives a new combined list.
+        Observable<List<Station>> stationListsObservable = Observable.combineLatest(favoritesAndRecentsObservable,
+                mEditorPickStationsProvider.getObservable().map(reduceEditorsPicks()),
+                reduceStationsAndEditorsPicks());
 
         Observable<PagingModelData> pagingModelObservable = stationListsObservable.flatMap(new Func1<List<Station>, Observable<PagingModelData>>() {
             @Override
@@ -279,6 +280,22 @@ public class StationPlayerPagerViewModel {
                 // A new list each time: combineLatest passes the same bookmarks list again when
                 // only the recent stations change.
                 return stations;
+            }
+        };
+    }
+
+    @NonNull
+    private Func2<List<Station>, List<Station>, List<Station>> reduceStationsAndEditorsPicks() {
+        return new Func2<List<Station>, List<Station>, List<Station>>() {
+            @Override
+            public List<Station> call(List<Station> stations, List<Station> editorsPicks) {
+                // A new list each time: the favorites and recent stations, then each pick that is
+                // not among them yet.
+                List<Station> combined = new ArrayList<>(stations);
+                for (Station pick : editorsPicks) {
+                    if (!containsId(combined, pick.getId())) combined.add(pick);
+                }
+                return combined;
             }
         };
     }

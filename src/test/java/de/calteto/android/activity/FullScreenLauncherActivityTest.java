@@ -20,14 +20,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import de.calteto.android.AccountRig;
 import de.calteto.android.R;
+import de.calteto.android.RadioDeApplication;
+import de.calteto.android.content.BookmarkProvider;
+import de.calteto.android.fragment.FSPlayerFragment;
 import de.calteto.android.service.playback.MusicService;
 import de.calteto.android.service.playback.PlaybackRig;
 import de.calteto.android.service.playback.SessionRouting;
 import de.calteto.player.api.model.Station;
+import retrofit.client.Request;
 import stubs.api.ApiServer;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {SessionRouting.RoutedSession.class, SessionRouting.RoutedController.class, SessionRouting.RoutedControls.class})
@@ -41,6 +51,10 @@ public class FullScreenLauncherActivityTest {
 
     @Test
     public void carDockOpensTheFullScreenPlayerOnThePlayingStation() throws Exception {
+        // the device's session and the favourites it synchronizes, as SplashActivity opens them
+        RadioDeApplication app = (RadioDeApplication) RuntimeEnvironment.getApplication();
+        app.getComponent().api().getAccount().toBlocking().first();
+        app.getComponent().bookmarkProvider().fetchBookmarks(BookmarkProvider.SortType.CHRONOLOGICAL);
         PlaybackRig.installDecoder();
         MusicService service = PlaybackRig.startService().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -72,5 +86,30 @@ public class FullScreenLauncherActivityTest {
             }
         }
         assertEquals("Spree Rock", ((TextView) shown.findViewById(R.id.tvStationName)).getText().toString());
+    }
+
+    /** Opens the full screen player for a device with a favourite (Berlin Jazz Lounge) and a recent station (Hauptstadt Pop). */
+    private static FSPlayerFragment openPlayerWithFavouriteAndRecent() throws Exception {
+        RadioDeApplication app = (RadioDeApplication) RuntimeEnvironment.getApplication();
+        // the device's session, as SplashActivity opens it, and the play log the player sends when a station plays
+        app.getComponent().api().getAccount().toBlocking().first();
+        app.getComponent().client().execute(new Request("GET", "https://api.radio.test:8443/info/v2/user/playlog?station=1002&status=OK", Collections.emptyList(), null));
+        app.getComponent().bookmarkProvider().addStationBookmark(1003, "Berlin Jazz Lounge");
+        assertTrue(AccountRig.await(() -> app.getComponent().bookmarkProvider().isBookmarkedStation(1003)));
+        FullScreenPlayerActivity player = AccountRig.start(FullScreenPlayerActivity.class, new Intent(app, FullScreenPlayerActivity.class));
+        return (FSPlayerFragment) player.getSupportFragmentManager().findFragmentByTag(FSPlayerFragment.TAG);
+    }
+
+    @Test
+    public void thePagerHoldsTheFavouritesTheRecentStationsAndTheEditorsPicksTogether() throws Exception {
+        FSPlayerFragment player = openPlayerWithFavouriteAndRecent();
+
+        // the favourite, the recent station and the editors' picks
+        AccountRig.await(() -> player.mStationPagerAdapter.getDataItemCount() >= 6);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < player.mStationPagerAdapter.getDataItemCount(); i++) {
+            names.add(player.mStationPagerAdapter.getStation(i).getName());
+        }
+        assertEquals(List.of("Berlin Jazz Lounge", "Country Roads", "Hauptstadt Pop", "Isar Info", "Seine Chanson", "Spree Rock"), names);
     }
 }
