@@ -172,13 +172,13 @@ public class StationPlayerPagerViewModel {
                 mEditorPickStationsProvider.getObservable().map(reduceEditorsPicks()),
                 reduceStationsAndEditorsPicks());
 
-        Observable<PagingModelData> pagingModelObservable = stationListsObservable.flatMap(new Func1<List<Station>, Observable<PagingModelData>>() {
+        Observable<PagingModelData> pagingModelObservable = stationListsObservable.switchMap(new Func1<List<Station>, Observable<PagingModelData>>() {
             @Override
             public Observable<PagingModelData> call(List<Station> stations) {
                 // Each incoming list gets its own subscription to the playback subject. The
                 // subject replays its latest state, so every new list is paired with the current
-                // state at once. flatMap keeps earlier subscriptions alive, so a later state
-                // change emits once per list received so far.
+                // state at once. switchMap drops the previous list's subscription, so a later
+                // state change emits once, for the latest list.
                 return mPlaybackStateSubject.onBackpressureDrop()
                         .filter(new Func1<PlaybackStateCompat, Boolean>() {
                             @Override

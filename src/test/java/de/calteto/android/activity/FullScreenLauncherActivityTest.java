@@ -31,7 +31,9 @@ import de.calteto.android.fragment.FSPlayerFragment;
 import de.calteto.android.service.playback.MusicService;
 import de.calteto.android.service.playback.PlaybackRig;
 import de.calteto.android.service.playback.SessionRouting;
+import de.calteto.android.viewmodel.StationPlayerPagerViewModel;
 import de.calteto.player.api.model.Station;
+import de.calteto.player.service.playback.helpers.PlaybackStateBuilder;
 import retrofit.client.Request;
 import stubs.api.ApiServer;
 
@@ -111,5 +113,30 @@ public class FullScreenLauncherActivityTest {
             names.add(player.mStationPagerAdapter.getStation(i).getName());
         }
         assertEquals(List.of("Berlin Jazz Lounge", "Country Roads", "Hauptstadt Pop", "Isar Info", "Seine Chanson", "Spree Rock"), names);
+    }
+
+    @Test
+    public void aPlaybackStateChangeGivesThePagerTheLatestListOnce() throws Exception {
+        FSPlayerFragment player = openPlayerWithFavouriteAndRecent();
+        List<StationPlayerPagerViewModel.PagingModelData> received = Collections.synchronizedList(new ArrayList<>());
+        player.mPagerViewModel.getItems().subscribe(received::add);
+        AccountRig.await(() -> player.mStationPagerAdapter.getStationIdPosition(1003) >= 0);
+
+        // a second favourite gives the pager a new list
+        RadioDeApplication app = (RadioDeApplication) RuntimeEnvironment.getApplication();
+        app.getComponent().bookmarkProvider().addStationBookmark(1004, "Nordwelle");
+        assertTrue(AccountRig.await(() -> !received.isEmpty() && StationPlayerPagerViewModel.containsId(received.get(received.size() - 1).getStations(), 1004)));
+        AccountRig.settle();
+        received.clear();
+
+        player.mPagerViewModel.getPlaybackStateSubject().onNext(PlaybackStateBuilder.buildFromPlaybackStateCompat(
+                new PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_STOPPED, 0, 0).build(), 1001, -1));
+        AccountRig.settle();
+
+        List<Boolean> holdNordwelle = new ArrayList<>();
+        for (StationPlayerPagerViewModel.PagingModelData data : received) {
+            holdNordwelle.add(StationPlayerPagerViewModel.containsId(data.getStations(), 1004));
+        }
+        assertEquals(List.of(true), holdNordwelle);
     }
 }
