@@ -254,16 +254,16 @@ public class StationPlayerPagerViewModel {
                     }
                 });
 
+        // Results are observed on the main thread and forwarded into the subject read by getItems.
+        // The chain subscribes here, on the calling thread, so it listens before the fetches below.
+        mSubscription = pagingModelObservable
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(mStationsModel);
+
         // After setting up the chain that consumes the updated station information, trigger the
         // fetches of editor picks and recently listened stations; their results arrive through the chain
         mEditorPickStationsProvider.fetchEditorPickStations(new IgnoreApiErrorObserver<>());
         mRecentlyListenedProvider.fetchRecentlyListenedStationsFull(RecentlyListenedProvider.SortType.STATION, new EmptyObserver<>());
-
-        // Results are observed on the main thread and forwarded into the subject read by getItems.
-        mSubscription = pagingModelObservable
-                .subscribeOn(Schedulers.computation())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(mStationsModel);
     }
 
     @NonNull
