@@ -166,18 +166,19 @@ public class StationPlayerPagerViewModel {
                 mRecentlyListenedProvider.getObservableFullStation(),
                 reduceFavoritesAndLastHeard());
 
-        // Editor picks are merged as a separate list. Each emission is either favorites with
-        // recent stations or editor picks, never both combined.
-        Observable<List<Station>> stationListsObservable = Observable.merge(favoritesAndRecentsObservable,
-                mEditorPickStationsProvider.getObservable().map(reduceEditorsPicks()));
+        // Editor picks are combined with the favorites and recent stations into one list, once
+        // both have emitted. After that, a change to either gives a new combined list.
+        Observable<List<Station>> stationListsObservable = Observable.combineLatest(favoritesAndRecentsObservable,
+                mEditorPickStationsProvider.getObservable().map(reduceEditorsPicks()),
+                reduceStationsAndEditorsPicks());
 
-        Observable<PagingModelData> pagingModelObservable = stationListsObservable.flatMap(new Func1<List<Station>, Observable<PagingModelData>>() {
+        Observable<PagingModelData> pagingModelObservable = stationListsObservable.switchMap(new Func1<List<Station>, Observable<PagingModelData>>() {
             @Override
             public Observable<PagingModelData> call(List<Station> stations) {
                 // Each incoming list gets its own subscription to the playback subject. The
                 // subject replays its latest state, so every new list is paired with the current
-                // state at once. flatMap keeps earlier subscriptions alive, so a later state
-                // change emits once per list received so far.
+                // state at once. switchMap drops the previous list's subscription, so a later
+                // state change emits once, for the latest list.
                 return mPlaybackStateSubject.onBackpressureDrop()
                         .filter(new Func1<PlaybackStateCompat, Boolean>() {
                             @Override
@@ -253,16 +254,16 @@ public class StationPlayerPagerViewModel {
                     }
                 });
 
+        // Results are observed on the main thread and forwarded into the subject read by getItems.
+        // The chain subscribes here, on the calling thread, so it listens before the fetches below.
+        mSubscription = pagingModelObservable
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(mStationsModel);
+
         // After setting up the chain that consumes the updated station information, trigger the
         // fetches of editor picks and recently listened stations; their results arrive through the chain
         mEditorPickStationsProvider.fetchEditorPickStations(new IgnoreApiErrorObserver<>());
         mRecentlyListenedProvider.fetchRecentlyListenedStationsFull(RecentlyListenedProvider.SortType.STATION, new EmptyObserver<>());
-
-        // Results are observed on the main thread and forwarded into the subject read by getItems.
-        mSubscription = pagingModelObservable
-                .subscribeOn(Schedulers.computation())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(mStationsModel);
     }
 
     @NonNull
@@ -279,6 +280,22 @@ public class StationPlayerPagerViewModel {
                 // A new list each time: combineLatest passes the same bookmarks list again when
                 // only the recent stations change.
                 return stations;
+            }
+        };
+    }
+
+    @NonNull
+    private Func2<List<Station>, List<Station>, List<Station>> reduceStationsAndEditorsPicks() {
+        return new Func2<List<Station>, List<Station>, List<Station>>() {
+            @Override
+            public List<Station> call(List<Station> stations, List<Station> editorsPicks) {
+                // A new list each time: the favorites and recent stations, then each pick that is
+                // not among them yet.
+                List<Station> combined = new ArrayList<>(stations);
+                for (Station pick : editorsPicks) {
+                    if (!containsId(combined, pick.getId())) combined.add(pick);
+                }
+                return combined;
             }
         };
     }
