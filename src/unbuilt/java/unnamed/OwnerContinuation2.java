@@ -12,8 +12,8 @@ extends ContinuationBase {
     public final OwnerRegistry owner;
 
     public OwnerContinuation2(OwnerRegistry ownerRegistry, Continuation2 continuation2) {
-        this.owner = ownerRegistry;
         super(continuation2);
+        this.owner = ownerRegistry;
     }
 
     @Override
