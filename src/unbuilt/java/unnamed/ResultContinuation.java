@@ -7,8 +7,8 @@ public final class ResultContinuation extends ContinuationBase {
     public final TextLoader owner;
 
     public ResultContinuation(final TextLoader owner, final Continuation2 completion) {
-        this.owner = owner;
         super(completion);
+        this.owner = owner;
     }
 
     @Override
