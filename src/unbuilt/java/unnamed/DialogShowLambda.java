@@ -19,21 +19,21 @@ public final class DialogShowLambda extends bx9 implements ez3 {
     public final Object extra;
 
     public DialogShowLambda(final ul5 lifecycle, final androidx.fragment.app.z fragmentManager, final nv1 continuation, final Object payload, final Object extra, final int type) {
+        super(2, continuation);
         this.type = type;
         this.lifecycle = lifecycle;
         this.fragmentManager = fragmentManager;
         this.payload = payload;
         this.extra = extra;
-        super(2, continuation);
     }
 
     public DialogShowLambda(final List podcastIds, final String subscriberId, final AppConfig appConfig, final PodcastFollowRepository repository, final nv1 continuation) {
+        super(2, continuation);
         this.type = 2;
         this.lifecycle = podcastIds;
         this.fragmentManager = subscriberId;
         this.payload = appConfig;
         this.extra = repository;
-        super(2, continuation);
     }
 
     @Override
