@@ -1,14 +1,13 @@
 package unnamed;
 
 import java.lang.reflect.Field;
+import java.util.Objects;
 
 public final class LazyMutableProperty extends iy4 implements g75 {
     public final nh5 setter$delegate;
 
     public LazyMutableProperty(y65 owner, Field field, Object receiver, f65 signature) {
-        owner.getClass();
-        signature.getClass();
-        super(owner, field, receiver, signature);
+        super(Objects.requireNonNull(owner), field, receiver, Objects.requireNonNull(signature));
         Initializer setterInitializer = new Initializer(this, 23);
         this.setter$delegate = fp8.j0(nk5.PUBLICATION, setterInitializer);
     }
