@@ -64,12 +64,12 @@ public final class TextPlayback {
         TextUtils.TruncateAt truncateAt = overflow == 2 ? TextUtils.TruncateAt.END : overflow == 5 ? TextUtils.TruncateAt.MIDDLE : overflow == 4 ? TextUtils.TruncateAt.START : null;
         LayoutResult layoutResult = buildLayout(alignment, justificationMode, truncateAt, this.maxLines, hyphenationFrequency, lineBreakStrategy, lineBreakStyle, lineBreakWordStyle, (CharSequence) this.playerState);
         Layout layout = layoutResult.layout;
-        // older platforms ellipsize letter-spaced text wrongly, so cut the ellipsized part out and lay out again
+        // older platforms ellipsize letter-spaced text wrongly, so replace the ellipsized part with an ellipsis mark and lay out again
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM && textLayoutParams.drawState.getLetterSpacing() != 0.0f && (overflow == 4 || overflow == 5)
                 && layout.getEllipsisCount(0) > 0) {
             int ellipsisStart = layout.getEllipsisStart(0);
             int ellipsisEnd = layout.getEllipsisCount(0) + ellipsisStart;
-            CharSequence concat = TextUtils.concat(((CharSequence) this.playerState).subSequence(0, ellipsisStart), "", ((CharSequence) this.playerState).subSequence(ellipsisEnd, ((CharSequence) this.playerState).length()));
+            CharSequence concat = TextUtils.concat(((CharSequence) this.playerState).subSequence(0, ellipsisStart), "\u2026", ((CharSequence) this.playerState).subSequence(ellipsisEnd, ((CharSequence) this.playerState).length()));
             layoutResult = buildLayout(alignment, justificationMode, truncateAt, this.maxLines, hyphenationFrequency, lineBreakStrategy, lineBreakStyle, lineBreakWordStyle, concat);
         }
         int lineCount = layoutResult.lines;
