@@ -24,7 +24,7 @@ public final class ProtoBuilder extends BaseProtoBuilder implements ProtoMessage
     }
 
     @Override
-    public final ProtoMessage build() {
+    public final ArgumentMessage build() {
         ArgumentMessage buildPartial = buildPartial();
         // build rejects an uninitialized message; buildPartial never checks.
         if (buildPartial.isInitialized()) {
