@@ -19,14 +19,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Reacts to Cast session callbacks by attaching or detaching the CastManager and passing fatal
+ * Reacts to Cast session callbacks by attaching or detaching the CastPlayer and passing fatal
  * errors to its player listener.
  */
 public final class CastSessionListener extends SessionCallbackBase {
 
-    private final CastManager castPlayer;
+    private final CastPlayer castPlayer;
 
-    public CastSessionListener(CastManager castPlayer) {
+    public CastSessionListener(CastPlayer castPlayer) {
         super(16);
         this.castPlayer = castPlayer;
     }
@@ -38,7 +38,7 @@ public final class CastSessionListener extends SessionCallbackBase {
      */
     public final void attachSession(CastSession castSession) {
 
-        CastManager player = castPlayer;
+        CastPlayer player = castPlayer;
         player.session = castSession;
         Reference contextRef = player.contextRef;
         if (contextRef.get() != null) {
@@ -117,7 +117,7 @@ public final class CastSessionListener extends SessionCallbackBase {
      */
     public final void detachSession() {
 
-        CastManager player = castPlayer;
+        CastPlayer player = castPlayer;
         Reference contextRef = player.contextRef;
         if (contextRef.get() != null) {
             CastContext castContext = player.castContext;
