@@ -551,7 +551,7 @@ public class PlayableDao_Impl(
       connection: w88,
       map: dw,
     ) {
-      return this.__fetchRelationshipTagAsdeRadioAndroidBaseModelsTag_1Lambda(impl, connection, map)
+      return impl.__fetchRelationshipTagAsdeRadioAndroidBaseModelsTag_1(connection, map)
     }
 
     @JvmStatic
@@ -605,7 +605,7 @@ public class PlayableDao_Impl(
       connection: w88,
       map: dw,
     ) {
-      return this.__fetchRelationshipTagAsdeRadioAndroidBaseModelsTagLambda(impl, connection, map)
+      return impl.__fetchRelationshipTagAsdeRadioAndroidBaseModelsTag(connection, map)
     }
 
     @JvmStatic
@@ -797,8 +797,8 @@ public class PlayableDao_Impl(
       connection: w88,
       map: dw,
     ) {
-      return this.__fetchRelationshipStationRecentUserDataAsdeRadioAndroidBaseModelsStationRecentUserDataLambda(impl,
-          connection, map)
+      return impl.__fetchRelationshipStationRecentUserDataAsdeRadioAndroidBaseModelsStationRecentUserData(connection,
+          map)
     }
 
     @JvmStatic
