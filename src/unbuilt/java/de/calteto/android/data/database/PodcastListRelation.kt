@@ -4,8 +4,8 @@ package de.calteto.android.data.database
  * Links one podcast to one playable list by their ids.
  */
 data class PodcastListRelation(
-    val playableListId: Long,
+    override val playableListId: Long,
     val podcastId: String,
     // Used to determine the index within a list
-    override val insertIndex: Int? = null
+    val insertIndex: Int? = null
 ) : PlayableListRelation
