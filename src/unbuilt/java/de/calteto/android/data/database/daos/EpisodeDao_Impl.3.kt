@@ -10,6 +10,7 @@ import de.calteto.android.base.models.EpisodeRecentUserData
 import de.calteto.android.base.models.EpisodeRecentUserDataRaw
 import de.calteto.android.base.models.EpisodeUserData
 import de.calteto.android.base.models.PodcastUserData
+import de.calteto.android.data.database.EpisodeListRelation
 import de.calteto.android.data.remote.user.RecentItem
 import unnamed.ConverterHolder
 import unnamed.b98
@@ -23,8 +24,8 @@ import unnamed.w88
 
 /**
  * Room-style DAO body. The adapters without a suffix serve the insertOrReplace paths, and the _1
- * adapters serve the insertOrIgnore paths. Swapping them changes whether a conflicting row is
- * overwritten or kept.
+ * adapters serve the insertOrIgnore paths; PodcastUserData's, which has no replace twin, is an
+ * ignore adapter. Swapping them changes whether a conflicting row is overwritten or kept.
  */
 public class EpisodeDao_Impl : EpisodeDao() {
     private val __fieldConverters: ConverterHolder
@@ -33,36 +34,42 @@ public class EpisodeDao_Impl : EpisodeDao() {
      * Used by the single and list insertOrReplace paths for EpisodeCoreData. Ignore inserts go
      * through __insertAdapterOfEpisodeCoreData_1 instead.
      */
-    private val __insertAdapterOfEpisodeCoreData: i03<EpisodeCoreData>
+    private val __insertAdapterOfEpisodeCoreData: i03<EpisodeCoreData> =
+            EpisodeCoreDataReplaceAdapter()
 
     /**
      * Used only by insertOrReplaceLambda1, the list replace of recent-user rows.
      */
     private val __insertAdapterOfEpisodeRecentUserDataRaw: i03<EpisodeRecentUserDataRaw>
 
-    private val __insertAdapterOfEpisodeUserData: i03<EpisodeUserData>
+    private val __insertAdapterOfEpisodeUserData: i03<EpisodeUserData> =
+            EpisodeUserDataReplaceAdapter()
 
-    private val __insertAdapterOfEpisodeExternalData: i03<EpisodeExternalData>
+    private val __insertAdapterOfEpisodeExternalData: i03<EpisodeExternalData> =
+            EpisodeExternalDataReplaceAdapter()
 
-    private val __insertAdapterOfEpisodeList: i03<EpisodeList>
+    private val __insertAdapterOfEpisodeList: i03<EpisodeList> = EpisodeListReplaceAdapter()
 
     /**
      * Used by insertOrIgnoreLambda2, insertOrIgnoreCoresLambda0 and
      * insertOrIgnoreEpisodeCoreDataLambda0. An existing row with the same key is left untouched.
      */
-    private val __insertAdapterOfEpisodeCoreData_1: i03<EpisodeCoreData>
+    private val __insertAdapterOfEpisodeCoreData_1: i03<EpisodeCoreData> =
+            EpisodeCoreDataIgnoreAdapter()
 
     /**
      * Ignore-path twin of __insertAdapterOfEpisodeUserData, used by insertOrIgnoreLambda0,
      * insertOrIgnoreLambda1 and insertOrIgnoreUsersLambda0.
      */
-    private val __insertAdapterOfEpisodeUserData_1: i03<EpisodeUserData>
+    private val __insertAdapterOfEpisodeUserData_1: i03<EpisodeUserData> =
+            EpisodeUserDataIgnoreAdapter()
 
     /**
      * Ignore-path twin of __insertAdapterOfEpisodeExternalData, used only by
      * insertOrIgnoreExternalsLambda0.
      */
-    private val __insertAdapterOfEpisodeExternalData_1: i03<EpisodeExternalData>
+    private val __insertAdapterOfEpisodeExternalData_1: i03<EpisodeExternalData> =
+            EpisodeExternalDataIgnoreAdapter()
 
     /**
      * Ignore-path twin of __insertAdapterOfEpisodeRecentUserDataRaw, used only by
@@ -74,16 +81,18 @@ public class EpisodeDao_Impl : EpisodeDao() {
      * Only the ignore path uses this adapter, so inserting PodcastUserData never overwrites a
      * stored speed.
      */
-    private val __insertAdapterOfPodcastUserData: i03<PodcastUserData>
+    private val __insertAdapterOfPodcastUserData: i03<PodcastUserData> =
+            PodcastUserDataIgnoreAdapter()
 
     private val __insertAdapterOfEpisodeBookmarkUserData:
             i03<EpisodeBookmarkUserData>
 
     /**
-     * Second EpisodeList adapter, used by insertOrReplaceRelationsLambda0 for lists.
-     * __insertAdapterOfEpisodeList handles the single-item replace.
+     * EpisodeListRelation adapter, used by insertOrReplaceRelationsLambda0 for lists.
+     * __insertAdapterOfEpisodeList handles the single-item replace of an EpisodeList.
      */
-    private val __insertAdapterOfEpisodeListRelation: i03<EpisodeList>
+    private val __insertAdapterOfEpisodeListRelation: i03<EpisodeListRelation> =
+            EpisodeListRelationReplaceAdapter()
 
     companion object {
         // Returns null in two cases: there is no row, or the first column is NULL. Callers cannot
@@ -798,7 +807,7 @@ public class EpisodeDao_Impl : EpisodeDao() {
 
         private fun insertOrReplaceRelationsLambda0(
             __dao: EpisodeDao_Impl,
-            list: List<EpisodeList>,
+            list: List<EpisodeListRelation>,
             _connection: w88,
         ): g3a {
             __dao.__insertAdapterOfEpisodeListRelation.insert(_connection, list)
