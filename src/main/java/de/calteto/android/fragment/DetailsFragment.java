@@ -29,6 +29,7 @@ import de.calteto.android.listeners.PlayableActionListener;
 import de.calteto.android.recyclerview.SectionedMixedAdapter;
 import de.calteto.android.recyclerview.interfaces.OnItemClickListener;
 import de.calteto.android.util.DimensionUtils;
+import de.calteto.android.view.ContentIsNotAvailableHelper;
 import de.calteto.android.viewmodel.AlarmViewModel;
 import de.calteto.android.viewmodel.DetailsViewModel;
 import de.calteto.player.api.model.PodcastUrl;
@@ -176,7 +177,7 @@ public abstract class DetailsFragment extends TabsFragment implements AppIndexin
     @Override
     public void retryToLoadContent()
     {
-
+        fetchStation();
     }
 
     @Override
@@ -195,9 +196,11 @@ public abstract class DetailsFragment extends TabsFragment implements AppIndexin
 
     /**
      * mSubscriptions must already be set, which the first-layout listener and onResume do just
-     * before this call.
+     * before this call. The error view of a failed fetch is hidden while the station is fetched
+     * again.
      */
     private void fetchStation() {
+        getView().findViewById(R.id.error_layout).setVisibility(View.GONE);
 
         mSubscriptions.add(
             mViewModel.getStation(getPlayableId(), new StationObserver(this))
@@ -370,6 +373,7 @@ public abstract class DetailsFragment extends TabsFragment implements AppIndexin
 
             if (frag != null) {
                 Timber.tag(TAG).e("onError");
+                ContentIsNotAvailableHelper.showContainer(frag.getActivity(), e, frag.getView(), frag, frag.mTracker);
             }
 
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.service.media.MediaBrowserService;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import androidx.appcompat.widget.SearchView;
@@ -102,6 +103,18 @@ public class DetailsActivityTest {
         details.start().postCreate(null).resume().visible();
 
         assertEquals(Arrays.asList("Seine Chanson"), Screens.texts(details.get(), R.id.toolbarTitle));
+    }
+
+    @Test
+    public void stationThatFailsToLoadShowsTheErrorAndRetriesIt() throws Exception {
+        // the stand-in knows no station 999999 and answers 404
+        DetailsActivity details = Screens.start(DetailsActivity.class, DetailsActivity.generateIntent(RuntimeEnvironment.getApplication(), 999999L, false));
+        assertEquals(Arrays.asList(details.getString(R.string.rde_msg_error_no_internet_please_retry)), Screens.texts(details, R.id.tvSorryTryAgainLater));
+
+        details.findViewById(R.id.bRetry).performClick();
+        assertEquals(View.GONE, details.findViewById(R.id.error_layout).getVisibility());
+        // the station is asked for again, and fails again
+        assertEquals(Arrays.asList(details.getString(R.string.rde_msg_error_no_internet_please_retry)), Screens.texts(details, R.id.tvSorryTryAgainLater));
     }
 
     @Test
