@@ -5,8 +5,8 @@ import java.util.Map;
 import unnamed.AppSettings;
 import unnamed.Injector;
 import unnamed.InstanceProvider;
+import unnamed.PushCategory;
 import unnamed.PushMessageHandler;
-import unnamed.PushMessageType;
 
 /**
  * Fills the handler map and the settings field on a PushNotificationReceiver from two providers.
@@ -34,7 +34,7 @@ public final class PushNotificationReceiver_MembersInjector implements Injector 
     }
 
     public static void injectPushMessagesHandlers(PushNotificationReceiver instance,
-                                                  Map<PushMessageType, PushMessageHandler> pushMessagesHandlers) {
+                                                  Map<PushCategory, PushMessageHandler> pushMessagesHandlers) {
         instance.pushMessagesHandlers = pushMessagesHandlers;
     }
 
