@@ -41,10 +41,10 @@ public class TagShortListFragment extends BaseModuleFragment implements Playback
 
     public static final String TAG = TagShortListFragment.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.recViewShortList)
     public RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.shortListTitle)
     public TextView mListTitle;
 
     public String title;
