@@ -49,7 +49,7 @@ public class SearchTermsDao_Impl(
   /**
    * Each entity is deleted in turn inside one write transaction; an empty list deletes nothing.
    */
-  public override suspend fun deleteSearchTerms(searchTerms: MutableList<SearchTerm>): Unit = performSuspending(__db, false, true) { _connection ->
+  public override suspend fun deleteSearchTerms(searchTerms: List<SearchTerm?>?): Unit = performSuspending(__db, false, true) { _connection ->
     __deleteAdapterOfSearchTerm.handleMultiple(_connection, searchTerms)
   }
 
