@@ -13,7 +13,8 @@ import de.calteto.android.content.BroadcastContentProvider;
 /**
  * Shows broadcast rows of a BroadcastContentProvider cursor in listitem_broadcast. The columns go
  * to the row's views as below; a BroadcastViewBinder set on the adapter formats them, and the
- * station icon is loaded through the image cache.
+ * station icon is loaded through the image cache, and set only if the recycled row still shows
+ * that station.
  */
 public class RadioCursorAdapter extends SimpleCursorAdapter implements SectionIndexer
 {
@@ -48,7 +49,7 @@ public class RadioCursorAdapter extends SimpleCursorAdapter implements SectionIn
     @Override
     public void setViewImage(ImageView v, String url)
     {
-        imageCache.getBitmap(url, v, R.drawable.fallback100);
+        imageCache.getBitmap(url, v, R.drawable.fallback100, false);
     }
 
     public int getPositionForSection(int section)
