@@ -573,7 +573,7 @@ public abstract class MusicServiceBase extends MediaBrowserServiceCompat impleme
                         // Only the play/pause key-down is forwarded. The key-up of the same press
                         // and all other keys are dropped.
                         case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE: {
-                            Intent i = new Intent(context, getClass());
+                            Intent i = new Intent(context, MusicService.class);
                             i.setAction("com.example.android.uamp.ACTION_CMD");
                             i.putExtra("CMD_NAME", "CMD_PLAY_PAUSE");
                             context.startService(i);
