@@ -124,7 +124,7 @@ public class AudioTrackPlayer implements Runnable {
         return state;
     }
 
-    public void setVolume(int volume) {
+    public void setVolume(float volume) {
         // local copy, the play thread may release the track meanwhile
         AudioTrack track = audioTrack;
         if (track != null) {

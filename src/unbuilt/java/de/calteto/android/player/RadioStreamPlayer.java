@@ -149,8 +149,7 @@ public class RadioStreamPlayer {
 
 	public void setVolume(float volume) {
 		if (player != null) {
-			// The cast drops the fraction, so 0.9 becomes 0.
-			player.setVolume((int) volume);
+			player.setVolume(volume);
 		}
 	}
 
