@@ -39,9 +39,9 @@ public class SongFullListFragment extends ToolbarListFragment {
       TAG = SongFullListFragment.class.getSimpleName();
    }
 
-   @BindView
+   @BindView(R.id.recViewFullList)
    public RecyclerView mRecyclerView;
-   @BindView
+   @BindView(R.id.emptyView)
    public View mEmptyScreen;
    public PlayableIdentifier playableIdentifier;
    public SongListAdapter adapter;
