@@ -4,19 +4,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import butterknife.Unbinder;
+
 import de.calteto.android.R;
 
 import e.c.c_2;
 
 /**
- * Binds the header views of DetailHeaderFragment. mHeaderBaseline is bound as a plain View. a()
- * releases the bindings once and throws on a second call.
+ * Binds the header views of DetailHeaderFragment. mHeaderBaseline is bound as a plain View.
+ * unbind() releases the bindings once and throws on a second call.
  */
-public class DetailHeaderFragment_ViewBinding extends ModuleListFragment_ViewBinding {
+public class DetailHeaderFragment_ViewBinding implements Unbinder {
   public DetailHeaderFragment fragment;
 
   public DetailHeaderFragment_ViewBinding(DetailHeaderFragment fragment, View source) {
-    super(fragment, source);
     this.fragment = fragment;
 
     fragment.mHeaderBaseline = c_2.c(source, R.id.header_baseline, "field 'mHeaderBaseline'");
@@ -25,7 +26,7 @@ public class DetailHeaderFragment_ViewBinding extends ModuleListFragment_ViewBin
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     DetailHeaderFragment fragment = this.fragment;
     if (fragment == null) {
       throw new IllegalStateException("Bindings already cleared.");
@@ -34,8 +35,6 @@ public class DetailHeaderFragment_ViewBinding extends ModuleListFragment_ViewBin
       fragment.mHeaderBaseline = null;
       fragment.mImageBackgroundBlur = null;
       fragment.mDetailHeaderForegroundContainer = null;
-
-      super.a();
     }
   }
 }
