@@ -37,11 +37,19 @@ class PlayableDao_Impl(
    * Held as Lazy, so a FieldConverters instance is created only on first use, not when the DAO is
    * built. The same applies to ListConverters below.
    */
-  private val __fieldConverters: Lazy<FieldConverters>
+  private val __fieldConverters: Lazy<FieldConverters> = lazy {
+    checkNotNull(__db.getTypeConverter(FieldConverters::class))
+  }
 
-  private val __listConverters: Lazy<ListConverters>
+  private val __listConverters: Lazy<ListConverters> = lazy {
+    checkNotNull(__db.getTypeConverter(ListConverters::class))
+  }
 
   private val __db: RoomDatabase
+
+  init {
+    this.__db = __db
+  }
 
   private val __insertAdapterOfStationRecentUserDataRaw: EntityInsertAdapter<StationRecentUserDataRaw>
 
