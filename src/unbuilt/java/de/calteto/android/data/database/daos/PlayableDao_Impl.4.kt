@@ -263,7 +263,7 @@ public class PlayableDao_Impl : PlayableDao {
         val _tmpRelation: MutableList<Tag>? = _map.get(_stmt.getText(5))
         if (_tmpRelation != null) {
           val _tmpTagId: String = _stmt.getText(0)
-          val _tmpType: TagType = __TagType_stringToEnum(_stmt.getText(1))
+          val _tmpType: TagType = TagType.valueOf(_stmt.getText(1))
           val _tmpName: String? = if (_stmt.isNull(2)) null else _stmt.getText(2)
           val _tmpSlug: String? = if (_stmt.isNull(3)) null else _stmt.getText(3)
           val _tmpParentId: String? = if (_stmt.isNull(4)) null else _stmt.getText(4)
@@ -305,7 +305,7 @@ public class PlayableDao_Impl : PlayableDao {
         val _tmpRelation: MutableList<Tag>? = _map.get(_stmt.getText(5))
         if (_tmpRelation != null) {
           val _tmpTagId: String = _stmt.getText(0)
-          val _tmpType: TagType = __TagType_stringToEnum(_stmt.getText(1))
+          val _tmpType: TagType = TagType.valueOf(_stmt.getText(1))
           val _tmpName: String? = if (_stmt.isNull(2)) null else _stmt.getText(2)
           val _tmpSlug: String? = if (_stmt.isNull(3)) null else _stmt.getText(3)
           val _tmpParentId: String? = if (_stmt.isNull(4)) null else _stmt.getText(4)
