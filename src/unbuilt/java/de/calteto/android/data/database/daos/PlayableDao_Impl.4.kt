@@ -412,7 +412,8 @@ public class PlayableDao_Impl : PlayableDao {
 
     @JvmStatic
     public fun invokeGetRecentStations(limit: Int, statement: SQLiteStatement): UnitValue {
-      return getRecentStationsLambda0(limit, statement)
+      statement.bindLong(1, limit.toLong())
+      return UnitValue.INSTANCE
     }
 
     @JvmStatic
