@@ -547,7 +547,9 @@ public class PlayableDao_Impl : PlayableDao {
 
     @JvmStatic
     public fun invokeFetchStationsForList(listId: Long, count: Int, statement: SQLiteStatement): UnitValue {
-      return fetchStationsForListLambda0(listId, count, statement)
+      statement.bindLong(1, listId)
+      statement.bindLong(2, count.toLong())
+      return UnitValue.INSTANCE
     }
 
     private fun deleteStationFavoriteLambda0(
