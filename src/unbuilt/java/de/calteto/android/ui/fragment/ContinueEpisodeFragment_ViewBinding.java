@@ -5,6 +5,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import butterknife.Unbinder;
+
 import common.ui.util.AppUtils;
 
 import d.b.a.l_2;
@@ -16,16 +18,15 @@ import e.c.b;
 import e.c.c_2;
 
 /**
- * Binds the ContinueEpisodeFragment views from source and wires the container click. a() releases
- * them.
+ * Binds the ContinueEpisodeFragment views from source and wires the container click. unbind()
+ * releases them.
  */
-public class ContinueEpisodeFragment_ViewBinding extends ModuleListFragment_ViewBinding {
+public class ContinueEpisodeFragment_ViewBinding implements Unbinder {
   public ContinueEpisodeFragment fragment;
 
   public View containerView;
 
   public ContinueEpisodeFragment_ViewBinding(final ContinueEpisodeFragment fragment, View source) {
-    super(fragment, source);
     this.fragment = fragment;
 
     fragment.mEpisodeLogo = c_2.d(source, R.id.episodeLogo, "field 'mEpisodeLogo'", ImageView.class);
@@ -55,7 +56,7 @@ public class ContinueEpisodeFragment_ViewBinding extends ModuleListFragment_View
    * already null.
    */
   @Override
-  public void a() {
+  public void unbind() {
     ContinueEpisodeFragment fragment = this.fragment;
     if (fragment == null) {
       throw new IllegalStateException("Bindings already cleared.");
@@ -71,8 +72,6 @@ public class ContinueEpisodeFragment_ViewBinding extends ModuleListFragment_View
       // dropped.
       this.containerView.setOnClickListener(null);
       this.containerView = null;
-
-      super.a();
     }
   }
 }
