@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.Unbinder;
+
 import de.calteto.android.R;
 
 import e.c.b;
@@ -13,7 +15,7 @@ import e.c.c_2;
 /**
  * Binds the short-list views and wires the footer and show-all clicks to openFullList.
  */
-public class EpisodeShortListFragment_ViewBinding extends ModuleListFragment_ViewBinding
+public class EpisodeShortListFragment_ViewBinding implements Unbinder
 {
     public EpisodeShortListFragment target3;
 
@@ -23,7 +25,6 @@ public class EpisodeShortListFragment_ViewBinding extends ModuleListFragment_Vie
 
     public EpisodeShortListFragment_ViewBinding( EpisodeShortListFragment target3, View source )
     {
-        super( target3, source );
         this.target3 = target3;
 
         target3.mRecyclerView = c_2.d( source, R.id.recViewShortList, "field 'mRecyclerView'", RecyclerView.class );
@@ -58,7 +59,7 @@ public class EpisodeShortListFragment_ViewBinding extends ModuleListFragment_Vie
     }
 
     @Override
-    public void a()
+    public void unbind()
     {
         // Unbinding twice throws. Unbinding also clears the click listeners so the views stop
         // referring to this binding and its fragment.
@@ -78,8 +79,5 @@ public class EpisodeShortListFragment_ViewBinding extends ModuleListFragment_Vie
         footerView = null;
         showAllView.setOnClickListener( null );
         showAllView = null;
-
-        // This class's fields are cleared before the parent binding clears its own.
-        super.a();
     }
 }
