@@ -49,7 +49,7 @@ public class SearchResultEpisodeShortListFragment_ViewBinding
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         // A second unbind throws. The click listener is removed before the base bindings are
         // cleared.
         if ( target == null ) throw new IllegalStateException( "Bindings already cleared." );
@@ -58,6 +58,6 @@ public class SearchResultEpisodeShortListFragment_ViewBinding
         viewShowAll.setOnClickListener( null );
         viewShowAll = null;
 
-        super.a();
+        super.unbind();
     }
 }
