@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.navigation.NavController;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
@@ -24,15 +25,13 @@ import r.a.a;
 /**
  * Binds the short list's views and the show-all click. unbind reverses both.
  */
-public class EpisodesDownloadsShortFragment_ViewBinding extends ModuleListFragment_ViewBinding {
+public class EpisodesDownloadsShortFragment_ViewBinding implements Unbinder {
   public EpisodesDownloadsShortFragment target;
 
   public View viewShowAll;
 
   public EpisodesDownloadsShortFragment_ViewBinding(final EpisodesDownloadsShortFragment target,
       View source) {
-    super(target, source);
-
     this.target = target;
 
     target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recViewShortList, "field 'mRecyclerView'", RecyclerView.class);
@@ -81,6 +80,5 @@ public class EpisodesDownloadsShortFragment_ViewBinding extends ModuleListFragme
     // The listener is removed so the button no longer holds a reference to the fragment.
     viewShowAll.setOnClickListener(null);
     viewShowAll = null;
-    super.unbind();
   }
 }
