@@ -5,12 +5,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.Unbinder;
+
 import de.calteto.android.R;
 
 import e.c.b;
 import e.c.c_2;
 
-public class EpisodesOfFavoritePodcastsShortFragment_ViewBinding extends ModuleListFragment_ViewBinding
+public class EpisodesOfFavoritePodcastsShortFragment_ViewBinding implements Unbinder
 {
     public EpisodesOfFavoritePodcastsShortFragment target;
 
@@ -21,8 +23,6 @@ public class EpisodesOfFavoritePodcastsShortFragment_ViewBinding extends ModuleL
     public EpisodesOfFavoritePodcastsShortFragment_ViewBinding(final EpisodesOfFavoritePodcastsShortFragment target,
                                                                View source)
     {
-        super(target, source);
-
         this.target = target;
 
         View view;
@@ -73,7 +73,7 @@ public class EpisodesOfFavoritePodcastsShortFragment_ViewBinding extends ModuleL
             throw new IllegalStateException("Bindings already cleared.");
         }
         // Fields are nulled and listeners detached, so a click after unbind no longer reaches the
-        // fragment. The superclass is unbound last.
+        // fragment.
         this.target = null;
         target.mRecyclerView = null;
         target.mListTitle = null;
@@ -83,7 +83,5 @@ public class EpisodesOfFavoritePodcastsShortFragment_ViewBinding extends ModuleL
         footerView = null;
         showAllView.setOnClickListener(null);
         showAllView = null;
-
-        super.unbind();
     }
 }
