@@ -5,18 +5,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.Unbinder;
+
 import de.calteto.android.R;
 
 import e.c.c_2;
 
-public class PlayableShortListFragment_ViewBinding extends ModuleListFragment_ViewBinding {
+public class PlayableShortListFragment_ViewBinding implements Unbinder {
   public PlayableShortListFragment fragment;
 
   /**
    * Binds the four module views by id into the fragment's fields.
    */
   public PlayableShortListFragment_ViewBinding(PlayableShortListFragment fragment, View view) {
-    super(fragment, view);
     this.fragment = fragment;
 
     fragment.mRecyclerView = c_2.d(view, R.id.recViewShortList, "field 'mRecyclerView'", RecyclerView.class);
@@ -26,11 +27,10 @@ public class PlayableShortListFragment_ViewBinding extends ModuleListFragment_Vi
   }
 
   /**
-   * A second call throws. The field references are cleared here before the parent binding clears
-   * its own.
+   * A second call throws.
    */
   @Override
-  public void a() {
+  public void unbind() {
     PlayableShortListFragment fragment = this.fragment;
     if (fragment == null) throw new IllegalStateException("Bindings already cleared.");
     this.fragment = null;
@@ -39,7 +39,5 @@ public class PlayableShortListFragment_ViewBinding extends ModuleListFragment_Vi
     fragment.mListTitle = null;
     fragment.mFooter = null;
     fragment.mShowAllButton = null;
-
-    super.a();
   }
 }
