@@ -52,7 +52,7 @@ public class PodcastDefaultShortListFragment_ViewBinding extends PlayableShortLi
    * fragment.
    */
   @Override
-  public void a() {
+  public void unbind() {
     PodcastDefaultShortListFragment fragment = this.fragment2;
     if (fragment == null) throw new IllegalStateException("Bindings already cleared.");
     this.fragment2 = null;
@@ -60,6 +60,6 @@ public class PodcastDefaultShortListFragment_ViewBinding extends PlayableShortLi
     showAllView.setOnClickListener(null);
     showAllView = null;
 
-    super.a();
+    super.unbind();
   }
 }
