@@ -49,7 +49,7 @@ public class StationFavoritesShortListFragment_ViewBinding extends PlayableShort
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     StationFavoritesShortListFragment target19 = this.target19;
     // Unbinding twice throws. Clearing the listeners drops their references to the fragment.
     if (target19 == null) throw new IllegalStateException("Bindings already cleared.");
@@ -60,6 +60,6 @@ public class StationFavoritesShortListFragment_ViewBinding extends PlayableShort
     showAllFooterButton.setOnClickListener(null);
     showAllFooterButton = null;
 
-    super.a();
+    super.unbind();
   }
 }
