@@ -50,7 +50,7 @@ public class StationLocalShortListFragment_ViewBinding extends PlayableShortList
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     StationLocalShortListFragment target20 = this.target20;
     // Unbinding twice throws. Clearing the listener drops its reference to the fragment.
     if (target20 == null) throw new IllegalStateException("Bindings already cleared.");
@@ -59,6 +59,6 @@ public class StationLocalShortListFragment_ViewBinding extends PlayableShortList
     showAllButton.setOnClickListener(null);
     showAllButton = null;
 
-    super.a();
+    super.unbind();
   }
 }
