@@ -54,7 +54,7 @@ public class StationSimilarShortListFragment_ViewBinding extends PlayableShortLi
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         StationSimilarShortListFragment target = this.target;
         // Unbinding twice throws, because the target is cleared on the first call.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
@@ -64,6 +64,6 @@ public class StationSimilarShortListFragment_ViewBinding extends PlayableShortLi
         showAllView.setOnClickListener(null);
         showAllView = null;
 
-        super.a();
+        super.unbind();
     }
 }
