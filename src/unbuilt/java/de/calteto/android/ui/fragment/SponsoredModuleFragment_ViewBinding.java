@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
+import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import de.calteto.android.R;
@@ -14,15 +15,14 @@ import de.calteto.android.ui.views.FavoriteButton;
 import de.calteto.android.ui.views.play.PlayPauseButton;
 
 /**
- * The superclass constructor binds the shared module-list fields first.
+ * Binds the views of SponsoredModuleFragment.
  */
-public class SponsoredModuleFragment_ViewBinding extends ModuleListFragment_ViewBinding {
+public class SponsoredModuleFragment_ViewBinding implements Unbinder {
 
     public SponsoredModuleFragment target;
 
     @UiThread
     public SponsoredModuleFragment_ViewBinding(SponsoredModuleFragment target, View source) {
-        super(target, source);
         this.target = target;
 
         target.mLogo = Utils.findRequiredViewAsType(source, R.id.sponsored_logo, "field 'mLogo'", ImageView.class);
@@ -46,10 +46,8 @@ public class SponsoredModuleFragment_ViewBinding extends ModuleListFragment_View
 
         this.target = null;
 
-        // Clears this class's own field and then hands off to super. Calling unbind twice throws.
+        // Clears this class's own field. Calling unbind twice throws.
         target.mPlayPauseButton = null;
-
-        super.unbind();
     }
 
 }
