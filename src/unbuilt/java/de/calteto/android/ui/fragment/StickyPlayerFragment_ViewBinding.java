@@ -6,6 +6,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import butterknife.Unbinder;
+
 import de.calteto.android.R;
 import de.calteto.android.ui.views.EqualizerView;
 import de.calteto.android.ui.views.play.PlayPauseButton;
@@ -16,17 +18,15 @@ import e.c.c_2;
 import app.shared.core.ui.player.PlayerToggle;
 
 /**
- * Binds the sticky player views. a() undoes the binding.
+ * Binds the sticky player views. unbind() undoes the binding.
  */
-public class StickyPlayerFragment_ViewBinding extends ModuleListFragment_ViewBinding
+public class StickyPlayerFragment_ViewBinding implements Unbinder
 {
     public StickyPlayerFragment target;
 
     public View stickyPlayerContainerView;
 
     public StickyPlayerFragment_ViewBinding(final StickyPlayerFragment target, View source) {
-        super(target, source);
-
         this.target = target;
 
         View view;
@@ -77,7 +77,7 @@ public class StickyPlayerFragment_ViewBinding extends ModuleListFragment_ViewBin
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         StickyPlayerFragment target = this.target;
         // Unbinding twice throws, because the target is cleared on the first call.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
@@ -95,7 +95,5 @@ public class StickyPlayerFragment_ViewBinding extends ModuleListFragment_ViewBin
 
         stickyPlayerContainerView.setOnClickListener(null);
         stickyPlayerContainerView = null;
-
-        super.a();
     }
 }
