@@ -5,17 +5,17 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import butterknife.Unbinder;
+
 import de.calteto.android.R;
 
 import e.c.c_2;
 
-public class ToolbarFragment_ViewBinding extends ModuleListFragment_ViewBinding
+public class ToolbarFragment_ViewBinding implements Unbinder
 {
     public ToolbarFragment target;
 
     public ToolbarFragment_ViewBinding(ToolbarFragment target, View source) {
-        super(target, source);
-
         this.target = target;
 
         target.mToolbar = c_2.b(source,
@@ -31,7 +31,7 @@ public class ToolbarFragment_ViewBinding extends ModuleListFragment_ViewBinding
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         ToolbarFragment target = this.target;
         // Unbinding twice throws, because the target is cleared on the first call.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
@@ -39,7 +39,5 @@ public class ToolbarFragment_ViewBinding extends ModuleListFragment_ViewBinding
 
         target.mToolbar = null;
         target.mToolbarTitle = null;
-
-        super.a();
     }
 }
