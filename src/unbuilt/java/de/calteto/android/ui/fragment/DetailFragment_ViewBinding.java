@@ -9,8 +9,8 @@ import de.calteto.android.R;
 import e.c.c_2;
 
 /**
- * Binds the app bar of DetailFragment. a() nulls it once, then delegates to the parent binding; a
- * second call throws.
+ * Binds the app bar of DetailFragment. unbind() nulls it once, then delegates to the parent
+ * binding; a second call throws.
  */
 public class DetailFragment_ViewBinding extends ToolbarFragment_ViewBinding {
   public DetailFragment fragment;
@@ -23,7 +23,7 @@ public class DetailFragment_ViewBinding extends ToolbarFragment_ViewBinding {
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     DetailFragment fragment = this.fragment;
     if (fragment == null) {
       throw new IllegalStateException("Bindings already cleared.");
@@ -31,7 +31,7 @@ public class DetailFragment_ViewBinding extends ToolbarFragment_ViewBinding {
       this.fragment = null;
       fragment.mAppbarLayout = null;
 
-      super.a();
+      super.unbind();
     }
   }
 }
