@@ -25,7 +25,7 @@ public class EpisodesBaseListFragment_ViewBinding extends ToolbarFragment_ViewBi
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     EpisodesBaseListFragment target = this.target4;
     // A second unbind throws instead of silently passing.
     if ( target == null ) {
@@ -37,6 +37,6 @@ public class EpisodesBaseListFragment_ViewBinding extends ToolbarFragment_ViewBi
     target.mEmptyScreen = null;
 
     // Own fields are cleared first, then the toolbar binding clears its own.
-    super.a();
+    super.unbind();
   }
 }
