@@ -7,16 +7,16 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import de.calteto.android.R;
-import de.calteto.android.ui.fragment.ModuleListFragment_ViewBinding;
 
 /**
  * Binds the search list views into the fragment's fields and wires the filter button click.
  */
-public class SearchResultListFragment_ViewBinding extends ModuleListFragment_ViewBinding {
+public class SearchResultListFragment_ViewBinding implements Unbinder {
     public SearchResultListFragment fragment;
 
     public View filterButtonView;
@@ -40,13 +40,9 @@ public class SearchResultListFragment_ViewBinding extends ModuleListFragment_Vie
         // The listener captures the fragment, so it is detached before the view is dropped.
         filterButtonView.setOnClickListener(null);
         filterButtonView = null;
-
-        super.unbind();
     }
 
     public SearchResultListFragment_ViewBinding(SearchResultListFragment fra, View source) {
-        super(fra, source);
-
         this.fragment = fra;
 
         // Throws when the id is missing or of another type. The quoted text goes into that error.
