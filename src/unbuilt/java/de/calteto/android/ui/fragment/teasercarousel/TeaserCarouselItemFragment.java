@@ -38,19 +38,19 @@ public class TeaserCarouselItemFragment extends InjectableFragment {
 
     public static final String TAG = TeaserCarouselItemFragment.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.carouselItemHeadline)
     public TextView mHeadline;
 
-    @BindView
+    @BindView(R.id.carouselItemText)
     public TextView mSubline;
 
-    @BindView
+    @BindView(R.id.carouselItemLink)
     public TextView mLink;
 
-    @BindView
+    @BindView(R.id.carouselItemImageArea)
     public ImageView mImageView;
 
-    @BindView
+    @BindView(R.id.carouselItemImageBackground)
     public ImageView mImageBackground;
 
     public HeaderViewModel playableViewModel;
