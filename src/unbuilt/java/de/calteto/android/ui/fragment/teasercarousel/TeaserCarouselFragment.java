@@ -57,19 +57,19 @@ public class TeaserCarouselFragment extends ModuleFragment implements PlaybackCo
 
     public TeaserCarouselViewModel viewModel;
 
-    @BindView
+    @BindView(R.id.carouselHeadline)
     public TextView mHeadline;
 
-    @BindView
+    @BindView(R.id.carouselSubline)
     public TextView mSubline;
 
-    @BindView
+    @BindView(R.id.carouselButton)
     public TextView mButton;
 
-    @BindView
+    @BindView(R.id.carouselViewPager)
     public ViewPager mViewPager;
 
-    @BindView
+    @BindView(R.id.carouselTablayout)
     public TabLayout mTabLayout;
 
     public boolean autoScrolling;
