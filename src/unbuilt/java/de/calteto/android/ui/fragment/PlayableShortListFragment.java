@@ -57,16 +57,16 @@ public abstract class PlayableShortListFragment extends BaseFragment
 {
     public static final String TAG = PlayableShortListFragment.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.recViewShortList)
     public RecyclerView mRecyclerView;
 
-    @BindView
+    @BindView(R.id.shortListTitle)
     public TextView mListTitle;
 
-    @BindView
+    @BindView(R.id.showAllFooter)
     public TextView mFooter;
 
-    @BindView
+    @BindView(R.id.showAll)
     public TextView mShowAllButton;
 
     public StationListAdapter adapter;
