@@ -62,13 +62,13 @@ import r.a.a;
 public class AlarmClockFragment extends ToolbarFragment implements OnDaysChangedListener {
     public static final String TAG = AlarmClockFragment.class.getSimpleName();
 
-    @BindView public TextView mSelectTimeTV;
-    @BindView public SettingsViewTextWithSwitch mSettingsSwitch;
-    @BindView public TextView mSelectedDaysTV;
-    @BindView public SettingsViewDayPicker mDayPicker;
-    @BindView public SettingsViewText mSelectedStationTV;
-    @BindView public SettingsViewTextAndDescription mTimeDescription;
-    @BindView public SeekBar mVolumeBar;
+    @BindView(R.id.alarmSelectedTimeTV) public TextView mSelectTimeTV;
+    @BindView(R.id.itemAlarmClockActive) public SettingsViewTextWithSwitch mSettingsSwitch;
+    @BindView(R.id.alarmSelectedDaysTV) public TextView mSelectedDaysTV;
+    @BindView(R.id.itemAlarmClockDayPicker) public SettingsViewDayPicker mDayPicker;
+    @BindView(R.id.itemAlarmClockStation) public SettingsViewText mSelectedStationTV;
+    @BindView(R.id.itemAlarmClockTime) public SettingsViewTextAndDescription mTimeDescription;
+    @BindView(R.id.volumeProgress) public SeekBar mVolumeBar;
 
     public StationSelectionViewModel presenter;
     @Nullable public Snackbar snackbar;
